@@ -1,0 +1,30 @@
+package com.nordario;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import java.util.HashMap;
+
+public class SendDataViewModal extends ViewModel {
+    private MutableLiveData<HashMap> stringMutableLiveData;
+
+    /**
+     * Must run before sendData or getMessage; until then the field is null.
+     */
+    public void init() {
+        stringMutableLiveData = new MutableLiveData<>();
+
+    }
+
+    /**
+     * setValue must be called on the main thread.
+     */
+    public void sendData(HashMap data) {
+        stringMutableLiveData.setValue(data);
+    }
+
+    public LiveData<HashMap> getMessage() {
+        return stringMutableLiveData;
+    }
+}

@@ -1,0 +1,35 @@
+package com.nordario.liferay.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Filled by Gson; totalReports stays a string, and if the reports key is missing the list is null,
+ * not empty.
+ */
+public class LabReprotModel {
+
+	@SerializedName("totalReports")
+	private String totalReports;
+
+	@SerializedName("reports")
+	private List<ReprotModel> reprotModel;
+
+	public List<ReprotModel> getReprotModel() {
+		return reprotModel;
+	}
+
+	public void setReprotModel(List<ReprotModel> reprotModel) {
+		this.reprotModel = reprotModel;
+	}
+
+	public String getTotalReports() {
+		return totalReports;
+	}
+
+	public void setTotalReports(String totalReports) {
+		this.totalReports = totalReports;
+	}
+
+}

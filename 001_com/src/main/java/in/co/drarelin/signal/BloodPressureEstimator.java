@@ -1,0 +1,863 @@
+package in.co.drarelin.signal;
+
+import in.co.drarelin.fitting.CurveFit;
+import in.co.drarelin.vitalslicense.VitalsLicenseException;
+
+import java.util.ArrayList;
+
+/**
+ * Estimates heart rate, systolic and diastolic pressure from paired pressure and sensor samples
+ * taken during cuff inflation or deflation. Results are written to public fields; a failed run
+ * leaves the previous values in place.
+ */
+public final class BloodPressureEstimator {
+
+    /**
+     * Shared by every instance because the field is static; writing it affects all estimators.
+     */
+    public static double scaleFactor = 1.3;
+    public static double referenceValue;
+    /**
+     * Order used for the baseline low-pass filter only; every other filter in this class uses
+     * logFilterOrder.
+     */
+    static int baselineFilterOrder = 2;
+
+    public double systole;
+    public double diastole;
+    public double heartRate;
+    public double processTime;
+    public double rSquare;
+
+    String storagePath = "/storage/sdcard0";
+    int logFilterOrder = 2;
+
+    LogLevel logLevel;
+
+    public enum LogLevel {
+        NONE,
+        INFO,
+        WARN,
+        ERROR,
+        DEBUG,
+        VERBOSE
+    }
+
+    /**
+     * Every result field starts at zero, so zeros mean no estimate has been computed yet. The
+     * constructor throws when LicenseCheck.verify fails.
+     */
+    public BloodPressureEstimator() throws VitalsLicenseException {
+        logLevel = LogLevel.NONE;
+        systole = 0.0;
+        diastole = 0.0;
+        heartRate = 0.0;
+        processTime = 0.0;
+        rSquare = 0.0;
+        LicenseCheck.verify();
+    }
+
+    /**
+     * Levels are nested, so a threshold allows its own level and the ones listed before it. For
+     * example, WARN allows INFO and WARN, and DEBUG allows everything except VERBOSE. VERBOSE
+     * allows every level and NONE allows none.
+     */
+    private boolean shouldLog(LogLevel level) {
+        // Logs only when runtime log threshold permits it.
+        if (logLevel == LogLevel.NONE) {
+            return false;
+        }
+        if (logLevel == LogLevel.VERBOSE) {
+            return true;
+        }
+        // An INFO threshold allows INFO messages only.
+        if (level == LogLevel.INFO && logLevel == LogLevel.INFO) {
+            return true;
+        }
+        if ((level == LogLevel.INFO || level == LogLevel.WARN)
+                && logLevel == LogLevel.WARN) {
+            return true;
+        }
+        if ((level == LogLevel.INFO || level == LogLevel.WARN || level == LogLevel.ERROR)
+                && logLevel == LogLevel.ERROR) {
+            return true;
+        }
+        return (level == LogLevel.INFO || level == LogLevel.WARN
+                || level == LogLevel.ERROR || level == LogLevel.DEBUG)
+                && logLevel == LogLevel.DEBUG;
+    }
+
+    /**
+     * FilterDesigner returns the numerator and fills the supplied list with the denominator. The
+     * list is copied into an array before Smoother.filter runs the filter.
+     */
+    private static double[] applyFilter(int order, double[] cutoffs, FilterDesigner.FilterType filterType,
+                                        double[] signal) throws VitalsLicenseException {
+        ArrayList<Double> denominatorList = new ArrayList<>();
+        double[] numerator = FilterDesigner.design(order, cutoffs, filterType, denominatorList);
+        double[] denominator = new double[denominatorList.size()];
+
+        for (int index = 0; index < denominator.length; index++) {
+            denominator[index] = denominatorList.get(index);
+        }
+
+        denominatorList.clear();
+        return Smoother.filter(numerator, denominator, signal);
+    }
+
+    private static double dominantFrequency(double[] samples) throws VitalsLicenseException {
+        // Rounds the length up to the next power of two. For example, 1000 samples give ceil(log2
+        // 1000) = 10, so fftSize is 1024.
+        int fftSize = (int) Math.pow(2.0, Math.ceil(Math.log(samples.length) / Math.log(2.0)));
+        // Interleaved real/imaginary values starting at index 1
+        double[] buffer = new double[fftSize * 2 + 1];
+        for (int index = 0; index < samples.length; index++) {
+            int offset = index * 2;
+            buffer[offset + 1] = samples[index];
+            buffer[offset + 2] = 0.0;
+        }
+        // Zero padding from the end of the samples up to fftSize.
+        for (int index = samples.length; index < fftSize; index++) {
+            int offset = index * 2;
+            buffer[offset + 1] = 0.0;
+            buffer[offset + 2] = 0.0;
+        }
+        new Fft();
+        Fft.transform(buffer, fftSize);
+        for (int bin = 0; bin < fftSize; bin++) {
+            int offset = bin * 2;
+            // Divides by the original sample count, not by fftSize, so the padding does not change
+            // the scale.
+            buffer[offset + 1] = buffer[offset + 1] / samples.length;
+            buffer[offset + 2] = buffer[offset + 2] / samples.length;
+        }
+        // Only bins up to and including the Nyquist bin are searched. For example, fftSize 1024
+        // gives 513 bins. The frequency of the strongest bin is returned.
+        int binCount = fftSize / 2 + 1;
+        Extremes peak = LicenseCheck.findMax(Fft.magnitudes(binCount, buffer));
+        return Fft.frequencies(binCount)[peak.index];
+    }
+
+    /**
+     * Inflation path. It uses the part of the recording up to the pressure maximum and estimates
+     * pressure with estimateFromCurveFit. Any exception is caught and printed. processTime is
+     * updated in every case.
+     */
+    public final void processInflation(ArrayList<Double> pressureList, ArrayList<Double> signalList) {
+        long startTime = System.currentTimeMillis();
+        try {
+            int size;
+            // Uses the shorter of the two lists so that both arrays stay aligned.
+            if (signalList.size() > pressureList.size()) {
+                size = pressureList.size();
+            } else {
+                size = signalList.size();
+            }
+            // The first 399 samples are skipped. The loop copies list positions 399 through
+            // size-1, which gives size-399 values.
+            int index = 400;
+            if (size < 400) {
+                throw new IllegalArgumentException("Data too less to compute");
+            }
+            // For example, size 1000 gives count 601, covering list positions 399 to 999.
+            int count = size - 400 + 1;
+            double[] signal = new double[count];
+            double[] pressure = new double[count];
+            for (; index <= size; index++) {
+                int target = index - 400;
+                int source = index - 1;
+                signal[target] = signalList.get(source).doubleValue();
+                pressure[target] = pressureList.get(source).doubleValue();
+            }
+            // Keep only the samples up to the pressure maximum
+            int riseLength = LicenseCheck.findMax(pressure).index + 1;
+            double[] pressureRise = new double[riseLength];
+            double[] signalRise = new double[riseLength];
+            System.arraycopy(pressure, 0, pressureRise, 0, riseLength);
+            System.arraycopy(signal, 0, signalRise, 0, riseLength);
+            LicenseCheck.preprocess(pressureRise);
+            LicenseCheck.preprocess(signalRise);
+            // The cutoffs array is reused for every filter and overwritten before each call. Only
+            // element 0 is set to a nonzero value here.
+            double[] cutoffs = {0.003, 0.0};
+            double[] baseline = applyFilter(baselineFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pressureRise);
+            cutoffs[0] = 0.005;
+            cutoffs[1] = 0.0;
+            // The heart-rate chain works on the pressure trace, not on the sensor signal. It runs
+            // high-pass, then low-pass, then high-pass, then low-pass, and finally an FFT peak
+            // search.
+            double[] highPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, pressureRise);
+            cutoffs[0] = 0.15;
+            cutoffs[1] = 0.0;
+            double[] bandPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, highPassed);
+            cutoffs[0] = 0.003;
+            cutoffs[1] = 0.0;
+            double[] detrended = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, bandPassed);
+            cutoffs[0] = 0.04;
+            cutoffs[1] = 0.0;
+            double frequency = dominantFrequency(applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, detrended));
+            if (shouldLog(LogLevel.DEBUG)) {
+                System.out.println("frequency " + frequency);
+            }
+            // Frequency is in cycles per unit of time, so multiplying by 60 gives beats per
+            // minute. For example, 1.2 gives 72.
+            heartRate = Math.round(60.0 * frequency);
+            int length = signalRise.length;
+            double[] signalCopy = new double[signalRise.length];
+            System.arraycopy(signalRise, 0, signalCopy, 0, signalRise.length);
+            // Mirrored length is the next power of two at or above the segment length. For
+            // example, 700 samples give 1024.
+            int paddedLength = (int) Math.pow(2.0, Math.ceil(Math.log(signalRise.length) / Math.log(2.0)));
+            // Reversed signal followed by the signal itself, cut at the padded length
+            double[] mirrored = new double[paddedLength];
+            int reverseIndex = signalRise.length - 1;
+            int forwardIndex = 0;
+            for (; reverseIndex >= 0; reverseIndex--) {
+                mirrored[forwardIndex] = signalRise[reverseIndex];
+                // The forward copy is cut off at paddedLength. For example, length 700 and padded
+                // 1024 keep only the first 324 forward samples.
+                int tailIndex = forwardIndex + length;
+                if (tailIndex < paddedLength) {
+                    mirrored[tailIndex] = signalRise[forwardIndex];
+                }
+                forwardIndex++;
+            }
+            double[] mirroredCopy = new double[mirrored.length];
+            System.arraycopy(mirrored, 0, mirroredCopy, 0, mirrored.length);
+            double[] envelopeInput = new double[paddedLength];
+            System.arraycopy(mirroredCopy, 0, envelopeInput, 0, paddedLength);
+            double[] envelope = Envelope.compute(envelopeInput);
+            cutoffs[0] = 0.04;
+            cutoffs[1] = 0.0;
+            double[] smoothedEnvelope = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, envelope);
+            cutoffs[0] = 0.003;
+            cutoffs[1] = 0.0;
+            double[] envelopeDetrended = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, smoothedEnvelope);
+            // Band edges are the heart-rate frequency plus or minus 0.3, divided by 100. For
+            // example, a frequency of 1.2 gives cutoffs 0.009 and 0.015. A frequency below 0.3
+            // makes the high-pass cutoff negative.
+            cutoffs[0] = (frequency - 0.3) / 100.0;
+            cutoffs[1] = 0.0;
+            double[] pulseHighPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, envelopeDetrended);
+            cutoffs[0] = (0.3 + frequency) / 100.0;
+            cutoffs[1] = 0.0;
+            double[] pulseBand = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pulseHighPassed);
+            cutoffs[0] = 0.25;
+            cutoffs[1] = 0.0;
+            // The result of this call is discarded, so it only adds work.
+            applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pressureRise);
+            // Undo the reversal of the mirrored part
+            double[] pulse = new double[length];
+            // The first length samples of pulseBand are the reversed segment. Reading them
+            // backward restores the original time order. For example, pulse[length-1] =
+            // pulseBand[0].
+            for (int position = length; position > 0; position--) {
+                pulse[position - 1] = pulseBand[length - position];
+            }
+            // The same pulse array is passed both as the segment signal and as the amplitude
+            // signal.
+            estimateFromCurveFit(pulse, baseline, pulse, frequency, signalCopy);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            if (shouldLog(LogLevel.ERROR)) {
+                System.out.println("ArrayIndexOutOfBoundsException:" + e.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (shouldLog(LogLevel.ERROR)) {
+                System.out.println("Exception:" + e.getMessage());
+            }
+        }
+        double elapsed = System.currentTimeMillis() - startTime;
+        processTime = elapsed / 1000.0;
+        if (shouldLog(LogLevel.DEBUG)) {
+            System.out.println("Process time (seconds):" + processTime);
+        }
+    }
+
+    /**
+     * Deflation path. It uses the part of the recording from findPeakIndex to the end and
+     * estimates pressure with estimateFromOscillationArea.
+     */
+    public final void processDeflation(ArrayList<Double> pressureList, ArrayList<Double> signalList) {
+        long startTime = System.currentTimeMillis();
+        try {
+            int size;
+            if (signalList.size() > pressureList.size()) {
+                size = pressureList.size();
+            } else {
+                size = signalList.size();
+            }
+            int index = 400;
+            if (size < 400) {
+                throw new IllegalArgumentException("Data too less to compute");
+            }
+            // Unlike the inflation path, this copies list positions 400 through size-1, so exactly
+            // 400 input values are skipped. Size 400 gives empty arrays, and the later max search
+            // runs on those empty arrays.
+            int count = size - 400;
+            double[] signal = new double[count];
+            double[] pressure = new double[count];
+            for (; index < size; index++) {
+                int target = index - 400;
+                signal[target] = signalList.get(index).doubleValue();
+                pressure[target] = pressureList.get(index).doubleValue();
+            }
+            // The deflation segment starts at the returned index, which is never before the sample
+            // just after the pressure maximum.
+            int startIndex = findPeakIndex(pressure, signal);
+            double[] pressureFall = new double[pressure.length - startIndex];
+            double[] signalFall = new double[pressure.length - startIndex];
+            System.arraycopy(pressure, startIndex, pressureFall, 0, pressureFall.length);
+            System.arraycopy(signal, startIndex, signalFall, 0, signalFall.length);
+            double[] cutoffs = {0.003, 0.0};
+            double[] baseline = applyFilter(baselineFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pressureFall);
+            cutoffs[0] = 0.005;
+            cutoffs[1] = 0.0;
+            double[] highPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, pressureFall);
+            cutoffs[0] = 0.15;
+            cutoffs[1] = 0.0;
+            double[] bandPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, highPassed);
+            cutoffs[0] = 0.003;
+            cutoffs[1] = 0.0;
+            double[] detrended = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, bandPassed);
+            cutoffs[0] = 0.04;
+            cutoffs[1] = 0.0;
+            double frequency = dominantFrequency(applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, detrended));
+            if (shouldLog(LogLevel.DEBUG)) {
+                System.out.println("frequency " + frequency);
+            }
+            heartRate = Math.round(60.0 * frequency);
+            int length = signalFall.length;
+            double[] signalCopy = new double[signalFall.length];
+            System.arraycopy(signalFall, 0, signalCopy, 0, signalFall.length);
+            int paddedLength = (int) Math.pow(2.0, Math.ceil(Math.log(signalFall.length) / Math.log(2.0)));
+            // Reversed signal followed by the signal itself, cut at the padded length
+            double[] mirrored = new double[paddedLength];
+            int reverseIndex = signalFall.length - 1;
+            int forwardIndex = 0;
+            for (; reverseIndex >= 0; reverseIndex--) {
+                mirrored[forwardIndex] = signalFall[reverseIndex];
+                int tailIndex = forwardIndex + length;
+                if (tailIndex < paddedLength) {
+                    mirrored[tailIndex] = signalFall[forwardIndex];
+                }
+                forwardIndex++;
+            }
+            double[] mirroredCopy = new double[mirrored.length];
+            System.arraycopy(mirrored, 0, mirroredCopy, 0, mirrored.length);
+            double[] envelopeInput = new double[paddedLength];
+            System.arraycopy(mirroredCopy, 0, envelopeInput, 0, paddedLength);
+            double[] envelope = Envelope.compute(envelopeInput);
+            cutoffs[0] = 0.04;
+            cutoffs[1] = 0.0;
+            double[] smoothedEnvelope = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, envelope);
+            cutoffs[0] = 0.003;
+            cutoffs[1] = 0.0;
+            double[] envelopeDetrended = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, smoothedEnvelope);
+            cutoffs[0] = (frequency - 0.3) / 100.0;
+            cutoffs[1] = 0.0;
+            double[] pulseHighPassed = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.HIGHPASS, envelopeDetrended);
+            cutoffs[0] = (frequency + 0.3) / 100.0;
+            cutoffs[1] = 0.0;
+            double[] pulseBand = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pulseHighPassed);
+            cutoffs[0] = 0.25;
+            cutoffs[1] = 0.0;
+            applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, pressureFall);
+            // Undo the reversal of the mirrored part
+            double[] pulse = new double[length];
+            for (int position = length; position > 0; position--) {
+                pulse[position - 1] = pulseBand[length - position];
+            }
+            estimateFromOscillationArea(pulse, baseline, pulse, signalCopy);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            if (shouldLog(LogLevel.ERROR)) {
+                System.out.println("ArrayIndexOutOfBoundsException:" + e.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (shouldLog(LogLevel.ERROR)) {
+                System.out.println("Exception:" + e.getMessage());
+            }
+        }
+        double elapsed = System.currentTimeMillis() - startTime;
+        processTime = elapsed / 1000.0;
+        if (shouldLog(LogLevel.DEBUG)) {
+            System.out.println("Process time (seconds):" + processTime);
+        }
+    }
+
+    /**
+     * Fits a polynomial of the given degree to areas as a function of pressure. It returns {value
+     * at the fitted minimum, pressure at the fitted maximum, rSquared}. The caller stores the
+     * first element as systole and the second as diastole.
+     */
+    private static double[] fitPeakPoint(double[] pressures, double[] areas, double[] originalAreas, int degree,
+                                         double rSquared) throws VitalsLicenseException, Exception {
+        double[] coefficients = CurveSampler.sample(pressures, areas, degree);
+        double[] resampledOutputSignal = Resampler.resample(Interpolator.interpolate(coefficients).values, pressures);
+
+        double[] result = new double[3];
+        result[2] = rSquared;
+
+        Extremes curveMax = LicenseCheck.findMax(resampledOutputSignal);
+        result[1] = pressures[curveMax.index];
+
+        // The minimum is searched only up to the maximum of the original areas
+        double[] leadingPart = new double[LicenseCheck.findMax(originalAreas).index + 1];
+        System.arraycopy(resampledOutputSignal, 0, leadingPart, 0, leadingPart.length);
+
+        Extremes curveMin = LicenseCheck.findMin(leadingPart);
+        // When the fit is weak (R-squared below 0.9), the point one step after the minimum is
+        // used, if such a point exists.
+        if (rSquared < 0.9 && pressures.length > curveMin.index + 1) {
+            result[0] = pressures[curveMin.index + 1];
+        } else {
+            result[0] = pressures[curveMin.index];
+        }
+
+        return result; // {systole, diastole, R-squared}
+    }
+
+    /**
+     * Returns the index where the deflation segment should start. It downsamples the rise before
+     * the pressure maximum by 10. Then it pairs local maxima and minima of the filtered signal,
+     * and from the amplitude of each pair it picks a target pressure. Finally it searches after
+     * the maximum for the first sample whose rounded pressure equals target + 10.
+     */
+    private static int findPeakIndex(double[] pressure, double[] signal) throws VitalsLicenseException {
+        Extremes maxV = LicenseCheck.findMax(pressure);
+        int searchStart = maxV.index + 1;
+        // Keeps every tenth sample. For example, a maximum at index 95 gives 9 points taken from
+        // indices 0 to 80.
+        double[] dArrCoefA = new double[maxV.index / 10];
+        double[] dArrCoefV = new double[maxV.index / 10];
+        for (int i = 0; i < maxV.index / 10; i++) {
+            int source = i * 10;
+            dArrCoefA[i] = pressure[source];
+            dArrCoefV[i] = signal[source];
+        }
+
+        double[] dArrADVF = Smoother.applyAdvFilter(dArrCoefV);
+        ArrayList maxes = new ArrayList<>();
+        ArrayList maxesV = new ArrayList<>();
+        ArrayList maxesA = new ArrayList<>();
+        ArrayList minsV = new ArrayList<>();
+        ArrayList mins = new ArrayList<>();
+
+        // The default target of 300 applies when no pair is larger than 0.02.
+        double candidateDiff = 300.0;
+        double candiDiffV = 0.0;
+        int hi = 0;
+        int pairIndex = 0;
+        for (int i3 = 1; i3 < dArrADVF.length - 1; i3++) {
+            double d = dArrADVF[i3 - 1] - dArrADVF[i3];
+            double d2 = dArrADVF[i3] - dArrADVF[i3 + 1];
+            if (hi == 0) {
+                // Looking for a local maximum
+                if (d <= 0.0 && d2 > 0.0) {
+                    maxes.add(Integer.valueOf(i3));
+                    maxesV.add(Double.valueOf(dArrADVF[i3]));
+                    maxesA.add(Double.valueOf(dArrCoefA[i3]));
+                    hi = 1;
+                }
+            } else if (d >= 0.0 && d2 < 0.0) {
+                // Local minimum following the last maximum
+                mins.add(Integer.valueOf(i3));
+                minsV.add(Double.valueOf(dArrADVF[i3]));
+                double abs = Math.abs(((Double) maxesV.get(pairIndex)).doubleValue()
+                        - ((Double) minsV.get(pairIndex)).doubleValue());
+                if (abs > 0.02) {
+                    // A new largest swing sets the target to that maximum's pressure plus 50. A
+                    // smaller swing adds an offset that grows with its percentage of the largest
+                    // swing. For example, 50% of the largest adds 25.
+                    if (abs >= candiDiffV) {
+                        candidateDiff = (Double) maxesA.get(pairIndex) + 50.0;
+                        candiDiffV = abs;
+                    } else {
+                        long roundDiff = Math.round(abs / candiDiffV * 100.0);
+                        if (roundDiff < 25L) {
+                            candidateDiff = (Double) maxesA.get(pairIndex);
+                        } else if (roundDiff < 45L) {
+                            candidateDiff = (Double) maxesA.get(pairIndex) + 15.0;
+                        } else if (roundDiff < 55L) {
+                            candidateDiff = (Double) maxesA.get(pairIndex) + 25.0;
+                        } else if (roundDiff < 65L) {
+                            candidateDiff = (Double) maxesA.get(pairIndex) + 30.0;
+                        } else if (roundDiff < 90L) {
+                            candidateDiff = (Double) maxesA.get(pairIndex) + 35.0;
+                        } else {
+                            candidateDiff = (Double) maxesA.get(pairIndex) + 40.0;
+                        }
+                        // A target above 275 is clamped to 285.
+                        if (candidateDiff > 275.0) {
+                            candidateDiff = 285.0;
+                        }
+                    }
+                }
+                pairIndex++;
+                hi = 0;
+            }
+        }
+        double candidateDiff1 = candidateDiff + 10.0;
+        // The search runs only when the pressure just after the maximum is more than 20 above
+        // target + 10. Otherwise, and when no sample matches, the segment starts right after the
+        // maximum.
+        if (pressure[searchStart] - candidateDiff1 > 20.0) {
+            for (int i4 = searchStart; i4 < pressure.length; i4++) {
+                if (Math.round(candidateDiff1) == Math.round(pressure[i4])) {
+                    return i4;
+                }
+            }
+        }
+        return searchStart;
+    }
+
+    /**
+     * Measures the amplitude of each beat and fits a curve to amplitude against baseline pressure.
+     * The pressure at the fitted maximum becomes diastole and the pressure at the fitted minimum
+     * becomes systole. When an extremum lies on the boundary, or both coincide, both values are
+     * set to -1.
+     */
+    private void estimateFromCurveFit(double[] segmentSignal, double[] baseline, double[] amplitudeSignal,
+                                      double frequency, double[] rawSignal)
+            throws Exception, VitalsLicenseException {
+        int[] findPeaks = ExtremaFinder.peakIndices(segmentSignal);
+        int[] findValles = ExtremaFinder.valleyIndices(segmentSignal);
+
+        // Close the last segment at the end of the signal when the last peak follows the last valley
+        if (findPeaks[findPeaks.length - 1] > findValles[findValles.length - 1]) {
+            int[] extended = new int[findValles.length + 1];
+            System.arraycopy(findValles, 0, extended, 0, findValles.length);
+            extended[extended.length - 1] = segmentSignal.length - 1;
+            findValles = extended;
+        }
+
+        // Minima inside each segment
+        int[] segmentMinima = new int[findValles.length - 1];
+        int[] amplitudeMinima = new int[findValles.length - 1];
+        double[] minimaValues = new double[findValles.length - 1];
+        int i2 = 0;
+        while (i2 < findValles.length - 1) {
+            segmentMinima[i2] = LicenseCheck.findMinInRange(segmentSignal, findValles[i2], findValles[i2 + 1]).index;
+            Extremes findMin = LicenseCheck.findMinInRange(amplitudeSignal, findValles[i2], findValles[i2 + 1]);
+            amplitudeMinima[i2] = findMin.index;
+            minimaValues[i2] = baseline[findMin.index];
+            i2++;
+        }
+
+        // Maxima between consecutive minima
+        int[] segmentMaxima = new int[segmentMinima.length - 1];
+        int[] amplitudeMaxima = new int[segmentMinima.length - 1];
+        int[] rawMaxima = new int[segmentMinima.length - 1];
+        double[] maximaValues = new double[segmentMinima.length - 1];
+        int i3 = 0;
+        while (i3 < segmentMinima.length - 1) {
+            segmentMaxima[i3] = LicenseCheck.findMaxInRange(segmentSignal, segmentMinima[i3], segmentMinima[i3 + 1]).index;
+            amplitudeMaxima[i3] = LicenseCheck.findMaxInRange(amplitudeSignal, amplitudeMinima[i3], amplitudeMinima[i3 + 1]).index;
+            Extremes rawMax = LicenseCheck.findMaxInRange(rawSignal, amplitudeMinima[i3], amplitudeMinima[i3 + 1]);
+            rawMaxima[i3] = rawMax.index;
+            maximaValues[i3] = baseline[rawMax.index];
+            i3++;
+        }
+
+        double[] amplitudes = new double[maximaValues.length];
+        int i4 = 0;
+        // The bound on amplitudeMinima makes the loop stop at amplitudes.length, which is one less
+        // than the number of minima.
+        while (i4 < amplitudeMinima.length - 1 && i4 < amplitudes.length) {
+            amplitudes[i4] = Math.abs(amplitudeSignal[amplitudeMaxima[i4]] - amplitudeSignal[amplitudeMinima[i4]]) * 100.0;
+            i4++;
+        }
+        // Heart rate in beats per minute
+        short floor = (short) ((frequency * 60.0));
+
+        // Number of amplitudes kept after the largest one, by heart rate range
+        int keepAfterPeak;
+        // Integer division by 10 selects a tens band. For example, 75 falls in band 7 and keeps 8
+        // amplitudes. Rates below 30 or at 150 and above fall through to the default of 16.
+        switch (floor / 10) {
+            case 3:
+            case 4:
+            case 5:
+                keepAfterPeak = 7;
+                break;
+            case 6:
+            case 7:
+                keepAfterPeak = 8;
+                break;
+            case 8:
+                keepAfterPeak = 9;
+                break;
+            case 9:
+                keepAfterPeak = 10;
+                break;
+            case 10:
+            case 11:
+            case 12:
+                keepAfterPeak = 11;
+                break;
+            case 13:
+            case 14:
+                keepAfterPeak = 12;
+                break;
+            default:
+                keepAfterPeak = 16;
+                break;
+        }
+
+        Extremes amplitudePeak = LicenseCheck.findMax(amplitudes);
+        int keepCount;
+        // Trimming happens only when more than keepAfterPeak+5 amplitudes follow the peak. For
+        // example, a peak at 3 with keep 8 leaves 17 values, indices 0 to 16.
+        if (amplitudes.length - (amplitudePeak.index + 1) > keepAfterPeak + 5) {
+            keepCount = amplitudePeak.index + keepAfterPeak + 6;
+        } else {
+            keepCount = 0;
+        }
+        if (keepCount > 0) {
+            double[] dArr7 = new double[keepCount];
+            System.arraycopy(amplitudes, 0, dArr7, 0, keepCount);
+            amplitudes = new double[keepCount];
+            System.arraycopy(dArr7, 0, amplitudes, 0, keepCount);
+
+            double[] dArr8 = new double[keepCount];
+            System.arraycopy(maximaValues, 0, dArr8, 0, keepCount);
+            maximaValues = new double[keepCount];
+            System.arraycopy(dArr8, 0, maximaValues, 0, keepCount);
+        }
+
+        double[] dArr9 = new double[maximaValues.length];
+        double[] dArr10 = new double[amplitudes.length];
+        System.arraycopy(maximaValues, 0, dArr9, 0, maximaValues.length);
+        System.arraycopy(amplitudes, 0, dArr10, 0, amplitudes.length);
+        double[] dArr11 = new double[maximaValues.length];
+        double[] dArr12 = new double[amplitudes.length];
+        System.arraycopy(maximaValues, 0, dArr11, 0, maximaValues.length);
+        System.arraycopy(amplitudes, 0, dArr12, 0, amplitudes.length);
+        CurveFit curveFit = new CurveFit(dArr11, dArr12);
+        double bestRSquared = curveFit.rSquared;
+
+        // Remove the largest amplitude as long as that does not lower R-squared
+        while (true) {
+            double[] dArr13 = new double[dArr12.length];
+            double[] dArr14 = new double[dArr11.length];
+            System.arraycopy(dArr12, 0, dArr13, 0, dArr12.length);
+            System.arraycopy(dArr11, 0, dArr14, 0, dArr11.length);
+
+            int i5 = LicenseCheck.findMax(dArr13).index;
+            ArrayList arrayList = new ArrayList<>();
+            ArrayList arrayList2 = new ArrayList<>();
+            for (int i6 = 0; i6 <= i5 - 1; i6++) {
+                arrayList.add(Double.valueOf(dArr14[i6]));
+            }
+            for (int i7 = i5 + 1; i7 < dArr14.length; i7++) {
+                arrayList.add(Double.valueOf(dArr14[i7]));
+            }
+            for (int i8 = 0; i8 <= i5 - 1; i8++) {
+                arrayList2.add(Double.valueOf(dArr13[i8]));
+            }
+            for (int i9 = i5 + 1; i9 < dArr13.length; i9++) {
+                arrayList2.add(Double.valueOf(dArr13[i9]));
+            }
+            double[] dArr15 = new double[arrayList2.size()];
+            double[] dArr16 = new double[arrayList.size()];
+            for (int i10 = 0; i10 < dArr16.length; i10++) {
+                dArr15[i10] = (Double) arrayList2.get(i10);
+                dArr16[i10] = (Double) arrayList.get(i10);
+            }
+
+            double rSquareWithoutPeak = new CurveFit(dArr16, dArr15).rSquared;
+
+            if (rSquareWithoutPeak < bestRSquared) {
+                break;
+            }
+
+            dArr12 = new double[dArr15.length];
+            dArr11 = new double[dArr16.length];
+            System.arraycopy(dArr15, 0, dArr12, 0, dArr15.length);
+            System.arraycopy(dArr16, 0, dArr11, 0, dArr16.length);
+            bestRSquared = rSquareWithoutPeak;
+        }
+
+        // Evaluate the fitted curve at the segment pressures
+        double[] coefficients = CurveSampler.sample(dArr11, new CurveFit(dArr11, dArr12).fittedValues, 10);
+        // Resamples over the full untrimmed pressure list, so the extremum indices refer to dArr9.
+        double[] resampledOutputSignal = Resampler.resample(Interpolator.interpolate(coefficients).values, dArr9);
+
+        Extremes maxFit = LicenseCheck.findMax(resampledOutputSignal);
+        Extremes minFit = LicenseCheck.findMin(resampledOutputSignal);
+
+        if (minFit.index == 0 || maxFit.index == dArr9.length - 1 || minFit.index == maxFit.index) {
+            diastole = -1.0;
+            systole = -1.0;
+        } else {
+            diastole = Math.round(dArr9[maxFit.index]);
+            systole = Math.round(dArr9[minFit.index]);
+        }
+        if (shouldLog(LogLevel.INFO)) {
+            // This prints the rSquare field, which this path never sets.
+            System.out.println("Systole: " + systole + " Diastole: " + diastole + " R-Square: " + rSquare);
+        }
+    }
+
+    /**
+     * Finds the beat segments and computes the area of each beat as a triangle. The start is
+     * trimmed to the last point at or below 20% of the largest area, and the rest is fitted
+     * against baseline pressure. Systole and diastole come from fitPeakPoint at increasing
+     * degrees.
+     */
+    private void estimateFromOscillationArea(double[] segmentSignal, double[] baseline, double[] amplitudeSignal,
+                                             double[] rawSignal)
+            throws Exception, VitalsLicenseException {
+
+        int[] peaks = ExtremaFinder.peakIndices(segmentSignal);
+        int[] valleys = ExtremaFinder.valleyIndices(segmentSignal);
+        if (peaks[peaks.length - 1] > valleys[valleys.length - 1]) {
+            int[] extended = new int[valleys.length + 1];
+            System.arraycopy(valleys, 0, extended, 0, valleys.length);
+            extended[extended.length - 1] = segmentSignal.length - 1;
+            valleys = extended;
+        }
+
+        // Minima inside each segment
+        int[] segmentMinima = new int[valleys.length - 1];
+        int[] amplitudeMinima = new int[valleys.length - 1];
+        double[] minimaValues = new double[valleys.length - 1];
+        int segment = 0;
+        while (segment < valleys.length - 1) {
+            segmentMinima[segment] = LicenseCheck.findMinInRange(segmentSignal, valleys[segment], valleys[segment + 1]).index;
+            Extremes amplitudeMin = LicenseCheck.findMinInRange(amplitudeSignal, valleys[segment], valleys[segment + 1]);
+            amplitudeMinima[segment] = amplitudeMin.index;
+            minimaValues[segment] = baseline[amplitudeMin.index];
+            segment++;
+        }
+
+        // Maxima between consecutive minima
+        int[] segmentMaxima = new int[segmentMinima.length - 1];
+        int[] amplitudeMaxima = new int[segmentMinima.length - 1];
+        int[] rawMaxima = new int[segmentMinima.length - 1];
+        double[] maximaValues = new double[segmentMinima.length - 1];
+        segment = 0;
+        while (segment < segmentMinima.length - 1) {
+            segmentMaxima[segment] = LicenseCheck.findMaxInRange(segmentSignal, segmentMinima[segment], segmentMinima[segment + 1]).index;
+            amplitudeMaxima[segment] = LicenseCheck.findMaxInRange(amplitudeSignal, amplitudeMinima[segment], amplitudeMinima[segment + 1]).index;
+            Extremes rawMax = LicenseCheck.findMaxInRange(rawSignal, amplitudeMinima[segment], amplitudeMinima[segment + 1]);
+            rawMaxima[segment] = rawMax.index;
+            maximaValues[segment] = baseline[rawMax.index];
+            segment++;
+        }
+
+        double[] areas = new double[amplitudeMinima.length - 1];
+        double[] pressures = new double[amplitudeMinima.length - 1];
+        double[] xPoints = new double[2];
+        double[] yPoints = new double[2];
+        segment = 0;
+        while (segment < amplitudeMinima.length - 1) {
+            xPoints[0] = amplitudeMinima[segment];
+            xPoints[1] = amplitudeMinima[segment + 1];
+            yPoints[0] = amplitudeSignal[(int) xPoints[0]];
+            yPoints[1] = amplitudeSignal[(int) xPoints[1]];
+            // positions holds every sample index from one minimum to the next, inclusive.
+            double[] positions = new double[(int) xPoints[1] - (int) xPoints[0] + 1];
+            for (int i2 = (int) xPoints[0]; i2 <= (int) xPoints[1]; i2++) {
+                positions[i2 - (int) xPoints[0]] = i2;
+            }
+            // Straight line between the two minima
+            double[] line = Resampler.resample(CurveSampler.sample(xPoints, yPoints, 1), positions);
+            double[] level = new double[positions.length];
+            for (int i = 0; i < level.length; i++) {
+                level[i] = amplitudeSignal[(int) positions[i]];
+            }
+            Extremes findMaxT = LicenseCheck.findMax(level);
+            double max = findMaxT.index + positions[0];
+            double maxValue = findMaxT.value;
+            double minStart = positions[0];
+            double minStartV = line[0];
+            // Each area is paired with the baseline pressure at the start of its segment.
+            pressures[segment] = baseline[(int) minStart];
+            double minEnd = positions[positions.length - 1];
+            double minEndV = line[line.length - 1];
+            // Area of the triangle spanned by the peak and both line ends (Heron's formula)
+            double sideStart = Math.sqrt(Math.pow(maxValue - minStartV, 2.0) + Math.pow(max - minStart, 2.0));
+            double sideEnd = Math.sqrt(Math.pow(maxValue - minEndV, 2.0) + Math.pow(max - minEnd, 2.0));
+            double base = Math.sqrt(Math.pow(minStartV - minEndV, 2.0) + Math.pow(minStart - minEnd, 2.0));
+            double semiPerimeter = (sideStart + sideEnd + base) / 2.0;
+            // Degenerate triangles, such as collinear points, give zero area. Rounding can make
+            // the product slightly negative, which gives NaN.
+            areas[segment] = Math.sqrt((semiPerimeter - sideStart) * semiPerimeter
+                    * (semiPerimeter - sideEnd) * (semiPerimeter - base));
+            segment++;
+        }
+        Extremes maxAreaDetails = LicenseCheck.findMax(areas);
+        double maxArea = maxAreaDetails.value * 0.2;
+        // Walk back from the largest area to the first one at or below 20% of it
+        int start = maxAreaDetails.index;
+        while (true) {
+            // When no area is at or below 20% of the largest one, the fit starts from the first
+            // area.
+            if (start < 0) {
+                start = 0;
+                break;
+            }
+            if (maxArea >= areas[start]) {
+                break;
+            }
+            start--;
+        }
+        double[] newValley2dArr = new double[pressures.length - start];
+        System.arraycopy(pressures, start, newValley2dArr, 0, pressures.length - start);
+        double[] newPeak2dArr = new double[pressures.length - start];
+        System.arraycopy(areas, start, newPeak2dArr, 0, areas.length - start);
+        double[] newPeak2dArr2 = (double[]) newPeak2dArr.clone();
+        CurveFit curveFit = new CurveFit(newValley2dArr, newPeak2dArr);
+        double[] fittedAreas = curveFit.fittedValues;
+        Extremes mMaxDetails = LicenseCheck.findMax(fittedAreas);
+        double sdNumerator = 0.0;
+        double xNumerator = 0.0;
+        double xDenominator = 0.0;
+        for (int i3 = 0; i3 < fittedAreas.length; i3++) {
+            xNumerator += fittedAreas[i3] * newValley2dArr[i3];
+            xDenominator += fittedAreas[i3];
+        }
+        // These are the area-weighted mean and standard deviation of pressure, used as fallbacks
+        // below. A zero sum of fitted areas gives NaN.
+        double xMean = xNumerator / xDenominator;
+        for (int i4 = 0; i4 < fittedAreas.length; i4++) {
+            sdNumerator += Math.pow(newValley2dArr[i4] - xMean, 2.0) * fittedAreas[i4];
+        }
+        double weightedSd = Math.sqrt(sdNumerator / xDenominator);
+        double[] mMaxValues = fitPeakPoint(newValley2dArr, fittedAreas, newPeak2dArr2, 4, curveFit.rSquared);
+        // Raise the polynomial degree until the result no longer changes
+        int degree = 6;
+        // Tries degrees 6, 8, …, 16 and stops as soon as two consecutive fits agree on both
+        // pressures. Otherwise the degree-16 result is kept.
+        while (degree < 17) {
+            double[] candidate = fitPeakPoint(newValley2dArr, fittedAreas, newPeak2dArr2, degree, curveFit.rSquared);
+            if (candidate[0] == mMaxValues[0] && candidate[1] == mMaxValues[1]) {
+                mMaxValues[2] = curveFit.rSquared;
+                break;
+            }
+            degree += 2;
+            mMaxValues = candidate;
+        }
+        // When the systole estimate falls on the first pressure, it is replaced by the pressure at
+        // the fitted peak plus one weighted standard deviation. Diastole is handled the same way
+        // at the last pressure, using minus one standard deviation.
+        if (mMaxValues[0] == newValley2dArr[0]) {
+            mMaxValues[0] = weightedSd + newValley2dArr[mMaxDetails.index];
+        }
+        if (mMaxValues[1] == newValley2dArr[newValley2dArr.length - 1]) {
+            mMaxValues[1] = newValley2dArr[mMaxDetails.index] - weightedSd;
+        }
+        mMaxValues[0] = Math.round(mMaxValues[0]);
+        mMaxValues[1] = Math.round(mMaxValues[1]);
+        systole = Math.round(mMaxValues[0]);
+        diastole = Math.round(mMaxValues[1]);
+        rSquare = mMaxValues[2];
+        if (shouldLog(LogLevel.INFO)) {
+            System.out.println("Systole: " + systole + " Diastole: " + diastole + " R-Square: " + rSquare);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package in.co.drarelin.vitalsbt;
+
+/**
+ * A marker type that adds nothing to OnVitalsBTBaseListener.
+ */
+public interface VitalsBTDeviceListener extends OnVitalsBTBaseListener {
+}

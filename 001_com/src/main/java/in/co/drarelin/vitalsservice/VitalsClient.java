@@ -1,0 +1,315 @@
+package in.co.drarelin.vitalsservice;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import in.co.drarelin.vitalsbt.OnVitalsBTBaseListener;
+import in.co.drarelin.vitalsbt.VitalsBT.LICENSED_DEVICE_TYPE;
+import in.co.drarelin.vitalsbt.VitalsBTClient.GLUCHOBIN_STRIP_TYPE;
+import in.co.drarelin.vitalslicense.VitalsLicenseException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds to VitalsService and forwards calls to its shared VitalsBT instance.
+ */
+public class VitalsClient  {
+	boolean mIsBound = false;
+	
+	boolean mIsServiceConnected = false;
+	
+	Context context = null;
+	String licenseKey = null;
+	
+	public VitalsClient (Context ctx, String license) {
+		context = ctx;
+		licenseKey = license;
+	}
+	
+	/**
+	 * Holds strips given before the service existed.
+	 */
+	ArrayList<String> strips = new ArrayList<String>();
+	
+	private ServiceConnection mConnection = new VitalsServiceConnection (this);
+	
+	public void doBind() throws VitalsLicenseException {
+		    // Establish a connection with the service.
+			
+			Intent svcIntent = new Intent();
+	        svcIntent.setClass(context, VitalsService.class);
+	    	// mIsBound becomes true at once, before the connection arrives, so forwarded calls may
+	    	// find mVitalsBT still null.
+	    	context.bindService(svcIntent, mConnection, Context.BIND_AUTO_CREATE);
+	        mIsBound = true;
+	    }
+	
+	public void doUnbind() {
+		    if (mIsBound) {
+		        // Detach our existing connection.
+		    	context.unbindService(mConnection);
+		    	// remove the listener that was previously added
+		    	if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.removeListener ((OnVitalsBTBaseListener) context);
+		    	mIsServiceConnected = false;
+		        mIsBound = false;
+		    }
+		}
+	
+	public boolean IsConnected(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) {
+		// Most methods return false, empty or nothing when not bound, without touching the
+		// service.
+		return mIsBound ? VitalsService.mVitalsBT.IsConnected(data, bpMode) : false;
+    }
+	
+	public boolean IsRunning(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) {
+		return mIsBound ? VitalsService.mVitalsBT.IsRunning(data, bpMode) : false;
+    }
+	
+
+	public void addListener (OnVitalsBTBaseListener listener) {
+		if (mIsBound) VitalsService.mVitalsBT.addListener(listener);
+	}
+	
+	public void removeListener (OnVitalsBTBaseListener listener) {
+		if (mIsBound) VitalsService.mVitalsBT.removeListener(listener);
+	}
+	
+	public boolean doConnect(LICENSED_DEVICE_TYPE data, String scannedDevice, String scannedAddress) throws VitalsLicenseException {
+		return doConnect (data, scannedDevice, scannedAddress, true, false);
+	}
+	
+	public boolean doConnect(LICENSED_DEVICE_TYPE data, String scannedDevice, String scannedAddress, boolean isSpuriousErrorVisible, boolean isAutoDisconnect) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.connectDevice(data, scannedDevice,scannedAddress, isSpuriousErrorVisible, isAutoDisconnect);
+    	}
+    	return retValue;
+    }
+	
+	public boolean setDeviceName (
+			LICENSED_DEVICE_TYPE data,
+			String scannedDevice) throws VitalsLicenseException {
+
+		boolean retValue = false;
+
+		if (mIsBound) {
+			return VitalsService.mVitalsBT.setDeviceName(data, scannedDevice);
+		}
+
+		return retValue;
+	}
+	
+	public boolean startBP () throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startBP();
+    	}
+    	return retValue;
+    }
+	
+	public boolean stopBP () throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.stopBP();
+    	}
+    	return retValue;
+    }
+	
+	public boolean startIR (LICENSED_DEVICE_TYPE irMode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startIR(irMode);
+    	}
+    	return retValue;
+    }
+	
+	public boolean stopIR (LICENSED_DEVICE_TYPE irMode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.stopIR(irMode);
+    	}
+    	return retValue;
+    }
+	
+	public boolean startSPO2 (LICENSED_DEVICE_TYPE spo2Mode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startSPO2(spo2Mode);
+    	}
+    	return retValue;
+    }
+	
+	public boolean stopSPO2 (LICENSED_DEVICE_TYPE spo2Mode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.stopSPO2(spo2Mode);
+    	}
+    	return retValue;
+    }
+	
+	public void addStrips (ArrayList<String> stripsList) throws VitalsLicenseException {
+		// Unlike most methods, these check the service instance rather than the bound flag.
+		if (VitalsService.mVitalsBT != null) {
+			VitalsService.mVitalsBT.addStrips (stripsList);
+		}
+		else {
+			// Replaces, rather than appends to, any earlier list.
+			strips = stripsList;
+		}
+	}
+	
+	public void clearStrips () throws VitalsLicenseException {
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.clearStrips();
+	}
+	
+	public List<String> getStripCodes(GLUCHOBIN_STRIP_TYPE strip) throws VitalsLicenseException {
+		if (VitalsService.mVitalsBT != null) {
+			return VitalsService.mVitalsBT.getStripCodes (strip);
+		}
+		else {
+			return new ArrayList<String>();
+		}
+    }
+	
+	public boolean getGluchobinValue (LICENSED_DEVICE_TYPE mode, GLUCHOBIN_STRIP_TYPE strip, String strips) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+    		retValue = VitalsService.mVitalsBT.getGluchobinValue(mode, strip, strips);
+    	}    	
+    	return retValue;
+    }
+	
+	public boolean startSpiro () throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startSpiro();
+    	}
+    	return retValue;
+    }
+	
+	public boolean startECG () throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startECG();
+    	}
+    	return retValue;
+    }
+	
+	public boolean stopECG () throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.stopECG();
+    	}
+    	return retValue;
+    }
+	
+	public boolean startThermometer (LICENSED_DEVICE_TYPE mode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.startThermometer(mode);
+    	}
+    	
+    	return retValue;
+    }
+	
+	public boolean stopThermometer (LICENSED_DEVICE_TYPE mode) throws VitalsLicenseException {
+    	boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.stopThermometer(mode);
+    	}
+    	return retValue;
+    }
+	
+	
+	public void close (LICENSED_DEVICE_TYPE type) {
+    	if (mIsBound) {
+    		VitalsService.mVitalsBT.close(type);
+    	}
+	}
+	
+	public boolean getPowerStatus (LICENSED_DEVICE_TYPE data) throws VitalsLicenseException {
+		boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.getPowerStatus(data);
+    	}
+    	return retValue;
+	}
+	
+	public boolean getFirmwareVersion(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+		boolean retValue = false;
+    	
+    	if (mIsBound) {
+			retValue = VitalsService.mVitalsBT.getFirmwareVersion(data, bpMode);
+    	}
+    	return retValue;
+	}
+	
+	public String getDevice (LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
+		if (mIsBound) {
+			return VitalsService.mVitalsBT.getDevice(type);
+		}
+		else {
+			return "";
+		}
+	}
+	
+	public String getAddress (LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
+		if (mIsBound) {
+			return VitalsService.mVitalsBT.getAddress(type);
+		}
+		else {
+			return "";
+		}
+	}
+	
+	/**
+	 * Despite the name, this unlinks the accessory.
+	 */
+	public void getAccessoryConnectedStatus(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+		// disconnect (bpmode) accessory
+		VitalsService.mVitalsBT.unlinkDevice (data, bpMode);
+	}
+	
+	/**
+	 * Despite the name, this links the accessory.
+	 */
+	public void getId(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+		// connect accessory (bpmode)
+		VitalsService.mVitalsBT.linkDevice (data, bpMode);
+	}
+	
+	/**
+	 * getHeight starts, and calibrateHeight stops, height calibration.
+	 */
+	public void getHeight () throws VitalsLicenseException {
+		VitalsService.mVitalsBT.startHeightCalibration();
+	}
+	
+	public void calibrateHeight () throws VitalsLicenseException {
+		VitalsService.mVitalsBT.stopHeightCalibration();
+	}
+	
+	public void getWeight () throws VitalsLicenseException {
+		VitalsService.mVitalsBT.startWeightCalibration();
+	}
+	
+	public void calibrateWeight (double weight) throws VitalsLicenseException {
+		VitalsService.mVitalsBT.sendWeightCalibration(weight);
+	}
+}
