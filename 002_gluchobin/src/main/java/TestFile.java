@@ -27,8 +27,8 @@ public class TestFile {
 				hashString += data[m];
 			}
 			
-			// Checksum: hash code of every 7th character of the record without its trailing hash field
-			String hash = "";
+			// Checksum: hash code of the record without its trailing hash field, followed by its every 7th character
+			String hash = hashString;
 			for (int m = 0; m < hashString.length(); m += 7) {
 				hash += hashString.charAt(m);
 			}
@@ -42,8 +42,8 @@ public class TestFile {
 		    		// addStrip: 10 scalars, then 4 + 4 + 4 doubles.
 		    		int stripType = Integer.parseInt(data[ctr++]);
 		    		String stripCode = data[ctr++];
-		    		// The method field is a single character, so only its first character is read.
-		    		byte stripMethod = (byte) data[ctr++].charAt(0);
+		    		// The method field is the byte written as a decimal number.
+		    		byte stripMethod = (byte) Integer.parseInt(data[ctr++]);
 		    		int slope1Start = Integer.parseInt(data[ctr++]);
 		    		int slope1End = Integer.parseInt(data[ctr++]);
 		    		int slope2Start = Integer.parseInt(data[ctr++]);
