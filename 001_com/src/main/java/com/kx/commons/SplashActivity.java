@@ -35,7 +35,7 @@ import com.kx.wcms.ws.profile.v6203.userregistration.UserregistrationService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.service.SessionImpl;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
         super.onCreate(icicle);
         setContentView(R.layout.splash);
 
-        progressBar = (ProgressBar) findViewById(com.kx.commanlibraby.R.id_2.progressBar);
+        progressBar = (ProgressBar) findViewById(com.kx.commanlibraby.R.id.progressBar);
         server = getResources().getString(R.string.configurationServer);
         group = getResources().getString(R.string.configGroup);
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.nordario.common.androidapp.LoginPage;
 import com.nordario.doctorapp.HomeActivity;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * The default activity button click events. Restart the app

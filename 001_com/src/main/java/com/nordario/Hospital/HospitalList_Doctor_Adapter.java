@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.profileModule.ui.HospitalMain;
 import com.nordario.liferay.model.HospitalList;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.InputStream;
 import java.util.List;

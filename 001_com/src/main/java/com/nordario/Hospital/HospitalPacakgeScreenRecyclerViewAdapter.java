@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordario.liferay.model.HospitalDoctor;
 import com.nordario.liferay.model.Packages_info;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.nordario.liferay.model.Packages_info;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * Fields are package-private so the adapter in this package can fill them directly during bind.

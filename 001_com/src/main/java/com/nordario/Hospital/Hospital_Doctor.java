@@ -17,7 +17,7 @@ import android.view.View;
 import com.nordario.liferay.model.HospitalDoctor;
 import com.nordario.liferay.task.HospitalDoctor_asyncTask;
 import com.nordario.liferay.task.HospitalSpecialityDoctor_asyncTask;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.rotate.rotateviewlib.RotateWithoutBackground;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Hospital_Doctor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital__doctor);
-        mToolbar = (Toolbar) findViewById(com.kx.commanlibraby.R.id_2.toolbar);
+        mToolbar = (Toolbar) findViewById(com.kx.commanlibraby.R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Hospital Team");
@@ -56,13 +56,13 @@ public class Hospital_Doctor extends AppCompatActivity {
             }
         });
 
-        rotateloading_main = (RotateWithoutBackground) findViewById(R.id_2.rotateloading);
+        rotateloading_main = (RotateWithoutBackground) findViewById(R.id.rotateloading);
         rotateloading_main.start();
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Falls back to an empty string when no companyId has been stored.
         companyId = sharedPreferences.getString("companyId", "");
-        recyclerView = (RecyclerView) findViewById(R.id_2.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Replaces the LinearLayoutManager set just above; 2 columns, orientation 1 is vertical.
         mLayoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -103,7 +103,7 @@ public class Hospital_Doctor extends AppCompatActivity {
         rotateloading_main.stop(rotateloading_main);
         rotateloading_main.setVisibility(View.GONE);
         Log.e("Size********", " " + arrayList_doctor.size());
-        recyclerView = (RecyclerView) findViewById(R.id_2.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // A new layout manager and adapter are built on each call, so each reload replaces the
         // list and resets scroll position.
         mLayoutManager = new StaggeredGridLayoutManager(2, 1);

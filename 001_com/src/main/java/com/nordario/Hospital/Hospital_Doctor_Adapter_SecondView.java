@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.profileModule.model.HospitalDoctorModal;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.InputStream;
 import java.util.List;
@@ -36,12 +36,12 @@ public class Hospital_Doctor_Adapter_SecondView extends RecyclerView.Adapter<Hos
         public CardView card_view_doc;
         public MyViewHolder(View view) {
             super(view);
-            tv_doc_name=(TextView)view.findViewById(R.id_2.tv_doc_name);
-            tv_exp=(TextView)view.findViewById(R.id_2.tv_exp);
-            tv_qual=(TextView)view.findViewById(R.id_2.tv_qual);
-            tv_speciality=(TextView)view.findViewById(R.id_2.tv_speciality);
-            tv_doc_pic=(ImageView)view.findViewById(R.id_2.tv_doc_pic);
-            card_view_doc=(CardView)view.findViewById(R.id_2.card_view_doc);
+            tv_doc_name=(TextView)view.findViewById(R.id.tv_doc_name);
+            tv_exp=(TextView)view.findViewById(R.id.tv_exp);
+            tv_qual=(TextView)view.findViewById(R.id.tv_qual);
+            tv_speciality=(TextView)view.findViewById(R.id.tv_speciality);
+            tv_doc_pic=(ImageView)view.findViewById(R.id.tv_doc_pic);
+            card_view_doc=(CardView)view.findViewById(R.id.card_view_doc);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.nordario.liferay.model.HospitalList;
 import com.nordario.liferay.task.Hospital_List_AsyncTask;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.rotate.rotateviewlib.RotateWithoutBackground;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public class Hospital_List extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital__list);
-        mToolbar = (Toolbar) findViewById(com.kx.commanlibraby.R.id_2.toolbar);
+        mToolbar = (Toolbar) findViewById(com.kx.commanlibraby.R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Hospital Team");
-        rotateloading_main = (RotateWithoutBackground) findViewById(R.id_2.rotateloading);
+        rotateloading_main = (RotateWithoutBackground) findViewById(R.id.rotateloading);
         rotateloading_main.start();
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class Hospital_List extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        RecyclerView recyclerView_seealso = (RecyclerView) findViewById(R.id_2.recycler_view_seeAlso);
+        RecyclerView recyclerView_seealso = (RecyclerView) findViewById(R.id.recycler_view_seeAlso);
         // Fixed size lets RecyclerView skip relayout of itself when the adapter's contents change.
         recyclerView_seealso.setHasFixedSize(true);
 
@@ -61,7 +61,7 @@ public class Hospital_List extends AppCompatActivity {
     public void OtherHospitalAlso(ArrayList<HospitalList> hospitalLists_seeAlso) {
         rotateloading_main.stop(rotateloading_main);
         Log.e("HospitalALso", ""+hospitalLists_seeAlso.size());
-        RecyclerView rv_ = (RecyclerView)findViewById(R.id_2.recycler_view_seeAlso);
+        RecyclerView rv_ = (RecyclerView)findViewById(R.id.recycler_view_seeAlso);
         // Replaces the layout manager set in onCreate with an identical one-column vertical grid.
         gaggeredGridLayoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rv_.setLayoutManager(gaggeredGridLayoutManager1);

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.liferay.model.HospitalSpeciality;
 import com.nordario.liferay.util.SettingsUtil;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * Holder for specialty_list_item; the adapter attaches the real click handler to card_view.
@@ -22,9 +22,9 @@ public class SpecialityScreenViewHolders extends RecyclerView.ViewHolder impleme
         super(itemView);
         // The item-level click listener does nothing; taps are handled on card_view.
         itemView.setOnClickListener(this);
-        home_item_text= (TextView)itemView.findViewById(R.id_2.home_screen_item_text);
-        home_item_image = (ImageView) itemView.findViewById(R.id_2.home_screen_item_imgview);
-        card_view=(CardView)itemView.findViewById(R.id_2.card_view);
+        home_item_text= (TextView)itemView.findViewById(R.id.home_screen_item_text);
+        home_item_image = (ImageView) itemView.findViewById(R.id.home_screen_item_imgview);
+        card_view=(CardView)itemView.findViewById(R.id.card_view);
 
 
 

@@ -18,8 +18,8 @@ public class CSDocuemntViewHolder extends RecyclerView.ViewHolder implements Vie
     public CSDocuemntViewHolder(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
-        description = (TextView) itemView.findViewById(R.ViewIds.file_description);
-        imageView = (ImageView) itemView.findViewById(R.ViewIds.thumbnailId);
+        description = (TextView) itemView.findViewById(R.id.file_description);
+        imageView = (ImageView) itemView.findViewById(R.id.thumbnailId);
     }
 
     /**

@@ -51,13 +51,13 @@ public class LabReportsWeb extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_orders);
-        mToolbar = findViewById(R.ViewIds.toolbar);
-        wb = findViewById(R.ViewIds.webview);
-        print = findViewById(R.ViewIds.print);
+        mToolbar = findViewById(R.id.toolbar);
+        wb = findViewById(R.id.webview);
+        print = findViewById(R.id.print);
         wb.getSettings().setBuiltInZoomControls(true);
         wb.getSettings().setUseWideViewPort(true);
         wb.setInitialScale(1);
-        Pbar = findViewById(R.ViewIds.pB1);
+        Pbar = findViewById(R.id.pB1);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class LabReportsWeb extends AppCompatActivity {
             }
         });
 
-        pdfdownload = (FloatingActionButton) findViewById(R.ViewIds.pdf);
+        pdfdownload = (FloatingActionButton) findViewById(R.id.pdf);
 
-        pdfdownload = (FloatingActionButton) findViewById(R.ViewIds.pdf);
+        pdfdownload = (FloatingActionButton) findViewById(R.id.pdf);
 
         pdfdownload.setOnClickListener(new View.OnClickListener() {
             @Override

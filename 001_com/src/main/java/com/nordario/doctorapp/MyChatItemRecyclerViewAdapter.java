@@ -234,9 +234,9 @@ Context context;
 
         public ViewHolder(View view) {
             super(view);
-            tvMessage = view.findViewById(R.ViewIds.screen_chat_item_textView);
-            tvDate = view.findViewById(R.ViewIds.screen_chat_item_textView_date);
-            ivImage = view.findViewById(R.ViewIds.filetransfer_imageView);
+            tvMessage = view.findViewById(R.id.screen_chat_item_textView);
+            tvDate = view.findViewById(R.id.screen_chat_item_textView_date);
+            ivImage = view.findViewById(R.id.filetransfer_imageView);
         }
 
         @Override
@@ -251,7 +251,7 @@ Context context;
 
         public LoadMoreHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progressBar1);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
         }
     }
 

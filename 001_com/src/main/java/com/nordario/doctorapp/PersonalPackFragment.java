@@ -79,8 +79,8 @@ public class PersonalPackFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.personal_pack_frag, container, false);
-        lv=(ListView)v.findViewById(R.ViewIds.lv_personal_pack);
-        rotateLoading=(RotateLoading)v.findViewById(R.ViewIds.rotateloading) ;
+        lv=(ListView)v.findViewById(R.id.lv_personal_pack);
+        rotateLoading=(RotateLoading)v.findViewById(R.id.rotateloading) ;
         // This runs on the thread pool instead of the default serial executor, so it does not wait
         // behind other AsyncTasks in the app.
         new CompanyIdAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -223,19 +223,19 @@ public class PersonalPackFragment extends Fragment {
             if (convertView==null){
                  holder=new ViewHolder();
                 convertView=mInflater.inflate(R.layout.personal_pack_item,parent ,false);
-                holder.tvPrice=(TextView)convertView.findViewById(R.ViewIds.tv_pack_price);
-                holder.tvName=(TextView)convertView.findViewById(R.ViewIds.tv_pack_title);
-                holder.tvDescription=(TextView)convertView.findViewById(R.ViewIds.tv_pack_description);
-                holder.tvOnline=(TextView)convertView.findViewById(R.ViewIds.tv_online_consultation_no);
-                holder.tvPackValid=(TextView)convertView.findViewById(R.ViewIds.tv_pack_validity);
-                holder.tvPhysical=(TextView)convertView.findViewById(R.ViewIds.tv_physical_consultation_no);
-                holder.tvTextValid=(TextView)convertView.findViewById(R.ViewIds.tv_text_consultation_validity);
-                holder.ivBanner=(ImageView)convertView.findViewById(R.ViewIds.iv_banner_personal);
-                holder.tvStatus=(TextView)convertView.findViewById(R.ViewIds.tv_pack_status);
-                holder.btnActive=(Button)convertView.findViewById(R.ViewIds.btn_activate);
-                holder.btnDeactive=(Button)convertView.findViewById(R.ViewIds.btn_deactivate);
-                holder.btnUpdate=(Button)convertView.findViewById(R.ViewIds.btn_update);
-                holder.tvSpeciality=(TextView)convertView.findViewById(R.ViewIds.tv_pack_speciality);
+                holder.tvPrice=(TextView)convertView.findViewById(R.id.tv_pack_price);
+                holder.tvName=(TextView)convertView.findViewById(R.id.tv_pack_title);
+                holder.tvDescription=(TextView)convertView.findViewById(R.id.tv_pack_description);
+                holder.tvOnline=(TextView)convertView.findViewById(R.id.tv_online_consultation_no);
+                holder.tvPackValid=(TextView)convertView.findViewById(R.id.tv_pack_validity);
+                holder.tvPhysical=(TextView)convertView.findViewById(R.id.tv_physical_consultation_no);
+                holder.tvTextValid=(TextView)convertView.findViewById(R.id.tv_text_consultation_validity);
+                holder.ivBanner=(ImageView)convertView.findViewById(R.id.iv_banner_personal);
+                holder.tvStatus=(TextView)convertView.findViewById(R.id.tv_pack_status);
+                holder.btnActive=(Button)convertView.findViewById(R.id.btn_activate);
+                holder.btnDeactive=(Button)convertView.findViewById(R.id.btn_deactivate);
+                holder.btnUpdate=(Button)convertView.findViewById(R.id.btn_update);
+                holder.tvSpeciality=(TextView)convertView.findViewById(R.id.tv_pack_speciality);
 
 
                 convertView.setTag(holder);

@@ -41,7 +41,7 @@ public class SmartKareServices extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_kare_services);
 
-        mToolbar = (Toolbar)findViewById(R.ViewIds.toolbar);
+        mToolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("My Smart Care Services");
@@ -51,7 +51,7 @@ public class SmartKareServices extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        lv=(ListView)findViewById(R.ViewIds.listView);
+        lv=(ListView)findViewById(R.id.listView);
         getSmartCareServices();
     }
 
@@ -157,8 +157,8 @@ public class SmartKareServices extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.smart_careservices_item, parent, false);
-                holder.tvLabel = (TextView) convertView.findViewById(R.ViewIds.serviceName);
-                holder.ivStatus=(ImageView)convertView.findViewById(R.ViewIds.ivServiceStatus);
+                holder.tvLabel = (TextView) convertView.findViewById(R.id.serviceName);
+                holder.ivStatus=(ImageView)convertView.findViewById(R.id.ivServiceStatus);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -81,8 +81,8 @@ public class SpeedTestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_speed_test);
         mConnectionClassManager = ConnectionClassManager.getInstance();
         mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance();
-        findViewById(R.ViewIds.test_btn).setOnClickListener(testButtonClicked);
-        mTextView = (TextView) findViewById(R.ViewIds.connection_class);
+        findViewById(R.id.test_btn).setOnClickListener(testButtonClicked);
+        mTextView = (TextView) findViewById(R.id.connection_class);
         Log.e("mURL",mURL);
         mListener = new ConnectionChangedListener();
     }

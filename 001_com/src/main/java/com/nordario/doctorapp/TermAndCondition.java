@@ -19,7 +19,7 @@ public class TermAndCondition extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.termandcondition);
-        wv1 = (WebView) findViewById(R.ViewIds.termsAndCondition);
+        wv1 = (WebView) findViewById(R.id.termsAndCondition);
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);

@@ -29,14 +29,14 @@ public class UpdateBPInPrescription extends Activity {
         // the save button.
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_update_bpin_prescription);
-        btn=(TextView)findViewById(R.ViewIds.bloodpressurevalue_btn);
-        et1_sis=(EditText)findViewById(R.ViewIds.bloodpressurevalue_sis);
-        et2_dia=(EditText)findViewById(R.ViewIds.bloodpressurevalue_dia);
-        txtDia=(TextView)findViewById(R.ViewIds.dia);
-        txtSis=(TextView)findViewById(R.ViewIds.sis);
+        btn=(TextView)findViewById(R.id.bloodpressurevalue_btn);
+        et1_sis=(EditText)findViewById(R.id.bloodpressurevalue_sis);
+        et2_dia=(EditText)findViewById(R.id.bloodpressurevalue_dia);
+        txtDia=(TextView)findViewById(R.id.dia);
+        txtSis=(TextView)findViewById(R.id.sis);
         txtDia.setText("Diastolic (Low)");
         txtSis.setText("Systolic (High)");
-        close=(TextView)findViewById(R.ViewIds.closeblood);
+        close=(TextView)findViewById(R.id.closeblood);
 
        Intent intent=getIntent();
         try {

@@ -14,7 +14,7 @@ public class Utils2 {
         BadgeDrawable badge;
 
         // Reuse drawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.ViewIds.ic_badge);
+        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
         // Reusing the existing badge layer avoids allocating a new drawable each time the count
         // changes.
         if (reuse != null && reuse instanceof BadgeDrawable) {
@@ -27,7 +27,7 @@ public class Utils2 {
         // mutate keeps this layer change from affecting other users of the same shared drawable
         // state.
         icon.mutate();
-        icon.setDrawableByLayerId(R.ViewIds.ic_badge, badge);
+        icon.setDrawableByLayerId(R.id.ic_badge, badge);
         return icon;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * Factory for the views and layout params used to build dynamic forms in code; every view it

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -38,7 +38,7 @@ import com.kx.wcms.ws.rsSystem.survey_user_answer.Survey_user_answerService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.LongAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.rotate.rotateviewlib.RotateWithoutBackground;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.nordario.doctorapp.HomeActivity;
 import com.nordario.liferay.util.SettingsUtil;
 import com.kx.commanlibraby.CheckNetwork;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -25,7 +25,7 @@ import com.kx.commanlibraby.AppSharedPreference;
 import com.kx.wcms.ws.profile.v6203.clinic.ClinicService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.nordario.doctorapp.PrescribedPrescription.PrescriptionFormFragment;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import okhttp3.ResponseBody;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordario.doctorapp.profileModule.model.ClinicalNotesList;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -16,7 +16,7 @@ import com.nordario.SendDataViewModal;
 import com.nordario.doctorapp.profileModule.model.ClinicalNotesList;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.HashMap;

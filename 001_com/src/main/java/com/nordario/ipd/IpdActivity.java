@@ -22,7 +22,7 @@ import com.nordario.liferay.util.SettingsUtil;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 import com.kx.commons.Constants;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.io.IOException;

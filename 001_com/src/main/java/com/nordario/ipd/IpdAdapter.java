@@ -29,7 +29,7 @@ import com.nordario.doctorapp.appointments.PatientCoverSheetActivity;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 import com.kx.commanlibraby.AppUtils;
 import com.kx.commons.Constants;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import org.json.JSONObject;

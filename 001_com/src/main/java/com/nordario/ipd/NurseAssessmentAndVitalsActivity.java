@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.nordario.liferay.task.Catagory_info_AsyncTask;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 import com.kx.commanlibraby.AppUtils;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.io.IOException;

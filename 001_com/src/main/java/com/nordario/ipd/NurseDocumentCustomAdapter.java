@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.DocumentViewPager.adapter.ProfileDocuemntViewHolder;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import org.json.JSONArray;
 

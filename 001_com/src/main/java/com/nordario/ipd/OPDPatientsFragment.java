@@ -59,7 +59,7 @@ import com.kx.commanlibraby.Kalendar;
 import com.kx.wcms.ws.workflow.visitorder.VisitorderService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.SimpleDateFormat;

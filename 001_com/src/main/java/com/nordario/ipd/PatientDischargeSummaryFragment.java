@@ -20,7 +20,7 @@ import com.nordario.doctorapp.DischargeActivity;
 import com.nordario.doctorapp.profileModule.model.ClinicalNotesList;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.HashMap;

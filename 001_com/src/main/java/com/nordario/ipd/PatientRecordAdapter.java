@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.PrescribedPrescription.TestAdapter;
 import com.nordario.doctorapp.documentModule.bean.PrescribedTest;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.util.List;
 

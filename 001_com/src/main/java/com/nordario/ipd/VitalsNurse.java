@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.nordario.doctorapp.healthrecords.DeviceIntegrateActivity;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

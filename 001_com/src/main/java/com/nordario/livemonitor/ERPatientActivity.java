@@ -27,7 +27,7 @@ import com.nordario.common.sip.agoraworker.ui.LiveRoomActivity;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

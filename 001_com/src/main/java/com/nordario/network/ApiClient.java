@@ -9,7 +9,7 @@ import com.nordario.common.sip.JiyoApplication;
 import com.nordario.liferay.util.SettingsUtil;
 import com.kx.commanlibraby.CachePolicy;
 import com.kx.commons.Constants;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -28,7 +28,7 @@ import com.kx.commanlibraby.AppSharedPreference;
 import com.kx.wcms.ws.fcmNotification.fcmnotification.FcmnotificationService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONArrayAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

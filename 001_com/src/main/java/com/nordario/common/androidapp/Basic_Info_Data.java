@@ -26,7 +26,7 @@ import com.kx.wcms.ws.profile.v6203.patientprofile.PatientprofileService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.liferay.mobile.android.v62.user.UserService;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -57,7 +57,7 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.service.SessionImpl;
 import com.liferay.mobile.android.task.callback.typed.JSONArrayAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;

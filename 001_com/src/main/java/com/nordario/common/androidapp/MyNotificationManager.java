@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * Process-wide singleton that posts every notification with the same id.

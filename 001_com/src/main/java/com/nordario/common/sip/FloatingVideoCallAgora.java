@@ -40,7 +40,7 @@ import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 import com.kx.commanlibraby.CheckNetwork;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -62,7 +62,7 @@ public class BasicFeaturesActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.notes_activity);
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class BasicFeaturesActivity extends AppCompatActivity {
 
         // The spinner runs until LoadImage finishes, and is hidden whether or not the download
         // succeeded.
-        rotateLoading = (RotateLoading) findViewById(R.ViewIds.rotateloading);
+        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
         rotateLoading.start();
         rotateLoading.setVisibility(View.VISIBLE);
 
@@ -114,7 +114,7 @@ public class BasicFeaturesActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each tap advances one step and sets the orientation paired with the old value. Values
         // outside the five cases change nothing.
-        if (item.getItemId() == R.ViewIds.rotate) {
+        if (item.getItemId() == R.id.rotate) {
             switch (rotateValue)
             {
                 case 0:
@@ -161,8 +161,8 @@ public class BasicFeaturesActivity extends AppCompatActivity {
 
     private void initialise() {
 
-        linearLayout = (LinearLayout) findViewById(R.ViewIds.content);
-        imageView = (SubsamplingScaleImageView) findViewById(R.ViewIds.imageView);
+        linearLayout = (LinearLayout) findViewById(R.id.content);
+        imageView = (SubsamplingScaleImageView) findViewById(R.id.imageView);
 
 
 

@@ -25,7 +25,7 @@ public class FileChooserPopUp extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_chooser_pop_up);
 
-        Button button = (Button) findViewById(R.ViewIds.show_popup);
+        Button button = (Button) findViewById(R.id.show_popup);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class FileChooserPopUp extends Activity {
         // Screen coordinates are only valid once the window is attached and laid out. Every focus
         // change refreshes them.
         int[] location = new int[2];
-        Button button = (Button) findViewById(R.ViewIds.show_popup);
+        Button button = (Button) findViewById(R.id.show_popup);
         button.getLocationOnScreen(location);
 
         buttonLocation = new Point();
@@ -64,7 +64,7 @@ public class FileChooserPopUp extends Activity {
         int popupHeight = 150;
 
         // Inflate the popup_layout.xml
-        LinearLayout viewGroup = (LinearLayout) context.findViewById(R.ViewIds.popup);
+        LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.popup);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.popup_layout, viewGroup);
 
@@ -86,7 +86,7 @@ public class FileChooserPopUp extends Activity {
         popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + OFFSET_X, p.y + OFFSET_Y);
 
         // Getting a reference to Close button, and close the popup when clicked.
-        Button close = (Button) layout.findViewById(R.ViewIds.close);
+        Button close = (Button) layout.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

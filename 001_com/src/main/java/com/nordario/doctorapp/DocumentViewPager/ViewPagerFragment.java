@@ -36,7 +36,7 @@ public class ViewPagerFragment extends Fragment {
 
         // With no asset the page stays empty instead of failing on a null source.
         if (asset != null) {
-            SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) view.findViewById(com.nordario.doctorapp.R.ViewIds.imageView);
+            SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) view.findViewById(com.nordario.doctorapp.R.id.imageView);
             imageView.setImage(ImageSource.asset(asset));
         }
 

@@ -150,10 +150,10 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             try {
                 view = itemView;
-                testName = itemView.findViewById(R.ViewIds.testName);
-                btnDone = itemView.findViewById(R.ViewIds.btnDone);
-                iv_menu_popup = itemView.findViewById(R.ViewIds.iv_menu_popup);
-                rlParent = itemView.findViewById(R.ViewIds.rlParent);
+                testName = itemView.findViewById(R.id.testName);
+                btnDone = itemView.findViewById(R.id.btnDone);
+                iv_menu_popup = itemView.findViewById(R.id.iv_menu_popup);
+                rlParent = itemView.findViewById(R.id.rlParent);
             } catch (Exception e) {
                 Log.e("CaughtException", " " + e.getMessage());
             }
@@ -266,7 +266,7 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            if (item.getItemId() == R.ViewIds.item_myList) {
+                            if (item.getItemId() == R.id.item_myList) {
                                 try {
                                     Log.e("in  loop", "onMenuItemClick: in loop");
                                     // The flag is reset first so a result from an earlier item

@@ -104,11 +104,11 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
         }
         // rotateloading is declared further down the class but must be bound here, before
         // getFavTests and the first search, since their results stop this spinner.
-        rotateloading = (RotateLoading) findViewById(R.ViewIds.rotateloading);
+        rotateloading = (RotateLoading) findViewById(R.id.rotateloading);
         rotateloading.start();
         adviceTests = new ArrayList<>();
         jsonObjectSearch = new JSONObject();
-        count = (TextView) findViewById(R.ViewIds.count);
+        count = (TextView) findViewById(R.id.count);
         count.setText(String.valueOf(jsonArrInvertigation.length()));
         try {
             // Runs before the list and text views below are looked up. It is safe only because the
@@ -118,16 +118,16 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        btnAddTest = (Button) findViewById(R.ViewIds.btnAddTest);
-        noDataText = (TextView) findViewById(R.ViewIds.noDataText);
-        iv_menu_popup = (ImageView) findViewById(R.ViewIds.iv_menu_popup);
-        rlNoResult = (RelativeLayout) findViewById(R.ViewIds.rlNoResult);
-        lvMyTests = (ListView) findViewById(R.ViewIds.lvMyTests);
-        llSearch = (LinearLayout) findViewById(R.ViewIds.llSearch);
+        btnAddTest = (Button) findViewById(R.id.btnAddTest);
+        noDataText = (TextView) findViewById(R.id.noDataText);
+        iv_menu_popup = (ImageView) findViewById(R.id.iv_menu_popup);
+        rlNoResult = (RelativeLayout) findViewById(R.id.rlNoResult);
+        lvMyTests = (ListView) findViewById(R.id.lvMyTests);
+        llSearch = (LinearLayout) findViewById(R.id.llSearch);
         llSearch.setVisibility(View.GONE);
-        ivClose = (ImageView) findViewById(R.ViewIds.ivClose);
-        noTestFound = (CheckBox) findViewById(R.ViewIds.noTestFound);
-        edtSeach = (EditText) findViewById(R.ViewIds.editTextSearch);
+        ivClose = (ImageView) findViewById(R.id.ivClose);
+        noTestFound = (CheckBox) findViewById(R.id.noTestFound);
+        edtSeach = (EditText) findViewById(R.id.editTextSearch);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,9 +203,9 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
                 return false;
             }
         });
-        rvTestList = (RecyclerView) findViewById(R.ViewIds.rvTestList);
+        rvTestList = (RecyclerView) findViewById(R.id.rvTestList);
         modelArrayList = new ArrayList<AdviceInvestigationModel>();
-        clearSearch = (ImageView) findViewById(R.ViewIds.clearSearch);
+        clearSearch = (ImageView) findViewById(R.id.clearSearch);
         clearSearch.setVisibility(View.GONE);
 
         clearSearch.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
                     addInvestigationAdapter.setMoreDataAvailable(true);
                     modelArrayList.clear();
                     try {
-                        rotateloading = (RotateLoading) findViewById(R.ViewIds.rotateloading);
+                        rotateloading = (RotateLoading) findViewById(R.id.rotateloading);
                         rotateloading.start();
                         rotateloading.setVisibility(View.VISIBLE);
                         rvTestList.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
                                     switch (menuItem.getItemId()) {
-                                        case R.ViewIds.item_myList:
+                                        case R.id.item_myList:
                                         try {
                                             check = false;
                                             // The name is matched without regard to case against

@@ -64,12 +64,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyViewHolder(View view) {
             super(view);
-            medName = (TextView) view.findViewById(R.ViewIds.medName);
-            medForm = (TextView) view.findViewById(R.ViewIds.medForm);
-            medFreq = (TextView) view.findViewById(R.ViewIds.medFrequency);
-            medDur = (TextView) view.findViewById(R.ViewIds.medDuration);
-            medMeal = (TextView) view.findViewById(R.ViewIds.medMeal);
-            medDosee = (TextView) view.findViewById(R.ViewIds.medDosee);
+            medName = (TextView) view.findViewById(R.id.medName);
+            medForm = (TextView) view.findViewById(R.id.medForm);
+            medFreq = (TextView) view.findViewById(R.id.medFrequency);
+            medDur = (TextView) view.findViewById(R.id.medDuration);
+            medMeal = (TextView) view.findViewById(R.id.medMeal);
+            medDosee = (TextView) view.findViewById(R.id.medDosee);
         }
     }
 

@@ -77,7 +77,7 @@ public class MedicineListAdapter extends BaseAdapter {
             view=layoutInflater.inflate(R.layout.advice_med_row,null);
         }
 
-        final TextView myMed=(TextView) view.findViewById(R.ViewIds.text1);
+        final TextView myMed=(TextView) view.findViewById(R.id.text1);
         // The colours are set in every branch because recycled views keep the styling from their
         // previous bind.
         if (checkedPosition==-1){

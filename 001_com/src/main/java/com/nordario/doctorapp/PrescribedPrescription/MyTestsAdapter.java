@@ -63,7 +63,7 @@ public class MyTestsAdapter extends BaseAdapter {
             view=layoutInflater.inflate(R.layout.advice_test_row,null);
         }
 
-        final CheckBox favTestName=(CheckBox) view.findViewById(R.ViewIds.favTestName);
+        final CheckBox favTestName=(CheckBox) view.findViewById(R.id.favTestName);
 
         // The checkbox state and colours are restored from the bean on every bind, because views
         // are recycled between rows.

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 import com.kx.commanlibraby.AppUtils;
@@ -281,18 +280,18 @@ public class OpProcedureActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        spnProcedureName = (Spinner) findViewById(ViewIds.spnProcedureName);
-        spnNurseName = (Spinner) findViewById(ViewIds.spnNurseName);
-        ivClose = (ImageView) findViewById(ViewIds.ivClose);
-        btnDone = (Button) findViewById(ViewIds.btnDone);
-        edDescription = (EditText) findViewById(ViewIds.edDescription);
-        edDrugInfo = (EditText) findViewById(ViewIds.edDrugInfo);
-        edConsumableItems = (EditText) findViewById(ViewIds.edConsumableItems);
-        rotateloading_main = (RotateLoading) findViewById(ViewIds.rotateloading_main);
-        rbSelf = (RadioButton) findViewById(ViewIds.rbSelf);
-        rbNurse = (RadioButton) findViewById(ViewIds.rbNurse);
-        llNurseSpinner = (LinearLayout) findViewById(ViewIds.llNurseSpinner);
-        radioGroup = (RadioGroup) findViewById(ViewIds.radioGroup);
+        spnProcedureName = (Spinner) findViewById(R.id.spnProcedureName);
+        spnNurseName = (Spinner) findViewById(R.id.spnNurseName);
+        ivClose = (ImageView) findViewById(R.id.ivClose);
+        btnDone = (Button) findViewById(R.id.btnDone);
+        edDescription = (EditText) findViewById(R.id.edDescription);
+        edDrugInfo = (EditText) findViewById(R.id.edDrugInfo);
+        edConsumableItems = (EditText) findViewById(R.id.edConsumableItems);
+        rotateloading_main = (RotateLoading) findViewById(R.id.rotateloading_main);
+        rbSelf = (RadioButton) findViewById(R.id.rbSelf);
+        rbNurse = (RadioButton) findViewById(R.id.rbNurse);
+        llNurseSpinner = (LinearLayout) findViewById(R.id.llNurseSpinner);
+        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         // The loader spins until the procedure request either succeeds or fails.
         rotateloading_main.setVisibility(View.VISIBLE);
         rotateloading_main.start();

@@ -213,7 +213,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
 
         view = inflater.inflate(R.layout.fragment_prescription_form, container, false);
-        rotateLoading = view.findViewById(R.ViewIds.rotateloading);
+        rotateLoading = view.findViewById(R.id.rotateloading);
 
         listAdmission.add("day/s");
         listAdmission.add("week/s");
@@ -225,21 +225,21 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         } catch (Exception e) {
             e.getMessage();
         }
-        weight = view.findViewById(R.ViewIds.weight);
-        btnAddOrderSet = view.findViewById(R.ViewIds.btnAddOrderSet);
+        weight = view.findViewById(R.id.weight);
+        btnAddOrderSet = view.findViewById(R.id.btnAddOrderSet);
 
-        llOpProcedure = view.findViewById(R.ViewIds.llOpProcedure);
+        llOpProcedure = view.findViewById(R.id.llOpProcedure);
 
         jsonArrayOPProcedure = new JSONArray();
         arrayDrug = new JSONArray();
         arrayConsumableItems = new JSONArray();
 
-        cvCardview1 = view.findViewById(R.ViewIds.cvCardview1);
-        cvCardview3 = view.findViewById(R.ViewIds.cvCardview3);
+        cvCardview1 = view.findViewById(R.id.cvCardview1);
+        cvCardview3 = view.findViewById(R.id.cvCardview3);
 
-        disclaimer = view.findViewById(R.ViewIds.disclaimer);
-        cardHealthCondition = view.findViewById(R.ViewIds.cardHealthCondition);
-        recyclerview = view.findViewById(R.ViewIds.recyclerview_healthCondition);
+        disclaimer = view.findViewById(R.id.disclaimer);
+        cardHealthCondition = view.findViewById(R.id.cardHealthCondition);
+        recyclerview = view.findViewById(R.id.recyclerview_healthCondition);
         recyclerview.setLayoutManager(new LinearLayoutManager(JiyoApplication.getInstance(), LinearLayoutManager.VERTICAL,
                 false));
 
@@ -348,7 +348,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        spnOrderSet = view.findViewById(R.ViewIds.spnOrderSet);
+        spnOrderSet = view.findViewById(R.id.spnOrderSet);
         orderSetList = new ArrayList<>();
         orderSetList.add("Select");
         adapterOrderSet = new ArrayAdapter<>(getActivity(), R.layout.row_order_set, orderSetList);
@@ -581,47 +581,47 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         jsonArrayTest = new JSONArray();
         jsonArrayMedicines = new JSONArray();
 
-        clinical_editicon = view.findViewById(R.ViewIds.clinical_editicon);
-        btnAddMed = view.findViewById(R.ViewIds.btnAddMed);
-        tvInvestigationHeader = view.findViewById(R.ViewIds.tvInvestigationHeader);
+        clinical_editicon = view.findViewById(R.id.clinical_editicon);
+        btnAddMed = view.findViewById(R.id.btnAddMed);
+        tvInvestigationHeader = view.findViewById(R.id.tvInvestigationHeader);
         jsonArrMed = new JSONArray();
         jsonArrInvertigation = new JSONArray();
 
-        btnSend = view.findViewById(R.ViewIds.btnPrescSend);
-        tableLayout = view.findViewById(R.ViewIds.tableLayout);
-        tableLayoutTest = view.findViewById(R.ViewIds.tableLayoutTest);
+        btnSend = view.findViewById(R.id.btnPrescSend);
+        tableLayout = view.findViewById(R.id.tableLayout);
+        tableLayoutTest = view.findViewById(R.id.tableLayoutTest);
 
-        tvAge = view.findViewById(R.ViewIds.tvAge);
-        tvGender = view.findViewById(R.ViewIds.tvGender);
+        tvAge = view.findViewById(R.id.tvAge);
+        tvGender = view.findViewById(R.id.tvGender);
 
-        rlImgs = view.findViewById(R.ViewIds.rlImgs);
+        rlImgs = view.findViewById(R.id.rlImgs);
 
-        tvSignHeader = view.findViewById(R.ViewIds.tvSignHeader);
-        rb_provisional = view.findViewById(R.ViewIds.rb_provisional);
-        rb_final = view.findViewById(R.ViewIds.rb_final);
-        spnAdmission = view.findViewById(R.ViewIds.spnAdmission);
-        listView1 = view.findViewById(R.ViewIds.lvPrescribedMed);
-        listView2 = view.findViewById(R.ViewIds.lvInvestigation);
-        lvOPProcedure = view.findViewById(R.ViewIds.lvOPProcedure);
+        tvSignHeader = view.findViewById(R.id.tvSignHeader);
+        rb_provisional = view.findViewById(R.id.rb_provisional);
+        rb_final = view.findViewById(R.id.rb_final);
+        spnAdmission = view.findViewById(R.id.spnAdmission);
+        listView1 = view.findViewById(R.id.lvPrescribedMed);
+        listView2 = view.findViewById(R.id.lvInvestigation);
+        lvOPProcedure = view.findViewById(R.id.lvOPProcedure);
         rb_provisional.setOnClickListener(this);
         rb_final.setOnClickListener(this);
 
-        tvPatient = view.findViewById(R.ViewIds.tvPatientName);
-        tvDoctorName = view.findViewById(R.ViewIds.tvDocname);
-        tvDate = view.findViewById(R.ViewIds.tvDateTime);
-        tvSpeciality = view.findViewById(R.ViewIds.tvSpeciality);
-        tvApptId = view.findViewById(R.ViewIds.apptId);
+        tvPatient = view.findViewById(R.id.tvPatientName);
+        tvDoctorName = view.findViewById(R.id.tvDocname);
+        tvDate = view.findViewById(R.id.tvDateTime);
+        tvSpeciality = view.findViewById(R.id.tvSpeciality);
+        tvApptId = view.findViewById(R.id.apptId);
 
-        imgSignature = view.findViewById(R.ViewIds.imgSignature);
-        mtComplaint = view.findViewById(R.ViewIds.multiComplaint);
-        mtExamination = view.findViewById(R.ViewIds.multiExamination);
+        imgSignature = view.findViewById(R.id.imgSignature);
+        mtComplaint = view.findViewById(R.id.multiComplaint);
+        mtExamination = view.findViewById(R.id.multiExamination);
 
-        btnAddTest = view.findViewById(R.ViewIds.btnAddTest);
-        suggestion = view.findViewById(R.ViewIds.suggestion);
-        followup = view.findViewById(R.ViewIds.followUp);
-        llAdmissiondata = view.findViewById(R.ViewIds.llAdmissiondata);
-        edAdmissionDays = view.findViewById(R.ViewIds.edAdmissionDays);
-        edAdmissionDate = view.findViewById(R.ViewIds.edAdmissionDate);
+        btnAddTest = view.findViewById(R.id.btnAddTest);
+        suggestion = view.findViewById(R.id.suggestion);
+        followup = view.findViewById(R.id.followUp);
+        llAdmissiondata = view.findViewById(R.id.llAdmissiondata);
+        edAdmissionDays = view.findViewById(R.id.edAdmissionDays);
+        edAdmissionDate = view.findViewById(R.id.edAdmissionDate);
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.admission_spinner_row, listAdmission);
         spnAdmission.setAdapter(adapter);
         edAdmissionDays.addTextChangedListener(new TextWatcher() {
@@ -736,13 +736,13 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        admissionAdvised = view.findViewById(R.ViewIds.admissionAdvised);
-        pulserate = view.findViewById(R.ViewIds.pulserate);
-        btnUploadSign = view.findViewById(R.ViewIds.btnUploadSign);
-        respiratoryrate = view.findViewById(R.ViewIds.respiratoryrate);
+        admissionAdvised = view.findViewById(R.id.admissionAdvised);
+        pulserate = view.findViewById(R.id.pulserate);
+        btnUploadSign = view.findViewById(R.id.btnUploadSign);
+        respiratoryrate = view.findViewById(R.id.respiratoryrate);
 
-        ll_card = view.findViewById(R.ViewIds.ll_card);
-        surgeryAdvised = view.findViewById(R.ViewIds.surgeryAdvised);
+        ll_card = view.findViewById(R.id.ll_card);
+        surgeryAdvised = view.findViewById(R.id.surgeryAdvised);
 
         admissionAdvised.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -769,21 +769,21 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                 }
             }
         });
-        ic_delt = view.findViewById(R.ViewIds.ic_delt);
-        divider = view.findViewById(R.ViewIds.divider);
-        llSign = view.findViewById(R.ViewIds.llSign);
-        adviceMedHeader = view.findViewById(R.ViewIds.adviceMedHeader);
-        surgeryDate = view.findViewById(R.ViewIds.surgeryDate);
-        admissionDate = view.findViewById(R.ViewIds.admissionDate);
-        ll_surgeryDate = view.findViewById(R.ViewIds.ll_surgeryDate);
+        ic_delt = view.findViewById(R.id.ic_delt);
+        divider = view.findViewById(R.id.divider);
+        llSign = view.findViewById(R.id.llSign);
+        adviceMedHeader = view.findViewById(R.id.adviceMedHeader);
+        surgeryDate = view.findViewById(R.id.surgeryDate);
+        admissionDate = view.findViewById(R.id.admissionDate);
+        ll_surgeryDate = view.findViewById(R.id.ll_surgeryDate);
         ll_surgeryDate.setVisibility(View.GONE);
-        scrollVieww = view.findViewById(R.ViewIds.scrollVieww);
+        scrollVieww = view.findViewById(R.id.scrollVieww);
 
-        ll_admissionDate = view.findViewById(R.ViewIds.ll_admissionDate);
+        ll_admissionDate = view.findViewById(R.id.ll_admissionDate);
         ll_admissionDate.setVisibility(View.GONE);
-        et_diagnosis = view.findViewById(R.ViewIds.et_diagnosis);
+        et_diagnosis = view.findViewById(R.id.et_diagnosis);
 
-        tvBmi = view.findViewById(R.ViewIds.tvBmi);
+        tvBmi = view.findViewById(R.id.tvBmi);
 
         // Height options in feet and inches with their value in cms
 
@@ -990,7 +990,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        height = view.findViewById(R.ViewIds.height);
+        height = view.findViewById(R.id.height);
 
         height.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1067,9 +1067,9 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                 dialog.show();
             }
         });
-        temperature = view.findViewById(R.ViewIds.temperature);
+        temperature = view.findViewById(R.id.temperature);
         temperature.setFilters(new InputFilter[]{new CustomeFilter(4, 1)});
-        bp = view.findViewById(R.ViewIds.bp);
+        bp = view.findViewById(R.id.bp);
 
         bp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1080,7 +1080,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                 startActivity(intent);
             }
         });
-        spo2 = view.findViewById(R.ViewIds.spo2);
+        spo2 = view.findViewById(R.id.spo2);
         spo2.setFilters(new InputFilter[]{new DecimalDigitsInputFilter("1", "100")});
 
         ic_delt.setOnClickListener(new View.OnClickListener() {
@@ -1260,15 +1260,15 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         dialog.setContentView(v);
         dialog.setCancelable(false);
 
-        final EditText edOrderSetName = v.findViewById(R.ViewIds.edOrderSetName);
-        final CheckBox cbComplaints = v.findViewById(R.ViewIds.cbComplaints);
-        final CheckBox cbExamination = v.findViewById(R.ViewIds.cbExamination);
-        final CheckBox cbDiagnosis = v.findViewById(R.ViewIds.cbDiagnosis);
-        final CheckBox cbInvestigations = v.findViewById(R.ViewIds.cbInvestigations);
-        final CheckBox cbMeds = v.findViewById(R.ViewIds.cbMeds);
-        final CheckBox cbProcedure = v.findViewById(R.ViewIds.cbProcedure);
-        final TextView cancel = v.findViewById(R.ViewIds.cancel);
-        final TextView done = v.findViewById(R.ViewIds.done);
+        final EditText edOrderSetName = v.findViewById(R.id.edOrderSetName);
+        final CheckBox cbComplaints = v.findViewById(R.id.cbComplaints);
+        final CheckBox cbExamination = v.findViewById(R.id.cbExamination);
+        final CheckBox cbDiagnosis = v.findViewById(R.id.cbDiagnosis);
+        final CheckBox cbInvestigations = v.findViewById(R.id.cbInvestigations);
+        final CheckBox cbMeds = v.findViewById(R.id.cbMeds);
+        final CheckBox cbProcedure = v.findViewById(R.id.cbProcedure);
+        final TextView cancel = v.findViewById(R.id.cancel);
+        final TextView done = v.findViewById(R.id.done);
 
         if (!mtComplaint.getText().toString().trim().isEmpty()) {
             cbComplaints.setChecked(true);
@@ -2614,13 +2614,13 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
         // Check which radio button was clicked
         switch (v.getId()) {
-            case R.ViewIds.rb_provisional:
+            case R.id.rb_provisional:
                 if (checked) {
                     et_diagnosis.setHint("Provisional Diagnosis Here...");
                     diagnosisType = "Provisional";
                 }
                 break;
-            case R.ViewIds.rb_final:
+            case R.id.rb_final:
                 if (checked) {
                     et_diagnosis.setHint("Final Diagnosis Here...");
                     diagnosisType = "Final";

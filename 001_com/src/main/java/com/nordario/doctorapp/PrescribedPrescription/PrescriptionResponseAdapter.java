@@ -85,31 +85,31 @@ public class PrescriptionResponseAdapter extends RecyclerView.Adapter<RecyclerVi
         public PrescriptionResponseHolder(View itemView) {
             super(itemView);
 
-            weight = (TextView) itemView.findViewById(R.ViewIds.weight);
-            height = (TextView) itemView.findViewById(R.ViewIds.height);
-            temperature = (TextView) itemView.findViewById(R.ViewIds.temp);
-            bp = (TextView) itemView.findViewById(R.ViewIds.bp);
-            spo2 = (TextView) itemView.findViewById(R.ViewIds.spo2);
-            dob = (TextView) itemView.findViewById(R.ViewIds.DOB);
-            imageView = (ImageView) itemView.findViewById(R.ViewIds.imageView);
-            name = (TextView) itemView.findViewById(R.ViewIds.patientName);
-            suggestion = (TextView) itemView.findViewById(R.ViewIds.suggestion);
-            createdate = (TextView) itemView.findViewById(R.ViewIds.createDatw);
-            followup = (TextView) itemView.findViewById(R.ViewIds.followupp);
-            complaintss = (TextView) itemView.findViewById(R.ViewIds.complaintt);
-            diagnosis = (TextView) itemView.findViewById(R.ViewIds.diagnoses);
-            testHeading = (TextView) itemView.findViewById(R.ViewIds.testHeading);
-            medicineHeading = (TextView) itemView.findViewById(R.ViewIds.medicineHeading);
-            testRecyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.testRecyclerView);
-            llMedicineHeader = (RelativeLayout) itemView.findViewById(R.ViewIds.llMedicineHeader);
-            llTestHeader = (RelativeLayout) itemView.findViewById(R.ViewIds.llTestHeader);
-            ivMedicineArrowDown = (ImageView) itemView.findViewById(R.ViewIds.ivMedicineArrowDown);
-            ivTestArrowDown = (ImageView) itemView.findViewById(R.ViewIds.ivTestArrowDown);
-            medicineLayout = (LinearLayout) itemView.findViewById(R.ViewIds.medicineLayout);
-            downloadPrescription = (ImageView) itemView.findViewById(R.ViewIds.downloadPrescription);
-            ivMedicineArrowUp = (ImageView) itemView.findViewById(R.ViewIds.ivMedicineArrowUp);
-            ivTestArrowUp = (ImageView) itemView.findViewById(R.ViewIds.ivTestArrowUp);
-            medicineRecyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.medicineRecyclerView);
+            weight = (TextView) itemView.findViewById(R.id.weight);
+            height = (TextView) itemView.findViewById(R.id.height);
+            temperature = (TextView) itemView.findViewById(R.id.temp);
+            bp = (TextView) itemView.findViewById(R.id.bp);
+            spo2 = (TextView) itemView.findViewById(R.id.spo2);
+            dob = (TextView) itemView.findViewById(R.id.DOB);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            name = (TextView) itemView.findViewById(R.id.patientName);
+            suggestion = (TextView) itemView.findViewById(R.id.suggestion);
+            createdate = (TextView) itemView.findViewById(R.id.createDatw);
+            followup = (TextView) itemView.findViewById(R.id.followupp);
+            complaintss = (TextView) itemView.findViewById(R.id.complaintt);
+            diagnosis = (TextView) itemView.findViewById(R.id.diagnoses);
+            testHeading = (TextView) itemView.findViewById(R.id.testHeading);
+            medicineHeading = (TextView) itemView.findViewById(R.id.medicineHeading);
+            testRecyclerView = (RecyclerView) itemView.findViewById(R.id.testRecyclerView);
+            llMedicineHeader = (RelativeLayout) itemView.findViewById(R.id.llMedicineHeader);
+            llTestHeader = (RelativeLayout) itemView.findViewById(R.id.llTestHeader);
+            ivMedicineArrowDown = (ImageView) itemView.findViewById(R.id.ivMedicineArrowDown);
+            ivTestArrowDown = (ImageView) itemView.findViewById(R.id.ivTestArrowDown);
+            medicineLayout = (LinearLayout) itemView.findViewById(R.id.medicineLayout);
+            downloadPrescription = (ImageView) itemView.findViewById(R.id.downloadPrescription);
+            ivMedicineArrowUp = (ImageView) itemView.findViewById(R.id.ivMedicineArrowUp);
+            ivTestArrowUp = (ImageView) itemView.findViewById(R.id.ivTestArrowUp);
+            medicineRecyclerView = (RecyclerView) itemView.findViewById(R.id.medicineRecyclerView);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
             testRecyclerView.setLayoutManager(mLayoutManager);
@@ -123,8 +123,8 @@ public class PrescriptionResponseAdapter extends RecyclerView.Adapter<RecyclerVi
                     mLayoutManager2.getOrientation());
             medicineRecyclerView.addItemDecoration(itemDecorator2);
 
-            complaintsLayout = (LinearLayout) itemView.findViewById(R.ViewIds.layoutComplaints);
-            diagnosesLayout = (LinearLayout) itemView.findViewById(R.ViewIds.layoutDiagnoses);
+            complaintsLayout = (LinearLayout) itemView.findViewById(R.id.layoutComplaints);
+            diagnosesLayout = (LinearLayout) itemView.findViewById(R.id.layoutDiagnoses);
         }
 
         /**

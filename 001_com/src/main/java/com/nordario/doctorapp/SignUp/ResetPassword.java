@@ -82,22 +82,22 @@ public class ResetPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Reset Password");
 
-        password = findViewById(R.ViewIds.password);
-        confpassword = findViewById(R.ViewIds.Confpassword);
-        btnlogin = findViewById(R.ViewIds.btnlogin);
+        password = findViewById(R.id.password);
+        confpassword = findViewById(R.id.Confpassword);
+        btnlogin = findViewById(R.id.btnlogin);
 
-        rotateloadingLayout = findViewById(R.ViewIds.rotateloadingLayout);
-        linearLayoutMain = findViewById(R.ViewIds.linearLayoutMain);
-        frameLayout3 = findViewById(R.ViewIds.layout3);
+        rotateloadingLayout = findViewById(R.id.rotateloadingLayout);
+        linearLayoutMain = findViewById(R.id.linearLayoutMain);
+        frameLayout3 = findViewById(R.id.layout3);
 
-        btnlogin = findViewById(R.ViewIds.btnlogin);
+        btnlogin = findViewById(R.id.btnlogin);
 
-        rotateLoading = findViewById(R.ViewIds.rotateloading_main);
+        rotateLoading = findViewById(R.id.rotateloading_main);
         rotateLoading.setVisibility(View.GONE);
         // The extra "key" is passed unchanged to changePassword; this screen reads no other
         // identifier. If the extra is absent, key is null.

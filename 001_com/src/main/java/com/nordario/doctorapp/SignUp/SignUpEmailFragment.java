@@ -62,13 +62,13 @@ public class SignUpEmailFragment extends Fragment {
         }
 
 
-        firstName = view.findViewById(R.ViewIds.firstName);
-        lastName = view.findViewById(R.ViewIds.lastName);
-        email = view.findViewById(R.ViewIds.email);
-        phoneNO = view.findViewById(R.ViewIds.phonNO);
-        password = view.findViewById(R.ViewIds.password);
-        conformPassword = view.findViewById(R.ViewIds.conformPassword);
-        termsAndCondition = view.findViewById(R.ViewIds.termsAndCondition);
+        firstName = view.findViewById(R.id.firstName);
+        lastName = view.findViewById(R.id.lastName);
+        email = view.findViewById(R.id.email);
+        phoneNO = view.findViewById(R.id.phonNO);
+        password = view.findViewById(R.id.password);
+        conformPassword = view.findViewById(R.id.conformPassword);
+        termsAndCondition = view.findViewById(R.id.termsAndCondition);
         termsAndCondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class SignUpEmailFragment extends Fragment {
                 startActivity(i);
             }
         });
-        btn = view.findViewById(R.ViewIds.signUp);
+        btn = view.findViewById(R.id.signUp);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class TermConditionWeb extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_condition_web);
 
-        mToolbar = findViewById(R.ViewIds.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -43,7 +43,7 @@ public class TermConditionWeb extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        wb = (WebView) findViewById(R.ViewIds.wb_term_condition);
+        wb = (WebView) findViewById(R.id.wb_term_condition);
 
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -55,7 +55,7 @@ public class TermConditionWeb extends AppCompatActivity {
 
         (new Async1(url)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        Pbar = findViewById(R.ViewIds.pb2);
+        Pbar = findViewById(R.id.pb2);
         wb.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -141,18 +141,18 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.glucose_fragment, container, false);
 
-        edt = (TextView) view.findViewById(R.ViewIds.diabiticvalue);
-        btn = (TextView) view.findViewById(R.ViewIds.diabitic_btn);
-        bloodSugarType = (TextView) view.findViewById(R.ViewIds.bloodsugartype);
-        radioBloodGroup= (RadioGroup) view.findViewById(R.ViewIds.badioBloodGroup);
-        viewDevice = (LinearLayout) view.findViewById(R.ViewIds.deviceName);
-        close = (TextView) view.findViewById(R.ViewIds.closediabitic);
-        rlRefresh = (RelativeLayout) view.findViewById(R.ViewIds.rlRefresh);
-        pb = (ProgressBar) view.findViewById(R.ViewIds.progress);
-        tvRefresh = (TextView) view.findViewById(R.ViewIds.tvRefresh);
-        tvStatus = (TextView) view.findViewById(R.ViewIds.tvStatus);
-        tvPair = (TextView) view.findViewById(R.ViewIds.btnPair);
-        tvCollect = (TextView) view.findViewById(R.ViewIds.device_collect_btn);
+        edt = (TextView) view.findViewById(R.id.diabiticvalue);
+        btn = (TextView) view.findViewById(R.id.diabitic_btn);
+        bloodSugarType = (TextView) view.findViewById(R.id.bloodsugartype);
+        radioBloodGroup= (RadioGroup) view.findViewById(R.id.badioBloodGroup);
+        viewDevice = (LinearLayout) view.findViewById(R.id.deviceName);
+        close = (TextView) view.findViewById(R.id.closediabitic);
+        rlRefresh = (RelativeLayout) view.findViewById(R.id.rlRefresh);
+        pb = (ProgressBar) view.findViewById(R.id.progress);
+        tvRefresh = (TextView) view.findViewById(R.id.tvRefresh);
+        tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+        tvPair = (TextView) view.findViewById(R.id.btnPair);
+        tvCollect = (TextView) view.findViewById(R.id.device_collect_btn);
 
         tvCollect.setVisibility(View.VISIBLE);
         m_DevicePackManager=new DevicePackManager();

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.example.sp10value.DeviceCommand;
 import com.example.sp10value.DevicePackManager;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.doctorapp.profileModule.ui.GraphTableView;
 import com.nordario.liferay.util.VitalsUtil;
 import com.nordario.network.ApiClient;
@@ -79,18 +78,18 @@ public class SpiroMeterFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.spirometer_fragment, container, false);
         m_DevicePackManager=new DevicePackManager();
-        btn=rootView.findViewById(ViewIds.bloodpressurevalue_btn);
-        tvFvc=rootView.findViewById(ViewIds.fvc);
-        tvFev=rootView.findViewById(ViewIds.fev1);
-        tvPef=rootView.findViewById(ViewIds.pef);
-        close=rootView.findViewById(ViewIds.closeblood);
-        viewDevice=rootView.findViewById(ViewIds.deviceName);
-        rlRefresh=rootView.findViewById(ViewIds.rlRefresh);
-        pb=rootView.findViewById(ViewIds.progress);
-        tvRefresh=rootView.findViewById(ViewIds.tvRefresh);
-        tvStatus=rootView.findViewById(ViewIds.tvStatus);
-        tvPair=rootView.findViewById(ViewIds.btnPair);
-        tvCollect=rootView.findViewById(ViewIds.device_collect_btn);
+        btn=rootView.findViewById(R.id.bloodpressurevalue_btn);
+        tvFvc=rootView.findViewById(R.id.fvc);
+        tvFev=rootView.findViewById(R.id.fev1);
+        tvPef=rootView.findViewById(R.id.pef);
+        close=rootView.findViewById(R.id.closeblood);
+        viewDevice=rootView.findViewById(R.id.deviceName);
+        rlRefresh=rootView.findViewById(R.id.rlRefresh);
+        pb=rootView.findViewById(R.id.progress);
+        tvRefresh=rootView.findViewById(R.id.tvRefresh);
+        tvStatus=rootView.findViewById(R.id.tvStatus);
+        tvPair=rootView.findViewById(R.id.btnPair);
+        tvCollect=rootView.findViewById(R.id.device_collect_btn);
 
         // Scanning starts after a 1.5 second delay, likely to let the host activity and receivers
         // be ready; it casts the activity, so the fragment must be hosted by

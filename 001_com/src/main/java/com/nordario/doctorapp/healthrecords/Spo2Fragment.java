@@ -31,7 +31,6 @@ import com.contec.cms50dj_jar.DeviceData50DJ_Jar;
 import com.contec.cms50dj_jar.DeviceDataPedometerJar;
 import com.contec.cms50dj_jar.DevicePackManager;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.doctorapp.profileModule.ui.GraphTableView;
 import com.nordario.liferay.util.VitalsUtil;
 import com.nordario.network.ApiClient;
@@ -127,19 +126,19 @@ public class Spo2Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.spo2_fragment, container, false);
-        viewDevice = (LinearLayout) v.findViewById(ViewIds.deviceName);
-        spo2 = (TextView) v.findViewById(ViewIds.spo2);
-        pulseRate = (TextView) v.findViewById(ViewIds.pulseRate);
-        spo2value = (TextView) v.findViewById(ViewIds.spo2value);
-        pulsevalue = (TextView) v.findViewById(ViewIds.pulsevalue);
-        closespo2 = (TextView) v.findViewById(ViewIds.closespo2);
-        updatespo2 = (TextView) v.findViewById(ViewIds.updatespo2);
-        rlRefresh = (RelativeLayout) v.findViewById(ViewIds.rlRefresh);
-        pb = (ProgressBar) v.findViewById(ViewIds.progress);
-        tvRefresh = (TextView) v.findViewById(ViewIds.tvRefresh);
-        tvStatus = (TextView) v.findViewById(ViewIds.tvStatus);
-        tvPair = (TextView) v.findViewById(ViewIds.btnPair);
-        tvCollect = (TextView) v.findViewById(ViewIds.device_collect_btn);
+        viewDevice = (LinearLayout) v.findViewById(R.id.deviceName);
+        spo2 = (TextView) v.findViewById(R.id.spo2);
+        pulseRate = (TextView) v.findViewById(R.id.pulseRate);
+        spo2value = (TextView) v.findViewById(R.id.spo2value);
+        pulsevalue = (TextView) v.findViewById(R.id.pulsevalue);
+        closespo2 = (TextView) v.findViewById(R.id.closespo2);
+        updatespo2 = (TextView) v.findViewById(R.id.updatespo2);
+        rlRefresh = (RelativeLayout) v.findViewById(R.id.rlRefresh);
+        pb = (ProgressBar) v.findViewById(R.id.progress);
+        tvRefresh = (TextView) v.findViewById(R.id.tvRefresh);
+        tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+        tvPair = (TextView) v.findViewById(R.id.btnPair);
+        tvCollect = (TextView) v.findViewById(R.id.device_collect_btn);
 
         m_DevicePackManager = new DevicePackManager();
 

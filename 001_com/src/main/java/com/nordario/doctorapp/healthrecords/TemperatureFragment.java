@@ -86,17 +86,17 @@ public class TemperatureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.temperature_fragment, container, false);
-        edt = view.findViewById(R.ViewIds.temperaturevalue_temp);
-        btn = view.findViewById(R.ViewIds.temperaturevalue_btn);
-        close = view.findViewById(R.ViewIds.closetemp);
-        txtTemp = view.findViewById(R.ViewIds.temp);
-        viewDevice = view.findViewById(R.ViewIds.deviceName);
-        rlRefresh = view.findViewById(R.ViewIds.rlRefresh);
-        pb = view.findViewById(R.ViewIds.progress);
-        tvRefresh = view.findViewById(R.ViewIds.tvRefresh);
-        tvStatus = view.findViewById(R.ViewIds.tvStatus);
-        tvPair = view.findViewById(R.ViewIds.btnPair);
-        tvCollect =  view.findViewById(R.ViewIds.device_collect_btn);
+        edt = view.findViewById(R.id.temperaturevalue_temp);
+        btn = view.findViewById(R.id.temperaturevalue_btn);
+        close = view.findViewById(R.id.closetemp);
+        txtTemp = view.findViewById(R.id.temp);
+        viewDevice = view.findViewById(R.id.deviceName);
+        rlRefresh = view.findViewById(R.id.rlRefresh);
+        pb = view.findViewById(R.id.progress);
+        tvRefresh = view.findViewById(R.id.tvRefresh);
+        tvStatus = view.findViewById(R.id.tvStatus);
+        tvPair = view.findViewById(R.id.btnPair);
+        tvCollect =  view.findViewById(R.id.device_collect_btn);
 
         m_DevicePackManager = new DevicePackManager();
         // The first scan is started 1.5 s after the view is built. This assumes the host is a

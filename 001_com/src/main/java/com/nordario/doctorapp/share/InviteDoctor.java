@@ -49,15 +49,15 @@ public class InviteDoctor extends AppCompatActivity {
         setContentView(R.layout.invite_doctor);
         facebookSDKInitialize();
         shareDialog = new ShareDialog(this);
-        rotateLoading = (RotateActivity) findViewById(R.ViewIds.rotateloading);
+        rotateLoading = (RotateActivity) findViewById(R.id.rotateloading);
         rotateLoading.start();
         // Starts the request before the buttons are wired; its callback only writes fields, so the
         // views need not exist yet.
         inviteDoctor();
-        invite_whatsapp = (LinearLayout)findViewById(R.ViewIds.invite_whatsapp);
-        invite_facebook = (LinearLayout)findViewById(R.ViewIds.invite_facebook);
-        invite_more = (LinearLayout)findViewById(R.ViewIds.invite_more);
-        mToolbar = (Toolbar)findViewById(R.ViewIds.toolbar);
+        invite_whatsapp = (LinearLayout)findViewById(R.id.invite_whatsapp);
+        invite_facebook = (LinearLayout)findViewById(R.id.invite_facebook);
+        invite_more = (LinearLayout)findViewById(R.id.invite_more);
+        mToolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Invite Doctor");

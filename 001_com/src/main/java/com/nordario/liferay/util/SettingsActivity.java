@@ -27,7 +27,7 @@ import com.nordario.liferay.model.InstanceConfigurationsModel;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 import com.kx.commanlibraby.AppSharedPreference;
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

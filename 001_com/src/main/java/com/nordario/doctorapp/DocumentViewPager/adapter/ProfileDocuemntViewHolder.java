@@ -24,7 +24,7 @@ public class ProfileDocuemntViewHolder extends RecyclerView.ViewHolder implement
         // The whole row is clickable, but onClick does nothing, so row taps are left to the list's
         // touch listener.
         itemView.setOnClickListener(this);
-        imageView = (ImageView)itemView.findViewById(R.ViewIds.imageview22);
+        imageView = (ImageView)itemView.findViewById(R.id.imageview22);
     }
 
     @Override

@@ -187,13 +187,13 @@ public class PendingTaskFragment extends Fragment {
 
         // The search text is restored from the activity, so it survives a new fragment instance.
         otherFieldValue = AppointmentTaskActivity.searchName;
-        editTextSearch = (EditText) rootView.findViewById(R.ViewIds.editTextSearch);
+        editTextSearch = (EditText) rootView.findViewById(R.id.editTextSearch);
         editTextSearch.setText(otherFieldValue);
 
-        clearSearch = (ImageView) rootView.findViewById(R.ViewIds.clearSearch);
+        clearSearch = (ImageView) rootView.findViewById(R.id.clearSearch);
 
 
-        SpinnerType = (Spinner) rootView.findViewById(R.ViewIds.SpinnerType);
+        SpinnerType = (Spinner) rootView.findViewById(R.id.SpinnerType);
         ArrayAdapter adapterType = new ArrayAdapter(getActivity(), R.layout.spinner_item1, type);
         adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SpinnerType.setAdapter(adapterType);
@@ -235,7 +235,7 @@ public class PendingTaskFragment extends Fragment {
 
         inputMethodManager.showSoftInput(editTextSearch,  InputMethodManager.SHOW_IMPLICIT);
 
-        recyclerViewPending = (RecyclerView) rootView.findViewById(R.ViewIds.recyclerViewPending);
+        recyclerViewPending = (RecyclerView) rootView.findViewById(R.id.recyclerViewPending);
         recyclerViewPending.setVisibility(View.GONE);
         pendingData = new ArrayList<>();
         adapter = new PendingAdapter(pendingData);
@@ -308,7 +308,7 @@ public class PendingTaskFragment extends Fragment {
                 }
             }
         });
-        mainLayout = (LinearLayout) rootView.findViewById(R.ViewIds.mainLayout);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.mainLayout);
         ((AppointmentTaskActivity) getActivity()).setPendingComponent(new AppointmentTaskActivity.PendingFragment() {
             public void getNotify() {
                 isOpen = true;
@@ -485,27 +485,27 @@ public class PendingTaskFragment extends Fragment {
 
             public MovieHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.ViewIds.doctor_name);
-                tvPurchaseId = (TextView) itemView.findViewById(R.ViewIds.purchase_id);
-                tvSlotTime = (TextView) itemView.findViewById(R.ViewIds.slot_time);
-                tvMode = (TextView) itemView.findViewById(R.ViewIds.paymentMode);
-                tvBillNo = (TextView) itemView.findViewById(R.ViewIds.billNo);
-                tvReason = (TextView) itemView.findViewById(R.ViewIds.reason);
-                tvStatus = (TextView) itemView.findViewById(R.ViewIds.tv_status);
-                uhid = (TextView) itemView.findViewById(R.ViewIds.uhid);
-                tvConsultStage1 = (TextView) itemView.findViewById(R.ViewIds.tv_consultstage1);
-                tvConsultStage2 = (TextView) itemView.findViewById(R.ViewIds.tv_consultstage2);
-                tvConsultStage3 = (TextView) itemView.findViewById(R.ViewIds.tv_consultstage3);
-                tvConsultStage4 = (TextView) itemView.findViewById(R.ViewIds.tv_consultstage4);
-                ivImage = (ImageView) itemView.findViewById(R.ViewIds.ivImage);
-                tvClinic = (TextView) itemView.findViewById(R.ViewIds.clinic_name);
-                appointment_type = (TextView) itemView.findViewById(R.ViewIds.appointment_type);
-                cvNewMessage = (CardView) itemView.findViewById(R.ViewIds.cv_newMessage);
-                iv_menu_popup = (ImageView) itemView.findViewById(R.ViewIds.iv_menu_popup);
-                fullLayout = (LinearLayout) itemView.findViewById(R.ViewIds.fullLayout);
-                ll_paymentMode = (LinearLayout) itemView.findViewById(R.ViewIds.ll_paymentMode);
-                llUhid = (LinearLayout) itemView.findViewById(R.ViewIds.llUhid);
-                btnConsult = (Button) itemView.findViewById(R.ViewIds.btnConsult);
+                tvName = (TextView) itemView.findViewById(R.id.doctor_name);
+                tvPurchaseId = (TextView) itemView.findViewById(R.id.purchase_id);
+                tvSlotTime = (TextView) itemView.findViewById(R.id.slot_time);
+                tvMode = (TextView) itemView.findViewById(R.id.paymentMode);
+                tvBillNo = (TextView) itemView.findViewById(R.id.billNo);
+                tvReason = (TextView) itemView.findViewById(R.id.reason);
+                tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+                uhid = (TextView) itemView.findViewById(R.id.uhid);
+                tvConsultStage1 = (TextView) itemView.findViewById(R.id.tv_consultstage1);
+                tvConsultStage2 = (TextView) itemView.findViewById(R.id.tv_consultstage2);
+                tvConsultStage3 = (TextView) itemView.findViewById(R.id.tv_consultstage3);
+                tvConsultStage4 = (TextView) itemView.findViewById(R.id.tv_consultstage4);
+                ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+                tvClinic = (TextView) itemView.findViewById(R.id.clinic_name);
+                appointment_type = (TextView) itemView.findViewById(R.id.appointment_type);
+                cvNewMessage = (CardView) itemView.findViewById(R.id.cv_newMessage);
+                iv_menu_popup = (ImageView) itemView.findViewById(R.id.iv_menu_popup);
+                fullLayout = (LinearLayout) itemView.findViewById(R.id.fullLayout);
+                ll_paymentMode = (LinearLayout) itemView.findViewById(R.id.ll_paymentMode);
+                llUhid = (LinearLayout) itemView.findViewById(R.id.llUhid);
+                btnConsult = (Button) itemView.findViewById(R.id.btnConsult);
             }
 
             void bindData(final PendingList pendingList, final int position) {
@@ -625,7 +625,7 @@ public class PendingTaskFragment extends Fragment {
                                         if (pendingList.get_paymentStatus().equalsIgnoreCase("pending") && !postBilling) {
 
                                             final View customLayout = View.inflate(getActivity(), R.layout.checkbox_layout, null);
-                                            final CheckBox checkBox = (CheckBox) customLayout.findViewById(R.ViewIds.checkbox);
+                                            final CheckBox checkBox = (CheckBox) customLayout.findViewById(R.id.checkbox);
                                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -730,7 +730,7 @@ public class PendingTaskFragment extends Fragment {
                                         if (pendingList.get_paymentStatus().equalsIgnoreCase("pending")) {
 
                                             final View customLayout = View.inflate(getActivity(), R.layout.checkbox_layout, null);
-                                            final CheckBox checkBox = (CheckBox) customLayout.findViewById(R.ViewIds.checkbox);
+                                            final CheckBox checkBox = (CheckBox) customLayout.findViewById(R.id.checkbox);
                                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -890,85 +890,85 @@ public class PendingTaskFragment extends Fragment {
                             popup.getMenuInflater().inflate(R.menu.popup_menu_pending, popup.getMenu());
                             // The start-consultation item is always hidden in this menu;
                             // consultations start from the button.
-                            popup.getMenu().findItem(R.ViewIds.item_startCons).setVisible(false);
+                            popup.getMenu().findItem(R.id.item_startCons).setVisible(false);
                             if (pendingList.get_stage().equalsIgnoreCase("Prescription Sent")) {
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setVisible(true);
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setVisible(true);
                             } else {
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setVisible(false);
                             }
 
                             if (pendingList.get_stage().equalsIgnoreCase("Session Active now") || pendingList.get_stage().equalsIgnoreCase("Prescription Sent")) {
-                                popup.getMenu().findItem(R.ViewIds.item_endCons).setVisible(true);
+                                popup.getMenu().findItem(R.id.item_endCons).setVisible(true);
                             } else {
-                                popup.getMenu().findItem(R.ViewIds.item_endCons).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_endCons).setVisible(false);
                             }
 
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("organizationId", pendingList.get_orgId()).commit();
                             // Text packs cannot be rescheduled or ended from here.
                             if (pendingList.get_packType().equalsIgnoreCase("text")) {
-                                popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).setVisible(false);
-                                popup.getMenu().findItem(R.ViewIds.item_endCons).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_rescheduleRequest).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_endCons).setVisible(false);
                             }
                             if (pendingList.get_stage().equalsIgnoreCase("Payment Successful") || pendingList.get_stage().equalsIgnoreCase("Booked")) {
-                                SpannableString reschdule = new SpannableString(popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).getTitle());
+                                SpannableString reschdule = new SpannableString(popup.getMenu().findItem(R.id.item_rescheduleRequest).getTitle());
                                 reschdule.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, reschdule.length(), 0);
-                                popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).setTitle(reschdule);
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle("Send Prescription");
+                                popup.getMenu().findItem(R.id.item_rescheduleRequest).setTitle(reschdule);
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setTitle("Send Prescription");
                             } else if (pendingList.get_stage().equalsIgnoreCase("Reschedule Requested")) {
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle("Send Prescription");
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setTitle("Send Prescription");
                             } else if (pendingList.get_stage().equalsIgnoreCase("Connected")) {
-                                SpannableString spanString1 = new SpannableString(popup.getMenu().findItem(R.ViewIds.item_startCons).getTitle());
+                                SpannableString spanString1 = new SpannableString(popup.getMenu().findItem(R.id.item_startCons).getTitle());
                                 spanString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, spanString1.length(), 0);
-                                popup.getMenu().findItem(R.ViewIds.item_startCons).setTitle(spanString1);
+                                popup.getMenu().findItem(R.id.item_startCons).setTitle(spanString1);
 
-                                SpannableString spanString2 = new SpannableString(popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).getTitle());
+                                SpannableString spanString2 = new SpannableString(popup.getMenu().findItem(R.id.item_rescheduleRequest).getTitle());
                                 spanString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, spanString2.length(), 0);
-                                popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).setTitle(spanString2);
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle("Send Prescription");
+                                popup.getMenu().findItem(R.id.item_rescheduleRequest).setTitle(spanString2);
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setTitle("Send Prescription");
                             } else if (pendingList.get_stage().equalsIgnoreCase("Session Active now") || pendingList.get_stage().equalsIgnoreCase("Prescription Sent") || pendingList.get_stage().equalsIgnoreCase("Waiting for prescription")) {
                                 if (pendingList.get_stage().equalsIgnoreCase("Prescription Sent")) {
                                     SpannableString spanString3 = new SpannableString("View Prescription");
                                     spanString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, spanString3.length(), 0);
-                                    popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle(spanString3);
+                                    popup.getMenu().findItem(R.id.item_sendPrisc).setTitle(spanString3);
                                 } else {
                                     SpannableString spanString3 = new SpannableString("Send Prescription");
                                     spanString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, spanString3.length(), 0);
-                                    popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle(spanString3);
+                                    popup.getMenu().findItem(R.id.item_sendPrisc).setTitle(spanString3);
                                 }
 
-                                SpannableString spanString1 = new SpannableString(popup.getMenu().findItem(R.ViewIds.item_startCons).getTitle());
+                                SpannableString spanString1 = new SpannableString(popup.getMenu().findItem(R.id.item_startCons).getTitle());
                                 spanString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.green_forKey)), 0, spanString1.length(), 0);
-                                popup.getMenu().findItem(R.ViewIds.item_startCons).setTitle(spanString1);
+                                popup.getMenu().findItem(R.id.item_startCons).setTitle(spanString1);
                             }
                             if (pendingList.get_stage().equalsIgnoreCase("completed")) {
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setTitle("View Prescription");
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setTitle("View Prescription");
                             }
 
                             // checkView true means the row is collapsed, so the item offers "Full
                             // View"; false means it is expanded and offers "Hide View".
                             if (pendingList.is_checkView()) {
-                                popup.getMenu().findItem(R.ViewIds.item_fullView).setTitle("Full View");
+                                popup.getMenu().findItem(R.id.item_fullView).setTitle("Full View");
                                 fullLayout.setVisibility(View.GONE);
                             } else if (!pendingList.is_checkView()) {
-                                popup.getMenu().findItem(R.ViewIds.item_fullView).setTitle("Hide View");
+                                popup.getMenu().findItem(R.id.item_fullView).setTitle("Hide View");
                                 fullLayout.setVisibility(View.VISIBLE);
                             }
 
                             // Miscellaneous packs have no consultation, prescription or reschedule
                             // actions.
                             if (pendingList.get_packType().equalsIgnoreCase("miscellaneous")) {
-                                popup.getMenu().findItem(R.ViewIds.item_startCons).setVisible(false);
-                                popup.getMenu().findItem(R.ViewIds.item_sendPrisc).setVisible(false);
-                                popup.getMenu().findItem(R.ViewIds.item_rescheduleRequest).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_startCons).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_sendPrisc).setVisible(false);
+                                popup.getMenu().findItem(R.id.item_rescheduleRequest).setVisible(false);
                             }
 
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-                                    if (menuItem.getItemId() == R.ViewIds.item_startCons) {
+                                    if (menuItem.getItemId() == R.id.item_startCons) {
 
                                         return true;
 
-                                    } else if (menuItem.getItemId() == R.ViewIds.item_sendPrisc) {
+                                    } else if (menuItem.getItemId() == R.id.item_sendPrisc) {
                                         // These fields carry the chosen row across the camera,
                                         // gallery and e-prescription round trips. onActivityResult
                                         // and the upload read them, because the row object is no
@@ -1035,7 +1035,7 @@ public class PendingTaskFragment extends Fragment {
 
                                         return true;
 
-                                    } else if (menuItem.getItemId() == R.ViewIds.item_rescheduleRequest) {
+                                    } else if (menuItem.getItemId() == R.id.item_rescheduleRequest) {
 
                                         // Rescheduling is refused once the visit is under way,
                                         // already requested, or checked in.
@@ -1076,7 +1076,7 @@ public class PendingTaskFragment extends Fragment {
 
                                         return true;
 
-                                    } else if (menuItem.getItemId() == R.ViewIds.item_endCons) {
+                                    } else if (menuItem.getItemId() == R.id.item_endCons) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                         builder.setMessage("Do you want to end Consultation?");
                                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -1095,7 +1095,7 @@ public class PendingTaskFragment extends Fragment {
                                         builder.show();
 
                                         return true;
-                                    } else if (menuItem.getItemId() == R.ViewIds.item_fullView) {
+                                    } else if (menuItem.getItemId() == R.id.item_fullView) {
                                         if (pendingList.is_checkView()) {
                                             fullLayout.setVisibility(View.VISIBLE);
                                             pendingList.set_checkView(false);

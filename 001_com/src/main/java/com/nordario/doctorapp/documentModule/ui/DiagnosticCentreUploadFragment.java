@@ -93,7 +93,7 @@ public class DiagnosticCentreUploadFragment extends Fragment {
         });
 
 
-        tv_text = view.findViewById(R.ViewIds.tv_text);
+        tv_text = view.findViewById(R.id.tv_text);
         try {
             // The stored id defaults to "-1". Parse failures are ignored, so userId stays -1.
             _userId = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance()).getString("userId", "-1");
@@ -104,12 +104,12 @@ public class DiagnosticCentreUploadFragment extends Fragment {
         }
 
 
-        retryButton = view.findViewById(R.ViewIds.retryButton);
+        retryButton = view.findViewById(R.id.retryButton);
         tv_text.setText("No file available.");
-        relClick = view.findViewById(R.ViewIds.relClick);
-        noDoc = view.findViewById(R.ViewIds.noDocUpload);
+        relClick = view.findViewById(R.id.relClick);
+        noDoc = view.findViewById(R.id.noDocUpload);
         noDoc.setVisibility(View.INVISIBLE);
-        exception_layout = view.findViewById(R.ViewIds.exceptionlayout);
+        exception_layout = view.findViewById(R.id.exceptionlayout);
         relClick.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -120,11 +120,11 @@ public class DiagnosticCentreUploadFragment extends Fragment {
         progressP = new ProgressDialog(getActivity());
 
 
-        rotateLoading = (RotateLoading)view.findViewById(R.ViewIds.rotateloading);
+        rotateLoading = (RotateLoading)view.findViewById(R.id.rotateloading);
         rotateLoading.start();
         rotateLoading.setVisibility(View.VISIBLE);
         relClick.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view_document_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_document_list);
         layoutManager = new LinearLayoutManager(getActivity());
         // 1 = vertical orientation
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));

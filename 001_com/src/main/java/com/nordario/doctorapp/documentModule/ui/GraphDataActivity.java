@@ -60,12 +60,12 @@ public class GraphDataActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_graph_data);
-        graph = (GraphView) findViewById(R.ViewIds.grapfinal);
-        mToolbar = (Toolbar)findViewById(R.ViewIds.toolbar);
+        graph = (GraphView) findViewById(R.id.grapfinal);
+        mToolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        layout = findViewById(R.ViewIds.bloodpressure_table);
-        grphtext1 = findViewById(R.ViewIds.grphtext1);
+        layout = findViewById(R.id.bloodpressure_table);
+        grphtext1 = findViewById(R.id.grphtext1);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Graph...");
         progressDialog.setCancelable(false);

@@ -39,8 +39,8 @@ public class LabRepostsHostFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view=  inflater.inflate(R.layout.host_prescription_fragment, container, false);
-        viewPager = (ViewPager)view. findViewById(R.ViewIds.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.ViewIds.tabs);
+        viewPager = (ViewPager)view. findViewById(R.id.viewpager);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
 
         sendDataViewModal = ViewModelProviders.of(this).get(SendDataViewModal.class);
         SendDataViewModal model = ViewModelProviders.of(getActivity()).get(SendDataViewModal.class);

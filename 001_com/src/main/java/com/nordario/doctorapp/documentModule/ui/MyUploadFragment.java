@@ -114,7 +114,7 @@ public class MyUploadFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_my_upload, container, false);
         MainChildDocumentList.view1 = view;
         getActivity().getIntent();
-        tv_text = (TextView) view.findViewById(R.ViewIds.tv_text);
+        tv_text = (TextView) view.findViewById(R.id.tv_text);
         // If the stored ids are missing, they come back as "null" and parsing fails. The exception
         // is swallowed, so userid and groupID keep their earlier values (0 on first use).
         try {
@@ -131,14 +131,14 @@ public class MyUploadFragment extends Fragment {
         progressP = new ProgressDialog(getActivity());
         sites = new ArrayList<>();
         images = new ArrayList<>();
-        noDoc = (LinearLayout) view.findViewById(R.ViewIds.noDoc);
+        noDoc = (LinearLayout) view.findViewById(R.id.noDoc);
         noDoc.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view_document_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_document_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
-        rotateLoading = (RotateLoading) view.findViewById(R.ViewIds.rotateloading);
-        relClick = (RelativeLayout) view.findViewById(R.ViewIds.relClick);
+        rotateLoading = (RotateLoading) view.findViewById(R.id.rotateloading);
+        relClick = (RelativeLayout) view.findViewById(R.id.relClick);
         relClick.setOnClickListener(new View.OnClickListener() {
             // Taps on this overlay are consumed while the spinner shows, so the rows behind it
             // cannot be tapped during loading.
@@ -450,11 +450,11 @@ public class MyUploadFragment extends Fragment {
         dialog.setCancelable(true);
         final TextView tv_date, tv_type, tv_size, tv_desc;
         Button btn_ok;
-        tv_date = (TextView) dialog.findViewById(R.ViewIds.tv_date);
-        tv_type = (TextView) dialog.findViewById(R.ViewIds.tv_type);
-        tv_size = (TextView) dialog.findViewById(R.ViewIds.tv_size);
-        tv_desc = (TextView) dialog.findViewById(R.ViewIds.tv_desc);
-        btn_ok = (Button) dialog.findViewById(R.ViewIds.btn_ok);
+        tv_date = (TextView) dialog.findViewById(R.id.tv_date);
+        tv_type = (TextView) dialog.findViewById(R.id.tv_type);
+        tv_size = (TextView) dialog.findViewById(R.id.tv_size);
+        tv_desc = (TextView) dialog.findViewById(R.id.tv_desc);
+        btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
         // Same rule as the adapter: "111" becomes 0 and any other value is parsed as a long. A
         // size of 0 later produces "0 bytes", which is shown as blank.
         if (!size.trim().equalsIgnoreCase("111")) {
@@ -711,28 +711,28 @@ public class MyUploadFragment extends Fragment {
                     // (3gp or mp4), DICOM (dcm) files and "external" items. These rules are
                     // applied each time the menu opens.
                     if (!MainChildDocumentList.folderName.equalsIgnoreCase("Case Study")) {
-                        popup.getMenu().findItem(R.ViewIds.item_delete).setVisible(false);
+                        popup.getMenu().findItem(R.id.item_delete).setVisible(false);
 
                     }
                     if (MainChildDocumentList.folderName.equalsIgnoreCase("KYC")) {
 
-                        popup.getMenu().findItem(R.ViewIds.item_download).setVisible(false);
+                        popup.getMenu().findItem(R.id.item_download).setVisible(false);
                     }
                     if (sites1.get(i).getExtension().equalsIgnoreCase("3gp") || sites1.get(i).getExtension().equalsIgnoreCase("mp4")) {
-                        popup.getMenu().findItem(R.ViewIds.item_download).setVisible(false);
+                        popup.getMenu().findItem(R.id.item_download).setVisible(false);
                     }
                     if (sites1.get(i).getExtension().equals("dcm")) {
-                        popup.getMenu().findItem(R.ViewIds.item_download).setVisible(false);
+                        popup.getMenu().findItem(R.id.item_download).setVisible(false);
                     }
                     if (sites1.get(i).getType().equals("external")) {
-                        popup.getMenu().findItem(R.ViewIds.item_download).setVisible(false);
+                        popup.getMenu().findItem(R.id.item_download).setVisible(false);
                     }
                     //adding click listener
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             int itemId = item.getItemId();
-                            if (itemId == R.ViewIds.item_delete) {
+                            if (itemId == R.id.item_delete) {
                                 String fileEntriesId = String.valueOf(sites1.get(i).getFileEntryId());
                                 final String mediaEntriesId = String.valueOf(sites1.get(i).getMediaId());
                                 long fileEntryId = 0;
@@ -793,7 +793,7 @@ public class MyUploadFragment extends Fragment {
 
                                 return true;
                             }
-                            if (itemId == R.ViewIds.item_details) {
+                            if (itemId == R.id.item_details) {
                                 String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
                                 String date = "";
                                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -811,7 +811,7 @@ public class MyUploadFragment extends Fragment {
                                 detailsPopup(formatDate, type, size, desc);
                                 return true;
                             }
-                            if (itemId == R.ViewIds.item_download) {
+                            if (itemId == R.id.item_download) {
                                 // If the storage permission is not yet granted, it is requested
                                 // and this tap does nothing, so the user must choose Download
                                 // again after granting it.

@@ -77,10 +77,10 @@ public class UpdateHeight extends Activity {
 
         }
 
-        height = (TextView) findViewById(R.ViewIds.height);
-        heightvalue = (TextView) findViewById(R.ViewIds.heightvalue);
-        closeheight = (TextView) findViewById(R.ViewIds.closeheight);
-        updateheight = (TextView) findViewById(R.ViewIds.updateheight);
+        height = (TextView) findViewById(R.id.height);
+        heightvalue = (TextView) findViewById(R.id.heightvalue);
+        closeheight = (TextView) findViewById(R.id.closeheight);
+        updateheight = (TextView) findViewById(R.id.updateheight);
         height.setText("Select Height");
         Intent intent = getIntent();
 

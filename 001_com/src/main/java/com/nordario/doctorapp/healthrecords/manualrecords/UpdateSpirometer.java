@@ -60,14 +60,14 @@ public class UpdateSpirometer extends Activity {
         setFinishOnTouchOutside(false);
         setContentView(R.layout.updatespirometer);
 
-        fvc=(TextView)findViewById(R.ViewIds.fvc);
-        fev1=(TextView)findViewById(R.ViewIds.fev1);
-        pef=(TextView)findViewById(R.ViewIds.pef);
-        fvcvalue=(EditText)findViewById(R.ViewIds.fvcvalue);
-        fev1value=(EditText)findViewById(R.ViewIds.fev1value);
-        pefvalue=(EditText)findViewById(R.ViewIds.pefvalue);
-        closespirometer=(TextView)findViewById(R.ViewIds.closespirometer);
-        updatespirometer=(TextView)findViewById(R.ViewIds.updatespirometer);
+        fvc=(TextView)findViewById(R.id.fvc);
+        fev1=(TextView)findViewById(R.id.fev1);
+        pef=(TextView)findViewById(R.id.pef);
+        fvcvalue=(EditText)findViewById(R.id.fvcvalue);
+        fev1value=(EditText)findViewById(R.id.fev1value);
+        pefvalue=(EditText)findViewById(R.id.pefvalue);
+        closespirometer=(TextView)findViewById(R.id.closespirometer);
+        updatespirometer=(TextView)findViewById(R.id.updatespirometer);
 
         fvc.setText("FVC Value"+" "+"in litres");
         fev1.setText("FEV1 Value"+" "+"in litres");

@@ -56,12 +56,12 @@ public class UpdateSpoTwo  extends Activity{
         setFinishOnTouchOutside(false);
         setContentView(R.layout.updatespotwo);
 
-        spo2=(TextView)findViewById(R.ViewIds.spo2);
-        pulseRate=(TextView)findViewById(R.ViewIds.pulseRate);
-        spo2value=(EditText)findViewById(R.ViewIds.spo2value);
-        pulsevalue=(EditText)findViewById(R.ViewIds.pulsevalue);
-        closespo2=(TextView)findViewById(R.ViewIds.closespo2);
-        updatespo2=(TextView)findViewById(R.ViewIds.updatespo2);
+        spo2=(TextView)findViewById(R.id.spo2);
+        pulseRate=(TextView)findViewById(R.id.pulseRate);
+        spo2value=(EditText)findViewById(R.id.spo2value);
+        pulsevalue=(EditText)findViewById(R.id.pulsevalue);
+        closespo2=(TextView)findViewById(R.id.closespo2);
+        updatespo2=(TextView)findViewById(R.id.updatespo2);
 
         spo2.setText("Spo2 in %");
         pulseRate.setText("Pulse Rate in bpm");

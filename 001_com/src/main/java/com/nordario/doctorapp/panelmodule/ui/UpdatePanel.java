@@ -29,7 +29,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.ICityList;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.liferay.model.CityListModel;
 import com.nordario.liferay.model.Country;
 import com.nordario.liferay.model.Regins;
@@ -121,11 +120,11 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.update_panel);
-        mToolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Update Panel");
-        thefooter = (View) findViewById(ViewIds.footer);
+        thefooter = (View) findViewById(R.id.footer);
         thefooter.setVisibility(View.GONE);
 
         //change Back Button Listener
@@ -153,23 +152,23 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
 
         Log.e("updatePanel",orgName+", "+noUsers+", "+conNo+", "+emergencyNo+", "+address+", "+_state+", "+strCity+", "+pincode+", "+orgDesc);
 
-        et_orgName = (EditText) findViewById(ViewIds.orgName);
-        orgType = (Spinner) findViewById(ViewIds.orgType);
-        privacyType = (Spinner) findViewById(ViewIds.privacyType);
-        noOfUsers = (EditText) findViewById(ViewIds.noOfUsers);
-        contactNumber = (EditText) findViewById(ViewIds.contactNumber);
-        emergencyNumber = (EditText) findViewById(ViewIds.emergencyNumber);
-        orgAddress = (EditText) findViewById(ViewIds.orgAddress);
-        orgCountry = (Spinner) findViewById(ViewIds.orgCountry);
-        orgState = (Spinner) findViewById(ViewIds.orgState);
-        orgCity = (TextView) findViewById(ViewIds.orgCity);
-        orgPincode = (EditText) findViewById(ViewIds.orgPincode);
-        et_description = (EditText) findViewById(ViewIds.et_description);
-        createOrgBtn = (TextView) findViewById(ViewIds.createOrgBtn);
-        cancelOrgBtn = (TextView) findViewById(ViewIds.cancelOrgBtn);
+        et_orgName = (EditText) findViewById(R.id.orgName);
+        orgType = (Spinner) findViewById(R.id.orgType);
+        privacyType = (Spinner) findViewById(R.id.privacyType);
+        noOfUsers = (EditText) findViewById(R.id.noOfUsers);
+        contactNumber = (EditText) findViewById(R.id.contactNumber);
+        emergencyNumber = (EditText) findViewById(R.id.emergencyNumber);
+        orgAddress = (EditText) findViewById(R.id.orgAddress);
+        orgCountry = (Spinner) findViewById(R.id.orgCountry);
+        orgState = (Spinner) findViewById(R.id.orgState);
+        orgCity = (TextView) findViewById(R.id.orgCity);
+        orgPincode = (EditText) findViewById(R.id.orgPincode);
+        et_description = (EditText) findViewById(R.id.et_description);
+        createOrgBtn = (TextView) findViewById(R.id.createOrgBtn);
+        cancelOrgBtn = (TextView) findViewById(R.id.cancelOrgBtn);
 
-        rotateLoading = (RotateLoading) findViewById(ViewIds.rotateloading_main);
-        scrollView = (ScrollView) findViewById(ViewIds.scrollView);
+        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading_main);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         rotateLoading.setVisibility(View.GONE);
 
         // Only non-empty extras are copied into the form, so the layout's own defaults stay in
@@ -392,7 +391,7 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
             // The first country selection is the automatic one from getCountry, and it loads
             // states under the "update" tag with no dialog. Any later change shows a blocking
             // dialog whose Cancel button closes the whole screen.
-            case ViewIds.orgCountry:
+            case R.id.orgCountry:
                 selectId = country_ids.get(pos);
                 str_country = country_data.get(pos);
                 if (!aBooleanState) {
@@ -422,7 +421,7 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
             // The first state selection is the automatic one from getRegins, and it keeps the city
             // that came from the intent. Later changes clear strCity so a city from another state
             // is not kept.
-            case ViewIds.orgState:
+            case R.id.orgState:
                 reginId = regin_ids.get(pos);
                 selectedState = regin_data.get(pos);
                 Log.e("reginId",reginId);

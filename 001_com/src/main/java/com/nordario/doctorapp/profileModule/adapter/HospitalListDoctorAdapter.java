@@ -56,10 +56,10 @@ public class HospitalListDoctorAdapter extends RecyclerView.Adapter<HospitalList
 
         public MyViewHolder(View view) {
             super(view);
-            tv_hospital_name = (TextView) view.findViewById(R.ViewIds.tv_hospital_name);
-            tv_address = (TextView) view.findViewById(R.ViewIds.tv_address);
-            tv_doc_pic = (ImageView) view.findViewById(R.ViewIds.tv_doc_pic);
-            card_view_doc = (CardView) view.findViewById(R.ViewIds.card_view_doc);
+            tv_hospital_name = (TextView) view.findViewById(R.id.tv_hospital_name);
+            tv_address = (TextView) view.findViewById(R.id.tv_address);
+            tv_doc_pic = (ImageView) view.findViewById(R.id.tv_doc_pic);
+            card_view_doc = (CardView) view.findViewById(R.id.card_view_doc);
 
         }
     }

@@ -105,9 +105,9 @@ public class OptionalVitelsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            linear_optionVital = (LinearLayout) itemView.findViewById(R.ViewIds.linear_optionVital);
-            checkedbox = (CheckBox) itemView.findViewById(R.ViewIds.checkedbox);
-            optiontext = (TextView) itemView.findViewById(R.ViewIds.optiontext);
+            linear_optionVital = (LinearLayout) itemView.findViewById(R.id.linear_optionVital);
+            checkedbox = (CheckBox) itemView.findViewById(R.id.checkedbox);
+            optiontext = (TextView) itemView.findViewById(R.id.optiontext);
 
 
         }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.DownloadFileTask;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.doctorapp.profileModule.model.GetUserStethoscopyRowModel;
 import com.kx.commanlibraby.Kalendar;
 
@@ -64,9 +63,9 @@ public class StethoscopyAdapter extends RecyclerView.Adapter<StethoscopyAdapter.
     }
 
     private void setValueView(View view, final GetUserStethoscopyRowModel getUserStethoscopyRowModel) {
-        TextView tvDescription = (TextView) view.findViewById(ViewIds.tv_description);
-        TextView tvTime = (TextView) view.findViewById(ViewIds.tv_date);
-        LinearLayout media_play_pause_layout = (LinearLayout) view.findViewById(ViewIds.mainLayout);
+        TextView tvDescription = (TextView) view.findViewById(R.id.tv_description);
+        TextView tvTime = (TextView) view.findViewById(R.id.tv_date);
+        LinearLayout media_play_pause_layout = (LinearLayout) view.findViewById(R.id.mainLayout);
 
         media_play_pause_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +109,8 @@ public class StethoscopyAdapter extends RecyclerView.Adapter<StethoscopyAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            audioView = (LinearLayout) view.findViewById(ViewIds.audioView);
-            dateStethoscopy = (TextView) view.findViewById(ViewIds.dateStethoscopy);
+            audioView = (LinearLayout) view.findViewById(R.id.audioView);
+            dateStethoscopy = (TextView) view.findViewById(R.id.dateStethoscopy);
 
         }
     }

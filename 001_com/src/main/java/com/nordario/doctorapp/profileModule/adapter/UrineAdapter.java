@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.doctorapp.profileModule.model.UserUrianrModel;
 import com.kx.commanlibraby.Kalendar;
 
@@ -84,23 +83,23 @@ public class UrineAdapter extends RecyclerView.Adapter<UrineAdapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
 
-            tvText1 = (TextView) view.findViewById(ViewIds.tvText1);
-            tvText2 = (TextView) view.findViewById(ViewIds.tvText2);
-            tvText3 = (TextView) view.findViewById(ViewIds.tvText3);
-            tvText4 = (TextView) view.findViewById(ViewIds.tvText4);
-            tvText5 = (TextView) view.findViewById(ViewIds.tvText5);
-            tvText6 = (TextView) view.findViewById(ViewIds.tvText6);
-            tvText7 = (TextView) view.findViewById(ViewIds.tvText7);
-            tvText8 = (TextView) view.findViewById(ViewIds.tvText8);
-            tvText9 = (TextView) view.findViewById(ViewIds.tvText9);
-            tvText10 = (TextView) view.findViewById(ViewIds.tvText10);
-            tvText11 = (TextView) view.findViewById(ViewIds.tvText11);
-            tvText12 = (TextView) view.findViewById(ViewIds.tvText12);
-            tvText13 = (TextView) view.findViewById(ViewIds.tvText13);
-            tvText14 = (TextView) view.findViewById(ViewIds.tvText14);
+            tvText1 = (TextView) view.findViewById(R.id.tvText1);
+            tvText2 = (TextView) view.findViewById(R.id.tvText2);
+            tvText3 = (TextView) view.findViewById(R.id.tvText3);
+            tvText4 = (TextView) view.findViewById(R.id.tvText4);
+            tvText5 = (TextView) view.findViewById(R.id.tvText5);
+            tvText6 = (TextView) view.findViewById(R.id.tvText6);
+            tvText7 = (TextView) view.findViewById(R.id.tvText7);
+            tvText8 = (TextView) view.findViewById(R.id.tvText8);
+            tvText9 = (TextView) view.findViewById(R.id.tvText9);
+            tvText10 = (TextView) view.findViewById(R.id.tvText10);
+            tvText11 = (TextView) view.findViewById(R.id.tvText11);
+            tvText12 = (TextView) view.findViewById(R.id.tvText12);
+            tvText13 = (TextView) view.findViewById(R.id.tvText13);
+            tvText14 = (TextView) view.findViewById(R.id.tvText14);
 
-            tvDayMonth = (TextView) view.findViewById(ViewIds.tvDayMonth);
-            tvYear = (TextView) view.findViewById(ViewIds.tvYear);
+            tvDayMonth = (TextView) view.findViewById(R.id.tvDayMonth);
+            tvYear = (TextView) view.findViewById(R.id.tvYear);
 
 
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.R.ViewIds;
 import com.nordario.doctorapp.documentModule.ui.PrescriptonSlideShowDialogActivity;
 import com.nordario.doctorapp.profileModule.model.VisitHistoryList;
 
@@ -94,10 +93,10 @@ public class VisitHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView tv_date;
         public MovieHolder(View view) {
             super(view);
-            tv_viewDetails = (TextView)view.findViewById(ViewIds.tv_viewDetails);
-            tv_orgName = (TextView)view.findViewById(ViewIds.tv_orgName);
-            tv_visitType = (TextView)view.findViewById(ViewIds.tv_visitType);
-           tv_date = (TextView)view.findViewById(ViewIds.tv_date);
+            tv_viewDetails = (TextView)view.findViewById(R.id.tv_viewDetails);
+            tv_orgName = (TextView)view.findViewById(R.id.tv_orgName);
+            tv_visitType = (TextView)view.findViewById(R.id.tv_visitType);
+           tv_date = (TextView)view.findViewById(R.id.tv_date);
 
         }
 

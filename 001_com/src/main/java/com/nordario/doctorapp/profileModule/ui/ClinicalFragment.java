@@ -92,8 +92,8 @@ public class ClinicalFragment extends Fragment {
 
         vitelsModelList = new ArrayList<>();
 
-        clinical_editicon = (ImageView) view.findViewById(R.ViewIds.patient_profile_clinical_editicon);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        clinical_editicon = (ImageView) view.findViewById(R.id.patient_profile_clinical_editicon);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -111,16 +111,16 @@ public class ClinicalFragment extends Fragment {
             public void onLongClick(View view, final int position) {
             }
         }));
-        exception_layout = view.findViewById(R.ViewIds.exceptionlayout);
-        retryButton = (Button) view.findViewById(R.ViewIds.retryButton);
-        showMsg = (TextView) view.findViewById(R.ViewIds.showMsg);
-        rotateLoading = (RotateLoading) view.findViewById(R.ViewIds.rotateloading_main);
+        exception_layout = view.findViewById(R.id.exceptionlayout);
+        retryButton = (Button) view.findViewById(R.id.retryButton);
+        showMsg = (TextView) view.findViewById(R.id.showMsg);
+        rotateLoading = (RotateLoading) view.findViewById(R.id.rotateloading_main);
         // Despite the name, passing true shows and starts the spinner.
         rotatingProgressBarStop(true);
 
 
 
-        TextView addmoreVitalsData = (TextView)view.findViewById(R.ViewIds.addmoreVitalsData);
+        TextView addmoreVitalsData = (TextView)view.findViewById(R.id.addmoreVitalsData);
         addmoreVitalsData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,13 +85,13 @@ public class ClinicalNotesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.clinical_notes_fragment, container, false);
-        rotateLoading = (RotateLoading) view.findViewById(R.ViewIds.rotateloading_main);
+        rotateLoading = (RotateLoading) view.findViewById(R.id.rotateloading_main);
         rotateLoading.setVisibility(View.GONE);
         clinicalNotesLists = new ArrayList<>();
-        ll_card = (LinearLayout) view.findViewById(R.ViewIds.ll_card);
-        cardview = (CardView)view.findViewById(R.ViewIds.cardview);
-        tv_noApp = (TextView) view.findViewById(R.ViewIds.tv_noApp);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        ll_card = (LinearLayout) view.findViewById(R.id.ll_card);
+        cardview = (CardView)view.findViewById(R.id.cardview);
+        tv_noApp = (TextView) view.findViewById(R.id.tv_noApp);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setVisibility(View.GONE);
         adapter = new ClinicNotesAdapter(getActivity(),clinicalNotesLists );
         recyclerView.setHasFixedSize(true);

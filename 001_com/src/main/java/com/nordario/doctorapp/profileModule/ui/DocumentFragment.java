@@ -135,10 +135,10 @@ public class DocumentFragment extends Fragment {
 
             }
         });
-        rotateLoading = (RotateLoading) view.findViewById(R.ViewIds.rotateloading_main);
-        nestedScrollView = (NestedScrollView) view.findViewById(R.ViewIds.patientprofilescrollbar);
+        rotateLoading = (RotateLoading) view.findViewById(R.id.rotateloading_main);
+        nestedScrollView = (NestedScrollView) view.findViewById(R.id.patientprofilescrollbar);
         rotateLoading.setVisibility(View.GONE);
-        gridView = (GridView) view.findViewById(R.ViewIds.gridview1);
+        gridView = (GridView) view.findViewById(R.id.gridview1);
         path=JiyoApplication.mNordarioDir;
         File file = new File(path);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mdcity.doctorapp.R;
+import com.nordario.doctorapp.R;
 
 /**
  * Lists video profiles as paired resolution and frame-rate strings, highlighting the one whose
@@ -60,8 +60,8 @@ public class VideoProfileAdapter extends RecyclerView.Adapter {
 
         public ProfileHolder(final View itemView) {
             super(itemView);
-            resolution = (TextView)itemView.findViewById(R.ViewIds.resolution);
-            frameRate = (TextView)itemView.findViewById(R.ViewIds.frame_rate);
+            resolution = (TextView)itemView.findViewById(R.id.resolution);
+            frameRate = (TextView)itemView.findViewById(R.id.frame_rate);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
