@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nordario.common.sip.GetFilePath;
+import com.nordario.doctorapp.DocumentViewPager.adapter.ProfileDocumentCustomAdapter;
 import com.nordario.liferay.model.ChildDocumentList_Info;
 import com.nordario.liferay.util.SettingsUtil;
 import com.kx.wcms.ws.document.document.DocumentService;
@@ -59,7 +60,7 @@ public class DoctorCaseStudyDocument extends AppCompatActivity {
     Context context;
     private Toolbar mToolbar;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
-    CSDocumentCustomAdapter rcAdapter;
+    ProfileDocumentCustomAdapter rcAdapter;
     String groupId, folderName, titleData, descriptionData;
     long childFolderId;
     ProgressDialog pd;
@@ -144,7 +145,7 @@ public class DoctorCaseStudyDocument extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
-        rcAdapter = new CSDocumentCustomAdapter(DoctorCaseStudyDocument.this, childDocumentList_infos);
+        rcAdapter = new ProfileDocumentCustomAdapter(DoctorCaseStudyDocument.this, childDocumentList_infos);
         recyclerView.setAdapter(rcAdapter);
         fabUpload.setOnClickListener(new View.OnClickListener() {
             @Override

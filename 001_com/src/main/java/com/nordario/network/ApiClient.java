@@ -48,7 +48,7 @@ public class ApiClient {
     }
     public static Retrofit getClientwithNode() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8080")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance()).getString("LIFERAYSERVER", "http://203.0.113.10:8080"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -57,7 +57,7 @@ public class ApiClient {
     public static Retrofit getClientGuestForNode() {
         Log.e("getClientGuestForNode", "getClientGuestForNode: ");
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://192.168.10.126:8080")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance()).getString("LIFERAYSERVER", "http://192.168.10.126:8080"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -15,7 +15,7 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caldroid.R;
+import com.nordario.doctorapp.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nordario.common.sip.FloatingVideoCallAgora;

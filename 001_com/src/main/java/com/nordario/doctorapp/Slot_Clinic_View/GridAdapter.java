@@ -403,7 +403,7 @@ public class GridAdapter extends BaseAdapter {
 				//get doctor Details
                 getDoctorDetailsViewModel = ViewModelProviders.of((FragmentActivity) mContext).get(GetDoctorDetailsViewModel.class);
                 getDoctorDetailsViewModel.init(docId);
-                getDoctorDetailsViewModel.getDoctorDetails().observe((FragmentActivity) mContext, new Observer<GetDoctorDetailsModel>() {
+                getDoctorDetailsViewModel.getDoctorDetails_1().observe((FragmentActivity) mContext, new Observer<GetDoctorDetailsModel>() {
                     @Override
                     public void onChanged(@Nullable GetDoctorDetailsModel getDoctorDetailsModel) {
                         // Only the first comma-separated speciality is sent. For example,

@@ -14,13 +14,13 @@ public class LabReprotModel {
 	private String totalReports;
 
 	@SerializedName("reports")
-	private List<ReprotModel> reprotModel;
+	private List<ReportModel.ReportValues> reprotModel;
 
-	public List<ReprotModel> getReprotModel() {
+	public List<ReportModel.ReportValues> getReprotModel() {
 		return reprotModel;
 	}
 
-	public void setReprotModel(List<ReprotModel> reprotModel) {
+	public void setReprotModel(List<ReportModel.ReportValues> reprotModel) {
 		this.reprotModel = reprotModel;
 	}
 

@@ -322,7 +322,7 @@ public class SettingsActivity extends Activity implements IConfiguration {
                         String value1 = params.getJSONObject(i).getString("ngnixValue");
                         Log.e("uhidValue", "" + value1);
                         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("uhidValue", value1).commit();
-                    } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("custom.supportmobile.url")) {
+                    } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("com.kx.configration.about")) {
                         String value1 = params.getJSONObject(i).getString("ngnixValue");
                         Log.e("supportUrl", "" + value1);
                         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("supportUrl", value1).commit();

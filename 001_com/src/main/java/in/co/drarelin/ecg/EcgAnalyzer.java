@@ -19,7 +19,7 @@ public final class EcgAnalyzer {
 	 */
 	public EcgAnalyzer() throws VitalsLicenseException {
 
-		LicenseCheck.verifyLicense();
+		LicenseCheck.checkLicense();
         samplingRate = 500;
         needsReset = true;
 	}
@@ -326,7 +326,7 @@ public final class EcgAnalyzer {
 	{
 		double[] dataArr;
 		ArrayList<Double> a = new ArrayList<>();
-		double[] b = FilterDesigner.design(order, wn, btype, a);
+		double[] b = FilterDesigner.designFilter(order, wn, btype, a);
 
 		dataArr = new double[a.size()];
 		for (int i = 0; i < dataArr.length; i++)
@@ -1428,8 +1428,8 @@ public final class EcgAnalyzer {
                     if (filteredSignalIndices.get(k) - peakCandidateIndices.get(peakCandidateIndices.size() - 1) <= winsz)
                     {
                         //Compare slopes to tell a T wave from a QRS
-                        double slope1 = LicenseCheck.arrayMean(LicenseCheck.subArray(ecgData, filteredSignalIndices.get(k) - winWidth, filteredSignalIndices.get(k) + 1));
-                        double slope2 = LicenseCheck.arrayMean(LicenseCheck.subArray(ecgData, peakCandidateIndices.get(peakCandidateIndices.size() - 1) - winWidth,
+                        double slope1 = LicenseCheck.arrayMean(LicenseCheck.differencesInRange(ecgData, filteredSignalIndices.get(k) - winWidth, filteredSignalIndices.get(k) + 1));
+                        double slope2 = LicenseCheck.arrayMean(LicenseCheck.differencesInRange(ecgData, peakCandidateIndices.get(peakCandidateIndices.size() - 1) - winWidth,
                                 peakCandidateIndices.get(peakCandidateIndices.size() - 1)));
 
                         // A close candidate counts as a QRS only if its slope is above half the

@@ -29,7 +29,7 @@ public final class RespirationAnalyzer {
 	 * Construction fails unless the licence check passes.
 	 */
 	public RespirationAnalyzer() throws VitalsLicenseException {
-		LicenseCheck.verifyLicense();
+		LicenseCheck.checkLicense();
 	}
 
 	/**
@@ -155,9 +155,9 @@ public final class RespirationAnalyzer {
 
 				// Peak Helper: start
 				int i;
-				ArrayList<Integer> upSectionIntervals = LicenseCheck.findUpSections(data);
-				ArrayList<Integer> maxiMAList = LicenseCheck.findExtrema(upSectionIntervals, data, true);
-				ArrayList<Integer> miniMAList = LicenseCheck.findExtrema(upSectionIntervals, data, false);
+				ArrayList<Integer> upSectionIntervals = LicenseCheck.findValleys(data);
+				ArrayList<Integer> maxiMAList = LicenseCheck.filterBySign(upSectionIntervals, data, true);
+				ArrayList<Integer> miniMAList = LicenseCheck.filterBySign(upSectionIntervals, data, false);
 				peakList.clear();
 				valueList.clear();
 				ArrayList<Integer> allmax = new ArrayList<Integer>();
@@ -175,7 +175,7 @@ public final class RespirationAnalyzer {
 							break;
 						}
 					}
-					Extremes peakData = LicenseCheck.findMaximum(data, l, k);
+					Extremes peakData = LicenseCheck.findMaxInRange(data, l, k);
 					
 					// After the first interval, the minimum search starts at the last accepted
 					// maximum.
@@ -188,7 +188,7 @@ public final class RespirationAnalyzer {
 						allmax.add(peakData.index());
 						allvalu.add(peakData.value);
 					}
-					Extremes minData = LicenseCheck.findMinimum(data, l, t);
+					Extremes minData = LicenseCheck.findMinInRange(data, l, t);
 					if (minData.value < 0) {
 						allmin.add(minData.index());
 						allpeaks.add(minData.value);
@@ -224,7 +224,7 @@ public final class RespirationAnalyzer {
 					int lp = -1;
 					for (i = 0; i < peakList.size(); i++) {
 						lp += 1;
-						if (lp <= allmax.size()) {
+						if (lp < allmax.size()) {
 							if (peakList.get(i) == allmax.get(lp)) {
 								condtion3 = false;
 							} else {
@@ -234,7 +234,7 @@ public final class RespirationAnalyzer {
 						} else
 							condtion3 = false;
 						if (condtion3) {
-							if (data[allmax.get(lp)] > data[allmax.get(i)]) {
+							if (data[allmax.get(lp)] > data[peakList.get(i - 1)]) {
 								peakList.set(i - 1, allmax.get(lp));
 								valueList.set(i - 1, allvalu.get(lp));
 							}
@@ -331,7 +331,7 @@ public final class RespirationAnalyzer {
 	private static double[] applyFilter(int order, double[] cutoff, FilterDesigner.FilterType type,
 			double[] signal) throws VitalsLicenseException {
 		ArrayList<Double> integerArray = new ArrayList<Double>();
-		double[] error2 = FilterDesigner.design(order, cutoff, type, integerArray);
+		double[] error2 = FilterDesigner.designFilter(order, cutoff, type, integerArray);
 
 		double[] error1 = new double[integerArray.size()];
 		for (int p = 0; p < error1.length; p++) {

@@ -319,12 +319,12 @@ public final class CurveFit
         }
 
         // Last index holding the maximum value
-        Extremes extremes = LicenseCheck.extremes( ys );
+        Extremes extremes = LicenseCheck.findMax( ys );
         // Scans backward so the last index holding the maximum is chosen.
         int peak = ys.length - 1;
         while (peak >= 0)
         {
-            if (ys[peak] == extremes.max) break;
+            if (ys[peak] == extremes.value) break;
             peak--;
         }
         if (peak < 0) peak = 0;

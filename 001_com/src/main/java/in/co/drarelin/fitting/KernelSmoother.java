@@ -11,7 +11,7 @@ public final class KernelSmoother
    * 0 the kernel is replaced by all ones for scaling and all zeros for the residual.
    */
   public  KernelSmoother(Matrix x,Matrix y,Matrix f,double alpha,double beta)throws VitalsLicenseException {
-   LicenseCheck.check();
+   LicenseCheck.checkLicense();
    Matrix w=f.inverse();
    Matrix s;
    if(beta==0) s=Matrix.filled(x.rows(), 1, 1);

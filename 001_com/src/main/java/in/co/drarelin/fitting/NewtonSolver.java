@@ -8,7 +8,7 @@ public final class NewtonSolver {
  
  NewtonSolver(Matrix q, Matrix r, Matrix b, Matrix lam, Matrix C, int[] sf)throws VitalsLicenseException
  {
-	 LicenseCheck.check();
+	 LicenseCheck.checkLicense();
   // number of unknowns
   int m = r.rows();
 

@@ -54,11 +54,11 @@ public final class TrustRegion
                 jTr,
                 jacobian,
                 precond.preconditioner,
-                precond.R );
+                precond.order );
 
-            prevStep        = newton.solution;
+            prevStep        = newton.x;
             this.stepKind   = newton.converged;
-            this.iterations = newton.iteration;
+            this.iterations = newton.iter;
         }
 
         // Normalised only when non-zero, so a zero step is kept as it is rather than divided into

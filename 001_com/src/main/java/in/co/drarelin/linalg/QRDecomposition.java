@@ -61,7 +61,7 @@ public final class QRDecomposition implements Serializable
                for (int i = k; i < rows; i++) {
                   // hypot accumulates the column norm without squaring entries, so very large or
                   // tiny values neither overflow nor underflow.
-                  nrm = LinalgUtil.hypot(nrm, qr[i][k]);
+                  nrm = Hypotenuse.hypot(nrm, qr[i][k]);
                }
 
                // An all-zero column gets no reflection; its rDiagonal entry stays 0, and

@@ -62,4 +62,13 @@ public final class SolverResult implements Serializable {
 	public final Matrix toMatrix() throws VitalsLicenseException {
 		return new Matrix(lower, order, order);
 	}
+
+	/** The upper factor R = L' with A = R'R. */
+	public final Matrix getFactor() throws VitalsLicenseException {
+		return toMatrix().transpose();
+	}
+
+	public final boolean isNearZero() {
+		return !positiveDefinite;
+	}
 }

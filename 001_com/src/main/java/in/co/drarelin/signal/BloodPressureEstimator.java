@@ -89,12 +89,12 @@ public final class BloodPressureEstimator {
 
     /**
      * FilterDesigner returns the numerator and fills the supplied list with the denominator. The
-     * list is copied into an array before Smoother.filter runs the filter.
+     * list is copied into an array before ZeroPhaseFilter.filter runs the filter.
      */
     private static double[] applyFilter(int order, double[] cutoffs, FilterDesigner.FilterType filterType,
                                         double[] signal) throws VitalsLicenseException {
         ArrayList<Double> denominatorList = new ArrayList<>();
-        double[] numerator = FilterDesigner.design(order, cutoffs, filterType, denominatorList);
+        double[] numerator = FilterDesigner.designFilter(order, cutoffs, filterType, denominatorList);
         double[] denominator = new double[denominatorList.size()];
 
         for (int index = 0; index < denominator.length; index++) {
@@ -102,7 +102,7 @@ public final class BloodPressureEstimator {
         }
 
         denominatorList.clear();
-        return Smoother.filter(numerator, denominator, signal);
+        return ZeroPhaseFilter.filter(numerator, denominator, signal);
     }
 
     private static double dominantFrequency(double[] samples) throws VitalsLicenseException {
@@ -122,8 +122,8 @@ public final class BloodPressureEstimator {
             buffer[offset + 1] = 0.0;
             buffer[offset + 2] = 0.0;
         }
-        new Fft();
-        Fft.transform(buffer, fftSize);
+        new FastFourier();
+        FastFourier.transform(buffer, fftSize);
         for (int bin = 0; bin < fftSize; bin++) {
             int offset = bin * 2;
             // Divides by the original sample count, not by fftSize, so the padding does not change
@@ -134,8 +134,8 @@ public final class BloodPressureEstimator {
         // Only bins up to and including the Nyquist bin are searched. For example, fftSize 1024
         // gives 513 bins. The frequency of the strongest bin is returned.
         int binCount = fftSize / 2 + 1;
-        Extremes peak = LicenseCheck.findMax(Fft.magnitudes(binCount, buffer));
-        return Fft.frequencies(binCount)[peak.index];
+        Extremes peak = LicenseCheck.findMax(FastFourier.magnitude(binCount, buffer));
+        return FastFourier.frequencies(binCount, 200.0)[peak.index];
     }
 
     /**
@@ -175,8 +175,8 @@ public final class BloodPressureEstimator {
             double[] signalRise = new double[riseLength];
             System.arraycopy(pressure, 0, pressureRise, 0, riseLength);
             System.arraycopy(signal, 0, signalRise, 0, riseLength);
-            LicenseCheck.preprocess(pressureRise);
-            LicenseCheck.preprocess(signalRise);
+            LicenseCheck.reverse(pressureRise);
+            LicenseCheck.reverse(signalRise);
             // The cutoffs array is reused for every filter and overwritten before each call. Only
             // element 0 is set to a nonzero value here.
             double[] cutoffs = {0.003, 0.0};
@@ -226,7 +226,7 @@ public final class BloodPressureEstimator {
             System.arraycopy(mirrored, 0, mirroredCopy, 0, mirrored.length);
             double[] envelopeInput = new double[paddedLength];
             System.arraycopy(mirroredCopy, 0, envelopeInput, 0, paddedLength);
-            double[] envelope = Envelope.compute(envelopeInput);
+            double[] envelope = WindowFunction.fft(envelopeInput);
             cutoffs[0] = 0.04;
             cutoffs[1] = 0.0;
             double[] smoothedEnvelope = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, envelope);
@@ -348,7 +348,7 @@ public final class BloodPressureEstimator {
             System.arraycopy(mirrored, 0, mirroredCopy, 0, mirrored.length);
             double[] envelopeInput = new double[paddedLength];
             System.arraycopy(mirroredCopy, 0, envelopeInput, 0, paddedLength);
-            double[] envelope = Envelope.compute(envelopeInput);
+            double[] envelope = WindowFunction.fft(envelopeInput);
             cutoffs[0] = 0.04;
             cutoffs[1] = 0.0;
             double[] smoothedEnvelope = applyFilter(logFilterOrder, cutoffs, FilterDesigner.FilterType.LOWPASS, envelope);
@@ -396,7 +396,7 @@ public final class BloodPressureEstimator {
     private static double[] fitPeakPoint(double[] pressures, double[] areas, double[] originalAreas, int degree,
                                          double rSquared) throws VitalsLicenseException, Exception {
         double[] coefficients = CurveSampler.sample(pressures, areas, degree);
-        double[] resampledOutputSignal = Resampler.resample(Interpolator.interpolate(coefficients).values, pressures);
+        double[] resampledOutputSignal = Resampler.resample(Interpolator.derivativeCoefficients(coefficients).coefficients, pressures);
 
         double[] result = new double[3];
         result[2] = rSquared;
@@ -523,8 +523,8 @@ public final class BloodPressureEstimator {
     private void estimateFromCurveFit(double[] segmentSignal, double[] baseline, double[] amplitudeSignal,
                                       double frequency, double[] rawSignal)
             throws Exception, VitalsLicenseException {
-        int[] findPeaks = ExtremaFinder.peakIndices(segmentSignal);
-        int[] findValles = ExtremaFinder.valleyIndices(segmentSignal);
+        int[] findPeaks = ExtremaFinder.findPeaks(segmentSignal);
+        int[] findValles = ExtremaFinder.findValleys(segmentSignal);
 
         // Close the last segment at the end of the signal when the last peak follows the last valley
         if (findPeaks[findPeaks.length - 1] > findValles[findValles.length - 1]) {
@@ -682,9 +682,9 @@ public final class BloodPressureEstimator {
         }
 
         // Evaluate the fitted curve at the segment pressures
-        double[] coefficients = CurveSampler.sample(dArr11, new CurveFit(dArr11, dArr12).fittedValues, 10);
+        double[] coefficients = CurveSampler.sample(dArr11, new CurveFit(dArr11, dArr12).fitted, 10);
         // Resamples over the full untrimmed pressure list, so the extremum indices refer to dArr9.
-        double[] resampledOutputSignal = Resampler.resample(Interpolator.interpolate(coefficients).values, dArr9);
+        double[] resampledOutputSignal = Resampler.resample(Interpolator.derivativeCoefficients(coefficients).coefficients, dArr9);
 
         Extremes maxFit = LicenseCheck.findMax(resampledOutputSignal);
         Extremes minFit = LicenseCheck.findMin(resampledOutputSignal);
@@ -712,8 +712,8 @@ public final class BloodPressureEstimator {
                                              double[] rawSignal)
             throws Exception, VitalsLicenseException {
 
-        int[] peaks = ExtremaFinder.peakIndices(segmentSignal);
-        int[] valleys = ExtremaFinder.valleyIndices(segmentSignal);
+        int[] peaks = ExtremaFinder.findPeaks(segmentSignal);
+        int[] valleys = ExtremaFinder.findValleys(segmentSignal);
         if (peaks[peaks.length - 1] > valleys[valleys.length - 1]) {
             int[] extended = new int[valleys.length + 1];
             System.arraycopy(valleys, 0, extended, 0, valleys.length);
@@ -812,7 +812,7 @@ public final class BloodPressureEstimator {
         System.arraycopy(areas, start, newPeak2dArr, 0, areas.length - start);
         double[] newPeak2dArr2 = (double[]) newPeak2dArr.clone();
         CurveFit curveFit = new CurveFit(newValley2dArr, newPeak2dArr);
-        double[] fittedAreas = curveFit.fittedValues;
+        double[] fittedAreas = curveFit.fitted;
         Extremes mMaxDetails = LicenseCheck.findMax(fittedAreas);
         double sdNumerator = 0.0;
         double xNumerator = 0.0;

@@ -262,7 +262,7 @@ public final class LicenseCheck {
         int iv = 0;
 
         // The key is embedded somewhere in the data; try every offset until decryption succeeds
-        while (iv < nonBase64Encoded.length()) {
+        while (iv + keyLength <= nonBase64Encoded.length()) {
             try {
                 SecretKeySpec aesKey = new SecretKeySpec(nonBase64Encoded.substring(iv, iv + keyLength).getBytes(), enFormat);
                 Cipher cipher = Cipher.getInstance(enFormat);
@@ -335,6 +335,30 @@ public final class LicenseCheck {
         } else {
             return true;
         }
+    }
+
+    public static boolean verify() throws VitalsLicenseException {
+        return checkLicense();
+    }
+
+    public static Extremes arrayMax(double[] arr) throws VitalsLicenseException {
+        return findMax(arr);
+    }
+
+    public static Extremes findMax(ArrayList<Double> list) throws VitalsLicenseException {
+        return findMaxInList(list);
+    }
+
+    public static Extremes rangeMax(double[] arr, int low, int high) throws VitalsLicenseException {
+        return findMaxInRange(arr, low, high);
+    }
+
+    public static double arrayMean(double[] arr) throws VitalsLicenseException {
+        return mean(arr);
+    }
+
+    public static double mean(ArrayList<Double> list) throws VitalsLicenseException {
+        return meanOfList(list);
     }
 
     public static Date getExpiryDate() {

@@ -9,7 +9,6 @@ public final class ReferenceSetThree {
 
 	// 12 rows by 3 columns, rising down each column.
 	private double[][] firstTable = {
-			{1.23, 1.28, 1.63},
 			{1.55, 1.6, 1.95},
 			{1.9, 1.94, 2.29},
 			{2.26, 2.31, 2.66},
@@ -20,7 +19,8 @@ public final class ReferenceSetThree {
 			{4.38, 4.43, 4.78},
 			{4.87, 4.91, 5.27},
 			{5.37, 5.42, 5.77},
-			{5.9, 5.95, 6.3}
+			{5.9, 5.95, 6.3},
+			{6.45, 6.5, 6.85}
 	};
 
 	// Row 0 to 11 and column 0 to 2; no bounds check beyond the array's own.
@@ -95,24 +95,24 @@ public final class ReferenceSetThree {
 		return fourthTable[row][col];
 	}
 
-	// Only 12 rows here, unlike the 13-row fifth tables of the other sets, so row 12 throws in
-	// this set.
+	// 13 rows, valid row indexes 0 to 12.
 	private double[][] fifthTable = {
-			{1.36, 1.43, 1.75},
-			{1.65, 1.72, 2.04},
-			{1.95, 2.02, 2.35},
-			{2.28, 2.35, 2.67},
-			{2.62, 2.69, 3.01},
-			{2.98, 3.05, 3.37},
-			{3.36, 3.43, 3.75},
-			{3.75, 3.82, 4.15},
-			{4.16, 4.23, 4.56},
-			{4.59, 4.66, 4.99},
-			{5.04, 5.11, 5.44},
-			{5.51, 5.58, 5.9}
+			{1.14, 1.27, 1.6},
+			{1.36, 1.49, 1.82},
+			{1.59, 1.72, 2.05},
+			{1.84, 1.97, 2.3},
+			{2.1, 2.23, 2.56},
+			{2.38, 2.51, 2.83},
+			{2.67, 2.8, 3.12},
+			{2.97, 3.1, 3.43},
+			{3.29, 3.42, 3.74},
+			{3.62, 3.75, 4.07},
+			{3.97, 4.1, 4.42},
+			{4.33, 4.46, 4.78},
+			{4.7, 4.83, 5.15}
 	};
 
-	// Row 0 to 11 in this set.
+	// Row 0 to 12 and column 0 to 2.
 	public final double getFifthTable(int row, int col) {
 		return fifthTable[row][col];
 	}

@@ -179,9 +179,9 @@ public class Spirometer{
         else
             p = 0;
 
-            // Heights up to 144 return row 0 for both genders. Above that, the row is the band
-            // index plus p.
-            if (ht <= 144) {
+            // Heights up to 114 cm (45 in, the first female row) return row 0 for both genders.
+            // Above that, the row is the band index plus p.
+            if (ht <= 114) {
                 return 0;
             }
             else if (ht <= 122) {

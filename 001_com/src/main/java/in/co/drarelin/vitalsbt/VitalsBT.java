@@ -131,7 +131,7 @@ public final class VitalsBT extends VitalsBTClient {
    Input Parameter: type (one of the 10 values)
     */
 	public final boolean getPowerStatus(LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-		return super.requestStatus(type.getValue());
+		return super.requestInfo(type.getValue());
 	}
 
     /*
@@ -139,7 +139,7 @@ public final class VitalsBT extends VitalsBTClient {
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
     public final boolean unlinkDevice(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) throws VitalsLicenseException {
-        return super.startSensorReading (type.getValue(), type2.getValue());
+        return super.probeSensor (type.getValue(), type2.getValue());
     }
 
     /*
@@ -163,7 +163,7 @@ public final class VitalsBT extends VitalsBTClient {
         Input Parameter: type (one of the 10 values)
      */
     public final boolean startIR(LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-        return super.startIrReading(type.getValue());
+        return super.startSensorReading(type.getValue());
     }
 
     /*
@@ -353,7 +353,7 @@ public final class VitalsBT extends VitalsBTClient {
     public final boolean connectDevice(LICENSED_DEVICE_TYPE deviceType, String deviceName, String uniqueId, boolean raw, boolean reflection) throws VitalsLicenseException {
 
         if (deviceType == LICENSED_DEVICE_TYPE.BASEUNIT) {
-            setDeviceName(DEVICE_TYPE.BASEUNIT, deviceName);
+            setDeviceName2(DEVICE_TYPE.BASEUNIT, deviceName);
             setUniqueId(DEVICE_TYPE.BASEUNIT, uniqueId);
 
             // The id is read back through getUniqueId instead of using the argument directly.
@@ -375,7 +375,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.SPIRO) {
-            setDeviceName(DEVICE_TYPE.SPIRO, deviceName);
+            setDeviceName2(DEVICE_TYPE.SPIRO, deviceName);
             setUniqueId(DEVICE_TYPE.SPIRO, uniqueId);
 
             spiroSocket = openSocket (DEVICE_TYPE.SPIRO, getUniqueId(DEVICE_TYPE.SPIRO), raw, reflection);
@@ -394,7 +394,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.ECG) {
-            setDeviceName(DEVICE_TYPE.ECG, deviceName);
+            setDeviceName2(DEVICE_TYPE.ECG, deviceName);
             setUniqueId(DEVICE_TYPE.ECG, uniqueId);
 
             ecgSocket = openSocket (DEVICE_TYPE.ECG, getUniqueId(DEVICE_TYPE.ECG), raw, reflection);
@@ -416,19 +416,19 @@ public final class VitalsBT extends VitalsBTClient {
                 handlerThreadResp.start();
                 Handler handlerResp = new Handler(handlerThreadResp.getLooper());
 
-                handlerResp.post(new RespirationTask(this));
+                handlerResp.post(new EcgRespirationTask(this));
 
                 HandlerThread handlerThreadFilter = new HandlerThread("VTServiceEcgFilterThread");
                 handlerThreadFilter.start();
                 Handler handlerFilter = new Handler(handlerThreadFilter.getLooper());
 
-                handlerFilter.post(new EcgFilterTask(this));
+                handlerFilter.post(new EcgGraphTask(this));
 
                 HandlerThread handlerThreadQueue = new HandlerThread("VTServiceEcgQueueThread");
                 handlerThreadQueue.start();
                 Handler handlerQueue = new Handler(handlerThreadQueue.getLooper());
 
-                handlerQueue.post(new EcgQueueTask(this));
+                handlerQueue.post(new EcgProgressTask(this));
 
                 return true;
             }
@@ -437,7 +437,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.HEIGHT) {
-            setDeviceName(DEVICE_TYPE.HEIGHT, deviceName);
+            setDeviceName2(DEVICE_TYPE.HEIGHT, deviceName);
             setUniqueId(DEVICE_TYPE.HEIGHT, uniqueId);
 
             heightSocket = openSocket (DEVICE_TYPE.HEIGHT, getUniqueId(DEVICE_TYPE.HEIGHT), raw, reflection);
@@ -456,7 +456,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.WEIGHT) {
-            setDeviceName(DEVICE_TYPE.WEIGHT, deviceName);
+            setDeviceName2(DEVICE_TYPE.WEIGHT, deviceName);
             setUniqueId(DEVICE_TYPE.WEIGHT, uniqueId);
 
             weightSocket = openSocket (DEVICE_TYPE.WEIGHT, getUniqueId(DEVICE_TYPE.WEIGHT), raw, reflection);

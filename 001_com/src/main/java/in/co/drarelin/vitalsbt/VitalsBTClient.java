@@ -215,7 +215,7 @@ public class VitalsBTClient {
      * IR usable.
      */
     protected VitalsBTClient(String licensekey, String devicecode) throws VitalsLicenseException {
-        LicenseCheck.verify(licensekey, devicecode);
+        LicenseCheck.validateLicense(licensekey, devicecode);
         this.adapterStatus = new VitalsAdapter();
         this.ecgProcessor = new EcgAnalyzer();
         this.respirationProcessor = new RespirationAnalyzer();
@@ -304,7 +304,6 @@ public class VitalsBTClient {
             // Compared with String.hashCode, which can be negative, so the checksum field may
             // carry a minus sign.
             if (myFKey.hashCode() == Integer.parseInt(vals[vals.length - 1])) {
-                for (int z = 0; z < vals.length - 1; z++) {
                     int a = Integer.parseInt(vals[0]);
                     String b = vals[1];
                     byte c = Byte.parseByte(vals[2]);
@@ -332,7 +331,6 @@ public class VitalsBTClient {
                     m[3] = Double.parseDouble(vals[21]);
                     // Field 0 indexes GLUCHOBIN_STRIP_TYPE.values(), so it must be 0 to 2.
                     stripList.add(new StripCalibration(GLUCHOBIN_STRIP_TYPE.values()[a], b, c, d, e, f, g, h, i1, j, k, l, m));
-                }
             }
         }
     }
@@ -1974,9 +1972,9 @@ public class VitalsBTClient {
                             // bpAlternateCalc is reset to false in startBP, so forward analysis is
                             // the path taken unless it is set elsewhere.
                             if (this.bpAlternateCalc) {
-                                b.analyzeReversed(this.bpSystolicList, this.bpDiastolicList);
+                                b.processDeflation(this.bpSystolicList, this.bpDiastolicList);
                             } else {
-                                b.analyzeForward(this.bpSystolicList, this.bpDiastolicList);
+                                b.processInflation(this.bpSystolicList, this.bpDiastolicList);
                             }
                             this.bpSystolicList.clear();
                             this.bpDiastolicList.clear();
@@ -3304,7 +3302,7 @@ public class VitalsBTClient {
                             // negatives.
                             double appfloat = 0;
                             if (appFL.size() > 0) {
-                                appfloat = LicenseCheck.averageRange(appFL, (int) Math.round(appFL.size() * 0.25), (int) Math.round(appFL.size() * 0.75));
+                                appfloat = LicenseCheck.meanInRange(appFL, (int) Math.round(appFL.size() * 0.25), (int) Math.round(appFL.size() * 0.75));
                             }
 
                             if (!this.listeners.isEmpty()) {

@@ -141,7 +141,7 @@ final class VitalsPacket {
     /**
      * In these two-byte payloads, the first byte selects the action and the second stays 0.
      */
-    public static byte[] buildStartSession() throws VitalsLicenseException {
+    public static byte[] buildInfoRequest() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 1;
         return new VitalsPacket((byte) 3, (byte) 6, (byte) 0, data).encode();
@@ -165,7 +165,7 @@ final class VitalsPacket {
         return new VitalsPacket((byte) 3, (byte) 7, (byte) 0, data).encode();
     }
 
-    public static byte[] buildRequestResult() throws VitalsLicenseException {
+    public static byte[] buildRso2Probe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 3;
         return new VitalsPacket((byte) 3, (byte) 7, (byte) 0, data).encode();
@@ -193,7 +193,7 @@ final class VitalsPacket {
         return new VitalsPacket((byte) 7, (byte) 2, (byte) 0, data).encode();
     }
 
-    public static byte[] buildReadSerial() throws VitalsLicenseException {
+    public static byte[] buildIrProbe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 2;
         return new VitalsPacket((byte) 7, (byte) 2, (byte) 0, data).encode();
@@ -223,7 +223,7 @@ final class VitalsPacket {
         return new VitalsPacket((byte) 7, (byte) 3, (byte) 0, data).encode();
     }
 
-    public static byte[] buildReadStrip() throws VitalsLicenseException {
+    public static byte[] buildSpo2Probe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 2;
         return new VitalsPacket((byte) 7, (byte) 3, (byte) 0, data).encode();
@@ -241,7 +241,7 @@ final class VitalsPacket {
         return new VitalsPacket((byte) 7, (byte) 3, (byte) 0, data).encode();
     }
 
-    public static byte[] buildReadSettings() throws VitalsLicenseException {
+    public static byte[] buildGluchobinProbe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 4;
         return new VitalsPacket((byte) 7, (byte) 4, (byte) 0, data).encode();
@@ -345,19 +345,19 @@ final class VitalsPacket {
         return new VitalsPacket((byte) 7, (byte) 12, (byte) 0, data).encode();
     }
 
-    public static byte[] buildAckTransfer() throws VitalsLicenseException {
+    public static byte[] buildThermometerProbe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 2;
         return new VitalsPacket((byte) 7, (byte) 12, (byte) 0, data).encode();
     }
 
-    public static byte[] buildCompleteTransfer() throws VitalsLicenseException {
+    public static byte[] buildAnemiaProbe() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 5;
         return new VitalsPacket((byte) 7, (byte) 12, (byte) 0, data).encode();
     }
 
-    public static byte[] buildCheckTransfer() throws VitalsLicenseException {
+    public static byte[] buildAnemiaStop() throws VitalsLicenseException {
         byte data[] = new byte[2];
         data[0] = 6;
         return new VitalsPacket((byte) 7, (byte) 12, (byte) 0, data).encode();

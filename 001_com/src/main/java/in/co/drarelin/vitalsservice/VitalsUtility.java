@@ -19,11 +19,11 @@ public class VitalsUtility {
         // Runs the license check first; the overload without a key reads whatever state already
         // exists.
         new VitalsBT(licenseKey);
-        return LicenseCheck.getLicenseText();
+        return LicenseCheck.getLicenseInfo();
     }
 
     public static String LicenseText() {
-        return LicenseCheck.getLicenseText();
+        return LicenseCheck.getLicenseInfo();
     }
 
     public static Date GetLicenseExpiryDate () {

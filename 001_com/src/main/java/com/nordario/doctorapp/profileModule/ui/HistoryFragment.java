@@ -167,6 +167,9 @@ class HistoryFragment extends Fragment {
                         // 10 means the last page was short, so paging stops. For example, 20 items
                         // asks for offset 20, while 23 items turns paging off.
                         if(index%10 == 0){
+                            // placeholder item that shows the loading row
+                            visitHistoryLists.add(new VisitHistoryList("load"));
+                            adapter.notifyItemInserted(visitHistoryLists.size() - 1);
                             // The same ViewModel instance is returned on every load-more, and each
                             // call adds another observer to the LiveData that init returns.
                             loadMoreVisitHistoryViewModel =  ViewModelProviders.of(HistoryFragment.this).get(LoadMoreVisitHistoryViewModel.class);
@@ -174,8 +177,7 @@ class HistoryFragment extends Fragment {
                             loadMoreVisitHistoryViewModel.getLoadMoreVisitHistoryData().observe(HistoryFragment.this, new Observer<VisitHistoryData>() {
                                 @Override
                                 public void onChanged(@Nullable VisitHistoryData visitHistoryData) {
-                                    // Drops the last row before adding the new page; this assumes
-                                    // the adapter appended one extra row while loading.
+                                    // Drops the loading row before adding the new page.
                                     visitHistoryLists.remove(visitHistoryLists.size() - 1);
                                     List<VisitHistoryList> temp = visitHistoryData.getData();
                                     if (temp.size() > 0) {

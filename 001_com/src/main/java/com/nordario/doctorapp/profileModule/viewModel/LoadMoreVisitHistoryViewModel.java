@@ -14,12 +14,7 @@ public class LoadMoreVisitHistoryViewModel extends ViewModel {
     private MutableLiveData<VisitHistoryData> data;
 
     public void init(long userId , long hosId, long doctorId , String date,int page , String requestType) {
-        // Only the first page requested is ever fetched here; later page numbers are ignored
-        // because the LiveData is kept.
-        if (data != null) {
-            return;
-        }
-
+        // Every call fetches the requested page into a new LiveData.
         data = visitHistoryRepository.getVisitHistoryData(userId,hosId,doctorId,date,page,requestType);
     }
 
