@@ -103,15 +103,9 @@ public final class PortalServer {
 			JSONObject e = entries.getJSONObject(i);
 			JSONObject match = e.optJSONObject("match");
 			Object answer = e.opt("answer");
-			String body = (answer instanceof String) ? JSONObject.quote((String)answer) : e.optString("text", null);
-
-			if ((answer != null) && !(answer instanceof String)) {
-				body = answer.toString();
-			}
-
-			if (e.has("exception")) {
-				body = new JSONObject().put("exception", e.getString("exception")).toString();
-			}
+			String body = e.has("exception") ? new JSONObject().put("exception", e.getString("exception")).toString() :
+				(answer instanceof String) ? JSONObject.quote((String)answer) :
+				(answer != null) ? answer.toString() : e.optString("text", null);
 
 			add(new Entry(
 				key(e.getString("key")), (match == null) ? new JSONObject() : match, body, e.optString("link", null),

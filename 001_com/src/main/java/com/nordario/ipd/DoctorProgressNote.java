@@ -75,10 +75,7 @@ public class DoctorProgressNote extends AppCompatActivity {
         setContentView(R.layout.activity_doctor_progress_note);
 
         ipdId=getIntent().getStringExtra("ipdId");
-        // The key here is the all-lowercase "patientname", unlike the "patientName" key used by
-        // the initial assessment screen. Callers must use this exact spelling or the name shows
-        // empty.
-        patientName=getIntent().getStringExtra("patientname");
+        patientName=getIntent().getStringExtra("patientName");
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -77,9 +77,7 @@ public class PatientProgressNoteFragment extends Fragment {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("title", "Progress Note");
                         intent.putExtra("ipdId", ipdId);
-                        // The key is the lowercase "patientname", unlike the "patientName" the
-                        // discharge screen sends.
-                        intent.putExtra("patientname", patientName);
+                        intent.putExtra("patientName", patientName);
                         startActivityForResult(intent, 1);
                     }
                 });

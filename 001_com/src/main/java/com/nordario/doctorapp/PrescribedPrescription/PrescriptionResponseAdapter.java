@@ -257,10 +257,9 @@ public class PrescriptionResponseAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 });
 
-                // Emptiness is read from the list entry at this position, not from the item passed
-                // in. Both adapters are the shared fields, which this class never assigns.
                 if(!prescArrayList.get(position).getPrescribedTests().isEmpty()){
                     llTestHeader.setVisibility(View.VISIBLE);
+                    testAdapter = new TestAdapter(context, getPrescriptionResponse2.getPrescribedTests());
                     testRecyclerView.setAdapter(testAdapter);
                 }
                 else {
@@ -269,6 +268,7 @@ public class PrescriptionResponseAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if(!prescArrayList.get(position).getPrescribedMedicines().isEmpty()){
                     llMedicineHeader.setVisibility(View.VISIBLE);
+                    medicineAdapter = new MedicineAdapter(context, getPrescriptionResponse2.getPrescribedMedicines());
                     medicineRecyclerView.setAdapter(medicineAdapter);
                 }
                 else {

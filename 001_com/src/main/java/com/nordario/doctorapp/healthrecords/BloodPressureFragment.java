@@ -52,9 +52,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import test.com.contec_pm_sdk.base.ContecDevice;
-import test.com.contec_pm_sdk.bean.ContecBluetoothType;
-import test.com.contec_pm_sdk.callback.BluetoothSearchCallback;
+import test.com.contec_bc_sdk.base.ContecDevice;
+import test.com.contec_bc_sdk.bean.ContecBluetoothType;
+import test.com.contec_bc_sdk.callback.BluetoothSearchCallback;
 import test.com.contec_pm_sdk.connect.ContecSdk;
 import test.com.contec_pm_sdk.tools.Utils;
 

@@ -44,8 +44,8 @@ import test.com.contec_bc_sdk.base.ContecDevice;
 import test.com.contec_bc_sdk.bean.ContecBluetoothType;
 import test.com.contec_bc_sdk.callback.BluetoothSearchCallback;
 import test.com.contec_bc_sdk.callback.CommunicateCallback;
-import test.com.contec_bc_sdk.connect.ContecSdk;
-import test.com.contec_bc_sdk.tools.Utils;
+import test.com.contec_pm_sdk.connect.ContecSdk;
+import test.com.contec_pm_sdk.tools.Utils;
 
 public class UrineFragment extends Fragment {
     private static final String TAG = UrineFragment.class.getSimpleName();

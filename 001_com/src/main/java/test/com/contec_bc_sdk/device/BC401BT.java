@@ -13,8 +13,8 @@ import test.com.contec_bc_sdk.base.BaseCommunicateManager;
 import test.com.contec_bc_sdk.base.ContecDevice;
 import test.com.contec_bc_sdk.callback.CommunicateCallback;
 import test.com.contec_bc_sdk.callback.ContectDeviceInterface;
-import test.com.contec_bc_sdk.connect.ContecSdk;
-import test.com.contec_bc_sdk.tools.DataBuffer;
+import test.com.contec_pm_sdk.connect.ContecSdk;
+import test.com.contec_pm_sdk.tools.DataBuffer;
 
 /**
  * Device driver for the BC401BT urine analyzer link. Incoming bytes are routed on the first byte

@@ -6,11 +6,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.Log;
 
-import test.com.contec_pm_sdk.base.BaseCommunicateManager;
-import test.com.contec_pm_sdk.base.ContecDevice;
-import test.com.contec_pm_sdk.bean.ContecBluetoothType;
-import test.com.contec_pm_sdk.callback.BluetoothSearchCallback;
-import test.com.contec_pm_sdk.callback.CommunicateCallback;
+import test.com.contec_bc_sdk.base.BaseCommunicateManager;
+import test.com.contec_bc_sdk.base.ContecDevice;
+import test.com.contec_bc_sdk.bean.ContecBluetoothType;
+import test.com.contec_bc_sdk.callback.BluetoothSearchCallback;
+import test.com.contec_bc_sdk.callback.CommunicateCallback;
 import test.com.contec_pm_sdk.device.PM10;
 import test.com.contec_pm_sdk.factory.CommunicateManagerFactory;
 import test.com.contec_pm_sdk.factory.ContecFactory;
@@ -35,6 +35,15 @@ public class ContecSdk {
 	public static byte[] parameter = new byte[14];// pm10参数配置数据
 	public static String type = "";// 蓝牙类型
 	public static boolean isDelete = false;// 是否删除变量isDelete
+	public static int dataType = 0;// BC401BT: 0 = all records, 1 = single record
+
+	public enum ObtainDataType {
+		ALL, SINGLE
+	}
+
+	public void setObtainDataType(ObtainDataType obtainDataType) {
+		dataType = obtainDataType.ordinal();
+	}
 
 	private int overtime;// 蓝牙扫描超时时长
 	private int errorCode;// 错误码

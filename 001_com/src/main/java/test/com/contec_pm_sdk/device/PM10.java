@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import test.com.contec_pm_sdk.base.BaseCommunicateManager;
-import test.com.contec_pm_sdk.base.ContecDevice;
-import test.com.contec_pm_sdk.callback.CommunicateCallback;
-import test.com.contec_pm_sdk.callback.ContectDeviceInterface;
+import test.com.contec_bc_sdk.base.BaseCommunicateManager;
+import test.com.contec_bc_sdk.base.ContecDevice;
+import test.com.contec_bc_sdk.callback.CommunicateCallback;
+import test.com.contec_bc_sdk.callback.ContectDeviceInterface;
 import test.com.contec_pm_sdk.connect.ContecSdk;
 import test.com.contec_pm_sdk.tools.DataBuffer;
 import test.com.contec_pm_sdk.tools.Utils;

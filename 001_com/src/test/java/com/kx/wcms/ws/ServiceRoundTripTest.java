@@ -27,7 +27,7 @@ import java.util.Base64;
 
 import stubs.portal.PortalServer;
 
-/** Generated portal clients against the portal stand-in, as the login, reset-password and start paths call them. */
+/** Portal clients against the portal stand-in, as the login, reset-password and start paths call them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRoundTripTest {
 
