@@ -635,8 +635,7 @@ public class BloodPressureFragment extends Fragment {
             Toast.makeText(getContext(), "Diastolic (Low) should be less than Systolic (High)", Toast.LENGTH_SHORT).show();
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            // If no user is stored, "-1" is sent as the user id.
-            String userId = prefs.getString("userId", "-1");
+            String userId = DeviceIntegrateActivity.userid;
 
             Log.e("UpdateBp", "   " + userId + "   0       " + userId + "       " + getActivity().getPackageName() + "   Patient   0");
 
@@ -673,6 +672,7 @@ public class BloodPressureFragment extends Fragment {
                                 VitalsUtil.setSystolic(et1_sis.getText().toString().trim());
                                 VitalsUtil.setDiastolic(et2_dia.getText().toString().trim());
                                 VitalsUtil.setBloodpressurerowid(rowId);
+                                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("sys", et1_sis.getText().toString().trim()).putExtra("dia", et2_dia.getText().toString().trim()));
                                 getActivity().finish();
                             }
                         }

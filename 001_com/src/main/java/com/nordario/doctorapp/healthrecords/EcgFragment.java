@@ -315,9 +315,7 @@ public class EcgFragment extends Fragment {
                 }
             });
             progressDialog.show();
-            // The patient id used here comes from the stored "userId" preference, not from
-            // DeviceIntegrateActivity.userid; a stored non-numeric value makes parseLong throw.
-            String userId = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "-1");
+            String userId = DeviceIntegrateActivity.userid;
             Call<ResponseBody> call = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserEcg(Long.parseLong(userId), DeviceIntegrateActivity.organizationId,
                     "0", DeviceIntegrateActivity.updatedByUserId, "ecgdevice", "self", DeviceIntegrateActivity.updatedByRoleName,
                     pulseRate, ecgDataArray, "4", result, "0", "");

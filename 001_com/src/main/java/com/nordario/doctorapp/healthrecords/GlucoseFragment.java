@@ -435,8 +435,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                         Log.e("data",data[i]);
                     }
                     type=data[0].trim();
-                    // A missing userId gives "-1", which parses as a long and is sent as that id.
-                    String temp = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "-1");
+                    String temp = DeviceIntegrateActivity.userid;
                     Log.e("Updateblood", temp + "   " + dib_value + "\t" + type + "\t" + temp + "       " + getActivity().getPackageName() + "   Patient   0");
 
                     Call<ResponseBody> call1 = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserDiabiticValue_1(Long.parseLong(temp), dib_value, type, DeviceIntegrateActivity.organizationId, "", DeviceIntegrateActivity.updatedByUserId, "", getActivity().getPackageName(), DeviceIntegrateActivity.updatedByRoleName, "0", "");
@@ -474,6 +473,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                                     VitalsUtil.setDiabetic(dib_value);
                                     VitalsUtil.setDiabetictype(type);
                                     VitalsUtil.setDiabeticrowid(rowId);
+                                    getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("glucose", dib_value).putExtra("type", type));
                                     getActivity().finish();
                                 }
                             }

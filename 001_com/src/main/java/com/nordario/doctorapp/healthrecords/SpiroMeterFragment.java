@@ -345,9 +345,7 @@ public class SpiroMeterFragment extends Fragment{
         progressDialog.show();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // A missing user id defaults to "-1", which still parses as a long; a stored value that
-        // isn't numeric makes parseLong throw before the call is sent.
-        String userId = settings.getString("userId", "-1");
+        String userId = DeviceIntegrateActivity.userid;
 
         // A second dialog replaces the first in the field, so the first one shown is never
         // dismissed by the response callbacks; only this one is.
@@ -422,6 +420,7 @@ public class SpiroMeterFragment extends Fragment{
                         VitalsUtil.setFev1(strFev);
                         VitalsUtil.setPef(strPef);
                         VitalsUtil.setSpirometerrowid(rowId);
+                        getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("fev", strFev).putExtra("pef", strPef).putExtra("fvc", strFvc));
                         getActivity().finish();
                     }
 

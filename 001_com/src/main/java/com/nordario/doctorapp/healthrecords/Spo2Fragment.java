@@ -344,9 +344,7 @@ public class Spo2Fragment extends Fragment {
         txtspo2value  = spo2value.getText().toString();
         txtpulsevalue = pulsevalue.getText().toString();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // "-1" is the fallback when no user id is stored. It is passed to Long.parseLong, so a
-        // stored value that is not numeric throws here.
-        String UserId = prefs.getString("userId", "-1");
+        String UserId = DeviceIntegrateActivity.userid;
 
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Updating...");
@@ -413,6 +411,7 @@ public class Spo2Fragment extends Fragment {
                                 VitalsUtil.setSpotwo(txtspo2value);
                                 VitalsUtil.setPulserate(txtpulsevalue);
                                 VitalsUtil.setSpotworowid(id);
+                                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("spo2", txtspo2value).putExtra("pulse", txtpulsevalue));
 
                                 getActivity().finish();
                             }

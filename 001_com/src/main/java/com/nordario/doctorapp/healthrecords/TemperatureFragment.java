@@ -356,9 +356,7 @@ public class TemperatureFragment extends Fragment {
         // excludes both endpoints, so a value typed or kept on exactly 90 or 110 would still pass
         // this check.
         if(val <= 110 && val >= 90) {
-            // If no "userId" is stored, the default "-1" is used. It is then parsed as the numeric
-            // user id sent to the server.
-            String userId = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "-1");
+            String userId = DeviceIntegrateActivity.userid;
             Log.e("UpdateTemp", userId + "   0   " + strData + "       " + userId + "          Patient   0");
 
             ApiInterface apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
@@ -401,6 +399,7 @@ public class TemperatureFragment extends Fragment {
                             else if(DeviceIntegrateActivity.fromPatientCareData){
                                 VitalsUtil.setTemperature(strData);
                                 VitalsUtil.setTemperaturerowid(rowId);
+                                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("temp", strData));
                                 getActivity().finish();
                             }
                         }

@@ -293,9 +293,7 @@ updateData();
         // Upload is allowed only once a reading has set jsonObject to a device record; the empty
         // object created in onCreate has no URO key, so the toast branch runs instead.
         if(jsonObject.has("URO")) {
-        // A missing userId falls back to "-1", which parses to -1 and is sent as is; a stored
-        // value that is not a number makes parseLong throw here before the dialog is shown.
-        String userId = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "-1");
+        String userId = DeviceIntegrateActivity.userid;
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Updating...");
         progressDialog.setIndeterminate(false);

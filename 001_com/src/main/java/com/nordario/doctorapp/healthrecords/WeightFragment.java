@@ -339,9 +339,7 @@ public class WeightFragment extends Fragment {
             Toast.makeText(getContext(), "Weight is out of range", Toast.LENGTH_SHORT).show();
         } else {
             SharedPreferences settings2 = PreferenceManager.getDefaultSharedPreferences(getContext());
-            // "-1" is the fallback when no user id is stored; Long.parseLong would throw on any
-            // other non-numeric value.
-            String tempUserId = settings2.getString("userId", "-1");
+            String tempUserId = DeviceIntegrateActivity.userid;
             Log.e("UpdateWeight", tempUserId + "   " +
                     "0   " + strData + "       " + tempUserId + "       " + getActivity().getPackageName() + "   Patient" + "   " + "0");
             ApiInterface apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);

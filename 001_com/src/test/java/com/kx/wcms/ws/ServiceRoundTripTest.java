@@ -11,7 +11,10 @@ import com.kx.wcms.ws.kxConfiguration.kxconfiguration.KxconfigurationService;
 import com.kx.wcms.ws.profile.v6203.userregistration.UserregistrationService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
+import com.nordario.liferay.model.VersionModel;
 import com.nordario.liferay.util.SettingsUtil;
+import com.nordario.network.ApiClient;
+import com.nordario.network.ApiInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 import java.util.Base64;
 
+import retrofit2.Response;
 import stubs.portal.PortalServer;
 
 /** Portal clients against the portal stand-in, as the login, reset-password and start paths call them. */
@@ -115,5 +119,15 @@ public class ServiceRoundTripTest {
         assertEquals(portal.base(), config.getJSONObject(0).getString("ngnixValue"));
         assertTrue(portal.sent("/KXConfiguration-portlet/kxconfiguration/get-configurations").get(0)
                 .getJSONArray("properties").toString().contains("com.kx.cms1"));
+    }
+
+    @Test
+    public void versionsComeThroughRetrofitFromThePrefServer() throws Exception {
+        Response<VersionModel> response = ApiClient.getClientAuthentication().create(ApiInterface.class)
+                .getVersions().execute();
+
+        assertEquals("1", response.body().getKXConfiguration());
+        assertEquals("kxconfiguration-portlet.version/get-versions", portal.journal().get(0).key);
+        assertTrue(portal.journal().get(0).auth.startsWith("Basic "));
     }
 }

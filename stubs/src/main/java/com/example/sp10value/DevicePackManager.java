@@ -1,0 +1,62 @@
+// Plain stand-in for com.example.sp10value.DevicePackManager (Contec SP10 spirometer jar, not
+// rebuilt): parses the frames a stand-in spirometer sends, 0xAA, result code, payload length,
+// payload. The code is what arrangeMessage returns (1 results, 2 no data); the payload of code 1
+// is one test per six bytes: FEV1 and FVC in L x 100, PEF in L/s x 100, two bytes each, high
+// byte first. Bytes of an unfinished frame wait for the next call.
+package com.example.sp10value;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DevicePackManager {
+
+    public static class ParamInfo {
+        public float mFEV1;
+        public float mFVC;
+        public float mPEF;
+    }
+
+    public static class DeviceDataJar {
+        public ParamInfo mParamInfo = new ParamInfo();
+    }
+
+    public List<DeviceDataJar> mDeviceDataJarsList = new ArrayList<>();
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
+    /**
+     * Returns the code of the last whole frame in the bytes so far, 0 when none is whole yet.
+     */
+    public int arrangeMessage(byte[] buffer, int length) {
+        pending.write(buffer, 0, length);
+        byte[] b = pending.toByteArray();
+        int i = 0;
+        int code = 0;
+        while (i < b.length) {
+            if (b[i] != (byte) 0xAA) {
+                i++;
+                continue;
+            }
+            if (i + 3 > b.length || i + 3 + (b[i + 2] & 0xff) > b.length) {
+                break;
+            }
+            code = b[i + 1] & 0xff;
+            int end = i + 3 + (b[i + 2] & 0xff);
+            for (int j = i + 3; code == 1 && j + 5 < end; j += 6) {
+                DeviceDataJar data = new DeviceDataJar();
+                data.mParamInfo.mFEV1 = value(b, j);
+                data.mParamInfo.mFVC = value(b, j + 2);
+                data.mParamInfo.mPEF = value(b, j + 4);
+                mDeviceDataJarsList.add(data);
+            }
+            i = end;
+        }
+        pending.reset();
+        pending.write(b, i, b.length - i);
+        return code;
+    }
+
+    private static float value(byte[] b, int j) {
+        return ((b[j] & 0xff) << 8 | (b[j + 1] & 0xff)) / 100f;
+    }
+}
