@@ -666,6 +666,7 @@ public class BloodPressureFragment extends Fragment {
                                 Intent in = new Intent(getActivity(), GraphTableView.class);
                                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 in.putExtra("title", "Blood Pressure");
+                                in.putExtra("userId", DeviceIntegrateActivity.userid);
                                 startActivity(in);
                                 getActivity().finish();
                             } else if (DeviceIntegrateActivity.fromPatientCareData) {

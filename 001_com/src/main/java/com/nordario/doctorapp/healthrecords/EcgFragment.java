@@ -353,6 +353,7 @@ public class EcgFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), GraphTableView.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("title", "ECG");
+                            intent.putExtra("userId", DeviceIntegrateActivity.userid);
                             startActivity(intent);
                             getActivity().finish();
                         }else if(DeviceIntegrateActivity.fromPatientCareData)

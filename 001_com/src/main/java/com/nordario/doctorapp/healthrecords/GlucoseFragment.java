@@ -467,6 +467,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                                     // straight away.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("title", "Blood Glucose");
+                                    intent.putExtra("userId", DeviceIntegrateActivity.userid);
                                     startActivity(intent);
                                     getActivity().finish();
                                 } else if (DeviceIntegrateActivity.fromPatientCareData) {

@@ -413,6 +413,7 @@ public class SpiroMeterFragment extends Fragment{
                         Intent intent=new Intent(getActivity(), GraphTableView.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("title","Spirometer");
+                        intent.putExtra("userId", DeviceIntegrateActivity.userid);
                         startActivity(intent);
                         getActivity().finish();
                     }else if(DeviceIntegrateActivity.fromPatientCareData){

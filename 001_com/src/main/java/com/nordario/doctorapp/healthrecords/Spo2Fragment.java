@@ -405,6 +405,7 @@ public class Spo2Fragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), GraphTableView.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("title", "Pulse Oximeter");
+                                intent.putExtra("userId", DeviceIntegrateActivity.userid);
                                 startActivity(intent);
                                 getActivity().finish();
                             } else if (DeviceIntegrateActivity.fromPatientCareData) {

@@ -393,6 +393,7 @@ public class TemperatureFragment extends Fragment {
                                 // right after this call.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("title","Temperature");
+                                intent.putExtra("userId", DeviceIntegrateActivity.userid);
                                 startActivity(intent);
                                 getActivity().finish();
                             }

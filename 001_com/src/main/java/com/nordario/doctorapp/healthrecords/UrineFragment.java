@@ -350,6 +350,7 @@ updateData();
                         Intent intnet = new Intent(getActivity(), GraphTableView.class);
                         intnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intnet.putExtra("title", "URINALYSIS");
+                        intnet.putExtra("userId", DeviceIntegrateActivity.userid);
                         startActivity(intnet);
                         getActivity().finish();
                     } else if (DeviceIntegrateActivity.fromPatientCareData) {

@@ -373,6 +373,7 @@ public class WeightFragment extends Fragment {
                                     Intent in = new Intent(getActivity(), GraphTableView.class);
                                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     in.putExtra("title", "Weight");
+                                    in.putExtra("userId", DeviceIntegrateActivity.userid);
                                     startActivity(in);
                                     getActivity().finish();
                                 } else if (DeviceIntegrateActivity.fromPatientCareData) {

@@ -110,9 +110,8 @@ public class ScheduleOn extends Fragment {
             @Override
             public void onResponse(Call<List<GetOrganizationDatesOffModel>> call, Response<List<GetOrganizationDatesOffModel>> response) {
                 Log.e("OnSuccess", new Gson().toJson(response.body()));
-                // The body is used without checking for success, so an error reply hands a null
-                // list to the adapter.
-                adapter = new ScheduleOffAdapter(getActivity(), response.body());
+                // An error reply has no body; the list then stays empty.
+                adapter = new ScheduleOffAdapter(getActivity(), response.body() != null ? response.body() : data);
                 // The static recyclerView is updated even if the fragment's view has since been
                 // recreated.
                 recyclerView.setAdapter(adapter);

@@ -60,9 +60,7 @@ public class PanelTypeAsyncTask extends AsyncTask<Void, Void, ArrayList<PanelTyp
             } else {
                 e.printStackTrace();
             }
-            // Failure returns null instead of cancelling, so onPostExecute runs and getPanelType
-            // receives null; the toast in onCancelled is not reached by this path.
-            return null;
+            cancel(true);
         }
         return list;
     }

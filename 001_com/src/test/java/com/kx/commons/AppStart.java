@@ -1,0 +1,183 @@
+package com.kx.commons;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import stubs.portal.PortalServer;
+
+/**
+ * The host's part of a start (README, "Start"); not a test, surefire's default includes leave it out.
+ * It starts the portal stand-in with the seed file, points the prefs the app reads (DEFAULTSERVER,
+ * LIFERAYSERVER, URLToken) at it, launches the manifest's launcher activity and lets the main looper
+ * run, printing each screen that opens. From the welcome screen it goes to the login screen; with
+ * -Dstart.args="first-name mobile password" it logs in there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+
+    private ActivityController<? extends Activity> current;
+    private Dialog lastDialog;
+    private int toasts;
+
+    @Test
+    public void start() throws Exception {
+        HTTP_LOG.setLevel(Level.WARNING);
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        PortalServer portal = PortalServer.start().seed(Paths.get("../stubs/seed/portal.json"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("DEFAULTSERVER", portal.base())
+                .putString("LIFERAYSERVER", portal.base())
+                .putString("URLToken", portal.base() + "/kxapi1/token/")
+                .commit();
+        System.out.println("portal stand-in at " + portal.base());
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            open(launch);
+            if (next() && click("btnlogin") && next() && args.length == 3) {
+                type("displaynameliferay", args[0]);
+                type("usernameliferay", args[1]);
+                type("password", args[2]);
+                if (click("btnlogin") && !next()) {
+                    print();
+                }
+            }
+        } finally {
+            portal.stop();
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (current != null) {
+            current.pause().stop();
+        }
+        current = Robolectric.buildActivity(screen, intent).setup();
+        run(1500);
+        print();
+    }
+
+    /** Runs the main looper until the app opens its next screen (then shows it), or for 15 s. */
+    private boolean next() throws Exception {
+        for (int i = 0; i < 750; i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                open(started);
+                return true;
+            }
+            run(20);
+        }
+        System.out.println("(no further screen)");
+        return false;
+    }
+
+    private void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+                lastDialog = dialog;
+                System.out.println("  dialog:");
+                walk(dialog.getWindow().getDecorView(), "    ");
+            }
+        }
+    }
+
+    private boolean click(String id) {
+        View view = find(id);
+        System.out.println("> tap " + id + ((view instanceof TextView) ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        return view != null && view.performClick();
+    }
+
+    private void type(String id, String text) {
+        System.out.println("> type " + id + " \"" + text + "\"");
+        ((EditText) find(id)).setText(text);
+    }
+
+    private View find(String id) {
+        Activity activity = current.get();
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private void print() {
+        Activity activity = current.get();
+        System.out.println("== screen " + activity.getClass().getName());
+        walk(activity.getWindow().getDecorView(), "  ");
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                System.out.println("  menu: " + menu.getItem(i).getTitle());
+            }
+        }
+    }
+
+    private static void walk(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = (view.getId() > 0) ? name(view) : "";
+        if (view instanceof EditText) {
+            System.out.println(indent + "field " + id + " [" + ((EditText) view).getHint() + "] \"" + ((EditText) view).getText() + "\"");
+        } else if (view instanceof Button || view instanceof CompoundButton) {
+            System.out.println(indent + "button " + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + (view.hasOnClickListeners() ? "link " : "text ") + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (!(view instanceof ViewGroup) && view.hasOnClickListeners()) {
+            System.out.println(indent + "control " + id + " (" + view.getClass().getSimpleName() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                boolean drawer = (group instanceof DrawerLayout)
+                        && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0;
+                if (drawer) {
+                    System.out.println(indent + "drawer:");
+                }
+                walk(child, drawer ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
