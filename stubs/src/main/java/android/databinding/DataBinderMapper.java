@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 public class DataBinderMapper {
+    /** Read by ViewDataBinding: the app's minSdkVersion. */
+    public static final int TARGET_MIN_SDK = 19;
     /** The mapper the app's data-binding build generates (one a module). */
     private static final String APP_MAPPER = "com.nordario.doctorapp.DataBinderMapperImpl";
 

@@ -7,7 +7,7 @@
  *   any other path                                                  -> key = the path; query, form or JSON body
  *                                                                     fields and the userId/password/domain headers
  * Each request goes into the journal. The answer is the newest stored entry for the key whose match parameters the
- * request carries; an unseeded JSON-WS command answers {"exception": "No stub answer for <key>"}, any other
+ * request carries; an unseeded JSON-WS command (either form) answers {"exception": "No stub answer for <key>"}, any other
  * unseeded request 404. "${BASE}" in an answer stands for this server's own address.
  */
 package stubs.portal;
@@ -223,7 +223,7 @@ public final class PortalServer {
 
 			String body = respond(key, params, exchange.getRequestHeaders().getFirst("Authorization"));
 
-			if ((body == null) && invoke) {
+			if ((body == null) && path.startsWith(JSONWS)) {
 				body = new JSONObject().put("exception", "No stub answer for " + key).toString();
 			}
 

@@ -255,7 +255,7 @@ btn.setOnClickListener(new View.OnClickListener() {
                 // The readable size such as "3.2 MB" is split on whitespace into number and unit
                 // for the limit check.
                 String[] size = getReadableFileSize(file.length()).split("\\s");
-                if (size[1].equalsIgnoreCase("Byte") || size[1].equalsIgnoreCase("KB")) {
+                if (size[1].equalsIgnoreCase("B") || size[1].equalsIgnoreCase("KB")) {
                     Log.d("ok File", "ok File");
                     JSONArray array = new JSONArray();
                     // Each byte goes into the JSON array as its signed value, one element per
@@ -274,8 +274,7 @@ btn.setOnClickListener(new View.OnClickListener() {
                     // that full path.
                     service.addFileWithoutMetadata(array, selectedPath, " ", MimeTypeMap.getFileExtensionFromUrl(selectedPath), titleData, childFolderId);
                 } else if (size[1].equalsIgnoreCase("MB")) {
-                    // Only whole-number megabyte counts pass this check.
-                    if (Long.parseLong(size[0]) <= 4) {
+                    if (Double.parseDouble(size[0]) <= 4) {
                         Log.d("ok File", "ok File");
                         JSONArray array = new JSONArray();
                         for (int i = 0; i < bytes.length; i++) {

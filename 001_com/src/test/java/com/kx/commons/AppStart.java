@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -72,6 +74,7 @@ public class AppStart {
                 }
             }
         } finally {
+            for (PortalServer.Call c : portal.journal()) System.out.println("J " + c.key + " " + c.params);
             portal.stop();
         }
     }
@@ -90,7 +93,9 @@ public class AppStart {
     private boolean next() throws Exception {
         for (int i = 0; i < 750; i++) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() == null) {
+                System.out.println("  (asks the system: " + started.getAction() + ")");
+            } else if (started != null) {
                 open(started);
                 return true;
             }
@@ -151,11 +156,17 @@ public class AppStart {
         }
         String id = (view.getId() > 0) ? name(view) : "";
         if (view instanceof EditText) {
-            System.out.println(indent + "field " + id + " [" + ((EditText) view).getHint() + "] \"" + ((EditText) view).getText() + "\"");
+            CharSequence hint = ((EditText) view).getHint();
+            for (View up = view; hint == null && up.getParent() instanceof View; up = (View) up.getParent()) {
+                hint = (up instanceof TextInputLayout) ? ((TextInputLayout) up).getHint() : null;
+            }
+            System.out.println(indent + "field " + id + " [" + hint + "] \"" + ((EditText) view).getText() + "\"");
         } else if (view instanceof Button || view instanceof CompoundButton) {
             System.out.println(indent + "button " + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + (view.hasOnClickListeners() ? "link " : "text ") + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof ProgressBar) {
+            System.out.println(indent + "progress " + id);
         } else if (!(view instanceof ViewGroup) && view.hasOnClickListeners()) {
             System.out.println(indent + "control " + id + " (" + view.getClass().getSimpleName() + ")");
         }

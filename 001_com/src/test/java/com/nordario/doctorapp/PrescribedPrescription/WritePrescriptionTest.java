@@ -1,0 +1,277 @@
+package com.nordario.doctorapp.PrescribedPrescription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordario.doctorapp.DrawSignatureActivity;
+import com.nordario.doctorapp.PrescriptionActivity;
+import com.nordario.doctorapp.R;
+import com.nordario.doctorapp.appointments.PatientCoverSheetActivity;
+import com.roomorama.caldroid.CaldroidFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import stubs.portal.PortalServer;
+
+/** A10: a prescription written on the appointment's cover sheet, kept as a Room draft and sent; earlier ones by date. */
+@RunWith(RobolectricTestRunner.class)
+public class WritePrescriptionTest {
+
+    private static final String SEND = "prescriptionservice-portlet.prescription/create-prescription_10";
+    private static final String BY_DATE = "prescriptionservice-portlet.prescription/get-sorted-prescription-for-doctor";
+    private PortalServer p;
+
+    @Before
+    public void setUp() throws Exception {
+        // Android starts the manifest's providers (here the Facebook SDK's, which the form's Room
+        // draft relies on) with the process; Robolectric only when one is asked for.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.mdcity.doctorapp.FacebookInitProvider").close();
+        p = PortalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", p.base()).putString("DEFAULTSERVER", p.base()).putString("URLToken", p.base() + "/")
+                .putString("userId", "30501").putString("username", "asha@doctors.example").putString("password", "asha-pass-1")
+                .putString("organizationId", "17878").commit();
+        p.answer("profile-portlet.patientprofile/get-latest-vitals-value_3",
+                "{\"Vitals\":[{\"weight\":\"70kg\",\"systolic\":\"120\",\"diastolic\":\"80\"}]}");
+        p.answer("prescriptionservice-portlet.complaint/get-chief-complaints", "[{\"complain\":\"fever\"}]");
+        p.answer("search-portlet.diagnostic/get-all-diagnostic-test-per-org-for-hadmin_1", "[{\"testName\":\"CBC\"}]");
+        p.answer(SEND, "{\"prescriptionId\":901}");
+    }
+
+    @After
+    public void tearDown() {
+        p.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.call());
+    }
+
+    /** The cover sheet as the appointment lists open it, once the form has loaded vitals, complaints and the draft. */
+    private ActivityController<PatientCoverSheetActivity> open(String apptId) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PatientCoverSheetActivity.class)
+                .putExtra("doctorname", "Asha").putExtra("patientname", "Ravi").putExtra("gender", "male")
+                .putExtra("age", "34").putExtra("appointmentId", apptId).putExtra("PatientId", "40501")
+                .putExtra("packageType", "physical").putExtra("doctrId", "30501").putExtra("orgId", "17878")
+                .putExtra("purchaseId", "80001");
+        final ActivityController<PatientCoverSheetActivity> c = Robolectric.buildActivity(PatientCoverSheetActivity.class, i).setup();
+        await(() -> c.get().findViewById(R.id.rotateloading) != null
+                && c.get().findViewById(R.id.rotateloading).getVisibility() == View.GONE);
+        return c;
+    }
+
+    private static TextView text(Activity a, int id) {
+        return (TextView) a.findViewById(id);
+    }
+
+    /** Clicks a button of the form, runs the screen it starts, and hands that screen's result back. */
+    private static void addOn(Activity cover, int button, Class<? extends Activity> screen, Callable<Activity> fill) throws Exception {
+        cover.findViewById(button).performClick();
+        IntentForResult started = shadowOf(cover).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(screen, started.intent).setup().get();
+        Activity done = fill.call();
+        shadowOf(cover).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity current;
+
+    private static void sign(Activity cover) throws Exception {
+        addOn(cover, R.id.llSign, DrawSignatureActivity.class, () -> {
+            ViewGroup root = (ViewGroup) ((ViewGroup) current.findViewById(android.R.id.content)).getChildAt(0);
+            View pad = root.getChildAt(0);
+            long t = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 90, 60, 0));
+            ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+            return current;
+        });
+    }
+
+    @Test
+    public void prescriptionIsKeptAsDraftAndSentForTheAppointmentAndPatient() throws Exception {
+        ActivityController<PatientCoverSheetActivity> c = open("7101");
+        Activity cover = c.get();
+        assertEquals("fever,", text(cover, R.id.multiComplaint).getText().toString());
+        text(cover, R.id.multiComplaint).setText("fever, cough,");
+        text(cover, R.id.et_diagnosis).setText("Viral fever");
+        addOn(cover, R.id.btnAddMed, AdviceMedicineActivity.class, () -> {
+            text(current, R.id.medNameAutoComplete).setText("Paracetamol 500mg");
+            text(current, R.id.medDays).setText("5");
+            current.findViewById(R.id.tvFrequency1).performClick();
+            text(current, R.id.edDosee).setText("1");
+            current.findViewById(R.id.btnDone).performClick();
+            return current;
+        });
+        addOn(cover, R.id.btnAddTest, AdviceInvestigationActivity.class, () -> {
+            final RecyclerView tests = (RecyclerView) current.findViewById(R.id.rvTestList);
+            await(() -> tests.getChildCount() > 0);
+            tests.getChildAt(0).findViewById(R.id.testName).performClick();
+            current.findViewById(R.id.btnAddTest).performClick();
+            return current;
+        });
+        c.pause().stop().destroy();
+
+        cover = open("7101").get();
+        assertEquals("fever, cough,", text(cover, R.id.multiComplaint).getText().toString());
+        assertEquals("Viral fever", text(cover, R.id.et_diagnosis).getText().toString());
+        assertEquals(1, ((ListView) cover.findViewById(R.id.lvPrescribedMed)).getAdapter().getCount());
+        sign(cover);
+        cover.findViewById(R.id.btnPrescSend).performClick();
+        await(() -> p.sent(SEND).size() == 1);
+
+        JSONObject sent = p.sent(SEND).get(0);
+        assertEquals("7101", sent.getString("appointmentId"));
+        assertEquals("40501", sent.getString("patientId"));
+        assertEquals("30501", sent.getString("doctorId"));
+        assertEquals("17878", sent.getString("organizationId"));
+        assertEquals("fever, cough", new JSONArray(sent.getString("complaints")).getString(0));
+        assertEquals("Viral fever", sent.getString("diagnosis"));
+        assertEquals("70.0", sent.getString("patientWeight"));
+        assertEquals("120/80", sent.getString("patientBp"));
+        JSONObject med = new JSONArray(sent.getString("medicines")).getJSONObject(0);
+        assertEquals("Paracetamol 500mg", med.getString("prescribedMedicineName"));
+        assertEquals("1-0-1", med.getString("prescribedMedicineFrequency"));
+        assertEquals("CBC", new JSONArray(sent.getString("tests")).getJSONObject(0).getString("prescribedTestName"));
+        assertFalse(sent.getString("base64Image").isEmpty());
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) asked.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("Prescription sent successfully"));
+    }
+
+    @Test
+    public void sendIsRefusedWithoutComplaintsAdmissionDateOrSignature() throws Exception {
+        Activity cover = open("7102").get();
+        text(cover, R.id.multiComplaint).setText("");
+        cover.findViewById(R.id.btnPrescSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter Complaints", text(cover, R.id.snackbar_text).getText().toString());
+
+        text(cover, R.id.multiComplaint).setText("fever,");
+        cover.findViewById(R.id.admissionAdvised).performClick();
+        cover.findViewById(R.id.btnPrescSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cover.findViewById(R.id.edAdmissionDate).hasFocus());
+
+        cover.findViewById(R.id.admissionAdvised).performClick();
+        cover.findViewById(R.id.btnPrescSend).performClick();
+        assertEquals(DrawSignatureActivity.class.getName(),
+                shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(p.sent(SEND).isEmpty());
+    }
+
+    @Test
+    public void aPortalExceptionIsShownAndTheDraftStays() throws Exception {
+        p.fail(SEND, "com.liferay.portal.kernel.exception.SystemException");
+        ActivityController<PatientCoverSheetActivity> c = open("7103");
+        text(c.get(), R.id.et_diagnosis).setText("Migraine");
+        sign(c.get());
+        c.get().findViewById(R.id.btnPrescSend).performClick();
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy();
+
+        assertEquals("Migraine", text(open("7103").get(), R.id.et_diagnosis).getText().toString());
+    }
+
+    @Test
+    public void photosOfAPaperPrescriptionBecomeOnePdf() throws Exception {
+        File page1 = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page1.jpg"));
+        final Activity photos = Robolectric.buildActivity(PrescriptionActivity.class, new Intent().putExtra("path", page1.getPath())).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.llout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> ((Gallery) photos.findViewById(R.id.gallery)).getAdapter().getCount() == 2);
+
+        photos.findViewById(R.id.lloutSend).performClick();
+        assertEquals(12, shadowOf(photos).getResultCode());
+        byte[] pdf = Files.readAllBytes(Paths.get(shadowOf(photos).getResultIntent().getStringExtra("presc")));
+        assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    @Test
+    public void previousPrescriptionsComeByTheDayPicked() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.MARCH, 5);
+        Activity picker = Robolectric.buildActivity(AppointmentPendingCalendarDialogPrescription.class).setup().get();
+        CaldroidFragment calendar = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            calendar = (f instanceof CaldroidFragment) ? (CaldroidFragment) f : calendar;
+        }
+        calendar.getCaldroidListener().onSelectDate(day.getTime(), null);
+        Intent shown = shadowOf(picker).getNextStartedActivity();
+        String utc = String.valueOf(shown.getLongExtra("utcTime", -1));
+        p.answer(BY_DATE, "[{\"patientName\":\"Ravi\",\"createDate\":\"" + utc + "\",\"followUp\":\"0\",\"suggestion\":\"rest\","
+                + "\"patientWeight\":\"70\",\"patientHeight\":\"0.0\",\"patientTemperature\":\"0.0\",\"patientBp\":\"\",\"patientSpo2\":\"0.0\","
+                + "\"complaints\":[\"fever\"],\"diagnoses\":[\"Viral fever\"],\"prescribedMedicines\":[],\"prescribedTests\":[]}]", "createDate", utc);
+        p.answer(BY_DATE, "[]", "createDate", "0");
+
+        final Activity list = Robolectric.buildActivity(GetPrescription.class, shown).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.prescc);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("30501", p.sent(BY_DATE).get(0).getString("doctorId"));
+        assertEquals("0", p.sent(BY_DATE).get(0).getString("index"));
+        assertEquals("fever", ((TextView) rows.getChildAt(0).findViewById(R.id.complaintt)).getText().toString());
+        assertEquals("70 Kgs", ((TextView) rows.getChildAt(0).findViewById(R.id.weight)).getText().toString());
+
+        final Activity none = Robolectric.buildActivity(GetPrescription.class).setup().get();
+        await(() -> none.findViewById(R.id.noprescription).getVisibility() == View.VISIBLE);
+    }
+}
