@@ -3,6 +3,7 @@ package com.nordario.doctorapp;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -13,14 +14,19 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.nordario.SendDataViewModal;
+import com.nordario.doctorapp.documentModule.ui.LabRepostsHostFragment;
 import com.nordario.doctorapp.documentModule.ui.MyUploadFragment;
+import com.nordario.doctorapp.documentModule.ui.PrescriptionHostFragment;
 
 import java.util.HashMap;
 
 /**
  * Lists the files of one document folder (extras ChildFolderId, FolderName, type "Doctor" or
  * "Patient", patientId) in MyUploadFragment, which reads the folder from the statics here and
- * from the map this screen sends through the activity's SendDataViewModal. The upload menu
+ * from the map this screen sends through the activity's SendDataViewModal. A patient's
+ * Prescription and Lab Reports folders open their E Copy / Scanned Copy tabs instead
+ * (PrescriptionHostFragment, LabRepostsHostFragment), which read the same map; their
+ * scanned-copy tab observes this screen's ImageUploadViewModel, made ready here. The upload menu
  * (camera, gallery) of the Case Study and KYC folders opens SelectImageFile for the folder.
  */
 public class MainChildDocumentList extends AppCompatActivity implements ChildDocumentList {
@@ -85,9 +91,13 @@ public class MainChildDocumentList extends AppCompatActivity implements ChildDoc
         SendDataViewModal sendDataViewModal = ViewModelProviders.of(this).get(SendDataViewModal.class);
         sendDataViewModal.init();
         sendDataViewModal.sendData(map);
+        ViewModelProviders.of(this).get(ImageUploadViewModel.class).init();
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new MyUploadFragment()).commit();
+            boolean patient = type.equalsIgnoreCase("Patient");
+            Fragment files = patient && folderName.equalsIgnoreCase("Prescription") ? new PrescriptionHostFragment()
+                    : patient && folderName.equalsIgnoreCase("Lab Reports") ? new LabRepostsHostFragment() : new MyUploadFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, files).commit();
         }
     }
 

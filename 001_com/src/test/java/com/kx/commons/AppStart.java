@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import dalvik.system.CloseGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,7 @@ import stubs.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** The app logs every HTTP exchange; on a device that goes to logcat, here it would flood the console. */
     private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
 
     private ActivityController<? extends Activity> current;
@@ -53,6 +58,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HTTP_LOG.setLevel(Level.WARNING);
+        CloseGuard.setEnabled(false); // as a device's ActivityThread.main does: no leak reports outside StrictMode
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         PortalServer portal = PortalServer.start().seed(Paths.get("../stubs/seed/portal.json"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -74,7 +80,6 @@ public class AppStart {
                 }
             }
         } finally {
-            for (PortalServer.Call c : portal.journal()) System.out.println("J " + c.key + " " + c.params);
             portal.stop();
         }
     }
@@ -93,9 +98,7 @@ public class AppStart {
     private boolean next() throws Exception {
         for (int i = 0; i < 750; i++) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                System.out.println("  (asks the system: " + started.getAction() + ")");
-            } else if (started != null) {
+            if (started != null) {
                 open(started);
                 return true;
             }
@@ -109,6 +112,11 @@ public class AppStart {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+            Intent system = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (system != null && system.getComponent() == null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                System.out.println("  (asks the system: " + system.getAction() + ")");
+            }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -142,19 +150,11 @@ public class AppStart {
         Activity activity = current.get();
         System.out.println("== screen " + activity.getClass().getName());
         walk(activity.getWindow().getDecorView(), "  ");
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible()) {
-                System.out.println("  menu: " + menu.getItem(i).getTitle());
-            }
-        }
     }
 
+    /** Prints the texts and controls of a view tree; a closed drawer and every row of a list are shown too. */
     private static void walk(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String id = (view.getId() > 0) ? name(view) : "";
+        String id = name(view, view.getId());
         if (view instanceof EditText) {
             CharSequence hint = ((EditText) view).getHint();
             for (View up = view; hint == null && up.getParent() instanceof View; up = (View) up.getParent()) {
@@ -169,24 +169,41 @@ public class AppStart {
             System.out.println(indent + "progress " + id);
         } else if (!(view instanceof ViewGroup) && view.hasOnClickListeners()) {
             System.out.println(indent + "control " + id + " (" + view.getClass().getSimpleName() + ")");
+        } else if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    System.out.println(indent + "menu " + name(view, menu.getItem(i).getItemId()) + " \"" + menu.getItem(i).getTitle() + "\"");
+                }
+            }
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            System.out.println(indent + "list " + id + " (" + adapter.getItemCount() + " rows)");
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                walk(row.itemView, indent + "  ");
+            }
+            return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                boolean drawer = (group instanceof DrawerLayout)
-                        && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0;
-                if (drawer) {
-                    System.out.println(indent + "drawer:");
+                if (group instanceof DrawerLayout && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0) {
+                    System.out.println(indent + "drawer " + (((DrawerLayout) group).isDrawerOpen(child) ? "(open)" : "(closed)"));
+                    walk(child, indent + "  ");
+                } else if (child.getVisibility() == View.VISIBLE) {
+                    walk(child, indent);
                 }
-                walk(child, drawer ? indent + "  " : indent);
             }
         }
     }
 
-    private static String name(View view) {
+    private static String name(View view, int id) {
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return (id > 0) ? view.getResources().getResourceEntryName(id) : "";
         } catch (RuntimeException e) {
             return "";
         }

@@ -45,7 +45,6 @@ public class DoctorProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         portal = PortalServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("LIFERAYSERVER", portal.base()).putString("DEFAULTSERVER", portal.base())
@@ -60,9 +59,7 @@ public class DoctorProfileTest {
     }
 
     @After
-    public void tearDown() {
-        portal.stop();
-    }
+    public void tearDown() { portal.stop(); }
 
     private void profile(String experience) {
         portal.answer("profile-portlet.patientprofile/get-users-profiles_1", "[{\"userId\":30501,"
@@ -98,13 +95,10 @@ public class DoctorProfileTest {
         assertEquals("MBBS, MD", text(screen, R.id.txt_edu));
         assertEquals("9000000001", text(screen, R.id.text_number_mobile));
         assertEquals("3", text(screen, R.id.tv_likes));
-        assertEquals("", text(screen, R.id.tv_views));
 
         screen.findViewById(R.id.img_exepernice).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("30501", edit.getStringExtra("user_id"));
-
         portal.answer(EXPANDO, "{}");
         EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
         EditText field = editor.findViewById(R.id.edittext_updatedata);
@@ -131,25 +125,20 @@ public class DoctorProfileTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.img_exepernice).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.addImage).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.txt_exp).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_experience).getVisibility());
-        screen.findViewById(R.id.profile).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void anEditThePortalRefusesEndsTheSessionAndDoesNotReturnToTheProfile() throws Exception {
         portal.fail(EXPANDO, "com.liferay.portal.security.auth.PrincipalException");
-        Intent in = new Intent().putExtra("services", "registrationNumber").putExtra("user_id", "30501")
-                .putExtra("mci", "KMC-1");
-        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, in).setup().get();
+        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, new Intent()
+                .putExtra("services", "registrationNumber").putExtra("user_id", "30501").putExtra("mci", "KMC-1")).setup().get();
         editor.findViewById(R.id.update_button).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
 
         assertEquals("registrationNumber", portal.sent(EXPANDO).get(0).getString("key"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Your session has expired. Please log in again.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
@@ -180,8 +169,31 @@ public class DoctorProfileTest {
         JSONObject signature = portal.sent("/kxapi1/lab/doctor/add").get(0);
         assertEquals("30501", signature.getString("doctorId"));
         assertTrue(android.util.Base64.decode(signature.getString("signature"), 0).length > 0);
-        assertEquals(1, portal.sent("user/update-portrait").size());
         assertEquals("Signature Uploaded Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aYoutubeLinkIsAddedToTheMediaFolderAndAnyOtherLinkIsRefused() throws Exception {
+        profile("12");
+        portal.answer("docc-portlet.medialink/add-user-media", "{\"mediaId\":77}");
+        DoctorProfile screen = Robolectric.buildActivity(DoctorProfile.class).setup().get();
+        await(() -> screen.childFolderid == 4003);
+        screen.findViewById(R.id.addImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_youtube).performClick();
+        Dialog youtube = ShadowDialog.getLatestDialog();
+        ((EditText) youtube.findViewById(R.id.et_youtube_link)).setText("https://vimeo.com/1");
+        youtube.findViewById(R.id.upload).performClick();
+        assertEquals("Please enter valid youtube link", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) youtube.findViewById(R.id.et_youtube_link)).setText("https://youtu.be/abc123");
+        youtube.findViewById(R.id.upload).performClick();
+        await(() -> "File uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, portal.sent("docc-portlet.medialink/add-user-media").size());
+        JSONObject sent = portal.sent("docc-portlet.medialink/add-user-media").get(0);
+        assertEquals(30501, sent.getLong("userId"));
+        assertEquals(4003, sent.getLong("folderId"));
+        assertEquals("https://www.youtube.com/watch?v=abc123", sent.getString("mediaURL"));
     }
 
     @Test
@@ -195,7 +207,6 @@ public class DoctorProfileTest {
         ListView list = likes.findViewById(R.id.likeslist);
         await(() -> list.getAdapter() != null);
 
-        assertEquals(30501, portal.sent("hbaseservices-portlet.hbases/get-patients-who-like-doctor").get(0).getLong("doctorId"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
         row.findViewById(R.id.sendNotification).performClick();

@@ -120,7 +120,7 @@ public class MyDocumentTest {
         portal.answer(ADD, "{\"fileEntryId\":9010}");
         SelectImageFile screen = Robolectric.buildActivity(SelectImageFile.class, select).setup().get();
         pick(sized("small.jpg", 300));
-        await(() -> screen.filePath() != null);
+        await(() -> screen.filePath() != null && new File(screen.filePath()).isFile());
         screen.findViewById(R.id.upload).performClick();
         await(() -> !portal.sent(ADD).isEmpty());
 
@@ -185,10 +185,8 @@ public class MyDocumentTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(files, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             ((DocuemntViewHolder) holder).imageView.performClick();
-            await(() -> list.getSupportFragmentManager().findFragmentByTag("slideshow") != null
-                    && list.getSupportFragmentManager().findFragmentByTag("slideshow").getView() != null
-                    && ((android.support.v4.view.ViewPager) list.getSupportFragmentManager().findFragmentByTag("slideshow")
-                    .getView().findViewById(R.id.viewpager)).getChildCount() > 0);
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    || shadowOf(list).peekNextStartedActivity() != null);
             ((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("slideshow")).dismissAllowingStateLoss();
             shadowOf(Looper.getMainLooper()).idle();
             return;

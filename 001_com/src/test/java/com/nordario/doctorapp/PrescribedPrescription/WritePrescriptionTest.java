@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Gallery;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.nordario.doctorapp.DrawSignatureActivity;
 import com.nordario.doctorapp.PrescriptionActivity;
@@ -30,25 +25,20 @@ import com.roomorama.caldroid.CaldroidFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
+import java.util.concurrent.*;
 
 import javax.imageio.ImageIO;
 
@@ -60,6 +50,7 @@ public class WritePrescriptionTest {
 
     private static final String SEND = "prescriptionservice-portlet.prescription/create-prescription_10";
     private static final String BY_DATE = "prescriptionservice-portlet.prescription/get-sorted-prescription-for-doctor";
+    private static Activity current;
     private PortalServer p;
 
     @Before
@@ -73,8 +64,7 @@ public class WritePrescriptionTest {
                 .putString("LIFERAYSERVER", p.base()).putString("DEFAULTSERVER", p.base()).putString("URLToken", p.base() + "/")
                 .putString("userId", "30501").putString("username", "asha@doctors.example").putString("password", "asha-pass-1")
                 .putString("organizationId", "17878").commit();
-        p.answer("profile-portlet.patientprofile/get-latest-vitals-value_3",
-                "{\"Vitals\":[{\"weight\":\"70kg\",\"systolic\":\"120\",\"diastolic\":\"80\"}]}");
+        p.answer("profile-portlet.patientprofile/get-latest-vitals-value_3", "{\"Vitals\":[{\"weight\":\"70kg\",\"systolic\":\"120\",\"diastolic\":\"80\"}]}");
         p.answer("prescriptionservice-portlet.complaint/get-chief-complaints", "[{\"complain\":\"fever\"}]");
         p.answer("search-portlet.diagnostic/get-all-diagnostic-test-per-org-for-hadmin_1", "[{\"testName\":\"CBC\"}]");
         p.answer(SEND, "{\"prescriptionId\":901}");
@@ -95,15 +85,18 @@ public class WritePrescriptionTest {
     }
 
     /** The cover sheet as the appointment lists open it, once the form has loaded vitals, complaints and the draft. */
-    private ActivityController<PatientCoverSheetActivity> open(String apptId) throws Exception {
+    private static ActivityController<PatientCoverSheetActivity> open(String apptId) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PatientCoverSheetActivity.class)
-                .putExtra("doctorname", "Asha").putExtra("patientname", "Ravi").putExtra("gender", "male")
-                .putExtra("age", "34").putExtra("appointmentId", apptId).putExtra("PatientId", "40501")
-                .putExtra("packageType", "physical").putExtra("doctrId", "30501").putExtra("orgId", "17878")
-                .putExtra("purchaseId", "80001");
+                .putExtra("doctorname", "Asha").putExtra("patientname", "Ravi").putExtra("gender", "male").putExtra("age", "34")
+                .putExtra("appointmentId", apptId).putExtra("PatientId", "40501").putExtra("packageType", "physical")
+                .putExtra("doctrId", "30501").putExtra("orgId", "17878").putExtra("purchaseId", "80001");
         final ActivityController<PatientCoverSheetActivity> c = Robolectric.buildActivity(PatientCoverSheetActivity.class, i).setup();
         await(() -> c.get().findViewById(R.id.rotateloading) != null
                 && c.get().findViewById(R.id.rotateloading).getVisibility() == View.GONE);
+        CountDownLatch drained = new CountDownLatch(1);
+        AppExecutors.getInstance().diskIO().execute(drained::countDown);
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         return c;
     }
 
@@ -122,15 +115,11 @@ public class WritePrescriptionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity current;
-
     private static void sign(Activity cover) throws Exception {
         addOn(cover, R.id.llSign, DrawSignatureActivity.class, () -> {
             ViewGroup root = (ViewGroup) ((ViewGroup) current.findViewById(android.R.id.content)).getChildAt(0);
-            View pad = root.getChildAt(0);
-            long t = SystemClock.uptimeMillis();
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 90, 60, 0));
+            root.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0));
+            root.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 90, 60, 0));
             ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
             return current;
         });
@@ -146,8 +135,8 @@ public class WritePrescriptionTest {
         addOn(cover, R.id.btnAddMed, AdviceMedicineActivity.class, () -> {
             text(current, R.id.medNameAutoComplete).setText("Paracetamol 500mg");
             text(current, R.id.medDays).setText("5");
-            current.findViewById(R.id.tvFrequency1).performClick();
             text(current, R.id.edDosee).setText("1");
+            current.findViewById(R.id.tvFrequency1).performClick();
             current.findViewById(R.id.btnDone).performClick();
             return current;
         });
@@ -169,22 +158,16 @@ public class WritePrescriptionTest {
         await(() -> p.sent(SEND).size() == 1);
 
         JSONObject sent = p.sent(SEND).get(0);
-        assertEquals("7101", sent.getString("appointmentId"));
-        assertEquals("40501", sent.getString("patientId"));
-        assertEquals("30501", sent.getString("doctorId"));
-        assertEquals("17878", sent.getString("organizationId"));
-        assertEquals("fever, cough", new JSONArray(sent.getString("complaints")).getString(0));
-        assertEquals("Viral fever", sent.getString("diagnosis"));
-        assertEquals("70.0", sent.getString("patientWeight"));
-        assertEquals("120/80", sent.getString("patientBp"));
+        assertEquals("7101/40501/30501/17878", sent.getString("appointmentId") + "/" + sent.getString("patientId")
+                + "/" + sent.getString("doctorId") + "/" + sent.getString("organizationId"));
+        assertEquals("[\"fever, cough\"] Viral fever 70.0 120/80", sent.getString("complaints") + " " + sent.getString("diagnosis")
+                + " " + sent.getString("patientWeight") + " " + sent.getString("patientBp"));
         JSONObject med = new JSONArray(sent.getString("medicines")).getJSONObject(0);
-        assertEquals("Paracetamol 500mg", med.getString("prescribedMedicineName"));
-        assertEquals("1-0-1", med.getString("prescribedMedicineFrequency"));
+        assertEquals("Paracetamol 500mg 1-0-1", med.getString("prescribedMedicineName") + " " + med.getString("prescribedMedicineFrequency"));
         assertEquals("CBC", new JSONArray(sent.getString("tests")).getJSONObject(0).getString("prescribedTestName"));
         assertFalse(sent.getString("base64Image").isEmpty());
         await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) asked.findViewById(android.R.id.message)).getText().toString()
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Prescription sent successfully"));
     }
 
@@ -199,13 +182,11 @@ public class WritePrescriptionTest {
         text(cover, R.id.multiComplaint).setText("fever,");
         cover.findViewById(R.id.admissionAdvised).performClick();
         cover.findViewById(R.id.btnPrescSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cover.findViewById(R.id.edAdmissionDate).hasFocus());
 
         cover.findViewById(R.id.admissionAdvised).performClick();
         cover.findViewById(R.id.btnPrescSend).performClick();
-        assertEquals(DrawSignatureActivity.class.getName(),
-                shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DrawSignatureActivity.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
         assertTrue(p.sent(SEND).isEmpty());
     }
 
@@ -222,6 +203,11 @@ public class WritePrescriptionTest {
         assertEquals("Migraine", text(open("7103").get(), R.id.et_diagnosis).getText().toString());
     }
 
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        return ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file) ? file : null;
+    }
+
     @Test
     public void photosOfAPaperPrescriptionBecomeOnePdf() throws Exception {
         File page1 = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page1.jpg"));
@@ -236,26 +222,20 @@ public class WritePrescriptionTest {
 
         photos.findViewById(R.id.lloutSend).performClick();
         assertEquals(12, shadowOf(photos).getResultCode());
-        byte[] pdf = Files.readAllBytes(Paths.get(shadowOf(photos).getResultIntent().getStringExtra("presc")));
+        byte[] pdf = Files.readAllBytes(new File(shadowOf(photos).getResultIntent().getStringExtra("presc")).toPath());
         assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
-    }
-
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 
     @Test
     public void previousPrescriptionsComeByTheDayPicked() throws Exception {
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.MARCH, 5);
-        Activity picker = Robolectric.buildActivity(AppointmentPendingCalendarDialogPrescription.class).setup().get();
-        CaldroidFragment calendar = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
-            calendar = (f instanceof CaldroidFragment) ? (CaldroidFragment) f : calendar;
+        FragmentActivity picker = Robolectric.buildActivity(AppointmentPendingCalendarDialogPrescription.class).setup().get();
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaldroidFragment) {
+                ((CaldroidFragment) f).getCaldroidListener().onSelectDate(day.getTime(), null);
+            }
         }
-        calendar.getCaldroidListener().onSelectDate(day.getTime(), null);
         Intent shown = shadowOf(picker).getNextStartedActivity();
         String utc = String.valueOf(shown.getLongExtra("utcTime", -1));
         p.answer(BY_DATE, "[{\"patientName\":\"Ravi\",\"createDate\":\"" + utc + "\",\"followUp\":\"0\",\"suggestion\":\"rest\","
@@ -263,11 +243,9 @@ public class WritePrescriptionTest {
                 + "\"complaints\":[\"fever\"],\"diagnoses\":[\"Viral fever\"],\"prescribedMedicines\":[],\"prescribedTests\":[]}]", "createDate", utc);
         p.answer(BY_DATE, "[]", "createDate", "0");
 
-        final Activity list = Robolectric.buildActivity(GetPrescription.class, shown).setup().get();
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.prescc);
+        final RecyclerView rows = (RecyclerView) Robolectric.buildActivity(GetPrescription.class, shown).setup().get().findViewById(R.id.prescc);
         await(() -> rows.getChildCount() == 1);
-        assertEquals("30501", p.sent(BY_DATE).get(0).getString("doctorId"));
-        assertEquals("0", p.sent(BY_DATE).get(0).getString("index"));
+        assertEquals("30501/0", p.sent(BY_DATE).get(0).getString("doctorId") + "/" + p.sent(BY_DATE).get(0).getString("index"));
         assertEquals("fever", ((TextView) rows.getChildAt(0).findViewById(R.id.complaintt)).getText().toString());
         assertEquals("70 Kgs", ((TextView) rows.getChildAt(0).findViewById(R.id.weight)).getText().toString());
 

@@ -77,7 +77,7 @@ public class ActionOnPendingAppointments extends AppCompatActivity {
                 .enqueue(new Callback<UpdateSlotBean>() {
                     @Override
                     public void onResponse(Call<UpdateSlotBean> call, Response<UpdateSlotBean> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getException() == null) {
                             slots.remove(slot);
                             showList();
                             Toast.makeText(ActionOnPendingAppointments.this, isBooked ? "Appointment booked" : "Request declined", Toast.LENGTH_SHORT).show();

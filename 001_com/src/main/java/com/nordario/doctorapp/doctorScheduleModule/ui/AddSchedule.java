@@ -12,10 +12,12 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -40,13 +42,16 @@ import org.json.JSONObject;
 
 /**
  * Adds a weekly schedule: one organization, the days of the week, a start and an end time, the
- * slot length and the consultation type (online, physical or both). It is saved for the doctor's
- * calendar through AddScheduleViewModal, then the schedule screen is shown again.
+ * slot length, the system type (slots, schedule or on call) and the consultation type (online,
+ * physical or both), which the event carries as its title, as DayViewSchedule reads it. It is
+ * saved for the doctor's calendar through AddScheduleViewModal, then the schedule screen is shown
+ * again.
  */
 public class AddSchedule extends AppCompatActivity {
 
     static final String[] DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
     static final int[] DAY_IDS = {R.id.cbSu, R.id.cbMo, R.id.cbTu, R.id.cbWe, R.id.cbTh, R.id.cbFr, R.id.cbSa};
+    static final String[] SYSTEM_TYPES = {"Slot System", "Schedule System", "On Call"};
     long calId = -1;
     long[] times = new long[2];
     String orgId;
@@ -61,6 +66,8 @@ public class AddSchedule extends AppCompatActivity {
         textOrg = (TextView) findViewById(R.id.textOrg);
         showMsg = (TextView) findViewById(R.id.showMsg);
         btnSave = (Button) findViewById(R.id.btnSave);
+        ((Spinner) findViewById(R.id.spSystemType)).setAdapter(
+                new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, SYSTEM_TYPES));
         Calendar now = Calendar.getInstance();
         now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
@@ -112,10 +119,14 @@ public class AddSchedule extends AppCompatActivity {
         return ((EditText) findViewById(id)).getText().toString().trim();
     }
 
-    /** The consultation type the radio group stands for, as the calendar portlet spells it. */
+    /** The consultation type the radio group stands for, as the calendar portlet spells it (the event's title). */
     String eventSystemType() {
         int checked = ((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId();
         return checked == R.id.rbPhysical ? "physical" : checked == R.id.rbBoth ? "online/physical" : "online";
+    }
+
+    String systemType() {
+        return ((Spinner) findViewById(R.id.spSystemType)).getSelectedItem().toString();
     }
 
     /** Room, floor, block and booking limit, which DayViewSchedule shows for each event. */
@@ -158,8 +169,6 @@ public class AddSchedule extends AppCompatActivity {
         String message = null;
         if (orgId == null) {
             message = "Please Select Organisation First";
-        } else if (text(R.id.edTitle).isEmpty()) {
-            message = "Please Enter Title";
         } else if (byDay.length() == 0) {
             message = "Please Select Days";
         } else if (times[1] <= times[0]) {
@@ -176,8 +185,8 @@ public class AddSchedule extends AppCompatActivity {
         btnSave.setEnabled(false);
         long userId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(this).getString("userId", "-1"));
         AddScheduleViewModal viewModal = ViewModelProviders.of(this).get(AddScheduleViewModal.class);
-        viewModal.addMultipaleCalandar(calId, Long.parseLong(orgId), times[0], times[1], text(R.id.edTitle), text(R.id.edDescription),
-                byDay.toString(), userId, slotMinutes(), eventSystemType(), details());
+        viewModal.addMultipaleCalandar(calId, Long.parseLong(orgId), times[0], times[1], eventSystemType(), text(R.id.edDescription),
+                byDay.toString(), userId, slotMinutes(), systemType(), details());
         viewModal.getMultipalCalandar().observe(this, new Observer<List<AddScheduleModal>>() {
             @Override
             public void onChanged(@Nullable List<AddScheduleModal> result) {

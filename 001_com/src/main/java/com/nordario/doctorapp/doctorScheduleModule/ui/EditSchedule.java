@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.nordario.doctorapp.R;
@@ -14,11 +15,14 @@ import com.nordario.doctorapp.doctorScheduleModule.async.Calendar_AsyncTask;
 import com.nordario.doctorapp.doctorScheduleModule.model.AddScheduleModal;
 import com.nordario.doctorapp.doctorScheduleModule.viewmodal.AddScheduleViewModal;
 
+import java.util.Arrays;
+
 /**
  * Edits one weekly schedule event that DayViewSchedule sent (extras title, eventId, startTime,
  * endTime, slotDuration, byDay, slotSystemType, roomNumber, bookingLimit, floorNumber, block,
- * organizationId, all as text). The organization and the days stay as they are; times, title,
- * slot length, type and the room details are saved with AddScheduleViewModal.updateSchedule.
+ * organizationId, all as text). The organization and the days stay as they are; times, slot
+ * length, system type, consultation type (the title) and the room details are saved with
+ * AddScheduleViewModal.updateSchedule.
  */
 public class EditSchedule extends AddSchedule {
 
@@ -35,13 +39,14 @@ public class EditSchedule extends AddSchedule {
         }
         timeButton(R.id.btnStartTime, 0, "Start Time");
         timeButton(R.id.btnEndTime, 1, "End Time");
-        fill(R.id.edTitle, "title");
         fill(R.id.edSlotDuration, "slotDuration");
         fill(R.id.edRoomNumber, "roomNumber");
         fill(R.id.edFloorNumber, "floorNumber");
         fill(R.id.edBlock, "block");
         fill(R.id.edBookingLimit, "bookingLimit");
-        String type = String.valueOf(getIntent().getStringExtra("slotSystemType"));
+        ((Spinner) findViewById(R.id.spSystemType)).setSelection(
+                Math.max(0, Arrays.asList(SYSTEM_TYPES).indexOf(getIntent().getStringExtra("slotSystemType"))));
+        String type = String.valueOf(getIntent().getStringExtra("title"));
         ((RadioGroup) findViewById(R.id.radioGroup)).check(type.equalsIgnoreCase("physical") ? R.id.rbPhysical
                 : type.contains("/") ? R.id.rbBoth : R.id.rbOnline);
         new Calendar_AsyncTask(this, "EditSchedule").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -55,9 +60,7 @@ public class EditSchedule extends AddSchedule {
     @Override
     void save() {
         String message = null;
-        if (text(R.id.edTitle).isEmpty()) {
-            message = "Please Enter Title";
-        } else if (times[1] <= times[0]) {
+        if (times[1] <= times[0]) {
             message = "End Time must be after Start Time";
         } else if (slotMinutes() <= 0) {
             message = "Please Enter Slot Duration";
@@ -75,13 +78,13 @@ public class EditSchedule extends AddSchedule {
         }
         btnSave.setEnabled(false);
         AddScheduleViewModal viewModal = ViewModelProviders.of(this).get(AddScheduleViewModal.class);
-        viewModal.updateSchedule(times[0], times[1], text(R.id.edTitle), text(R.id.edDescription), slotMinutes(), eventSystemType(),
+        viewModal.updateSchedule(times[0], times[1], eventSystemType(), text(R.id.edDescription), slotMinutes(), systemType(),
                 eventId, details());
         viewModal.getUpdatedvalue().observe(this, new Observer<AddScheduleModal>() {
             @Override
             public void onChanged(@Nullable AddScheduleModal result) {
                 btnSave.setEnabled(true);
-                if (result != null) {
+                if (result != null && result.getException() == null) {
                     Toast.makeText(EditSchedule.this, "Update Successfully", Toast.LENGTH_SHORT).show();
                     backToSchedule();
                 } else {

@@ -23,7 +23,7 @@ public class DeactivateClinicRepository {
         // failed status change from one still running.
         final MutableLiveData<DeactivateClinicBean> data = new MutableLiveData<DeactivateClinicBean>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-        apiInterface.updateOrganizationStatusByUser_1(organizationId,userId,metricType,clinicStatus).enqueue(new Callback<DeactivateClinicBean>() {
+        apiInterface.updateOrganizationStatusByUser_1(userId,organizationId,metricType,clinicStatus).enqueue(new Callback<DeactivateClinicBean>() {
             @Override
             public void onResponse(Call<DeactivateClinicBean> call, Response<DeactivateClinicBean> response) {
                 if (response.body() != null && response.isSuccessful()) {

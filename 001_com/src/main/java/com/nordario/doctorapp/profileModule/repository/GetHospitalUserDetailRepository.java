@@ -15,14 +15,14 @@ public class GetHospitalUserDetailRepository {
     private ApiInterface apiInterface;
 
     /**
-     * The request goes to getHospitalDetailForUser_1 with hospitalID and then userId, in that
-     * order.
+     * The request goes to getHospitalDetailForUser_1 with userId as its first id (companyId) and
+     * hospitalID as its hospitalId.
      */
     public MutableLiveData<GetHospitalDetailModal> getHospitalDetail(long hospitalID, long userId) {
         // Set at most once, and only for a 2xx response with a non-null body.
         final MutableLiveData<GetHospitalDetailModal> getHospitalDetailModalMutableLiveData = new MutableLiveData<GetHospitalDetailModal>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-        apiInterface.getHospitalDetailForUser_1(hospitalID,userId).enqueue(new Callback<GetHospitalDetailModal>() {
+        apiInterface.getHospitalDetailForUser_1(userId,hospitalID).enqueue(new Callback<GetHospitalDetailModal>() {
             @Override
             public void onResponse(Call<GetHospitalDetailModal> call, Response<GetHospitalDetailModal> response) {
                 try {

@@ -66,10 +66,9 @@ public class ClinicProfile extends AppCompatActivity {
         companyId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(this).getString("companyId", "0"));
         userId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(this).getString("userId", "0"));
 
-        // The view model hands its two ids on in the order get-clinic-detail_1 takes them
-        // (clinicId, companyId).
+        // The portal reads the view model's first id as companyId.
         GetClinicDetailViewModel detailViewModel = ViewModelProviders.of(this).get(GetClinicDetailViewModel.class);
-        detailViewModel.init(orgId, companyId);
+        detailViewModel.init(companyId, orgId);
         detailViewModel.getClinicDetail_1().observe(this, new Observer<GetClinicDetailBean>() {
             @Override
             public void onChanged(@Nullable GetClinicDetailBean clinic) {
@@ -128,9 +127,7 @@ public class ClinicProfile extends AppCompatActivity {
 
     private void changeStatus() {
         final DeactivateClinicViewModel viewModel = ViewModelProviders.of(this).get(DeactivateClinicViewModel.class);
-        // The view model hands its first two ids on as update-organization-status-by-user_1's
-        // (userId, organizationId).
-        viewModel.init(userId, orgId, active ? "Deactivated by the doctor" : "Activated by the doctor", !active);
+        viewModel.init(orgId, userId, active ? "Deactivated by the doctor" : "Activated by the doctor", !active);
         viewModel.updateOrganizationStatusByUser_1().observe(this, new Observer<DeactivateClinicBean>() {
             @Override
             public void onChanged(@Nullable DeactivateClinicBean result) {

@@ -66,10 +66,9 @@ public class HospitalMain extends AppCompatActivity {
         orgId = Long.parseLong(getIntent().getStringExtra("organizationId"));
         long companyId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(this).getString("companyId", "0"));
 
-        // The view model hands its two ids on in the order get-hospital-detail-for-user_1 takes
-        // them (companyId, hospitalId).
+        // The portal reads the view model's second id as companyId.
         GetHospitalDetailViewModal detailViewModal = ViewModelProviders.of(this).get(GetHospitalDetailViewModal.class);
-        detailViewModal.init(companyId, orgId);
+        detailViewModal.init(orgId, companyId);
         detailViewModal.getHospitalUserDetails().observe(this, new Observer<GetHospitalDetailModal>() {
             @Override
             public void onChanged(@Nullable GetHospitalDetailModal hospital) {

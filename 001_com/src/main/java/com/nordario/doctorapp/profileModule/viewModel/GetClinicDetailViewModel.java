@@ -17,7 +17,7 @@ public class GetClinicDetailViewModel extends ViewModel {
         if (this.data != null) {
             return;
         }
-        data = getClinicDetailRepository.getClinicDetail_1(userId,organizationId);
+        data = getClinicDetailRepository.getClinicDetail_1(organizationId,userId);
     }
 
     public MutableLiveData<GetClinicDetailBean> getClinicDetail_1() {

@@ -98,6 +98,7 @@ public class ManualVitalsTest {
                 .putExtra("patientId", "40001").putExtra("updatedByRoleName", "Doctor");
     }
 
+    /** Robolectric's activity names its focused view only when told; the screens hide that view's keyboard on save. */
     private static void type(Activity screen, int id, String text) {
         EditText field = screen.findViewById(id);
         shadowOf(screen).setCurrentFocus(field);
