@@ -1,0 +1,196 @@
+package com.nordario.doctorapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordario.doctorapp.Slot_Clinic_View.SlotClinicFullView;
+import com.nordario.doctorapp.profileModule.ui.PatientPro;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.portal.PortalServer;
+
+/** A8: the doctor's patients of the chosen clinic, paged; registering and adding a patient. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPatientTest {
+
+    private static final String ORGS = "package-portlet.docpackmap/get-user-all-org-except-deactive-and-block";
+    private static final String PATIENTS = "profile-portlet.patientdoctorassociation/get-patients-of-doctor";
+    private static final String ACTIVE = "status-portlet.userregistrationstatus/is-user-active";
+    private static final String REGISTER = "profile-portlet.userregistration/register-patient-through-doctor_1";
+    private static final String ADD = "refferalinvite-portlet.organizationrefferal/invite-and-add-patient-to-clinic";
+    private PortalServer portal;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", portal.base()).putString("DEFAULTSERVER", portal.base())
+                .putString("URLToken", portal.base() + "/").putString("userId", "30501").putString("companyId", "20154")
+                .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1").commit();
+        portal.answer(ORGS, "[{\"displayName\":\"Asha Clinic\",\"organizationId\":\"40001\"}]");
+        portal.answer("kxapi1/token", "stub-token");
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    private static String patients(int from, int count) {
+        StringBuilder s = new StringBuilder("[");
+        for (int i = from; i < from + count; i++) {
+            s.append(i > from ? "," : "").append("{\"name\":\"patient ").append(i).append("\",\"firstName\":\"p").append(i)
+                    .append("\",\"patientId\":\"").append(30700 + i).append("\",\"sex\":\"female\",\"age\":\"3").append(i % 10)
+                    .append("\",\"imageURL\":\"\",\"uhid\":\"U").append(i).append("\",\"isAppointmentExists\":").append(i == from).append("}");
+        }
+        return s.append("]").toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MyPatient open() throws Exception {
+        MyPatient screen = Robolectric.buildActivity(MyPatient.class).setup().get();
+        await(() -> !portal.sent(PATIENTS).isEmpty() && screen.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void thePatientsOfTheFirstClinicAreListedAndOneOpensTheirProfile() throws Exception {
+        portal.answer(PATIENTS, patients(0, 2), "organizationId", "40001");
+        MyPatient screen = open();
+
+        JSONObject asked = portal.sent(PATIENTS).get(0);
+        assertEquals(0, asked.getInt("startOffset"));
+        JSONObject filter = new JSONObject(asked.getString("otherField1"));
+        assertEquals("30501", filter.getString("doctorId"));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("Patient 0", ((TextView) first.findViewById(R.id.tvname)).getText().toString());
+        assertEquals("30 Years", ((TextView) first.findViewById(R.id.tvAge)).getText().toString());
+        assertEquals("U0", ((TextView) first.findViewById(R.id.tvUhid)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btnViewAppointment).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.btnViewAppointment).getVisibility());
+
+        first.findViewById(R.id.ll_view).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PatientPro.class.getName(), profile.getComponent().getClassName());
+        assertEquals("30700", profile.getStringExtra("patientId"));
+    }
+
+    @Test
+    public void searchPagingAndAnEmptyClinicAreShown() throws Exception {
+        portal.answer(PATIENTS, patients(0, 10), "organizationId", "40001");
+        portal.answer(PATIENTS, patients(10, 3), "startOffset", "10");
+        portal.answer(PATIENTS, "[]", "startOffset", "13");
+        MyPatient screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        row(list, 9);
+        await(() -> portal.sent(PATIENTS).size() == 2 && list.getAdapter().getItemCount() == 13);
+        assertEquals(13, list.getAdapter().getItemCount());
+        row(list, 12);
+        await(() -> portal.sent(PATIENTS).size() == 3 && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(13, portal.sent(PATIENTS).get(2).getInt("startOffset"));
+        assertEquals("No More Data Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        portal.answer(PATIENTS, "[]");
+        EditText search = screen.findViewById(R.id.editTextSearch);
+        search.setText("9876543210");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.setText("nobody");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> portal.sent(PATIENTS).size() == 5 && screen.findViewById(R.id.tv_no_patients).getVisibility() == View.VISIBLE);
+        assertEquals("9876543210", new JSONObject(portal.sent(PATIENTS).get(3).getString("otherField1")).getString("patientMobileNo"));
+        assertEquals("nobody", new JSONObject(portal.sent(PATIENTS).get(4).getString("otherField1")).getString("patientName"));
+        assertEquals(0, portal.sent(PATIENTS).get(4).getInt("startOffset"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_patients).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void registeringAndAddingAPatientRefuseABadMobileNumber() throws Exception {
+        portal.answer(PATIENTS, "[]");
+        portal.answer(ACTIVE, "true");
+        portal.answer(REGISTER, "{\"userId\":30999}");
+        portal.answer(ADD, "{\"status\":\"Patient added\"}");
+        MyPatient screen = open();
+
+        screen.findViewById(R.id.floatingPoint).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) register.findViewById(R.id.firstName)).setText("Meera");
+        ((EditText) register.findViewById(R.id.phoneNO)).setText("98765");
+        register.findViewById(R.id.btnRegister).performClick();
+        ((EditText) register.findViewById(R.id.phoneNO)).setText("9876543210");
+        register.findViewById(R.id.btnRegister).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(1, portal.sent(REGISTER).size());
+        JSONObject sent = portal.sent(REGISTER).get(0);
+        assertEquals("Meera", sent.getString("firstName"));
+        assertEquals("9876543210", sent.getString("phoneNo"));
+        Intent book = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SlotClinicFullView.class.getName(), book.getComponent().getClassName());
+        assertEquals("30999", book.getStringExtra("patientId"));
+
+        screen.findViewById(R.id.addPatient).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != register);
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Kiran");
+        ((EditText) add.findViewById(R.id.et_doctor_no)).setText("98765432100");
+        add.findViewById(R.id.btn_invite).performClick();
+        ((EditText) add.findViewById(R.id.et_doctor_no)).setText("9876543211");
+        add.findViewById(R.id.btn_invite).performClick();
+        await(() -> "Patient added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, portal.sent(ADD).size());
+        assertEquals("Kiran", portal.sent(ADD).get(0).getString("name"));
+        assertEquals("9876543211", portal.sent(ADD).get(0).getString("number"));
+        assertEquals("Patient added", ShadowToast.getTextOfLatestToast());
+
+        portal.answer(ACTIVE, "false");
+        screen.findViewById(R.id.addPatient).performClick();
+        await(() -> portal.sent(ACTIVE).size() == 3 && ShadowToast.getTextOfLatestToast().startsWith("Your account"));
+        assertEquals("Your account is not activated. Please wait for activation or contact customer support.",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

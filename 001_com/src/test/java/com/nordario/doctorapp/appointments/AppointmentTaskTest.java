@@ -1,0 +1,200 @@
+package com.nordario.doctorapp.appointments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordario.doctorapp.R;
+import com.nordario.doctorapp.doctorAppointmentModule.ui.PendingTaskFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.portal.PortalServer;
+
+/** A9: the pending tab of the appointment list, starting a consultation, rescheduling and the status filter. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTaskTest {
+
+    private static final String LIST = "workflow-portlet.visitorder/total-consultations";
+    private static final String START = "workflow-portlet.visitorder/start-consultation";
+    private static final String RESCHEDULE = "workflow-portlet.visitorder/reschedule-request";
+    private PortalServer p;
+    private AppointmentTaskActivity a;
+    private RecyclerView rows;
+
+    private static String row(String appt, String purchase, String name, String stage, String pack, String payment) {
+        return "{\"doctorId\":\"30501\",\"appointmentId\":\"" + appt + "\",\"purchaseId\":\"" + purchase + "\",\"patientId\":\"40501\","
+                + "\"patientName\":\"" + name + "\",\"stage\":\"" + stage + "\",\"packageType\":\"" + pack + "\",\"paymentStatus\":\""
+                + payment + "\",\"slotStartTime\":\"1790000000000\",\"organizationId\":\"17878\",\"organizationName\":\"city clinic\","
+                + "\"patientAge\":\"34\",\"patientGender\":\"male\",\"doctorName\":\"Asha\"}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        p = PortalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", p.base()).putString("DEFAULTSERVER", p.base()).putString("URLToken", p.base() + "/")
+                .putString("userId", "30501").putString("username", "asha@doctors.example").putString("password", "asha-pass-1")
+                .putBoolean("start.consultation.needed", true).commit();
+        AppointmentTaskActivity.filterValue = "";
+        AppointmentTaskActivity.itemSelectedFilter = -1;
+        AppointmentTaskActivity.currenTDate = 0;
+        AppointmentTaskActivity.nextTDate = 0;
+        p.answer(LIST, "{\"count\":\"3\",\"data\":[" + row("70001", "80001", "Ravi Kumar", "Connected", "physical", "completed") + ","
+                + row("70002", "80002", "Meena Das", "Connected", "physical", "pending") + ","
+                + row("70003", "80003", "John Roy", "Checkin", "physical", "completed") + "]}");
+        a = Robolectric.buildActivity(AppointmentTaskActivity.class,
+                new Intent().putExtra("position", "1")).setup().get();
+        await(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [3]"));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PendingTaskFragment) rows = (RecyclerView) f.getView().findViewById(R.id.recyclerViewPending);
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+    }
+
+    @After
+    public void tearDown() {
+        p.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.call());
+    }
+
+    private View row(int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an item of the popup menu the row's menu button showed. */
+    private void pickFromPopup(int itemId) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) list.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void pendingTabListsTheAppointmentsAndStartsAConsultation() throws Exception {
+        JSONObject filters = new JSONObject(p.sent(LIST).get(0).getString("filters"));
+        assertEquals("30501", filters.getString("doctorId"));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        TextView name = (TextView) row(0).findViewById(R.id.doctor_name);
+        assertEquals("Ravi Kumar", name.getText().toString());
+        assertTrue("the row is shown", name.isShown());
+        assertEquals("OPD", ((TextView) row(0).findViewById(R.id.appointment_type)).getText().toString());
+
+        p.answer(START, "{\"status\":\"Session Active now\"}");
+        row(0).findViewById(R.id.btnConsult).performClick();
+        press(Dialog.BUTTON_POSITIVE);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+
+        JSONObject start = p.sent(START).get(0);
+        assertEquals(80001L, start.getLong("itemOrderId"));
+        assertEquals("completed", new JSONObject(start.getString("json")).getString("paymentStatus"));
+        Intent cover = shadowOf(a).getNextStartedActivity();
+        assertEquals(PatientCoverSheetActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals("70001", cover.getStringExtra("appointmentId"));
+        assertEquals("80001", cover.getStringExtra("purchaseId"));
+    }
+
+    @Test
+    public void unpaidStartNeedsTheCashCheckboxAndCheckedInRefusesReschedule() throws Exception {
+        row(1).findViewById(R.id.btnConsult).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(Dialog.BUTTON_POSITIVE);
+        assertEquals("Click on the checkbox to start consultation", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.sent(START).isEmpty());
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        row(2).findViewById(R.id.iv_menu_popup).performClick();
+        pickFromPopup(R.id.item_rescheduleRequest);
+        assertSame("no reason is asked for", shown, ShadowDialog.getLatestDialog());
+        assertTrue(p.sent(RESCHEDULE).isEmpty());
+    }
+
+    @Test
+    public void rescheduleNeedsAReasonAndAFailedRequestIsShown() throws Exception {
+        row(0).findViewById(R.id.iv_menu_popup).performClick();
+        pickFromPopup(R.id.item_rescheduleRequest);
+        press(Dialog.BUTTON_POSITIVE);
+        assertEquals("No reason provided", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.sent(RESCHEDULE).isEmpty());
+
+        p.fail(RESCHEDULE, "com.kx.workflow.NoSuchVisitOrderException");
+        row(0).findViewById(R.id.iv_menu_popup).performClick();
+        pickFromPopup(R.id.item_rescheduleRequest);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Doctor on leave");
+        press(Dialog.BUTTON_POSITIVE);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Update request failed to send",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        JSONObject sent = p.sent(RESCHEDULE).get(0);
+        assertEquals(80001L, sent.getLong("itemOrderId"));
+        assertEquals("Doctor on leave", new JSONObject(sent.getString("json")).getString("reason"));
+    }
+
+    @Test
+    public void statusFilterReloadsTheListWithThePackageType() throws Exception {
+        int before = p.sent(LIST).size();
+        a.findViewById(R.id.layoutFilter).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RPD", ((TextView) a.findViewById(R.id.tvFilter)).getText().toString());
+        await(() -> p.sent(LIST).size() >= before + 2);
+        for (JSONObject call : p.sent(LIST).subList(before, p.sent(LIST).size())) {
+            assertEquals("Online", new JSONObject(call.getString("filters")).getString("packageType"));
+        }
+    }
+}
