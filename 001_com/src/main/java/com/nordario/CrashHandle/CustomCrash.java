@@ -35,24 +35,39 @@ public class CustomCrash {
     }
 
     /**
-     * Makes Crash the screen shown for any uncaught exception of the app.
+     * Makes Crash the screen shown for any uncaught exception of the app. The exception then goes on
+     * to the handler that was the default before (on a device, the one that ends the process).
+     * Installing again replaces the earlier handler of this class instead of stacking on it.
      */
-    public static void install(final Context context) {
-        final Context appContext = context.getApplicationContext();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                Log.e("CustomCrash", "Uncaught exception", throwable);
-                StringWriter sw = new StringWriter();
-                throwable.printStackTrace(new PrintWriter(sw));
-                Intent intent = new Intent(appContext, Crash.class);
-                intent.putExtra(EXTRA_STACK_TRACE, sw.toString());
-                intent.putExtra(EXTRA_RESTART_ACTIVITY_CLASS, SplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                appContext.startActivity(intent);
-                android.os.Process.killProcess(android.os.Process.myPid());
-            }
-        });
+    public static void install(Context context) {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous instanceof Handler)
+            previous = ((Handler) previous).previous;
+        Thread.setDefaultUncaughtExceptionHandler(new Handler(context.getApplicationContext(), previous));
+    }
+
+    private static final class Handler implements Thread.UncaughtExceptionHandler {
+        final Context appContext;
+        final Thread.UncaughtExceptionHandler previous;
+
+        Handler(Context appContext, Thread.UncaughtExceptionHandler previous) {
+            this.appContext = appContext;
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            Log.e("CustomCrash", "Uncaught exception", throwable);
+            StringWriter sw = new StringWriter();
+            throwable.printStackTrace(new PrintWriter(sw));
+            Intent intent = new Intent(appContext, Crash.class);
+            intent.putExtra(EXTRA_STACK_TRACE, sw.toString());
+            intent.putExtra(EXTRA_RESTART_ACTIVITY_CLASS, SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appContext.startActivity(intent);
+            if (previous != null)
+                previous.uncaughtException(thread, throwable);
+        }
     }
 
     @SuppressWarnings("unchecked")

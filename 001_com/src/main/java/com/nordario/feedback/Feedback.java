@@ -94,7 +94,7 @@ public class Feedback extends AppCompatActivity {
     Set<RatingBar> ratingbardata;
     Set<CompoundButton> checkboxdata;
     /**
-     * Created once per activity and filled on every submit tap.
+     * Filled anew on every submit tap.
      */
     JSONArray sendanswer=new JSONArray();
     JSONObject answer;
@@ -199,6 +199,7 @@ public class Feedback extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
+                    sendanswer = new JSONArray();
 
                     //make an answer for anyanswer of radiobutton
 
@@ -417,6 +418,7 @@ public class Feedback extends AppCompatActivity {
                         if(rotateLoading != null) {
                             rotateLoading.stop(rotateLoading);
                         }
+                        progressDialog.dismiss();
                         Log.e("fail" , e.toString());
 
                     }

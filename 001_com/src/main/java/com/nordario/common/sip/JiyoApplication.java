@@ -24,6 +24,7 @@ public class JiyoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.nordario.CrashHandle.CustomCrash.install(this);
         File base = getExternalFilesDir(null);
         if (base == null) {
             base = getFilesDir();
