@@ -6,13 +6,13 @@
 // the next call.
 package com.contec.cms50dj_jar;
 
-import java.io.ByteArrayOutputStream;
+import cn.com.contec.jar.ContecFrames;
+
 import java.util.Arrays;
 
-public class DevicePackManager {
+public class DevicePackManager extends ContecFrames {
     private final DeviceData50DJ_Jar deviceData50dj = new DeviceData50DJ_Jar();
     private final DeviceDataPedometerJar pedometers = new DeviceDataPedometerJar();
-    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     public DeviceData50DJ_Jar getDeviceData50dj() {
         return deviceData50dj;
@@ -26,32 +26,18 @@ public class DevicePackManager {
      * Returns the code of the last whole frame in the bytes so far, 0 when none is whole yet.
      */
     public int arrangeMessage(byte[] buffer, int length) {
-        pending.write(buffer, 0, length);
-        byte[] b = pending.toByteArray();
-        int i = 0;
-        int code = 0;
-        while (i < b.length) {
-            if (b[i] != (byte) 0xAA) {
-                i++;
-                continue;
-            }
-            if (i + 3 > b.length || i + 3 + (b[i + 2] & 0xff) > b.length) {
-                break;
-            }
-            code = b[i + 1] & 0xff;
-            int end = i + 3 + (b[i + 2] & 0xff);
-            byte[] payload = Arrays.copyOfRange(b, i + 3, end);
-            if (code == 5) {
-                deviceData50dj.getmSp02DataList().add(payload);
-            } else if (code == 12) {
-                pedometers.getmPedometerDataDayList().add(payload);
-            } else if (code == 16) {
-                pedometers.getmPedometerDataMinList().add(payload);
-            }
-            i = end;
+        return readFrames(buffer, length);
+    }
+
+    @Override
+    protected void onFrame(int code, byte[] b, int start, int end) {
+        byte[] payload = Arrays.copyOfRange(b, start, end);
+        if (code == 5) {
+            deviceData50dj.getmSp02DataList().add(payload);
+        } else if (code == 12) {
+            pedometers.getmPedometerDataDayList().add(payload);
+        } else if (code == 16) {
+            pedometers.getmPedometerDataMinList().add(payload);
         }
-        pending.reset();
-        pending.write(b, i, b.length - i);
-        return code;
     }
 }

@@ -5,11 +5,12 @@
 // byte first. Bytes of an unfinished frame wait for the next call.
 package com.example.sp10value;
 
-import java.io.ByteArrayOutputStream;
+import cn.com.contec.jar.ContecFrames;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class DevicePackManager {
+public class DevicePackManager extends ContecFrames {
 
     public static class ParamInfo {
         public float mFEV1;
@@ -22,38 +23,23 @@ public class DevicePackManager {
     }
 
     public List<DeviceDataJar> mDeviceDataJarsList = new ArrayList<>();
-    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     /**
      * Returns the code of the last whole frame in the bytes so far, 0 when none is whole yet.
      */
     public int arrangeMessage(byte[] buffer, int length) {
-        pending.write(buffer, 0, length);
-        byte[] b = pending.toByteArray();
-        int i = 0;
-        int code = 0;
-        while (i < b.length) {
-            if (b[i] != (byte) 0xAA) {
-                i++;
-                continue;
-            }
-            if (i + 3 > b.length || i + 3 + (b[i + 2] & 0xff) > b.length) {
-                break;
-            }
-            code = b[i + 1] & 0xff;
-            int end = i + 3 + (b[i + 2] & 0xff);
-            for (int j = i + 3; code == 1 && j + 5 < end; j += 6) {
-                DeviceDataJar data = new DeviceDataJar();
-                data.mParamInfo.mFEV1 = value(b, j);
-                data.mParamInfo.mFVC = value(b, j + 2);
-                data.mParamInfo.mPEF = value(b, j + 4);
-                mDeviceDataJarsList.add(data);
-            }
-            i = end;
+        return readFrames(buffer, length);
+    }
+
+    @Override
+    protected void onFrame(int code, byte[] b, int start, int end) {
+        for (int j = start; code == 1 && j + 5 < end; j += 6) {
+            DeviceDataJar data = new DeviceDataJar();
+            data.mParamInfo.mFEV1 = value(b, j);
+            data.mParamInfo.mFVC = value(b, j + 2);
+            data.mParamInfo.mPEF = value(b, j + 4);
+            mDeviceDataJarsList.add(data);
         }
-        pending.reset();
-        pending.write(b, i, b.length - i);
-        return code;
     }
 
     private static float value(byte[] b, int j) {

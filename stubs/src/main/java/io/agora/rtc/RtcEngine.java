@@ -17,7 +17,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 public class RtcEngine {
     private static RtcEngine instance;
 
-    private final IRtcEngineEventHandler handler;
+    private IRtcEngineEventHandler handler;
     private final ExecutorService events = Executors.newSingleThreadExecutor();
     private String channel;
     private long joinedAt;
@@ -30,6 +30,8 @@ public class RtcEngine {
         if (instance == null) {
             instance = new RtcEngine(handler);
         }
+        // the one engine a process reports to the handler of its latest create
+        instance.handler = handler;
         return instance;
     }
 

@@ -3,7 +3,9 @@ package com.nordario.doctorapp.PrescribedPrescription;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Name and address of the hospital a doctor works for, shown in the prescription header.
+ * Name and address of the hospital a doctor works for, shown in the prescription header, with its
+ * contact and description (the organization keys that GetHospitalDetailModal and GetClinicDetailBean
+ * also read).
  */
 public class HospitalDetails {
     @SerializedName("displayName")
@@ -18,6 +20,10 @@ public class HospitalDetails {
     private String country;
     @SerializedName("pincode")
     private String pincode;
+    @SerializedName("contactNumber")
+    private String contactNumber;
+    @SerializedName("description")
+    private String description;
 
     public String getDisplayName() {
         return displayName;
@@ -41,5 +47,13 @@ public class HospitalDetails {
 
     public String getPincode() {
         return pincode;
+    }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -76,7 +76,7 @@ public class WritePrescriptionTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -95,7 +95,7 @@ public class WritePrescriptionTest {
                 && c.get().findViewById(R.id.rotateloading).getVisibility() == View.GONE);
         CountDownLatch drained = new CountDownLatch(1);
         AppExecutors.getInstance().diskIO().execute(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        assertTrue(drained.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return c;
     }

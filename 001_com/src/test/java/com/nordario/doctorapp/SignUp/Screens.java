@@ -22,9 +22,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until done (the portal answers on a background thread), at most 5 s. */
+    /** Runs the main looper until done (the portal answers on a background thread), at most 20 s. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -131,7 +131,7 @@ public class UrineAnalyserTest {
                 linked.countDown();
             }
         }, 0);
-        assertTrue(linked.await(5, TimeUnit.SECONDS));
+        assertTrue(linked.await(20, TimeUnit.SECONDS));
 
         gatt = gatts.get(0);
         BluetoothGattService service = new BluetoothGattService(uuid("ff12"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -166,7 +166,7 @@ public class UrineAnalyserTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

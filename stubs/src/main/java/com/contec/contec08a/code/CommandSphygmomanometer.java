@@ -6,18 +6,9 @@ package com.contec.contec08a.code;
 
 import java.util.Calendar;
 
-public class CommandSphygmomanometer {
+import static cn.com.contec.jar.ContecFrames.frame;
 
-    static byte[] frame(int command, int... payload) {
-        byte[] frame = new byte[3 + payload.length];
-        frame[0] = (byte) 0xAA;
-        frame[1] = (byte) command;
-        frame[2] = (byte) payload.length;
-        for (int i = 0; i < payload.length; i++) {
-            frame[3 + i] = (byte) payload[i];
-        }
-        return frame;
-    }
+public class CommandSphygmomanometer {
 
     public static byte[] SET_TIME() {
         Calendar c = Calendar.getInstance();

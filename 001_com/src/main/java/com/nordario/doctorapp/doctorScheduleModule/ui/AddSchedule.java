@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -212,21 +211,11 @@ public class AddSchedule extends AppCompatActivity {
 
     /** Callback of OrgList_asyncTask: the organizations one of which the schedule is for. */
     public void getOrgList(final ArrayList<Org_Model> orgList) {
-        textOrg.setOnClickListener(new View.OnClickListener() {
+        SlotActivity.pickOrgOnClick(this, textOrg, orgList, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                String[] names = new String[orgList.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = orgList.get(i).get_org_name();
-                }
-                new AlertDialog.Builder(AddSchedule.this).setTitle("Select Clinic / Hospital")
-                        .setItems(names, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                orgId = orgList.get(which).get_org_id();
-                                textOrg.setText(orgList.get(which).get_org_name());
-                            }
-                        }).show();
+            public void onClick(DialogInterface dialog, int which) {
+                orgId = orgList.get(which).get_org_id();
+                textOrg.setText(orgList.get(which).get_org_name());
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.nordario.doctorapp.doctorScheduleModule.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,20 +58,10 @@ public class SlotActivity extends AppCompatActivity {
     /** Callback of OrgList_asyncTask: shows "All" first and the two slot tabs. */
     public void getOrgList(final ArrayList<Org_Model> orgList) {
         choose(orgList.get(0));
-        textOrg.setOnClickListener(new View.OnClickListener() {
+        pickOrgOnClick(this, textOrg, orgList, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                String[] names = new String[orgList.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = orgList.get(i).get_org_name();
-                }
-                new AlertDialog.Builder(SlotActivity.this).setTitle("Select Clinic / Hospital")
-                        .setItems(names, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                choose(orgList.get(which));
-                            }
-                        }).show();
+            public void onClick(DialogInterface dialog, int which) {
+                choose(orgList.get(which));
             }
         });
         if (slotOnline == null) {
@@ -95,6 +86,21 @@ public class SlotActivity extends AppCompatActivity {
             });
             ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         }
+    }
+
+    /** A click on textOrg lists the organizations by name; onPick gets the picked index. */
+    static void pickOrgOnClick(final Activity activity, TextView textOrg, final ArrayList<Org_Model> orgList,
+                               final DialogInterface.OnClickListener onPick) {
+        textOrg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] names = new String[orgList.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = orgList.get(i).get_org_name();
+                }
+                new AlertDialog.Builder(activity).setTitle("Select Clinic / Hospital").setItems(names, onPick).show();
+            }
+        });
     }
 
     private void choose(Org_Model org) {

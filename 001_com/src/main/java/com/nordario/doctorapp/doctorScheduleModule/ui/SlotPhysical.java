@@ -1,67 +1,22 @@
 package com.nordario.doctorapp.doctorScheduleModule.ui;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.doctorScheduleModule.adapter.SlotAdapter;
 import com.nordario.doctorapp.doctorScheduleModule.async.SlotPhysicalAllOrg_AsyncTask;
 import com.nordario.doctorapp.doctorScheduleModule.async.SlotPhysical_AsyncTask;
-import com.nordario.doctorapp.doctorScheduleModule.model.SlotEvent;
-
-import java.util.ArrayList;
 
 /**
  * The physical tab of SlotActivity: today's physical slots of the organization in the preference
  * "org_id", or of all organizations.
  */
-public class SlotPhysical extends Fragment {
-
-    private RecyclerView recyclerView;
-    private View noData;
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.slot_fragment, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        noData = rootView.findViewById(R.id.nodata);
-        return rootView;
-    }
+public class SlotPhysical extends SlotTab {
 
     @Override
-    public void onResume() {
-        super.onResume();
-        load();
-    }
-
-    void load() {
-        if (recyclerView == null) {
-            return;
-        }
-        String orgId = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("org_id", "");
-        if (SlotActivity.ALL_ORG_ID.equals(orgId)) {
+    void startTask(boolean allOrgs) {
+        if (allOrgs) {
             new SlotPhysicalAllOrg_AsyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new SlotPhysical_AsyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-    }
-
-    /** Callback of the slot tasks. */
-    public void getSlot(ArrayList<SlotEvent> slots) {
-        if (recyclerView == null) {
-            return;
-        }
-        noData.setVisibility(slots.isEmpty() ? View.VISIBLE : View.GONE);
-        recyclerView.setAdapter(new SlotAdapter(getContext(), slots));
     }
 }

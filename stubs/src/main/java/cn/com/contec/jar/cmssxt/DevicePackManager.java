@@ -6,46 +6,32 @@
 // for the next call.
 package cn.com.contec.jar.cmssxt;
 
-import java.io.ByteArrayOutputStream;
+import cn.com.contec.jar.ContecFrames;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class DevicePackManager {
+public class DevicePackManager extends ContecFrames {
 
     public static class DeviceData {
         public float m_data;
     }
 
     public List<DeviceData> m_DeviceDatas = new ArrayList<>();
-    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     /**
      * Returns the code of the last whole frame in the bytes so far, 0 when none is whole yet.
      */
     public int arrangeMessage(byte[] buffer, int length) {
-        pending.write(buffer, 0, length);
-        byte[] b = pending.toByteArray();
-        int i = 0;
-        int code = 0;
-        while (i < b.length) {
-            if (b[i] != (byte) 0xAA) {
-                i++;
-                continue;
-            }
-            if (i + 3 > b.length || i + 3 + (b[i + 2] & 0xff) > b.length) {
-                break;
-            }
-            code = b[i + 1] & 0xff;
-            int end = i + 3 + (b[i + 2] & 0xff);
-            for (int j = i + 3; code == 1 && j + 1 < end; j += 2) {
-                DeviceData data = new DeviceData();
-                data.m_data = ((b[j] & 0xff) << 8 | (b[j + 1] & 0xff)) / 10f;
-                m_DeviceDatas.add(data);
-            }
-            i = end;
+        return readFrames(buffer, length);
+    }
+
+    @Override
+    protected void onFrame(int code, byte[] b, int start, int end) {
+        for (int j = start; code == 1 && j + 1 < end; j += 2) {
+            DeviceData data = new DeviceData();
+            data.m_data = ((b[j] & 0xff) << 8 | (b[j + 1] & 0xff)) / 10f;
+            m_DeviceDatas.add(data);
         }
-        pending.reset();
-        pending.write(b, i, b.length - i);
-        return code;
     }
 }

@@ -6,18 +6,9 @@ package cn.com.contec.jar.eartemperture;
 
 import java.util.Calendar;
 
-public class DeviceCommand {
+import static cn.com.contec.jar.ContecFrames.frame;
 
-    static byte[] frame(int command, int... payload) {
-        byte[] frame = new byte[3 + payload.length];
-        frame[0] = (byte) 0xAA;
-        frame[1] = (byte) command;
-        frame[2] = (byte) payload.length;
-        for (int i = 0; i < payload.length; i++) {
-            frame[3 + i] = (byte) payload[i];
-        }
-        return frame;
-    }
+public class DeviceCommand {
 
     public static byte[] commandConfirmEquipment() {
         return frame(1);

@@ -7,16 +7,9 @@ package cn.com.contec.jar.wt100;
 import java.nio.charset.Charset;
 import java.util.Calendar;
 
-public class DeviceCommand {
+import static cn.com.contec.jar.ContecFrames.frame;
 
-    static byte[] frame(int command, byte[] payload) {
-        byte[] frame = new byte[3 + payload.length];
-        frame[0] = (byte) 0xAA;
-        frame[1] = (byte) command;
-        frame[2] = (byte) payload.length;
-        System.arraycopy(payload, 0, frame, 3, payload.length);
-        return frame;
-    }
+public class DeviceCommand {
 
     public static byte[] command_VerifyTime() {
         Calendar c = Calendar.getInstance();

@@ -6,50 +6,37 @@
 // Bytes of an unfinished frame wait for the next call.
 package cn.com.contec.jar.wt100;
 
-import java.io.ByteArrayOutputStream;
+import cn.com.contec.jar.ContecFrames;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DevicePackManager {
+public class DevicePackManager extends ContecFrames {
 
     public static class DeviceData {
         public String m_data;
     }
 
     public List<DeviceData> m_DeviceDatas = new ArrayList<>();
-    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+    private HashMap<String, String> result;
 
     public HashMap<String, String> arrangeMessage(byte[] buffer, int length) {
-        HashMap<String, String> result = new HashMap<>();
-        result.put("result", "0");
-        pending.write(buffer, 0, length);
-        byte[] b = pending.toByteArray();
-        int i = 0;
-        while (i < b.length) {
-            if (b[i] != (byte) 0xAA) {
-                i++;
-                continue;
-            }
-            if (i + 3 > b.length || i + 3 + (b[i + 2] & 0xff) > b.length) {
-                break;
-            }
-            int code = b[i + 1] & 0xff;
-            int end = i + 3 + (b[i + 2] & 0xff);
-            result.put("result", String.valueOf(code));
-            if (code == 3) {
-                result.put("version", new String(b, i + 3, end - i - 3, Charset.forName("US-ASCII")));
-            }
-            for (int j = i + 3; code == 2 && j + 1 < end; j += 2) {
-                DeviceData data = new DeviceData();
-                data.m_data = String.valueOf(((b[j] & 0xff) << 8 | (b[j + 1] & 0xff)) / 10f);
-                m_DeviceDatas.add(data);
-            }
-            i = end;
-        }
-        pending.reset();
-        pending.write(b, i, b.length - i);
+        result = new HashMap<>();
+        result.put("result", String.valueOf(readFrames(buffer, length)));
         return result;
+    }
+
+    @Override
+    protected void onFrame(int code, byte[] b, int start, int end) {
+        if (code == 3) {
+            result.put("version", new String(b, start, end - start, Charset.forName("US-ASCII")));
+        }
+        for (int j = start; code == 2 && j + 1 < end; j += 2) {
+            DeviceData data = new DeviceData();
+            data.m_data = String.valueOf(((b[j] & 0xff) << 8 | (b[j + 1] & 0xff)) / 10f);
+            m_DeviceDatas.add(data);
+        }
     }
 }

@@ -1,0 +1,200 @@
+package com.nordario.doctorapp.panelmodule.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordario.community.MyCommunity;
+import com.nordario.doctorapp.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import stubs.portal.PortalServer;
+
+/** A13: panels listed page by page, joining one with an own clinic, and creating a panel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PanelsTest.Places.class)
+public class PanelsTest {
+
+    private static final String LIST = "mypanel-portlet.communityorganization/get-all-active-organization-with-offset";
+    private static final String JOIN = "profile-portlet.organizationusergroup/add-organization-to-user-group";
+    private static final String CREATE = "mypanel-portlet.communityorganization/add-community-organization-by-user_1";
+    private PortalServer portal;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", portal.base()).putString("DEFAULTSERVER", portal.base())
+                .putString("URLToken", portal.base() + "/").putString("userId", "30501").putString("companyId", "20101")
+                .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1").commit();
+        portal.answer("status-portlet.userregistrationstatus/is-user-active", "true");
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    /** The device's geocoder, which finds the places a test names (none by default). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static final List<Address> FOUND = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return new ArrayList<>(FOUND);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String panel(long id, String name, boolean member) {
+        return "{\"organizationId\":" + id + ",\"displayName\":\"" + name + "\",\"communityType\":\"Cardiology\",\"groupType\":\"\",\"imageURL\":\"\","
+                + "\"status\":false,\"isUserPartOfOrganization\":" + member + ",\"isOrganizationAdministrator\":" + member + "}";
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void ownPanelsArePagedInAndAnotherPanelIsJoinedWithTheChosenClinic() throws Exception {
+        portal.answer(LIST, "{\"nodf\":3,\"data\":[" + panel(40100, "Heart panel", true) + "," + panel(40101, "Lung panel", true) + "]}",
+                "value", "true", "offset", "0");
+        portal.answer(LIST, "{\"nodf\":3,\"data\":[" + panel(40102, "Skin panel", true) + "]}", "value", "true", "offset", "2");
+        portal.answer(LIST, "{\"nodf\":1,\"data\":[" + panel(40200, "Bone panel", false) + "]}", "value", "false");
+        MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
+        RecyclerView mine = screen.findViewById(R.id.my_community_recycler);
+        RecyclerView others = screen.findViewById(R.id.other_community_recycler);
+        await(() -> mine.getAdapter().getItemCount() == 2 && others.getAdapter().getItemCount() == 1);
+        assertEquals("Heart Panel", ((TextView) row(mine, 0).findViewById(R.id.tv_name)).getText().toString());
+        await(() -> mine.getAdapter().getItemCount() == 3);
+        assertEquals("Skin Panel", ((TextView) row(mine, 2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, portal.sent(LIST).stream().filter(p -> "2".equals(p.optString("offset"))).count());
+        View bone = row(others, 0);
+        assertEquals("JOIN", ((TextView) bone.findViewById(R.id.raise_request)).getText().toString());
+        bone.findViewById(R.id.raise_request).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RaiseRequest.class.getName() + " 40200", join.getComponent().getClassName() + " " + join.getStringExtra("communityID"));
+        portal.answer("package-portlet.docpackmap/get-doctor-own-clinic", "[{\"organizationId\":\"40210\",\"name\":\"Asha Clinic\"},"
+                + "{\"organizationId\":\"40220\",\"name\":\"Zen Clinic\"}]", "userId", "30501", "communityorgId", "40200");
+        portal.answer(JOIN, "{}");
+        RaiseRequest request = Robolectric.buildActivity(RaiseRequest.class, join).setup().get();
+        ListView clinics = request.findViewById(R.id.lv_own_clinics);
+        await(() -> clinics.getAdapter() != null);
+        request.findViewById(R.id.btn_send_request).performClick();
+        assertEquals("Please select a clinic", ShadowToast.getTextOfLatestToast());
+        assertTrue(portal.sent(JOIN).isEmpty());
+        clinics.setItemChecked(1, true);
+        request.findViewById(R.id.btn_send_request).performClick();
+        await(() -> request.isFinishing());
+        JSONObject sent = portal.sent(JOIN).get(0);
+        assertEquals("40200 40220", sent.getLong("communityOrgId") + " " + sent.getLong("organizationId"));
+        assertEquals("Your request sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyCommunity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void type(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    @Test
+    public void aNewPanelIsRefusedWithWrongFieldsOrAFailedAnswerAndSentWithItsFormFields() throws Exception {
+        portal.answer("profile-portlet.clinic/get-vocabulary-category", "[{\"name\":\"Cardiology\",\"categoryId\":\"7001\"}]");
+        portal.answer("country/get-countries", "[{\"countryId\":108,\"nameCurrentValue\":\"India\"}]");
+        portal.answer("region/get-regions", "[{\"regionId\":1002,\"name\":\"Maharashtra\"},{\"regionId\":1003,\"name\":\"Delhi\"}]");
+        portal.answer("search-portlet.city/get-cities-name", "[\"New Delhi\",\"Dwarka\"]", "regionId", "1003");
+        portal.fail(CREATE, "com.liferay.portal.DuplicateOrganizationException");
+        CreatePanel screen = Robolectric.buildActivity(CreatePanel.class).setup().get();
+        TextView city = screen.findViewById(R.id.orgCity);
+        await(() -> city.hasOnClickListeners());
+        // The spinners reload states and cities as each selection lands: pick the city once all of that is done.
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        city.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        type(screen, R.id.orgName, "Heart panel", R.id.noOfUsers, "25", R.id.contactNumber, "9000000001",
+                R.id.orgAddress, "1 Main Road", R.id.orgPincode, "110001", R.id.et_description, "Cardiologists of Delhi");
+        Object[] wrong = {R.id.orgName, "", "Heart panel", "Please enter organization name",
+                R.id.contactNumber, "90000", "9000000001", "Please enter a valid mobile number",
+                R.id.orgPincode, "1100", "110001", "Please enter a valid pincode"};
+        for (int i = 0; i < wrong.length; i += 4) {
+            type(screen, wrong[i], wrong[i + 1]);
+            screen.findViewById(R.id.createOrgBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(wrong[i + 3], ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            type(screen, wrong[i], wrong[i + 2]);
+        }
+        assertTrue(portal.sent(CREATE).isEmpty());
+        // The address is not found: "Continue" on the warning sends the panel without a place, which the portal refuses.
+        screen.findViewById(R.id.createOrgBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Something went wrong 0.0", ShadowToast.getTextOfLatestToast() + " " + portal.sent(CREATE).get(0).getDouble("latitude"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        portal.answer(CREATE, "40300");
+        Places.FOUND.add(new Address(Locale.getDefault()));
+        Places.FOUND.get(0).setLatitude(28.61);
+        Places.FOUND.get(0).setLongitude(77.2);
+        screen.findViewById(R.id.createOrgBtn).performClick();
+        await(screen::isFinishing);
+        JSONObject sent = portal.sent(CREATE).get(1);
+        String[] expected = {"name", "Heart panel", "contactNumber", "9000000001", "stateId", "1003", "countryId", "108",
+                "cityName", "New Delhi", "latitude", "28.61", "street1", "1 Main Road", "pincode", "110001",
+                "fieldMap", "{\"community\":[7001]}", "privacyType", "open", "users", "25", "description", "Cardiologists of Delhi"};
+        for (int i = 0; i < expected.length; i += 2) {
+            assertEquals(expected[i], expected[i + 1], sent.get(expected[i]).toString());
+        }
+        assertEquals("Your request sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyCommunity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,106 @@
+package com.nordario.livemonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordario.common.sip.agoraworker.ui.LiveRoomActivity;
+import com.nordario.doctorapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.portal.PortalServer;
+
+/** A15: the live list of ER patients on their way to a hospital, and watching one ambulance's stream. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveErPatientsTest {
+
+    private static final String ER = "ambulanceservices-portlet.erusermapping/get-er-user-mapping-based-on-org";
+    private PortalServer portal;
+    private ActivityController<ERPatientActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501")
+                .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        portal.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ERPatientActivity open() {
+        controller = Robolectric.buildActivity(ERPatientActivity.class, new Intent().putExtra("organizationId", "40300")).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void incomingPatientsShowTheirVitalsAndAStreamCanBeWatched() throws Exception {
+        portal.answer(ER, "[[{\"name\":\"Ravi\",\"sex\":\"Male\",\"age\":\"40\",\"userId\":\"30601\",\"note\":\"chest pain\"},"
+                + "{\"timeAndDistance\":\"{\\\"distance\\\":\\\"3 km\\\"}\"},"
+                + "{\"vitalName\":\"blood pressure\",\"systolicUnit\":\"150\",\"diastolicUnit\":\"95\",\"criticalValue\":\"high\"}]]",
+                "orgId", "40300");
+        ERPatientActivity screen = open();
+        ListView list = screen.findViewById(R.id.listView);
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ravi", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("3 km", ((TextView) row.findViewById(R.id.tvEta)).getText().toString());
+        TextView bp = row.findViewById(R.id.tvBP);
+        assertEquals("Blood Pressure: 150/95 (sys/dia)", bp.getText().toString());
+        assertEquals(screen.getResources().getColor(R.color.red), bp.getCurrentTextColor());
+        assertEquals(View.GONE, row.findViewById(R.id.tvWeight).getVisibility());
+
+        row.findViewById(R.id.submitBtn).performClick();
+        Intent watch = shadowOf(screen).getNextStartedActivity();
+        assertEquals("ambulance40300", watch.getStringExtra("ecHANEL"));
+        assertEquals("30601", watch.getStringExtra("patientId"));
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, watch).setup().get();
+        TextView status = room.findViewById(R.id.tvStatus);
+        await(() -> "Watching ambulance40300".contentEquals(status.getText()));
+        assertEquals("Watching ambulance40300", status.getText().toString());
+    }
+
+    @Test
+    public void anUnreachablePortalIsReported() throws Exception {
+        PortalServer gone = PortalServer.start();
+        gone.stop();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", gone.base()).commit();
+        ERPatientActivity screen = open();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unable to proceed.Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.pd.isShowing());
+    }
+}
