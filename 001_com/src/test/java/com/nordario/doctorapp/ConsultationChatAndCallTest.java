@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.nordario.Await;
 import com.nordario.common.sip.FloatingVideoCallAgora;
 
 import org.json.JSONObject;
@@ -28,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -57,25 +57,16 @@ public class ConsultationChatAndCallTest {
         p.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
     @Test
     public void messageTypedInTheConsultationReachesThePortalAndARefusedOneIsTakenBack() throws Exception {
         ChatActivityV2 chat = Robolectric.buildActivity(ChatActivityV2.class, new Intent().putExtra("consultId", "70001")).setup().get();
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.chat_listView);
-        await(() -> messages.getAdapter().getItemCount() == 1);
+        Await.until(() -> messages.getAdapter().getItemCount() == 1);
 
         p.answer(SEND, "{\"status\":\"sent\"}");
         ((EditText) chat.findViewById(R.id.editText_compose)).setText("Take the tablets after food");
         chat.findViewById(R.id.chat_btn_send).performClick();
-        await(() -> !p.sent(SEND).isEmpty());
+        Await.until(() -> !p.sent(SEND).isEmpty());
         JSONObject sent = p.sent(SEND).get(0);
         assertEquals(30501L, sent.getLong("srcAddress"));
         assertEquals(40501L, sent.getLong("destAddress"));
@@ -86,7 +77,7 @@ public class ConsultationChatAndCallTest {
         p.fail(SEND, "com.kx.fcm.ChatException");
         ((EditText) chat.findViewById(R.id.editText_compose)).setText("Second note");
         chat.findViewById(R.id.chat_btn_send).performClick();
-        await(() -> "send to fail message".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "send to fail message".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, messages.getAdapter().getItemCount());
     }
 
@@ -106,7 +97,7 @@ public class ConsultationChatAndCallTest {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(-1);
         ServiceController<FloatingVideoCallAgora> video = Robolectric.buildService(FloatingVideoCallAgora.class, call).create().startCommand(0, 1);
         String notice = "fcmnotification-portlet.fcmnotification/send-notification-for-confrence";
-        await(() -> !p.sent(notice).isEmpty());
+        Await.until(() -> !p.sent(notice).isEmpty());
         JSONObject sent = p.sent(notice).get(0);
         assertEquals(30501L, sent.getLong("srcAddress"));
         assertEquals(40501L, sent.getLong("destAddress"));

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.DrawSignatureActivity;
 import com.nordario.doctorapp.PrescriptionActivity;
 import com.nordario.doctorapp.R;
@@ -75,15 +76,6 @@ public class WritePrescriptionTest {
         p.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
     /** The cover sheet as the appointment lists open it, once the form has loaded vitals, complaints and the draft. */
     private static ActivityController<PatientCoverSheetActivity> open(String apptId) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PatientCoverSheetActivity.class)
@@ -91,7 +83,7 @@ public class WritePrescriptionTest {
                 .putExtra("appointmentId", apptId).putExtra("PatientId", "40501").putExtra("packageType", "physical")
                 .putExtra("doctrId", "30501").putExtra("orgId", "17878").putExtra("purchaseId", "80001");
         final ActivityController<PatientCoverSheetActivity> c = Robolectric.buildActivity(PatientCoverSheetActivity.class, i).setup();
-        await(() -> c.get().findViewById(R.id.rotateloading) != null
+        Await.until(() -> c.get().findViewById(R.id.rotateloading) != null
                 && c.get().findViewById(R.id.rotateloading).getVisibility() == View.GONE);
         CountDownLatch drained = new CountDownLatch(1);
         AppExecutors.getInstance().diskIO().execute(drained::countDown);
@@ -142,7 +134,7 @@ public class WritePrescriptionTest {
         });
         addOn(cover, R.id.btnAddTest, AdviceInvestigationActivity.class, () -> {
             final RecyclerView tests = (RecyclerView) current.findViewById(R.id.rvTestList);
-            await(() -> tests.getChildCount() > 0);
+            Await.until(() -> tests.getChildCount() > 0);
             tests.getChildAt(0).findViewById(R.id.testName).performClick();
             current.findViewById(R.id.btnAddTest).performClick();
             return current;
@@ -155,7 +147,7 @@ public class WritePrescriptionTest {
         assertEquals(1, ((ListView) cover.findViewById(R.id.lvPrescribedMed)).getAdapter().getCount());
         sign(cover);
         cover.findViewById(R.id.btnPrescSend).performClick();
-        await(() -> p.sent(SEND).size() == 1);
+        Await.until(() -> p.sent(SEND).size() == 1);
 
         JSONObject sent = p.sent(SEND).get(0);
         assertEquals("7101/40501/30501/17878", sent.getString("appointmentId") + "/" + sent.getString("patientId")
@@ -166,7 +158,7 @@ public class WritePrescriptionTest {
         assertEquals("Paracetamol 500mg 1-0-1", med.getString("prescribedMedicineName") + " " + med.getString("prescribedMedicineFrequency"));
         assertEquals("CBC", new JSONArray(sent.getString("tests")).getJSONObject(0).getString("prescribedTestName"));
         assertFalse(sent.getString("base64Image").isEmpty());
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Prescription sent successfully"));
     }
@@ -197,7 +189,7 @@ public class WritePrescriptionTest {
         text(c.get(), R.id.et_diagnosis).setText("Migraine");
         sign(c.get());
         c.get().findViewById(R.id.btnPrescSend).performClick();
-        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         c.pause().stop().destroy();
 
         assertEquals("Migraine", text(open("7103").get(), R.id.et_diagnosis).getText().toString());
@@ -218,7 +210,7 @@ public class WritePrescriptionTest {
         IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
         jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        await(() -> ((Gallery) photos.findViewById(R.id.gallery)).getAdapter().getCount() == 2);
+        Await.until(() -> ((Gallery) photos.findViewById(R.id.gallery)).getAdapter().getCount() == 2);
 
         photos.findViewById(R.id.lloutSend).performClick();
         assertEquals(12, shadowOf(photos).getResultCode());
@@ -244,12 +236,12 @@ public class WritePrescriptionTest {
         p.answer(BY_DATE, "[]", "createDate", "0");
 
         final RecyclerView rows = (RecyclerView) Robolectric.buildActivity(GetPrescription.class, shown).setup().get().findViewById(R.id.prescc);
-        await(() -> rows.getChildCount() == 1);
+        Await.until(() -> rows.getChildCount() == 1);
         assertEquals("30501/0", p.sent(BY_DATE).get(0).getString("doctorId") + "/" + p.sent(BY_DATE).get(0).getString("index"));
         assertEquals("fever", ((TextView) rows.getChildAt(0).findViewById(R.id.complaintt)).getText().toString());
         assertEquals("70 Kgs", ((TextView) rows.getChildAt(0).findViewById(R.id.weight)).getText().toString());
 
         final Activity none = Robolectric.buildActivity(GetPrescription.class).setup().get();
-        await(() -> none.findViewById(R.id.noprescription).getVisibility() == View.VISIBLE);
+        Await.until(() -> none.findViewById(R.id.noprescription).getVisibility() == View.VISIBLE);
     }
 }

@@ -2,12 +2,9 @@ package com.nordario.doctorapp.Slot_Clinic_View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +12,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.R;
 
 import org.json.JSONObject;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -74,22 +71,13 @@ public class SlotBookingTest {
         p.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
     /** Opens the slot view for patient 40501 on today's date, as MyPatient does, and waits for the online slots. */
     private void open() throws Exception {
         a = Robolectric.buildActivity(SlotClinicFullView.class, new Intent().putExtra("docId", "30501").putExtra("patientId", "40501")
                 .putExtra("Date", new SimpleDateFormat("dd MMM yyyy").format(new Date())).putExtra("pos", "0")
                 .putExtra("DoctorName", "Asha")).setup().get();
         ExpandableListView[] list = new ExpandableListView[1];
-        await(() -> {
+        Await.until(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                 if (f instanceof OnlineFrag && f.getView() != null) list[0] = (ExpandableListView) f.getView().findViewById(R.id.expandablelistview);
             }
@@ -113,7 +101,7 @@ public class SlotBookingTest {
         open();
         p.answer(REQUEST, "true");
         bookFirstSlot();
-        await(a::isFinishing);
+        Await.until(a::isFinishing);
 
         JSONObject sent = p.sent(REQUEST).get(0);
         assertEquals(40501L, sent.getLong("patientId"));
@@ -137,11 +125,11 @@ public class SlotBookingTest {
         p.answer("workflow-portlet.masterorder/payment-flow", "{\"status\":\"success\"}");
         open();
         bookFirstSlot();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed) != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed) != null);
         Dialog review = ShadowDialog.getLatestDialog();
         assertEquals("400", ((android.widget.TextView) review.findViewById(R.id.tv_payable_amount)).getText().toString());
         review.findViewById(R.id.btn_proceed).performClick();
-        await(a::isFinishing);
+        Await.until(a::isFinishing);
 
         JSONObject buy = p.sent(BUY).get(0);
         assertEquals(40501L, buy.getLong("patientId"));
@@ -159,7 +147,7 @@ public class SlotBookingTest {
         assertFalse(slot(1).hasOnClickListeners());
         p.answer(REQUEST, "false");
         bookFirstSlot();
-        await(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, p.sent(REQUEST).size());
         assertFalse(a.isFinishing());
     }

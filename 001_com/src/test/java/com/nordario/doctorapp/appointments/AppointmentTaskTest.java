@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.doctorAppointmentModule.ui.PendingTaskFragment;
 
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -74,7 +74,7 @@ public class AppointmentTaskTest {
                 + row("70003", "80003", "John Roy", "Checkin", "physical", "completed") + "]}");
         a = Robolectric.buildActivity(AppointmentTaskActivity.class,
                 new Intent().putExtra("position", "1")).setup().get();
-        await(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [3]"));
+        Await.until(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [3]"));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof PendingTaskFragment) rows = (RecyclerView) f.getView().findViewById(R.id.recyclerViewPending);
         }
@@ -85,15 +85,6 @@ public class AppointmentTaskTest {
     @After
     public void tearDown() {
         p.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 
     private View row(int position) {
@@ -137,7 +128,7 @@ public class AppointmentTaskTest {
         p.answer(START, "{\"status\":\"Session Active now\"}");
         row(0).findViewById(R.id.btnConsult).performClick();
         press(Dialog.BUTTON_POSITIVE);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 
         JSONObject start = p.sent(START).get(0);
         assertEquals(80001L, start.getLong("itemOrderId"));
@@ -176,7 +167,7 @@ public class AppointmentTaskTest {
         pickFromPopup(R.id.item_rescheduleRequest);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Doctor on leave");
         press(Dialog.BUTTON_POSITIVE);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals("Update request failed to send",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -192,7 +183,7 @@ public class AppointmentTaskTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("RPD", ((TextView) a.findViewById(R.id.tvFilter)).getText().toString());
-        await(() -> p.sent(LIST).size() >= before + 2);
+        Await.until(() -> p.sent(LIST).size() >= before + 2);
         for (JSONObject call : p.sent(LIST).subList(before, p.sent(LIST).size())) {
             assertEquals("Online", new JSONObject(call.getString("filters")).getString("packageType"));
         }

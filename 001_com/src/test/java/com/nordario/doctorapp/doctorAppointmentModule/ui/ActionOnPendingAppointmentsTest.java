@@ -2,14 +2,13 @@ package com.nordario.doctorapp.doctorAppointmentModule.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.R;
 
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -46,21 +44,12 @@ public class ActionOnPendingAppointmentsTest {
                 + "{\"slotId\":91002,\"patientName\":\"Meena Das\",\"organizationName\":\"City Clinic\",\"slotStartTime\":1790003600000}]");
         a = Robolectric.buildActivity(ActionOnPendingAppointments.class).setup().get();
         list = (ListView) a.findViewById(R.id.listView);
-        await(() -> list.getAdapter().getCount() == 2);
+        Await.until(() -> list.getAdapter().getCount() == 2);
     }
 
     @After
     public void tearDown() {
         p.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 
     private View row(int position) {
@@ -74,7 +63,7 @@ public class ActionOnPendingAppointmentsTest {
         p.answer(ANSWER, "{}");
 
         row(1).findViewById(R.id.btnAccept).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
+        Await.until(() -> list.getAdapter().getCount() == 1);
 
         JSONObject sent = p.sent(ANSWER).get(0);
         assertEquals(91002L, sent.getLong("slotId"));
@@ -87,16 +76,16 @@ public class ActionOnPendingAppointmentsTest {
     public void aRefusedAnswerKeepsTheRequestAndDecliningTheLastShowsNoData() throws Exception {
         p.fail(ANSWER, "com.kx.calendar.NoSuchSlotException", "slotId", "91001");
         row(0).findViewById(R.id.btnAccept).performClick();
-        await(() -> p.sent(ANSWER).size() == 1 && ShadowToast.getTextOfLatestToast() != null);
+        Await.until(() -> p.sent(ANSWER).size() == 1 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Something went wrong, Please try after sometime.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
 
         p.answer(ANSWER, "{}", "slotId", "91002");
         p.answer(ANSWER, "{}", "slotId", "91001");
         row(1).findViewById(R.id.btnReject).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
+        Await.until(() -> list.getAdapter().getCount() == 1);
         row(0).findViewById(R.id.btnReject).performClick();
-        await(() -> list.getAdapter().getCount() == 0);
+        Await.until(() -> list.getAdapter().getCount() == 0);
         assertEquals("Request declined", ShadowToast.getTextOfLatestToast());
         assertEquals("false", p.sent(ANSWER).get(2).getString("isBooked"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.nodata).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.calendar.CreateSchudle;
 import com.squareup.timessquare.CalendarPickerView;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -63,15 +62,6 @@ public class DaysOffTest {
         p.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
     private static long tomorrow() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
@@ -84,7 +74,7 @@ public class DaysOffTest {
 
     private static TimeDayActivity openTimeDay(Intent intent) throws Exception {
         TimeDayActivity day = Robolectric.buildActivity(TimeDayActivity.class, intent).setup().get();
-        await(() -> ((Spinner) day.findViewById(R.id.spinnerOffType)).getCount() == 2);
+        Await.until(() -> ((Spinner) day.findViewById(R.id.spinnerOffType)).getCount() == 2);
         return day;
     }
 
@@ -92,10 +82,10 @@ public class DaysOffTest {
     public void dayOffChosenInTheCalendarIsSavedForTheOrganization() throws Exception {
         MultipleCalendar calendar = Robolectric.buildActivity(MultipleCalendar.class, new Intent().putExtra("CalId", "50001")).setup().get();
         TextView org = (TextView) calendar.findViewById(R.id.textOrg);
-        await(org::hasOnClickListeners);
+        Await.until(org::hasOnClickListeners);
         org.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        await(() -> !p.sent("calendarservices-portlet.eventoff/get-user-event-offs-organization").isEmpty());
+        Await.until(() -> !p.sent("calendarservices-portlet.eventoff/get-user-event-offs-organization").isEmpty());
         assertEquals(17999L, p.sent("calendarservices-portlet.eventoff/get-user-event-offs-organization").get(0).getLong("organizationId"));
         ((CalendarPickerView) calendar.findViewById(R.id.calendar_view)).selectDate(new java.util.Date(tomorrow()));
         calendar.findViewById(R.id.timePickerStart).performClick();
@@ -107,7 +97,7 @@ public class DaysOffTest {
         ((EditText) day.findViewById(R.id.edReason)).setText("Cardiology meet");
         p.answer(SAVE, "[{\"eventOffId\":7001}]");
         day.findViewById(R.id.btnSave).performClick();
-        await(() -> shadowOf(day).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(day).peekNextStartedActivity() != null);
 
         JSONObject sent = p.sent(SAVE).get(0);
         assertEquals("[\"17999\"]", sent.getString("organizationId"));
@@ -129,7 +119,7 @@ public class DaysOffTest {
         calendar.findViewById(R.id.timePickerStart).performClick();
         assertEquals("Please Select Organisation First", ShadowToast.getTextOfLatestToast());
         TextView org = (TextView) calendar.findViewById(R.id.textOrg);
-        await(org::hasOnClickListeners);
+        Await.until(org::hasOnClickListeners);
         org.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         calendar.findViewById(R.id.timePickerStart).performClick();
@@ -154,7 +144,7 @@ public class DaysOffTest {
         p.fail(SAVE, "com.kx.calendar.EventOffException");
         ((CheckBox) day.findViewById(R.id.cbFullDay)).setChecked(true);
         day.findViewById(R.id.btnSave).performClick();
-        await(() -> !p.sent(SAVE).isEmpty() && "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> !p.sent(SAVE).isEmpty() && "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(day).peekNextStartedActivity() == null);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nordario.Await;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.calendar.CreateSchudle;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import stubs.portal.PortalServer;
 
@@ -61,15 +60,6 @@ public class WeeklyScheduleTest {
         p.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
     private static long today(int hour) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
@@ -88,7 +78,7 @@ public class WeeklyScheduleTest {
 
     private static AddSchedule openAddSchedule() throws Exception {
         AddSchedule add = Robolectric.buildActivity(AddSchedule.class).setup().get();
-        await(() -> add.calId == 50001L && add.textOrg.hasOnClickListeners());
+        Await.until(() -> add.calId == 50001L && add.textOrg.hasOnClickListeners());
         return add;
     }
 
@@ -99,7 +89,7 @@ public class WeeklyScheduleTest {
     @Test
     public void scheduleAddedFromTheScheduleScreenReachesThePortal() throws Exception {
         CreateSchudle schedule = Robolectric.buildActivity(CreateSchudle.class).setup().get();
-        await(() -> CreateSchudle.calId == 50001L);
+        Await.until(() -> CreateSchudle.calId == 50001L);
         schedule.findViewById(R.id.flotingPoint2).performClick();
         assertEquals(AddSchedule.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
 
@@ -115,7 +105,7 @@ public class WeeklyScheduleTest {
         text(add, R.id.edRoomNumber, "4");
         p.answer(ADD, "[{\"eventId\":60001}]");
         add.findViewById(R.id.btnSave).performClick();
-        await(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(add).peekNextStartedActivity() != null);
 
         JSONObject sent = p.sent(ADD).get(0);
         assertEquals(50001L, sent.getLong("calendarId"));
@@ -151,7 +141,7 @@ public class WeeklyScheduleTest {
         pickTime(add, R.id.btnEndTime, 17);
         p.fail(ADD, "com.kx.calendar.OverlappingEventException");
         add.findViewById(R.id.btnSave).performClick();
-        await(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.btnSave.isEnabled());
     }
 
@@ -163,7 +153,7 @@ public class WeeklyScheduleTest {
                 + "\"organizationId\":\"17878\",\"fee\":\"500.0\"}]}}");
         CreateSchudle schedule = Robolectric.buildActivity(CreateSchudle.class).setup().get();
         DayViewSchedule[] week = new DayViewSchedule[1];
-        await(() -> {
+        Await.until(() -> {
             for (Fragment f : schedule.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DayViewSchedule && !((DayViewSchedule) f).data.isEmpty()) week[0] = (DayViewSchedule) f;
             }
@@ -177,7 +167,7 @@ public class WeeklyScheduleTest {
         pickTime(editor, R.id.btnEndTime, 12);
         p.answer(UPDATE, "{\"eventId\":60001}");
         editor.findViewById(R.id.btnSave).performClick();
-        await(() -> !p.sent(UPDATE).isEmpty() && "Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> !p.sent(UPDATE).isEmpty() && "Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject update = p.sent(UPDATE).get(0);
         assertEquals(60001L, update.getLong("eventId"));
         assertEquals(today(12), update.getLong("endTime"));
@@ -188,11 +178,11 @@ public class WeeklyScheduleTest {
         p.answer(DELETE, "true");
         week[0].getView().findViewById(R.id.deleteMo).performClick();
         week[0].data.get(0).getImageViewDelete().performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.deleteButton) != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.deleteButton) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Total Number of appointments : 2", ((TextView) confirm.findViewById(R.id.noOfAppointments)).getText().toString());
         confirm.findViewById(R.id.deleteButton).performClick();
-        await(() -> "Delete Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "Delete Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(60001L, p.sent(DELETE).get(0).getLong("eventId"));
         assertEquals(50001L, p.sent(DELETE).get(0).getLong("calendarId"));
     }
