@@ -65,7 +65,8 @@ public class ConsultTypesAndSmartServicesTest {
         KxServices screen = Robolectric.buildActivity(KxServices.class).setup().get();
         Switch online = screen.findViewById(R.id.switchOnline);
         Switch physical = screen.findViewById(R.id.switchPhysical);
-        await(() -> online.isChecked() && ((Switch) screen.findViewById(R.id.switchText)).isChecked());
+        // checking the two switches sends their states too; the count below must hold both
+        await(() -> online.isChecked() && ((Switch) screen.findViewById(R.id.switchText)).isChecked() && portal.sent(UPDATE).size() == 2);
         assertFalse(physical.isChecked());
         int before = portal.sent(UPDATE).size();
 

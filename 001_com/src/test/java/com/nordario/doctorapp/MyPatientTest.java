@@ -137,6 +137,7 @@ public class MyPatientTest {
         EditText search = screen.findViewById(R.id.editTextSearch);
         search.setText("9876543210");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> portal.sent(PATIENTS).size() == 4);
         search.setText("nobody");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> portal.sent(PATIENTS).size() == 5 && screen.findViewById(R.id.tv_no_patients).getVisibility() == View.VISIBLE);
@@ -156,7 +157,7 @@ public class MyPatientTest {
         MyPatient screen = open();
 
         screen.findViewById(R.id.floatingPoint).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.firstName) != null);
         AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) register.findViewById(R.id.firstName)).setText("Meera");
         ((EditText) register.findViewById(R.id.phoneNO)).setText("98765");
@@ -173,7 +174,7 @@ public class MyPatientTest {
         assertEquals("30999", book.getStringExtra("patientId"));
 
         screen.findViewById(R.id.addPatient).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != register);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_name) != null);
         AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) add.findViewById(R.id.et_name)).setText("Kiran");
         ((EditText) add.findViewById(R.id.et_doctor_no)).setText("98765432100");

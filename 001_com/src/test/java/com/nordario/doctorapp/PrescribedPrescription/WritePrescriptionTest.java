@@ -158,7 +158,7 @@ public class WritePrescriptionTest {
         assertEquals("Paracetamol 500mg 1-0-1", med.getString("prescribedMedicineName") + " " + med.getString("prescribedMedicineFrequency"));
         assertEquals("CBC", new JSONArray(sent.getString("tests")).getJSONObject(0).getString("prescribedTestName"));
         assertFalse(sent.getString("base64Image").isEmpty());
-        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Prescription sent successfully"));
     }

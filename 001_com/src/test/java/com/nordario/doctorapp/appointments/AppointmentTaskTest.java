@@ -178,6 +178,7 @@ public class AppointmentTaskTest {
 
     @Test
     public void statusFilterReloadsTheListWithThePackageType() throws Exception {
+        Await.until(() -> p.sent(LIST).size() == 5); // the five tabs' first lists, not only the pending one
         int before = p.sent(LIST).size();
         a.findViewById(R.id.layoutFilter).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);

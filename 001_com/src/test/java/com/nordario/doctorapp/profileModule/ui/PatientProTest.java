@@ -134,7 +134,9 @@ public class PatientProTest {
         portal.answer("workflow-portlet.visitorder/get-completed-consultations-of-a-patient", "{\"data\":[],\"isPendingAppointmentExists\":false}");
         ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(3).select();
         View history = tab(pro, HistoryFragment.class).getView();
-        await(() -> history.findViewById(R.id.tv_noApp).getVisibility() == View.VISIBLE);
+        await(() -> !portal.sent("workflow-portlet.visitorder/get-completed-consultations-of-a-patient").isEmpty()
+                && history.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tv_noApp).getVisibility());
         assertEquals("30501", portal.sent("workflow-portlet.visitorder/get-completed-consultations-of-a-patient").get(0).getString("doctorId"));
         assertEquals(View.GONE, history.findViewById(R.id.recycler_view).getVisibility());
 
