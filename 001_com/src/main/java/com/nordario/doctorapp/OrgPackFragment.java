@@ -201,11 +201,13 @@ public class OrgPackFragment extends Fragment
     {
         arrData = new ArrayList<PackageData>();
         com.liferay.mobile.android.service.Session session = SettingsUtil.getSession();
+        long doctorId = 0, organizationId = 0;
         try
         {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-            // The parsed value is not used; only a malformed stored id is reported
-            Long.parseLong(sharedPref.getString("userId", "0"));
+            doctorId = Long.parseLong(sharedPref.getString("userId", "0"));
+            // The organization chosen on the slots screen; none chosen asks with 0
+            organizationId = Long.parseLong(sharedPref.getString("org_id", "0"));
         }
         catch (Exception e)
         {
@@ -272,6 +274,14 @@ public class OrgPackFragment extends Fragment
         );
 
         DocpackmapService docpackmapService = new DocpackmapService(session);
+        try
+        {
+            docpackmapService.getDocOtherDefault(doctorId, "Doctor", companyId, organizationId);
+        }
+        catch (Exception e)
+        {
+            Log.e("exception", e.toString());
+        }
     }
 
     /**

@@ -109,8 +109,9 @@ public class PersonalPackFragment extends Fragment {
     public void getPersonalPacks(long companyId){
         arrData=new ArrayList<>();
         Session session = SettingsUtil.getSession();
+        long doctorId = 0;
         try {
-            Long.parseLong(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "0"));
+            doctorId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "0"));
         }catch (Exception e){
             e.printStackTrace();
             Log.e("Exception",e.toString());
@@ -175,7 +176,13 @@ public class PersonalPackFragment extends Fragment {
                 Log.e("Exception..",e.toString());
             }
         });
-        new DocpackmapService(session);
+        DocpackmapService docpackmapService=new DocpackmapService(session);
+        try {
+            docpackmapService.getDocSelfDefault(doctorId, "Doctor", companyId);
+        }
+        catch (Exception e){
+            Log.e("exception",e.toString());
+        }
 
 
     }

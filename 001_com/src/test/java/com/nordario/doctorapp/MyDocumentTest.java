@@ -9,14 +9,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mlsdev.rximagepicker.PickerActivity;
+import com.nordario.Await;
 import com.nordario.doctorapp.documentModule.ui.MyUploadFragment;
 import com.nordario.videoplayer.PlayerActivity;
+import com.nordario.workflow.PackageData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
-/** A7: the doctor's own document folders, a folder's files, uploads into a folder and the file viewers. */
+/** A7: the doctor's own document folders, a folder's files, uploads into a folder, the file viewers and the packages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocumentTest {
 
@@ -173,6 +179,49 @@ public class MyDocumentTest {
                 new Intent().putExtra("videoURL", "https://example.org/clip")).setup().get();
         assertEquals("YouTube link is invalid.", ShadowToast.getTextOfLatestToast());
         assertTrue(broken.isFinishing());
+    }
+
+    @Test
+    public void thePackagesScreenListsBothTabsForTheDoctorAndAnActivationReachesThePortal() throws Exception {
+        String self = "package-portlet.docpackmap/get-doc-self-default", other = "package-portlet.docpackmap/get-doc-other-default";
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("org_id", "40001").commit();
+        portal.answer("group/get-user-sites", "[{\"companyId\":20154}]");
+        portal.answer(self, "[" + pack(7101, "Online consultation", "speciality", false) + "]");
+        portal.answer(other, "[" + pack(7201, "Hospital OPD", "specialization", true) + "]");
+        portal.answer("package-portlet.docpackmap/update-status", "{\"Status\":true}");
+
+        PackTabActivity host = Robolectric.buildActivity(PackTabActivity.class).setup().get();
+        ListView personal = list(host, PersonalPackFragment.class), org = list(host, OrgPackFragment.class);
+        Await.until(() -> personal.getAdapter() != null && org.getAdapter() != null);
+        TabLayout tabs = host.findViewById(R.id.tabs);
+        assertEquals("Personal Organisation", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        assertEquals("Online consultation", ((PackageData) personal.getAdapter().getItem(0)).getPackName());
+        assertEquals("Hospital OPD", ((PackageData) org.getAdapter().getItem(0)).getPackName());
+        JSONObject mine = portal.sent(self).get(0), theirs = portal.sent(other).get(0);
+        assertEquals("30501 Doctor 20154", mine.getLong("doctorId") + " " + mine.getString("roleName") + " " + mine.getLong("companyId"));
+        assertEquals("30501 20154 40001", theirs.getLong("doctorId") + " " + theirs.getLong("companyId") + " " + theirs.getLong("organizationId"));
+
+        View row = personal.getAdapter().getView(0, null, personal);
+        row.findViewById(R.id.btn_activate).performClick();
+        Await.until(() -> "Activated".equals(((TextView) row.findViewById(R.id.tv_pack_status)).getText().toString()));
+        JSONObject sent = portal.sent("package-portlet.docpackmap/update-status").get(0);
+        assertEquals(7101, sent.getLong("packageId"));
+        assertTrue(sent.getBoolean("status"));
+    }
+
+    private static String pack(long id, String name, String specialityKey, boolean status) {
+        return "{\"packageId\":" + id + ",\"name\":\"" + name + "\",\"no_of_online_consultation\":\"1\",\"no_of_physical_consultation\":\"1\","
+                + "\"text_validity\":\"3\",\"package_validity\":\"30\",\"description\":\"d\",\"price\":\"499\",\"imageURL\":\"\","
+                + "\"status\":" + status + ",\"" + specialityKey + "\":\"General Medicine\"}";
+    }
+
+    private static ListView list(PackTabActivity host, Class<? extends Fragment> tab) {
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(page)) {
+                return page.getView().findViewById(R.id.lv_personal_pack);
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** Taps the thumbnail of the listed file with this title, which opens the slideshow on it. */
