@@ -213,6 +213,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
 
         view = inflater.inflate(R.layout.fragment_prescription_form, container, false);
+        dobInUTC = 0;
         rotateLoading = view.findViewById(R.id.rotateloading);
 
         listAdmission.add("day/s");
@@ -2410,7 +2411,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                       jsonArrMed, mDoubleWeight, mDoubleHeight, mDoubleTemp, mStringBp, mStringRespiratory,
                         mStringPulse, mDoubleSpo, mAdvisedSurgery, admissionInUTC, surgeryInUTC, mAdvisedAdmission,
                         apptId, packageType, getActivity().getPackageName(), "", "Doctor", gender,
-                        Integer.parseInt(age), diagnosisType, mDignosisVal, base64, finalJsonArrProcedure);
+                        Integer.parseInt(age), rb_provisional.isChecked() ? "Provisional" : "Final", mDignosisVal, base64, finalJsonArrProcedure);
         Log.e("Testsss", jsonArrayTest.toString());
         Log.e("Testsss", jsonArrayMedicines.toString());
         Request request = call.request();
@@ -2484,8 +2485,8 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
                                     updateClinialRecord(prescriptionId, progressDialog);
                                     progressDialog.dismiss();
-                                    // dobInUTC is static and is reset after each send so the next
-                                    // prescription does not inherit it.
+                                    // dobInUTC is static and is reset after each send (and where the
+                                    // form is created) so the next prescription does not inherit it.
                                     dobInUTC = 0;
                                 } else {
                                     dobInUTC = 0;

@@ -3,6 +3,7 @@ package com.nordario.doctorapp.appointments;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -60,6 +61,10 @@ public class PatientCoverSheetActivity extends AppCompatActivity {
         // "patientId".
         if (map.containsKey("PatientId")) {
             map.put("patientId", map.get("PatientId"));
+        }
+        // The prescription form sends for the organisation in the "organizationId" pref.
+        if (map.containsKey("orgId")) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("organizationId", map.get("orgId")).commit();
         }
         SendDataViewModal sendDataViewModal = ViewModelProviders.of(this).get(SendDataViewModal.class);
         sendDataViewModal.init();

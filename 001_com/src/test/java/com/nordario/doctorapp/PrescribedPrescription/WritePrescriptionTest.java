@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,8 +64,7 @@ public class WritePrescriptionTest {
         p = PortalServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("LIFERAYSERVER", p.base()).putString("DEFAULTSERVER", p.base()).putString("URLToken", p.base() + "/")
-                .putString("userId", "30501").putString("username", "asha@doctors.example").putString("password", "asha-pass-1")
-                .putString("organizationId", "17878").commit();
+                .putString("userId", "30501").putString("username", "asha@doctors.example").putString("password", "asha-pass-1").commit();
         p.answer("profile-portlet.patientprofile/get-latest-vitals-value_3", "{\"Vitals\":[{\"weight\":\"70kg\",\"systolic\":\"120\",\"diastolic\":\"80\"}]}");
         p.answer("prescriptionservice-portlet.complaint/get-chief-complaints", "[{\"complain\":\"fever\"}]");
         p.answer("search-portlet.diagnostic/get-all-diagnostic-test-per-org-for-hadmin_1", "[{\"testName\":\"CBC\"}]");
@@ -76,7 +76,10 @@ public class WritePrescriptionTest {
         p.stop();
     }
 
-    /** The cover sheet as the appointment lists open it, once the form has loaded vitals, complaints and the draft. */
+    /**
+     * The cover sheet as the appointment lists open it (the All tab stores no "organizationId" pref), once the form has
+     * loaded vitals, complaints and the draft.
+     */
     private static ActivityController<PatientCoverSheetActivity> open(String apptId) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PatientCoverSheetActivity.class)
                 .putExtra("doctorname", "Asha").putExtra("patientname", "Ravi").putExtra("gender", "male").putExtra("age", "34")
@@ -119,11 +122,18 @@ public class WritePrescriptionTest {
 
     @Test
     public void prescriptionIsKeptAsDraftAndSentForTheAppointmentAndPatient() throws Exception {
-        ActivityController<PatientCoverSheetActivity> c = open("7101");
+        // A follow-up date picked for another patient and not sent must not go out with this one.
+        ActivityController<PatientCoverSheetActivity> c = open("7100");
+        c.get().findViewById(R.id.followUp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        c.pause().stop().destroy();
+        c = open("7101");
         Activity cover = c.get();
         assertEquals("fever,", text(cover, R.id.multiComplaint).getText().toString());
         text(cover, R.id.multiComplaint).setText("fever, cough,");
         text(cover, R.id.et_diagnosis).setText("Viral fever");
+        cover.findViewById(R.id.rb_final).performClick();
         addOn(cover, R.id.btnAddMed, AdviceMedicineActivity.class, () -> {
             text(current, R.id.medNameAutoComplete).setText("Paracetamol 500mg");
             text(current, R.id.medDays).setText("5");
@@ -154,6 +164,7 @@ public class WritePrescriptionTest {
                 + "/" + sent.getString("doctorId") + "/" + sent.getString("organizationId"));
         assertEquals("[\"fever, cough\"] Viral fever 70.0 120/80", sent.getString("complaints") + " " + sent.getString("diagnosis")
                 + " " + sent.getString("patientWeight") + " " + sent.getString("patientBp"));
+        assertEquals("Final 0", sent.getString("diagnosisType") + " " + sent.getString("followUp"));
         JSONObject med = new JSONArray(sent.getString("medicines")).getJSONObject(0);
         assertEquals("Paracetamol 500mg 1-0-1", med.getString("prescribedMedicineName") + " " + med.getString("prescribedMedicineFrequency"));
         assertEquals("CBC", new JSONArray(sent.getString("tests")).getJSONObject(0).getString("prescribedTestName"));
