@@ -855,6 +855,9 @@ public class Feedback extends AppCompatActivity {
                             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                                 // find which radio button is selected
                                 final RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
+                                for(int i=0;i<radioGroup.getChildCount();i++) {
+                                    radioButton.remove(radioGroup.getChildAt(i));
+                                }
                                 radioButton.add(checkedRadioButton);
 
                             }
@@ -914,6 +917,9 @@ public class Feedback extends AppCompatActivity {
                                 final RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
                                 Log.e("checkedid" , checkedRadioButton.getId() + "");
                                 Log.e("checkedid" , checkedRadioButton.getLabelFor() + "");
+                                for(int i=0;i<radioGroup.getChildCount();i++) {
+                                    radioButton.remove(radioGroup.getChildAt(i));
+                                }
                                 radioButton.add(checkedRadioButton);
 
                             }

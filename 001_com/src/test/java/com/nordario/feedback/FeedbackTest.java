@@ -60,6 +60,7 @@ public class FeedbackTest {
                 + "," + ask(12, "RATING", "", "Rate us", opt(121, "4.0", "rating"), opt(122, "5.0", "rating"))
                 + "," + ask(13, "FEEDBACK", "", "Anything else?", opt(131, "text", "feedback"))
                 + "," + ask(14, "QUESTION", "CHECKBOX", "What do you use?", opt(141, "Chat", "QUESTION"), opt(142, "Video", "QUESTION"))
+                + "," + ask(15, "BOOLEAN", "", "Would you recommend it?", opt(151, "Yes", "BOOLEAN"), opt(152, "No", "BOOLEAN"))
                 + "]", "surveyId", "7");
     }
 
@@ -85,7 +86,7 @@ public class FeedbackTest {
 
     private Feedback openSurvey() throws InterruptedException {
         Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
-        await(() -> screen.findViewById(101) != null && screen.findViewById(14) != null);
+        await(() -> screen.findViewById(101) != null && screen.findViewById(151) != null);
         return screen;
     }
 
@@ -103,11 +104,14 @@ public class FeedbackTest {
     }
 
     @Test
-    public void theChosenAnswersOfTheDoctorSurveyAreSentAndTheDoctorReturnsHome() throws Exception {
+    public void theLatestChosenAnswersOfTheDoctorSurveyAreSentAndTheDoctorReturnsHome() throws Exception {
         Feedback screen = openSurvey();
         portal.answer(SEND, "{}");
 
+        ((RadioButton) screen.findViewById(101)).performClick();
         ((RadioButton) screen.findViewById(102)).performClick();
+        ((RadioButton) screen.findViewById(152)).performClick();
+        ((RadioButton) screen.findViewById(151)).performClick();
         ((RatingBar) screen.findViewById(12)).setRating(4f);
         ((EditText) screen.findViewById(13)).setText("Faster uploads please");
         CheckBox chat = screen.findViewById(14);
@@ -123,6 +127,7 @@ public class FeedbackTest {
         expected.add("12:121:");
         expected.add("13:131:Faster uploads please");
         expected.add("14:142:");
+        expected.add("15:151:");
         assertEquals(expected, answersSent(0));
         assertEquals("Thank you for your valuable feedback!", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

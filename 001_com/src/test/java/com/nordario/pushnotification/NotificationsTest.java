@@ -138,6 +138,7 @@ public class NotificationsTest {
         assertEquals(AppointmentTaskActivity.class.getName(), opens(n).getComponent().getClassName());
         assertEquals("2", opens(n).getStringExtra("position"));
         assertEquals("OPD", opens(n).getStringExtra("filter"));
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
     }
 
     @Test

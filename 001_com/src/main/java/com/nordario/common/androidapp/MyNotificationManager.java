@@ -46,7 +46,7 @@ public class MyNotificationManager {
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, and the latest intent's extras replace earlier ones.
-        mBuilder.setContentIntent(PendingIntent.getActivity(mCtx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(mCtx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         NotificationManager mNotifyMgr =
                 (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);

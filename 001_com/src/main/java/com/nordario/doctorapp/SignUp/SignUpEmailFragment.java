@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.nordario.common.androidapp.LoginPage;
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.R;
-import com.nordario.doctorapp.TermAndCondition;
 import com.nordario.liferay.util.SettingsUtil;
 import com.kx.wcms.ws.profile.v6203.userregistration.UserregistrationService;
 import com.liferay.mobile.android.service.Session;
@@ -73,7 +72,7 @@ public class SignUpEmailFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(getActivity(), TermAndCondition.class);
+                Intent i = new Intent(getActivity(), TermConditionWeb.class);
                 startActivity(i);
             }
         });
@@ -106,7 +105,7 @@ public class SignUpEmailFragment extends Fragment {
                 } else if (strPhoneNO.isEmpty()) {
                     Snackbar.make(v, "Enter Phone NO.", Snackbar.LENGTH_SHORT).show();
                     phoneNO.requestFocus();
-                } else if (strPhoneNO.length() <= 10 && strPhoneNO.length() >= 12) {
+                } else if (strPhoneNO.length() < 10 || strPhoneNO.length() > 12) {
                     Snackbar.make(v, "Phone no. not be Correct.", Snackbar.LENGTH_SHORT).show();
 
                 } else if (strPassword.isEmpty()) {

@@ -184,13 +184,16 @@ public class SignUpTest {
     }
 
     @Test
-    public void emailTabRegistersTheDoctorAndReturnsToLogin() throws Exception {
+    public void emailTabRefusesAShortPhoneNumberThenRegistersTheDoctorAndReturnsToLogin() throws Exception {
         String email = "profile-portlet.userregistration/register-as-doctor-with-email";
         Activity signUp = Robolectric.buildActivity(SignUp.class).setup().get();
         View form = page(signUp, SignUpEmailFragment.class);
         type(form, R.id.firstName, "Asha", R.id.lastName, "Rao", R.id.email, "asha@mail.example",
-                R.id.phonNO, "9000000001", R.id.password, "asha-pass-1", R.id.conformPassword, "asha-pass-1");
+                R.id.phonNO, "98765", R.id.password, "asha-pass-1", R.id.conformPassword, "asha-pass-1");
         portal.answer(email, "{\"userId\":30501}");
+        assertEquals("Phone no. not be Correct.", snackbarAfter(form.findViewById(R.id.signUp)));
+        assertTrue(portal.sent(email).isEmpty());
+        type(form, R.id.phonNO, "9000000001");
         form.findViewById(R.id.signUp).performClick();
         assertEquals(LoginPage.class.getName(), started(signUp).getComponent().getClassName());
         JSONObject sent = portal.sent(email).get(0);
