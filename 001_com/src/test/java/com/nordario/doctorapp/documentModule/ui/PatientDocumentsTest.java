@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.documentModule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,7 @@ public class PatientDocumentsTest {
         assertEquals("Prescriptions (E Copy)", tabs.getTabAt(0).getText().toString());
         RecyclerView issued = files(child(list, PatientPrescriptionsFragment.class));
         await(() -> issued.getAdapter() != null && issued.getAdapter().getItemCount() == 1);
+        assertFalse(child(list, PatientPrescriptionsFragment.class).getView().findViewById(R.id.tv_text).isShown());
         assertEquals(0, portal.sent(PRESCRIPTIONS).get(0).getInt("start"));
 
         RecyclerView.ViewHolder row = issued.getAdapter().createViewHolder(issued, issued.getAdapter().getItemViewType(0));
@@ -152,6 +154,7 @@ public class PatientDocumentsTest {
         assertEquals("Lab Reports (E Copy)", tabs.getTabAt(0).getText().toString());
         View hospital = child(lab, DiagnosticCentreUploadFragment.class).getView();
         await(() -> hospital.findViewById(R.id.noDocUpload).getVisibility() == View.VISIBLE);
+        assertFalse(hospital.findViewById(R.id.retryButton).isShown());
         assertEquals("hospital", portal.sent(LAB).get(0).getString("source"));
         RecyclerView scanned = files(child(lab, PatientUploadsFragment.class));
         await(() -> scanned.getAdapter() != null && scanned.getAdapter().getItemCount() == 1);
@@ -162,5 +165,6 @@ public class PatientDocumentsTest {
         RecyclerView shown = files(images.getSupportFragmentManager().getFragments().get(0));
         await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2);
         assertEquals(2, shown.getAdapter().getItemCount());
+        assertFalse(images.findViewById(R.id.tv_text).isShown());
     }
 }

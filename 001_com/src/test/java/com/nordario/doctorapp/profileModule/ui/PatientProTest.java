@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.profileModule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -113,6 +114,7 @@ public class PatientProTest {
         assertEquals("_", text(basic, R.id.patient_profile_dob_value));
         assertEquals(View.GONE, basic.findViewById(R.id.patient_profile_email_value).getVisibility());
         assertEquals("Bengaluru", text(basic, R.id.patient_profile_city_value));
+        assertFalse(basic.findViewById(R.id.retryButton).isShown());
         TabLayout extra = pro.findViewById(R.id.tabMoreVital);
         assertEquals(1, extra.getTabCount());
         assertEquals("Stethoscopy", extra.getTabAt(0).getText().toString());
@@ -120,6 +122,7 @@ public class PatientProTest {
         ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView vitals = tab(pro, ClinicalFragment.class).getView().findViewById(R.id.recycler_view);
         await(() -> vitals.getAdapter() != null);
+        assertFalse(tab(pro, ClinicalFragment.class).getView().findViewById(R.id.retryButton).isShown());
         RecyclerView.ViewHolder row = vitals.getAdapter().createViewHolder(vitals, 0);
         vitals.getAdapter().bindViewHolder(row, 0);
         assertEquals("Weight (in kgs)", text(row.itemView, R.id.title));
