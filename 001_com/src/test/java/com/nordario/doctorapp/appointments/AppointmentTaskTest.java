@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.nordario.Await;
 import com.nordario.doctorapp.R;
+import com.nordario.doctorapp.doctorAppointmentModule.ui.AllTaskFragment;
 import com.nordario.doctorapp.doctorAppointmentModule.ui.PendingTaskFragment;
 
 import org.json.JSONObject;
@@ -40,16 +41,18 @@ import java.util.List;
 
 import stubs.portal.PortalServer;
 
-/** A9: the pending tab of the appointment list, starting a consultation, rescheduling and the status filter. */
+/** A9: the pending tab of the appointment list, starting and ending a consultation, rescheduling and the status filter. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTaskTest {
 
     private static final String LIST = "workflow-portlet.visitorder/total-consultations";
     private static final String START = "workflow-portlet.visitorder/start-consultation";
     private static final String RESCHEDULE = "workflow-portlet.visitorder/reschedule-request";
+    private static final String END = "workflow-portlet.visitorder/end-consultation";
     private PortalServer p;
     private AppointmentTaskActivity a;
     private RecyclerView rows;
+    private RecyclerView all;
 
     private static String row(String appt, String purchase, String name, String stage, String pack, String payment) {
         return "{\"doctorId\":\"30501\",\"appointmentId\":\"" + appt + "\",\"purchaseId\":\"" + purchase + "\",\"patientId\":\"40501\","
@@ -69,17 +72,22 @@ public class AppointmentTaskTest {
         AppointmentTaskActivity.itemSelectedFilter = -1;
         AppointmentTaskActivity.currenTDate = 0;
         AppointmentTaskActivity.nextTDate = 0;
-        p.answer(LIST, "{\"count\":\"3\",\"data\":[" + row("70001", "80001", "Ravi Kumar", "Connected", "physical", "completed") + ","
+        p.answer(LIST, "{\"count\":\"4\",\"data\":[" + row("70001", "80001", "Ravi Kumar", "Connected", "physical", "completed") + ","
                 + row("70002", "80002", "Meena Das", "Connected", "physical", "pending") + ","
-                + row("70003", "80003", "John Roy", "Checkin", "physical", "completed") + "]}");
+                + row("70003", "80003", "John Roy", "Checkin", "physical", "completed") + ","
+                + row("70004", "80004", "Anu Sen", "Session Active now", "physical", "completed") + "]}");
         a = Robolectric.buildActivity(AppointmentTaskActivity.class,
                 new Intent().putExtra("position", "1")).setup().get();
-        Await.until(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [3]"));
+        Await.until(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [4]"));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof PendingTaskFragment) rows = (RecyclerView) f.getView().findViewById(R.id.recyclerViewPending);
+            if (f instanceof AllTaskFragment) all = (RecyclerView) f.getView().findViewById(R.id.recyclerViewAll);
         }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        Await.until(() -> all.getAdapter().getItemCount() == 4);
+        for (RecyclerView list : new RecyclerView[] {rows, all}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
     }
 
     @After
@@ -119,7 +127,7 @@ public class AppointmentTaskTest {
     public void pendingTabListsTheAppointmentsAndStartsAConsultation() throws Exception {
         JSONObject filters = new JSONObject(p.sent(LIST).get(0).getString("filters"));
         assertEquals("30501", filters.getString("doctorId"));
-        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getAdapter().getItemCount());
         TextView name = (TextView) row(0).findViewById(R.id.doctor_name);
         assertEquals("Ravi Kumar", name.getText().toString());
         assertTrue("the row is shown", name.isShown());
@@ -174,6 +182,19 @@ public class AppointmentTaskTest {
         JSONObject sent = p.sent(RESCHEDULE).get(0);
         assertEquals(80001L, sent.getLong("itemOrderId"));
         assertEquals("Doctor on leave", new JSONObject(sent.getString("json")).getString("reason"));
+    }
+
+    @Test
+    public void endingAConsultationFromEitherListSendsItsPurchaseId() throws Exception {
+        p.answer(END, "{}");
+        for (RecyclerView list : new RecyclerView[] {rows, all}) {
+            list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_menu_popup).performClick();
+            pickFromPopup(R.id.item_endCons);
+            press(Dialog.BUTTON_POSITIVE);
+        }
+        Await.until(() -> p.sent(END).size() == 2);
+        assertEquals(80004L, p.sent(END).get(0).getLong("itemOrderId"));
+        assertEquals(80004L, p.sent(END).get(1).getLong("itemOrderId"));
     }
 
     @Test

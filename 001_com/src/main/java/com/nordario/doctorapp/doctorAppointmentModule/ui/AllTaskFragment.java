@@ -1810,7 +1810,7 @@ public class AllTaskFragment extends Fragment {
                                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface param2DialogInterface, int param2Int) {
                                                         param2DialogInterface.dismiss();
-                                                        endConsultation(movie.get_appointmentId());
+                                                        endConsultation(movie.get_purchaseId());
                                                     }
                                                 });
                                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

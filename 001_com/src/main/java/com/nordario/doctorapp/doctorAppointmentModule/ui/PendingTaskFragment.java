@@ -1083,7 +1083,7 @@ public class PendingTaskFragment extends Fragment {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                endConsultation(pendingList.get_appointmentId());
+                                                endConsultation(pendingList.get_purchaseId());
                                             }
                                         });
                                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
