@@ -411,7 +411,7 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                         }
                     });
                     progress.show();
-                    new ReginAsyncTask(UpdatePanel.this,selectId,"panel").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ReginAsyncTask(UpdatePanel.this,selectId,"update").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
                 selectedCountry = country_data.get(pos);

@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.panelmodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nordario.community.MyCommunity;
@@ -45,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
-/** A13: panels listed page by page, joining one with an own clinic, and creating a panel. */
+/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanelsTest.Places.class)
 public class PanelsTest {
@@ -53,6 +55,7 @@ public class PanelsTest {
     private static final String LIST = "mypanel-portlet.communityorganization/get-all-active-organization-with-offset";
     private static final String JOIN = "profile-portlet.organizationusergroup/add-organization-to-user-group";
     private static final String CREATE = "mypanel-portlet.communityorganization/add-community-organization-by-user_1";
+    private static final String UPDATE = "mypanel-portlet.communityorganization/update-community-organization-by-user_1";
     private PortalServer portal;
 
     @Before
@@ -68,6 +71,7 @@ public class PanelsTest {
     @After
     public void tearDown() {
         portal.stop();
+        Places.FOUND.clear();
     }
 
     /** The device's geocoder, which finds the places a test names (none by default). */
@@ -79,6 +83,14 @@ public class PanelsTest {
         protected List<Address> getFromLocationName(String name, int max) {
             return new ArrayList<>(FOUND);
         }
+    }
+
+    /** Makes the geocoder find a place at these coordinates. */
+    private static void placeAt(double latitude, double longitude) {
+        Address place = new Address(Locale.getDefault());
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        Places.FOUND.add(place);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -182,9 +194,7 @@ public class PanelsTest {
         assertEquals("Something went wrong 0.0", ShadowToast.getTextOfLatestToast() + " " + portal.sent(CREATE).get(0).getDouble("latitude"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         portal.answer(CREATE, "40300");
-        Places.FOUND.add(new Address(Locale.getDefault()));
-        Places.FOUND.get(0).setLatitude(28.61);
-        Places.FOUND.get(0).setLongitude(77.2);
+        placeAt(28.61, 77.2);
         screen.findViewById(R.id.createOrgBtn).performClick();
         await(screen::isFinishing);
         JSONObject sent = portal.sent(CREATE).get(1);
@@ -196,5 +206,38 @@ public class PanelsTest {
         }
         assertEquals("Your request sent successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(MyCommunity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updatePanelOpensWithItsCountrysStatesAndSendsTheNewPlace() throws Exception {
+        portal.answer("country/get-countries", "[{\"countryId\":108,\"nameCurrentValue\":\"India\"},{\"countryId\":109,\"nameCurrentValue\":\"Nepal\"}]");
+        portal.answer("region/get-regions", "[{\"regionId\":1002,\"name\":\"Maharashtra\"},{\"regionId\":1003,\"name\":\"Delhi\"}]", "countryId", "108");
+        portal.answer("region/get-regions", "[{\"regionId\":2001,\"name\":\"Bagmati\"}]", "countryId", "109");
+        portal.answer("search-portlet.city/get-cities-name", "[\"New Delhi\",\"Dwarka\"]", "regionId", "1003");
+        portal.answer("search-portlet.city/get-cities-name", "[\"Kathmandu\"]", "regionId", "2001");
+        portal.answer(UPDATE, "\"40100\"");
+        Intent open = new Intent().putExtra("communityId", "40100").putExtra("orgName", "Heart panel").putExtra("noOfUsers", "25")
+                .putExtra("contactNumber", "9000000001").putExtra("emergencyNumber", "").putExtra("orgAddress", "1 Main Road")
+                .putExtra("state", "Delhi").putExtra("city", "New Delhi").putExtra("pincode", "110001").putExtra("desc", "Cardiologists");
+        UpdatePanel screen = Robolectric.buildActivity(UpdatePanel.class, open).setup().get();
+        Spinner country = screen.findViewById(R.id.orgCountry);
+        Spinner state = screen.findViewById(R.id.orgState);
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        BooleanSupplier settled = () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+        await(() -> "Delhi".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        assertEquals(108L, portal.sent("region/get-regions").get(0).getLong("countryId"));
+        country.setSelection(1);
+        await(() -> "Bagmati".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.orgCity).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        placeAt(27.7, 85.3);
+        screen.findViewById(R.id.createOrgBtn).performClick();
+        await(screen::isFinishing);
+        JSONObject sent = portal.sent(UPDATE).get(0);
+        assertEquals("40100 109 2001 Kathmandu", sent.get("organizationId") + " " + sent.get("countryId") + " " + sent.get("stateId") + " " + sent.get("cityName"));
+        assertEquals("updated successfully.", ShadowToast.getTextOfLatestToast());
     }
 }
