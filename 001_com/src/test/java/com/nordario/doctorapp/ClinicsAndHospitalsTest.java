@@ -149,6 +149,7 @@ public class ClinicsAndHospitalsTest {
         assertEquals("30501", status.getString("userId"));
         assertEquals("40210", status.getString("organizationId"));
         assertEquals("false", status.getString("activate"));
+        assertEquals("Activate clinic", ((TextView) clinic.findViewById(R.id.btn_clinic_status)).getText().toString());
 
         hospitals.lv.performItemClick(null, 0, 0);
         Intent hospitalIntent = shadowOf(lists).getNextStartedActivity();

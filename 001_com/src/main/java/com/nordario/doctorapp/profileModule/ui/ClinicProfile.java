@@ -133,7 +133,8 @@ public class ClinicProfile extends AppCompatActivity {
             public void onChanged(@Nullable DeactivateClinicBean result) {
                 viewModel.updateOrganizationStatusByUser_1().removeObserver(this);
                 Toast.makeText(ClinicProfile.this, active ? "Clinic deactivated" : "Clinic activated", Toast.LENGTH_SHORT).show();
-                recreate();
+                active = !active;
+                btnStatus.setText(active ? "Deactivate clinic" : "Activate clinic");
             }
         });
     }
