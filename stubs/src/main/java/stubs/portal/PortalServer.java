@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executors;
 
 public final class PortalServer {
 
@@ -76,6 +77,7 @@ public final class PortalServer {
 	private PortalServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
 
