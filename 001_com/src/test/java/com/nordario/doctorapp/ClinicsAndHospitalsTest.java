@@ -1,12 +1,12 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -62,18 +60,10 @@ public class ClinicsAndHospitalsTest {
         portal.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ClinicAdd openClinicAdd() throws Exception {
         ClinicAdd screen = Robolectric.buildActivity(ClinicAdd.class).setup().get();
         Spinner state = screen.findViewById(R.id.sp_clinic_state);
-        await(() -> state.getAdapter() != null && state.getSelectedItemPosition() == 1);
+        clockUntil(() -> state.getAdapter() != null && state.getSelectedItemPosition() == 1);
         return screen;
     }
 
@@ -83,13 +73,13 @@ public class ClinicsAndHospitalsTest {
         portal.answer(ADD, "{\"organizationId\":40210}");
         ClinicAdd screen = openClinicAdd();
         EditText name = screen.findViewById(R.id.et_clinic_name);
-        await(() -> name.length() > 0);
+        clockUntil(() -> name.length() > 0);
         assertEquals("Asha Clinic", name.getText().toString());
         assertEquals("India", ((Spinner) screen.findViewById(R.id.sp_clinic_country)).getSelectedItem());
 
         name.setText("Rao Care");
         screen.findViewById(R.id.btn_add_clinic).performClick();
-        await(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+        clockUntil(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
 
         JSONObject sent = portal.sent(ADD).get(0);
         assertEquals("Rao Care", sent.getString("name"));
@@ -113,7 +103,7 @@ public class ClinicsAndHospitalsTest {
 
         name.setText("Rao Care");
         screen.findViewById(R.id.btn_add_clinic).performClick();
-        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertEquals(1, portal.sent(ADD).size());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -128,7 +118,7 @@ public class ClinicsAndHospitalsTest {
         ClinicAndHospital lists = Robolectric.buildActivity(ClinicAndHospital.class, new Intent().putExtra("title", "My Clinics")).setup().get();
         MyClinic clinics = (MyClinic) fragment(lists, MyClinic.class);
         MyHospital hospitals = (MyHospital) fragment(lists, MyHospital.class);
-        await(() -> clinics.lv.getAdapter() != null && hospitals.lv.getAdapter() != null);
+        clockUntil(() -> clinics.lv.getAdapter() != null && hospitals.lv.getAdapter() != null);
         assertEquals(2, clinics.lv.getAdapter().getCount());
         assertEquals(20101, portal.sent(LIST).get(0).getLong("companyId"));
 
@@ -139,12 +129,12 @@ public class ClinicsAndHospitalsTest {
         portal.answer("status-portlet.organizationregistrationstatus/update-organization-status-by-user_1", "{}");
         ClinicProfile clinic = Robolectric.buildActivity(ClinicProfile.class, open).setup().get();
         TextView clinicName = clinic.findViewById(R.id.tv_clinic_name);
-        await(() -> "Asha Clinic".contentEquals(clinicName.getText()));
+        clockUntil(() -> "Asha Clinic".contentEquals(clinicName.getText()));
         JSONObject asked = portal.sent("profile-portlet.clinic/get-clinic-detail_1").get(0);
         assertEquals("40210", asked.getString("clinicId"));
         assertEquals("20101", asked.getString("companyId"));
         clinic.findViewById(R.id.btn_clinic_status).performClick();
-        await(() -> "Clinic deactivated".equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> "Clinic deactivated".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject status = portal.sent("status-portlet.organizationregistrationstatus/update-organization-status-by-user_1").get(0);
         assertEquals("30501", status.getString("userId"));
         assertEquals("40210", status.getString("organizationId"));
@@ -159,7 +149,7 @@ public class ClinicsAndHospitalsTest {
                 + "\"imageURL\":\"\",\"street1\":\"2 Hill Rd\",\"city\":\"Pune\"}]", "organizationId", "40300");
         HospitalMain hospital = Robolectric.buildActivity(HospitalMain.class, hospitalIntent).setup().get();
         TextView hospitalName = hospital.findViewById(R.id.tv_hospital_name);
-        await(() -> "City Hospital".contentEquals(hospitalName.getText()));
+        clockUntil(() -> "City Hospital".contentEquals(hospitalName.getText()));
         JSONObject detail = portal.sent("search-portlet.hospital/get-hospital-detail-for-user_1").get(0);
         assertEquals("20101", detail.getString("companyId"));
         assertEquals("40300", detail.getString("hospitalId"));
@@ -167,7 +157,7 @@ public class ClinicsAndHospitalsTest {
         hospital.findViewById(R.id.tv_all_branches).performClick();
         Hospital_List branches = Robolectric.buildActivity(Hospital_List.class, shadowOf(hospital).getNextStartedActivity()).setup().get();
         RecyclerView rows = branches.findViewById(R.id.recycler_view_seeAlso);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        clockUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(row, 0);
         assertEquals("2 Hill Rd Pune", ((TextView) row.itemView.findViewById(R.id.tv_address)).getText().toString());
@@ -180,7 +170,7 @@ public class ClinicsAndHospitalsTest {
         portal.fail(LIST, "com.liferay.portal.SystemException");
         ClinicAndHospital lists = Robolectric.buildActivity(ClinicAndHospital.class).setup().get();
         MyClinic clinics = (MyClinic) fragment(lists, MyClinic.class);
-        await(() -> clinics.exception_layout.getVisibility() == View.VISIBLE);
+        clockUntil(() -> clinics.exception_layout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, clinics.exception_layout.getVisibility());
         assertEquals("Something went wrong on the server. Please try again later.", clinics.showMsg.getText().toString());
         assertEquals(View.GONE, clinics.fab.getVisibility());

@@ -1,11 +1,11 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -46,14 +45,6 @@ public class ConsultTypesAndSmartServicesTest {
     @After
     public void tearDown() { portal.stop(); }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theSeededConsultTypesAreShownAndASwitchSendsItsFeatureState() throws Exception {
         portal.answer("status-portlet.features/get-user-access-features",
@@ -66,12 +57,12 @@ public class ConsultTypesAndSmartServicesTest {
         Switch online = screen.findViewById(R.id.switchOnline);
         Switch physical = screen.findViewById(R.id.switchPhysical);
         // checking the two switches sends their states too; the count below must hold both
-        await(() -> online.isChecked() && ((Switch) screen.findViewById(R.id.switchText)).isChecked() && portal.sent(UPDATE).size() == 2);
+        idleUntil(() -> online.isChecked() && ((Switch) screen.findViewById(R.id.switchText)).isChecked() && portal.sent(UPDATE).size() == 2);
         assertFalse(physical.isChecked());
         int before = portal.sent(UPDATE).size();
 
         physical.performClick();
-        await(() -> portal.sent(UPDATE).size() > before);
+        idleUntil(() -> portal.sent(UPDATE).size() > before);
         List<JSONObject> updates = portal.sent(UPDATE);
         assertEquals(before + 1, updates.size());
         assertEquals(502, updates.get(before).getLong("enabledId"));
@@ -86,7 +77,7 @@ public class ConsultTypesAndSmartServicesTest {
                 "userId", "30501", "companyId", "20154", "roleName", "Doctor");
         SmartKareServices screen = Robolectric.buildActivity(SmartKareServices.class).setup().get();
         ListView list = screen.findViewById(R.id.listView);
-        await(() -> list.getChildCount() == 3);
+        idleUntil(() -> list.getChildCount() == 3);
 
         int[] ticks = {R.drawable.greentick1, R.drawable.greentickdisabled, R.drawable.greentickdisabled};
         String[] names = {"Home visits", "Lab pickup", "Pharmacy"};

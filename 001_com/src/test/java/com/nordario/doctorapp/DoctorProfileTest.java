@@ -1,5 +1,6 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -70,14 +69,6 @@ public class DoctorProfileTest {
                 + "\"emailAddress\":\"asha@doctors.example\",\"sex\":\"female\",\"imageURL\":\"/image/1\"}]");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -86,7 +77,7 @@ public class DoctorProfileTest {
     public void profileFromThePortalIsShownAndAnEditGoesBackWithTheUsersId() throws Exception {
         profile("12");
         DoctorProfile screen = Robolectric.buildActivity(DoctorProfile.class).setup().get();
-        await(() -> text(screen, R.id.txt_edu).length() > 0);
+        idleUntil(() -> text(screen, R.id.txt_edu).length() > 0);
 
         JSONObject asked = portal.sent("profile-portlet.patientprofile/get-users-profiles_1").get(0);
         assertEquals("30501", asked.getString("userIds"));
@@ -105,7 +96,7 @@ public class DoctorProfileTest {
         assertEquals("12", field.getText().toString());
         field.setText("15");
         editor.findViewById(R.id.update_button).performClick();
-        await(editor::isFinishing);
+        idleUntil(editor::isFinishing);
 
         JSONObject sent = portal.sent(EXPANDO).get(0);
         assertEquals(30501, sent.getLong("userId"));
@@ -121,7 +112,7 @@ public class DoctorProfileTest {
                 .putBoolean("doctorProfile.edit", false).commit();
         profile("0");
         DoctorProfile screen = Robolectric.buildActivity(DoctorProfile.class).setup().get();
-        await(() -> text(screen, R.id.txt_edu).length() > 0);
+        idleUntil(() -> text(screen, R.id.txt_edu).length() > 0);
 
         assertEquals(View.GONE, screen.findViewById(R.id.img_exepernice).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.addImage).getVisibility());
@@ -134,7 +125,7 @@ public class DoctorProfileTest {
         EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, new Intent()
                 .putExtra("services", "registrationNumber").putExtra("user_id", "30501").putExtra("mci", "KMC-1")).setup().get();
         editor.findViewById(R.id.update_button).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
 
         assertEquals("registrationNumber", portal.sent(EXPANDO).get(0).getString("key"));
         assertEquals("Your session has expired. Please log in again.",
@@ -153,7 +144,7 @@ public class DoctorProfileTest {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class,
                 new Intent().putExtra("sign", "profile").putExtra("bitmap", uri)).setup().get();
         crop.findViewById(R.id.buttonDone).performClick();
-        await(crop::isFinishing);
+        idleUntil(crop::isFinishing);
 
         JSONObject portrait = portal.sent("user/update-portrait").get(0);
         assertEquals(30501, portrait.getLong("userId"));
@@ -164,7 +155,7 @@ public class DoctorProfileTest {
         crop = Robolectric.buildActivity(CropActivity.class,
                 new Intent().putExtra("sign", "signature").putExtra("bitmap", uri)).setup().get();
         crop.findViewById(R.id.buttonDone).performClick();
-        await(crop::isFinishing);
+        idleUntil(crop::isFinishing);
 
         JSONObject signature = portal.sent("/kxapi1/lab/doctor/add").get(0);
         assertEquals("30501", signature.getString("doctorId"));
@@ -177,7 +168,7 @@ public class DoctorProfileTest {
         profile("12");
         portal.answer("docc-portlet.medialink/add-user-media", "{\"mediaId\":77}");
         DoctorProfile screen = Robolectric.buildActivity(DoctorProfile.class).setup().get();
-        await(() -> screen.childFolderid == 4003);
+        idleUntil(() -> screen.childFolderid == 4003);
         screen.findViewById(R.id.addImage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_youtube).performClick();
         Dialog youtube = ShadowDialog.getLatestDialog();
@@ -187,7 +178,7 @@ public class DoctorProfileTest {
 
         ((EditText) youtube.findViewById(R.id.et_youtube_link)).setText("https://youtu.be/abc123");
         youtube.findViewById(R.id.upload).performClick();
-        await(() -> "File uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "File uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(1, portal.sent("docc-portlet.medialink/add-user-media").size());
         JSONObject sent = portal.sent("docc-portlet.medialink/add-user-media").get(0);
@@ -205,17 +196,17 @@ public class DoctorProfileTest {
         portal.answer("fcmnotification-portlet.fcmnotification/send-notification-to-patient-by-doctor", "true");
         ViewLikes likes = Robolectric.buildActivity(ViewLikes.class).setup().get();
         ListView list = likes.findViewById(R.id.likeslist);
-        await(() -> list.getAdapter() != null);
+        idleUntil(() -> list.getAdapter() != null);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
         row.findViewById(R.id.sendNotification).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.description)).setText("Please book a visit");
         popup.findViewById(R.id.btn_invite).performClick();
-        await(() -> "Notification send successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Notification send successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         JSONObject sent = portal.sent("fcmnotification-portlet.fcmnotification/send-notification-to-patient-by-doctor").get(0);
         assertEquals(30501, sent.getLong("doctorId"));

@@ -1,5 +1,6 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -75,14 +74,6 @@ public class HomeDashboardTest {
                 + ",\"extra\":{\"androidParams\":[" + params + "]}}";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int rows(HomeActivity home, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) home.findViewById(list)).getAdapter();
         return (adapter == null) ? 0 : adapter.getItemCount();
@@ -115,7 +106,7 @@ public class HomeDashboardTest {
     @Test
     public void tilesAndDrawerRowsComeFromThePortalAndOpenTheScreensTheyName() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> rows(home, R.id.recyclerView) > 0 && rows(home, R.id.drawerList) > 0 && "3".equals(badge(home))
+        clockUntil(() -> rows(home, R.id.recyclerView) > 0 && rows(home, R.id.drawerList) > 0 && "3".equals(badge(home))
                 && ((TextView) home.findViewById(R.id.textView1)).length() > 0);
 
         JSONObject asked = portal.sent(ITEMS).get(0);
@@ -150,11 +141,11 @@ public class HomeDashboardTest {
     @Test
     public void aSecondStartUsesTheCachedTilesAndTheBadgeShowsNothingForZeroAndCapsAt99() throws Exception {
         HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> rows(first, R.id.recyclerView) > 0 && rows(first, R.id.drawerList) > 0);
+        clockUntil(() -> rows(first, R.id.recyclerView) > 0 && rows(first, R.id.drawerList) > 0);
 
         portal.answer(COUNT, "0");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> rows(home, R.id.recyclerView) > 0 && portal.sent(COUNT).size() == 2 && badge(home) == null);
+        clockUntil(() -> rows(home, R.id.recyclerView) > 0 && portal.sent(COUNT).size() == 2 && badge(home) == null);
         assertEquals(2, portal.sent(ITEMS).size());
         assertEquals(2, rows(home, R.id.recyclerView));
         assertEquals(2, rows(home, R.id.drawerList));

@@ -1,5 +1,6 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -78,19 +77,11 @@ public class MyDocumentTest {
                 + "\"description\":\"d\",\"modifiedDate\":\"Mon Mar 02 10:15:00 UTC 2020\",\"createDate\":\"Mon Mar 02 10:15:00 UTC 2020\"}";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainChildDocumentList openCaseStudy() throws Exception {
         Intent in = new Intent().putExtra("ChildFolderId", "4003").putExtra("FolderName", "Case Study").putExtra("type", "Doctor");
         MainChildDocumentList list = Robolectric.buildActivity(MainChildDocumentList.class, in).setup().get();
         RecyclerView files = list.findViewById(R.id.recycler_view_document_list);
-        await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 4);
+        clockUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 4);
         return list;
     }
 
@@ -98,7 +89,7 @@ public class MyDocumentTest {
     public void foldersFromThePortalAreListedAndAFolderShowsItsFiles() throws Exception {
         MyDocument folders = Robolectric.buildActivity(MyDocument.class).setup().get();
         GridView grid = folders.findViewById(R.id.gridview1);
-        await(() -> grid.getAdapter() != null);
+        clockUntil(() -> grid.getAdapter() != null);
 
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Media Gallery", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.text)).getText().toString());
@@ -126,9 +117,9 @@ public class MyDocumentTest {
         portal.answer(ADD, "{\"fileEntryId\":9010}");
         SelectImageFile screen = Robolectric.buildActivity(SelectImageFile.class, select).setup().get();
         pick(sized("small.jpg", 300));
-        await(() -> screen.filePath() != null && new File(screen.filePath()).isFile());
+        clockUntil(() -> screen.filePath() != null && new File(screen.filePath()).isFile());
         screen.findViewById(R.id.upload).performClick();
-        await(() -> !portal.sent(ADD).isEmpty());
+        clockUntil(() -> !portal.sent(ADD).isEmpty());
 
         JSONObject sent = portal.sent(ADD).get(0);
         assertEquals(4003, sent.getLong("folderId"));
@@ -148,7 +139,7 @@ public class MyDocumentTest {
 
         screen.onImagePicked(sized("mid.jpg", 1536 * 1024));
         screen.uploadFile();
-        await(() -> !portal.sent(ADD).isEmpty());
+        clockUntil(() -> !portal.sent(ADD).isEmpty());
         assertEquals(1, portal.sent(ADD).size());
         assertEquals(1536 * 1024, portal.sent(ADD).get(0).getJSONArray("file").length());
     }
@@ -234,7 +225,7 @@ public class MyDocumentTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(files, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             ((DocuemntViewHolder) holder).imageView.performClick();
-            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+            clockUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                     || shadowOf(list).peekNextStartedActivity() != null);
             ((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("slideshow")).dismissAllowingStateLoss();
             shadowOf(Looper.getMainLooper()).idle();

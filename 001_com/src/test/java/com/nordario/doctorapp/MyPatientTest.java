@@ -1,12 +1,12 @@
 package com.nordario.doctorapp;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -69,17 +67,9 @@ public class MyPatientTest {
         return s.append("]").toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MyPatient open() throws Exception {
         MyPatient screen = Robolectric.buildActivity(MyPatient.class).setup().get();
-        await(() -> !portal.sent(PATIENTS).isEmpty() && screen.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        clockUntil(() -> !portal.sent(PATIENTS).isEmpty() && screen.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
         return screen;
     }
 
@@ -125,10 +115,10 @@ public class MyPatientTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         row(list, 9);
-        await(() -> portal.sent(PATIENTS).size() == 2 && list.getAdapter().getItemCount() == 13);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 2 && list.getAdapter().getItemCount() == 13);
         assertEquals(13, list.getAdapter().getItemCount());
         row(list, 12);
-        await(() -> portal.sent(PATIENTS).size() == 3 && ShadowToast.getTextOfLatestToast() != null);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 3 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(13, portal.sent(PATIENTS).get(2).getInt("startOffset"));
         assertEquals("No More Data Available", ShadowToast.getTextOfLatestToast());
         assertEquals(13, list.getAdapter().getItemCount());
@@ -137,10 +127,10 @@ public class MyPatientTest {
         EditText search = screen.findViewById(R.id.editTextSearch);
         search.setText("9876543210");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await(() -> portal.sent(PATIENTS).size() == 4);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 4);
         search.setText("nobody");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await(() -> portal.sent(PATIENTS).size() == 5 && screen.findViewById(R.id.tv_no_patients).getVisibility() == View.VISIBLE);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 5 && screen.findViewById(R.id.tv_no_patients).getVisibility() == View.VISIBLE);
         assertEquals("9876543210", new JSONObject(portal.sent(PATIENTS).get(3).getString("otherField1")).getString("patientMobileNo"));
         assertEquals("nobody", new JSONObject(portal.sent(PATIENTS).get(4).getString("otherField1")).getString("patientName"));
         assertEquals(0, portal.sent(PATIENTS).get(4).getInt("startOffset"));
@@ -157,14 +147,14 @@ public class MyPatientTest {
         MyPatient screen = open();
 
         screen.findViewById(R.id.floatingPoint).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.firstName) != null);
+        clockUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.firstName) != null);
         AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) register.findViewById(R.id.firstName)).setText("Meera");
         ((EditText) register.findViewById(R.id.phoneNO)).setText("98765");
         register.findViewById(R.id.btnRegister).performClick();
         ((EditText) register.findViewById(R.id.phoneNO)).setText("9876543210");
         register.findViewById(R.id.btnRegister).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        clockUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, portal.sent(REGISTER).size());
         JSONObject sent = portal.sent(REGISTER).get(0);
         assertEquals("Meera", sent.getString("firstName"));
@@ -174,14 +164,14 @@ public class MyPatientTest {
         assertEquals("30999", book.getStringExtra("patientId"));
 
         screen.findViewById(R.id.addPatient).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_name) != null);
+        clockUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_name) != null);
         AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) add.findViewById(R.id.et_name)).setText("Kiran");
         ((EditText) add.findViewById(R.id.et_doctor_no)).setText("98765432100");
         add.findViewById(R.id.btn_invite).performClick();
         ((EditText) add.findViewById(R.id.et_doctor_no)).setText("9876543211");
         add.findViewById(R.id.btn_invite).performClick();
-        await(() -> "Patient added".equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> "Patient added".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, portal.sent(ADD).size());
         assertEquals("Kiran", portal.sent(ADD).get(0).getString("name"));
         assertEquals("9876543211", portal.sent(ADD).get(0).getString("number"));
@@ -189,7 +179,7 @@ public class MyPatientTest {
 
         portal.answer(ACTIVE, "false");
         screen.findViewById(R.id.addPatient).performClick();
-        await(() -> portal.sent(ACTIVE).size() == 3 && ShadowToast.getTextOfLatestToast().startsWith("Your account"));
+        clockUntil(() -> portal.sent(ACTIVE).size() == 3 && ShadowToast.getTextOfLatestToast().startsWith("Your account"));
         assertEquals("Your account is not activated. Please wait for activation or contact customer support.",
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -1,12 +1,12 @@
 package com.nordario.feedback;
 
+import static com.nordario.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -76,17 +75,9 @@ public class FeedbackTest {
         return "{\"optionId\":" + id + ",\"name\":\"" + name + "\",\"optionType\":\"" + type + "\"}";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Feedback openSurvey() throws InterruptedException {
         Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
-        await(() -> screen.findViewById(101) != null && screen.findViewById(151) != null);
+        idleUntil(() -> screen.findViewById(101) != null && screen.findViewById(151) != null);
         return screen;
     }
 
@@ -120,7 +111,7 @@ public class FeedbackTest {
         assertEquals("Video", video.getText().toString());
         video.performClick();
         screen.findViewById(R.id.feedbackbutton).performClick();
-        await(screen::isFinishing);
+        idleUntil(screen::isFinishing);
 
         Set<String> expected = new HashSet<>();
         expected.add("11:102:");
@@ -143,14 +134,14 @@ public class FeedbackTest {
         portal.fail(SEND, "java.lang.Exception: survey closed");
         ((RadioButton) screen.findViewById(101)).performClick();
         screen.findViewById(R.id.feedbackbutton).performClick();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         portal.answer(SEND, "{}");
         screen.findViewById(R.id.feedbackbutton).performClick();
-        await(screen::isFinishing);
+        idleUntil(screen::isFinishing);
         Set<String> once = new HashSet<>();
         once.add("11:101:");
         assertEquals(once, answersSent(1));

@@ -1,5 +1,6 @@
 package com.nordario.ipd;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -61,19 +60,11 @@ public class InPatientsTest {
         portal.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the in-patient list and binds the first admission's card. */
     private View firstAdmission() throws Exception {
         IpdActivity screen = Robolectric.buildActivity(IpdActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        clockUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(card, 0);
         return card.itemView;
@@ -97,7 +88,7 @@ public class InPatientsTest {
         ((Spinner) note.findViewById(R.id.spdPainAssessment)).setSelection(2);
         ((EditText) note.findViewById(R.id.etNote)).setText("Fever settled");
         note.findViewById(R.id.btdSave).performClick();
-        await(note::isFinishing);
+        clockUntil(note::isFinishing);
 
         JSONObject sent = portal.sent(NOTE).get(0);
         assertEquals("501", sent.getString("ipdId"));
@@ -135,7 +126,7 @@ public class InPatientsTest {
 
         ((EditText) form.findViewById(R.id.conditionAtDischarge)).setText("Stable");
         form.findViewById(R.id.btnSubmit).performClick();
-        await(form::isFinishing);
+        clockUntil(form::isFinishing);
         JSONObject sent = portal.sent(DISCHARGE).get(0);
         assertEquals("501", sent.getString("ipdId"));
         JSONObject summary = new JSONObject(sent.getString("json"));
@@ -156,7 +147,7 @@ public class InPatientsTest {
         ((EditText) note.findViewById(R.id.etNote)).setText("Fever settled");
         note.findViewById(R.id.btdSave).performClick();
         View spinner = note.findViewById(R.id.rotateloading);
-        await(() -> spinner.getVisibility() != View.VISIBLE);
+        clockUntil(() -> spinner.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, spinner.getVisibility());
         assertFalse(note.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.nordario.livemonitor;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -51,14 +49,6 @@ public class LiveErPatientsTest {
         portal.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ERPatientActivity open() {
         controller = Robolectric.buildActivity(ERPatientActivity.class, new Intent().putExtra("organizationId", "40300")).setup();
         return controller.get();
@@ -72,7 +62,7 @@ public class LiveErPatientsTest {
                 "orgId", "40300");
         ERPatientActivity screen = open();
         ListView list = screen.findViewById(R.id.listView);
-        await(() -> list.getAdapter() != null);
+        clockUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ravi", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
@@ -88,7 +78,7 @@ public class LiveErPatientsTest {
         assertEquals("30601", watch.getStringExtra("patientId"));
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, watch).setup().get();
         TextView status = room.findViewById(R.id.tvStatus);
-        await(() -> "Watching ambulance40300".contentEquals(status.getText()));
+        clockUntil(() -> "Watching ambulance40300".contentEquals(status.getText()));
         assertEquals("Watching ambulance40300", status.getText().toString());
     }
 
@@ -99,7 +89,7 @@ public class LiveErPatientsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("LIFERAYSERVER", gone.base()).commit();
         ERPatientActivity screen = open();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        clockUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unable to proceed.Please try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.pd.isShowing());
     }

@@ -1,5 +1,6 @@
 package com.nordario.pushnotification;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -57,14 +55,6 @@ public class NotificationsTest {
         portal.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String row(String id, boolean read, String action, String title) {
         String payload = "{\"androidAction\":\"" + action + "\",\"title\":\"" + title + "\",\"message\":\"" + title + " text\"}";
         return "{\"fcmNotificationId\":\"" + id + "\",\"readUnreadStatus\":" + read + ",\"date\":\"1583144100000\","
@@ -84,7 +74,7 @@ public class NotificationsTest {
         }
         MyFirebaseMessagingService service =
                 Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1).get();
-        await(() -> shadowOf(service).isStoppedBySelf());
+        clockUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static Intent opens(Notification n) {
@@ -98,7 +88,7 @@ public class NotificationsTest {
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
                 new Intent().putExtra("origin", "actionbar")).setup().get();
         ListView list = screen.findViewById(R.id.lv_notif);
-        await(() -> list.getAdapter() != null && portal.sent(READ).size() == 1);
+        clockUntil(() -> list.getAdapter() != null && portal.sent(READ).size() == 1);
 
         assertEquals("30501", portal.sent(PAYLOAD).get(0).getString("userId"));
         assertEquals(2, list.getAdapter().getCount());
@@ -122,7 +112,7 @@ public class NotificationsTest {
         portal.answer(PAYLOAD, "[]");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_notif);
-        await(() -> list.getAdapter() != null);
+        clockUntil(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_Notifucation).getVisibility());
     }
 
@@ -130,7 +120,7 @@ public class NotificationsTest {
     public void aPushForThisDoctorPostsANotificationThatOpensItsScreen() throws Exception {
         push("action", "appointment", "body", "{\"androidAction\":\"completedPhysical\",\"title\":\"Visit closed\","
                 + "\"message\":\"Ravi's visit is complete\",\"extras\":\"{\\\"doctorId\\\":\\\"30501\\\"}\"}");
-        await(() -> posted().size() == 1);
+        clockUntil(() -> posted().size() == 1);
 
         Notification n = posted().get(0);
         assertEquals("Visit closed", shadowOf(n).getContentTitle().toString());
@@ -149,14 +139,14 @@ public class NotificationsTest {
         assertEquals(0, posted().size());
 
         push("action", "chat", "destAddress", "30501", "consultId", "C-7", "friendName", "ravi kumar", "body", "hello");
-        await(() -> posted().size() == 1);
+        clockUntil(() -> posted().size() == 1);
         Notification chat = posted().get(0);
         assertEquals("New Message from Ravi Kumar", shadowOf(chat).getContentText().toString());
         assertEquals(ChatActivityV2.class.getName(), opens(chat).getComponent().getClassName());
         assertEquals("C-7", opens(chat).getStringExtra("consultId"));
 
         push("action", "videocallend");
-        await(() -> "Call disconnected by Patient".equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> "Call disconnected by Patient".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Call disconnected by Patient", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.nordario.common.androidapp;
 
+import static com.nordario.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -51,14 +50,6 @@ public class NameAndPhotoTest {
     @After
     public void tearDown() { portal.stop(); }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opened as the dashboard tile opens it: its androidParams as String extras. */
     private Basic_Info_Data open() {
         return Robolectric.buildActivity(Basic_Info_Data.class, new Intent().putExtra("userId", "30501")).setup().get();
@@ -77,7 +68,7 @@ public class NameAndPhotoTest {
         type(screen, R.id.middlename, "K");
         type(screen, R.id.lastname, "Rao");
         screen.findViewById(R.id.txtNext121).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         JSONObject sent = portal.sent(NAME).get(0);
         assertEquals(30501, sent.getLong("userId"));
@@ -96,7 +87,7 @@ public class NameAndPhotoTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        await(() -> !portal.sent("user/update-portrait").isEmpty());
+        idleUntil(() -> !portal.sent("user/update-portrait").isEmpty());
         JSONObject portrait = portal.sent("user/update-portrait").get(0);
         assertEquals(30501, portrait.getLong("userId"));
         JSONArray jpeg = portrait.getJSONArray("bytes");
@@ -110,8 +101,8 @@ public class NameAndPhotoTest {
         Basic_Info_Data screen = open();
         type(screen, R.id.firstname, "Asha");
         screen.findViewById(R.id.txtNext121).performClick();
-        await(() -> !portal.sent(NAME).isEmpty());
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("liferay-session")));
+        idleUntil(() -> !portal.sent(NAME).isEmpty());
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("liferay-session")));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen.findViewById(R.id.txtSkip).performClick();

@@ -1,12 +1,12 @@
 package com.nordario.doctorapp.share;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -56,18 +54,10 @@ public class InviteAndShareTest {
         portal.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens an invite screen and waits for the portal's answer to reach it. */
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen).setup().get();
-        await(() -> activity.findViewById(R.id.rotateloading).getVisibility() == View.GONE);
+        clockUntil(() -> activity.findViewById(R.id.rotateloading).getVisibility() == View.GONE);
         return activity;
     }
 
@@ -138,17 +128,17 @@ public class InviteAndShareTest {
         portal.answer(SHARE, "\"${BASE}/doctor/30501\"");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.drawerList);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        clockUntil(() -> list.getAdapter().getItemCount() == 2);
 
         drawerRow(home, 0).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        clockUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("30501", portal.sent(ACTIVE).get(0).getString("userId"));
         assertEquals(InviteDoctor.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         drawerRow(home, 1).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_others) != null);
+        clockUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_others) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_others).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        clockUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         JSONObject shared = portal.sent(SHARE).get(0);
         assertEquals(30501, shared.getLong("doctorId"));
         assertEquals(0, shared.getLong("patientId"));
@@ -156,7 +146,7 @@ public class InviteAndShareTest {
 
         portal.answer(ACTIVE, "false");
         drawerRow(home, 0).performClick();
-        await(() -> INACTIVE.equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> INACTIVE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(INACTIVE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -1,12 +1,12 @@
 package com.nordario.doctorapp.documentModule.ui;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -28,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -69,20 +67,12 @@ public class PatientDocumentsTest {
                 + "\"modifiedDate\":\"Mon Mar 02 10:15:00 UTC 2020\"}";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the patient's profile, its documents tab and the folder at this grid position. */
     private MainChildDocumentList openFolder(int position, String name) throws Exception {
         PatientPro pro = Robolectric.buildActivity(PatientPro.class, new Intent().putExtra("patientId", "30777")).setup().get();
         ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(2).select();
         GridView grid = pro.findViewById(R.id.gridview1);
-        await(() -> grid.getAdapter() != null);
+        clockUntil(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(name, ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.text)).getText().toString());
         grid.performItemClick(null, position, position);
@@ -114,10 +104,10 @@ public class PatientDocumentsTest {
                 + "\"prescriptionType\":\"online\"}]", "userId", "30777");
         MainChildDocumentList list = openFolder(2, "Prescription");
         TabLayout tabs = list.findViewById(R.id.tabs);
-        await(() -> tabs.getTabCount() == 2);
+        clockUntil(() -> tabs.getTabCount() == 2);
         assertEquals("Prescriptions (E Copy)", tabs.getTabAt(0).getText().toString());
         RecyclerView issued = files(child(list, PatientPrescriptionsFragment.class));
-        await(() -> issued.getAdapter() != null && issued.getAdapter().getItemCount() == 1);
+        clockUntil(() -> issued.getAdapter() != null && issued.getAdapter().getItemCount() == 1);
         assertFalse(child(list, PatientPrescriptionsFragment.class).getView().findViewById(R.id.tv_text).isShown());
         assertEquals(0, portal.sent(PRESCRIPTIONS).get(0).getInt("start"));
 
@@ -133,12 +123,12 @@ public class PatientDocumentsTest {
                 + "\"doctorName\":\"asha rao\",\"createDate\":1583150400000,\"id\":11,\"fileDownloadURL\":\"/d/11\",\"extension\":\"pdf\"}",
                 "appointmentId", "A-77", "user", "Patient");
         PatientPrescriptionSlideShowDialogActivity shown = Robolectric.buildActivity(PatientPrescriptionSlideShowDialogActivity.class, viewer).setup().get();
-        await(() -> shown.findViewById(R.id.rLayout).getVisibility() == View.VISIBLE);
+        clockUntil(() -> shown.findViewById(R.id.rLayout).getVisibility() == View.VISIBLE);
         assertEquals("42Y/Male", ((TextView) shown.findViewById(R.id.patientAge)).getText().toString());
         assertEquals("Asha Rao", ((TextView) shown.findViewById(R.id.drName)).getText().toString());
 
         View scanned = child(list, PatientUploadsFragment.class).getView();
-        await(() -> !portal.sent(SHARED).isEmpty() && scanned.findViewById(R.id.tv_text).getVisibility() == View.VISIBLE);
+        clockUntil(() -> !portal.sent(SHARED).isEmpty() && scanned.findViewById(R.id.tv_text).getVisibility() == View.VISIBLE);
         JSONObject asked = portal.sent(SHARED).get(0);
         assertEquals("5003", asked.getString("folderId"));
         assertEquals("30777", asked.getString("userId"));
@@ -150,20 +140,20 @@ public class PatientDocumentsTest {
         portal.answer(LAB, "{\"reports\":[],\"totalReports\":0}", "patientId", "30777");
         MainChildDocumentList lab = openFolder(1, "Diagnostic Reports");
         TabLayout tabs = lab.findViewById(R.id.tabs);
-        await(() -> tabs.getTabCount() == 2);
+        clockUntil(() -> tabs.getTabCount() == 2);
         assertEquals("Lab Reports (E Copy)", tabs.getTabAt(0).getText().toString());
         View hospital = child(lab, DiagnosticCentreUploadFragment.class).getView();
-        await(() -> hospital.findViewById(R.id.noDocUpload).getVisibility() == View.VISIBLE);
+        clockUntil(() -> hospital.findViewById(R.id.noDocUpload).getVisibility() == View.VISIBLE);
         assertFalse(hospital.findViewById(R.id.retryButton).isShown());
         assertEquals("hospital", portal.sent(LAB).get(0).getString("source"));
         RecyclerView scanned = files(child(lab, PatientUploadsFragment.class));
-        await(() -> scanned.getAdapter() != null && scanned.getAdapter().getItemCount() == 1);
+        clockUntil(() -> scanned.getAdapter() != null && scanned.getAdapter().getItemCount() == 1);
         assertEquals(1, scanned.getAdapter().getItemCount());
 
         MainChildDocumentList images = openFolder(0, "Digital Images");
         assertTrue(images.getSupportFragmentManager().getFragments().get(0) instanceof MyUploadFragment);
         RecyclerView shown = files(images.getSupportFragmentManager().getFragments().get(0));
-        await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2);
+        clockUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2);
         assertEquals(2, shown.getAdapter().getItemCount());
         assertFalse(images.findViewById(R.id.tv_text).isShown());
     }

@@ -1,5 +1,6 @@
 package com.nordario.doctorapp.panelmodule.ui;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -93,14 +94,6 @@ public class PanelsTest {
         Places.FOUND.add(place);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String panel(long id, String name, boolean member) {
         return "{\"organizationId\":" + id + ",\"displayName\":\"" + name + "\",\"communityType\":\"Cardiology\",\"groupType\":\"\",\"imageURL\":\"\","
                 + "\"status\":false,\"isUserPartOfOrganization\":" + member + ",\"isOrganizationAdministrator\":" + member + "}";
@@ -121,15 +114,15 @@ public class PanelsTest {
         MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
         RecyclerView mine = screen.findViewById(R.id.my_community_recycler);
         RecyclerView others = screen.findViewById(R.id.other_community_recycler);
-        await(() -> mine.getAdapter().getItemCount() == 2 && others.getAdapter().getItemCount() == 1);
+        clockUntil(() -> mine.getAdapter().getItemCount() == 2 && others.getAdapter().getItemCount() == 1);
         assertEquals("Heart Panel", ((TextView) row(mine, 0).findViewById(R.id.tv_name)).getText().toString());
-        await(() -> mine.getAdapter().getItemCount() == 3);
+        clockUntil(() -> mine.getAdapter().getItemCount() == 3);
         assertEquals("Skin Panel", ((TextView) row(mine, 2).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, portal.sent(LIST).stream().filter(p -> "2".equals(p.optString("offset"))).count());
         View bone = row(others, 0);
         assertEquals("JOIN", ((TextView) bone.findViewById(R.id.raise_request)).getText().toString());
         bone.findViewById(R.id.raise_request).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        clockUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RaiseRequest.class.getName() + " 40200", join.getComponent().getClassName() + " " + join.getStringExtra("communityID"));
         portal.answer("package-portlet.docpackmap/get-doctor-own-clinic", "[{\"organizationId\":\"40210\",\"name\":\"Asha Clinic\"},"
@@ -137,13 +130,13 @@ public class PanelsTest {
         portal.answer(JOIN, "{}");
         RaiseRequest request = Robolectric.buildActivity(RaiseRequest.class, join).setup().get();
         ListView clinics = request.findViewById(R.id.lv_own_clinics);
-        await(() -> clinics.getAdapter() != null);
+        clockUntil(() -> clinics.getAdapter() != null);
         request.findViewById(R.id.btn_send_request).performClick();
         assertEquals("Please select a clinic", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.sent(JOIN).isEmpty());
         clinics.setItemChecked(1, true);
         request.findViewById(R.id.btn_send_request).performClick();
-        await(() -> request.isFinishing());
+        clockUntil(() -> request.isFinishing());
         JSONObject sent = portal.sent(JOIN).get(0);
         assertEquals("40200 40220", sent.getLong("communityOrgId") + " " + sent.getLong("organizationId"));
         assertEquals("Your request sent successfully.", ShadowToast.getTextOfLatestToast());
@@ -165,10 +158,10 @@ public class PanelsTest {
         portal.fail(CREATE, "com.liferay.portal.DuplicateOrganizationException");
         CreatePanel screen = Robolectric.buildActivity(CreatePanel.class).setup().get();
         TextView city = screen.findViewById(R.id.orgCity);
-        await(() -> city.hasOnClickListeners());
+        clockUntil(() -> city.hasOnClickListeners());
         // The spinners reload states and cities as each selection lands: pick the city once all of that is done.
         ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        clockUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         city.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -188,15 +181,15 @@ public class PanelsTest {
         assertTrue(portal.sent(CREATE).isEmpty());
         // The address is not found: "Continue" on the warning sends the panel without a place, which the portal refuses.
         screen.findViewById(R.id.createOrgBtn).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        clockUntil(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
-        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        clockUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Something went wrong 0.0", ShadowToast.getTextOfLatestToast() + " " + portal.sent(CREATE).get(0).getDouble("latitude"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         portal.answer(CREATE, "40300");
         placeAt(28.61, 77.2);
         screen.findViewById(R.id.createOrgBtn).performClick();
-        await(screen::isFinishing);
+        clockUntil(screen::isFinishing);
         JSONObject sent = portal.sent(CREATE).get(1);
         String[] expected = {"name", "Heart panel", "contactNumber", "9000000001", "stateId", "1003", "countryId", "108",
                 "cityName", "New Delhi", "latitude", "28.61", "street1", "1 Main Road", "pincode", "110001",
@@ -224,10 +217,10 @@ public class PanelsTest {
         Spinner state = screen.findViewById(R.id.orgState);
         ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         BooleanSupplier settled = () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-        await(() -> "Delhi".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        clockUntil(() -> "Delhi".equals(state.getSelectedItem()) && settled.getAsBoolean());
         assertEquals(108L, portal.sent("region/get-regions").get(0).getLong("countryId"));
         country.setSelection(1);
-        await(() -> "Bagmati".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        clockUntil(() -> "Bagmati".equals(state.getSelectedItem()) && settled.getAsBoolean());
         assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.orgCity).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -235,7 +228,7 @@ public class PanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         placeAt(27.7, 85.3);
         screen.findViewById(R.id.createOrgBtn).performClick();
-        await(screen::isFinishing);
+        clockUntil(screen::isFinishing);
         JSONObject sent = portal.sent(UPDATE).get(0);
         assertEquals("40100 109 2001 Kathmandu", sent.get("organizationId") + " " + sent.get("countryId") + " " + sent.get("stateId") + " " + sent.get("cityName"));
         assertEquals("updated successfully.", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.nordario.doctorapp.profileModule.ui;
 
+import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
@@ -58,14 +56,6 @@ public class PatientProTest {
     @After
     public void tearDown() {
         portal.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
@@ -100,7 +90,7 @@ public class PatientProTest {
         portal.answer(WEIGHTS, weights(), "userId", "30777");
         PatientPro pro = Robolectric.buildActivity(PatientPro.class, new Intent().putExtra("patientId", "30777")).setup().get();
         View basic = tab(pro, BasicFragment.class).getView();
-        await(() -> text(basic, R.id.patient_profile_bloodgroup_value).equals("B+"));
+        clockUntil(() -> text(basic, R.id.patient_profile_bloodgroup_value).equals("B+"));
 
         assertEquals("Patient", portal.sent(PROFILE).get(0).getString("roleName"));
         assertEquals("30777", portal.sent(PROFILE).get(0).getString("userIds"));
@@ -121,7 +111,7 @@ public class PatientProTest {
 
         ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView vitals = tab(pro, ClinicalFragment.class).getView().findViewById(R.id.recycler_view);
-        await(() -> vitals.getAdapter() != null);
+        clockUntil(() -> vitals.getAdapter() != null);
         assertFalse(tab(pro, ClinicalFragment.class).getView().findViewById(R.id.retryButton).isShown());
         RecyclerView.ViewHolder row = vitals.getAdapter().createViewHolder(vitals, 0);
         vitals.getAdapter().bindViewHolder(row, 0);
@@ -137,14 +127,14 @@ public class PatientProTest {
         portal.answer("workflow-portlet.visitorder/get-completed-consultations-of-a-patient", "{\"data\":[],\"isPendingAppointmentExists\":false}");
         ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(3).select();
         View history = tab(pro, HistoryFragment.class).getView();
-        await(() -> !portal.sent("workflow-portlet.visitorder/get-completed-consultations-of-a-patient").isEmpty()
+        clockUntil(() -> !portal.sent("workflow-portlet.visitorder/get-completed-consultations-of-a-patient").isEmpty()
                 && history.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_noApp).getVisibility());
         assertEquals("30501", portal.sent("workflow-portlet.visitorder/get-completed-consultations-of-a-patient").get(0).getString("doctorId"));
         assertEquals(View.GONE, history.findViewById(R.id.recycler_view).getVisibility());
 
         GraphTableView graph = Robolectric.buildActivity(GraphTableView.class, open).setup().get();
-        await(() -> graph.findViewById(R.id.temp_table) != null && ((TableLayout) graph.findViewById(R.id.temp_table)).getChildCount() == 5);
+        clockUntil(() -> graph.findViewById(R.id.temp_table) != null && ((TableLayout) graph.findViewById(R.id.temp_table)).getChildCount() == 5);
         TableLayout table = graph.findViewById(R.id.temp_table);
         assertEquals(5, table.getChildCount());
         assertEquals("74.5 kg", ((TextView) ((android.widget.TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -158,13 +148,13 @@ public class PatientProTest {
         portal.answer(STETHOSCOPY, "[" + reading + "]", "start", "2");
         GraphTableView graph = Robolectric.buildActivity(GraphTableView.class,
                 new Intent().putExtra("title", "Stethoscopy").putExtra("userId", "30777").putExtra("pos", "6")).setup().get();
-        await(() -> graph.findViewById(R.id.recycler_view) != null
+        clockUntil(() -> graph.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) graph.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
         RecyclerView readings = graph.findViewById(R.id.recycler_view);
         assertEquals(2, readings.getAdapter().getItemCount());
 
         graph.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        await(() -> readings.getAdapter().getItemCount() == 3);
+        clockUntil(() -> readings.getAdapter().getItemCount() == 3);
         assertEquals("2", portal.sent(STETHOSCOPY).get(1).getString("start"));
         assertEquals(3, readings.getAdapter().getItemCount());
     }
