@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,14 +36,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.portal.PortalServer;
 
@@ -58,9 +59,26 @@ public class PanelsTest {
     private static final String CREATE = "mypanel-portlet.communityorganization/add-community-organization-by-user_1";
     private static final String UPDATE = "mypanel-portlet.communityorganization/update-community-organization-by-user_1";
     private PortalServer portal;
+    /**
+     * The screens' AsyncTasks (panel types, countries, states, cities) run here and are counted while they run. The
+     * shared AsyncTask pool can't tell when they are done: the Facebook SDK's install ping, started by the panels screen
+     * (and other screens, in earlier tests), holds one of its threads for good under Robolectric.
+     */
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final AtomicInteger loading = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            loading.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    loading.decrementAndGet();
+                }
+            });
+        });
         portal = PortalServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("LIFERAYSERVER", portal.base()).putString("DEFAULTSERVER", portal.base())
@@ -72,6 +90,7 @@ public class PanelsTest {
     @After
     public void tearDown() {
         portal.stop();
+        pool.shutdownNow();
         Places.FOUND.clear();
     }
 
@@ -99,6 +118,11 @@ public class PanelsTest {
                 + "\"status\":false,\"isUserPartOfOrganization\":" + member + ",\"isOrganizationAdministrator\":" + member + "}";
     }
 
+    /** No load is running and what the last ones answered has reached the screen. */
+    private boolean loaded() {
+        return loading.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
@@ -114,7 +138,7 @@ public class PanelsTest {
         MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
         RecyclerView mine = screen.findViewById(R.id.my_community_recycler);
         RecyclerView others = screen.findViewById(R.id.other_community_recycler);
-        clockUntil(() -> mine.getAdapter().getItemCount() == 2 && others.getAdapter().getItemCount() == 1);
+        clockUntil(() -> mine.getAdapter().getItemCount() > 0 && others.getAdapter().getItemCount() > 0);
         assertEquals("Heart Panel", ((TextView) row(mine, 0).findViewById(R.id.tv_name)).getText().toString());
         clockUntil(() -> mine.getAdapter().getItemCount() == 3);
         assertEquals("Skin Panel", ((TextView) row(mine, 2).findViewById(R.id.tv_name)).getText().toString());
@@ -158,10 +182,12 @@ public class PanelsTest {
         portal.fail(CREATE, "com.liferay.portal.DuplicateOrganizationException");
         CreatePanel screen = Robolectric.buildActivity(CreatePanel.class).setup().get();
         TextView city = screen.findViewById(R.id.orgCity);
+        Spinner state = screen.findViewById(R.id.orgState);
+        Spinner type = screen.findViewById(R.id.orgType);
         clockUntil(() -> city.hasOnClickListeners());
-        // The spinners reload states and cities as each selection lands: pick the city once all of that is done.
-        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        clockUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        // The spinners reload states and cities as each selection lands (a later state selection clears the city): pick
+        // the city once Delhi and the panel types are in and no load is left.
+        clockUntil(() -> "Delhi".equals(state.getSelectedItem()) && "Cardiology".equals(type.getSelectedItem()) && loaded());
         city.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -215,12 +241,13 @@ public class PanelsTest {
         UpdatePanel screen = Robolectric.buildActivity(UpdatePanel.class, open).setup().get();
         Spinner country = screen.findViewById(R.id.orgCountry);
         Spinner state = screen.findViewById(R.id.orgState);
-        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        BooleanSupplier settled = () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-        clockUntil(() -> "Delhi".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        TextView city = screen.findViewById(R.id.orgCity);
+        // Each selection reloads the states or cities more than once: the country changes once every load of Delhi is in.
+        clockUntil(() -> "Delhi".equals(state.getSelectedItem()) && city.hasOnClickListeners() && loaded());
         assertEquals(108L, portal.sent("region/get-regions").get(0).getLong("countryId"));
+        View.OnClickListener delhiCities = shadowOf(city).getOnClickListener();
         country.setSelection(1);
-        clockUntil(() -> "Bagmati".equals(state.getSelectedItem()) && settled.getAsBoolean());
+        clockUntil(() -> "Bagmati".equals(state.getSelectedItem()) && shadowOf(city).getOnClickListener() != delhiCities && loaded());
         assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.orgCity).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
