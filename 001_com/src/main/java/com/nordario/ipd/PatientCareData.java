@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.kx.commons.Constants;
 import com.nordario.doctorapp.healthrecords.DeviceIntegrateActivity;
 import com.nordario.liferay.util.VitalsUtil;
 import com.nordario.network.ApiClient;
@@ -104,7 +105,7 @@ public class PatientCareData extends AppCompatActivity {
                 intent.putExtra("fromPatientCareData", true);
                 intent.putExtra("patientId", patientId);
                 intent.putExtra("organizationId", organizationId);
-                intent.putExtra("updatedByRoleName", "Nurse");
+                intent.putExtra("updatedByRoleName", (Constants.flavorType == Constants.FlavorType.kxnurseapp) ? "Nurse" : "Doctor");
                 startActivity(intent);
             }
         });

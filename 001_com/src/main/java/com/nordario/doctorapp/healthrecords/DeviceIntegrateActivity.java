@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import com.kx.commons.Constants;
 import com.nordario.doctorapp.R;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class DeviceIntegrateActivity extends AppCompatActivity {
             // back to "-1" and parses to -1, while a stored non-numeric value throws
             // NumberFormatException.
             updatedByUserId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).
-                    getString("ownerId", "-1"));
+                    getString(Constants.flavorType == Constants.FlavorType.kxnurseapp ? "ownerId" : "userId", "-1"));
             // Only the patient-care path carries an organization id in the intent; a missing or
             // non-numeric extra makes parseLong throw and the activity fails to start.
             organizationId = Long.parseLong(getIntent().getStringExtra("organizationId"));

@@ -15,9 +15,11 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordario.doctorapp.R;
+import com.nordario.ipd.PatientCareData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +58,7 @@ public class UrineAnalyserTest {
     public void startPortal() throws Exception {
         portal = PortalServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("LIFERAYSERVER", portal.base()).putString("ownerId", "30777")
+                .putString("LIFERAYSERVER", portal.base()).putString("URLToken", portal.base() + "/").putString("userId", "30501")
                 .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1").commit();
     }
 
@@ -79,8 +81,8 @@ public class UrineAnalyserTest {
         JSONObject sent = portal.sent(URINE).get(0);
         assertEquals("40001", sent.getString("userId"));
         assertEquals("12", sent.getString("organizationId"));
-        assertEquals("30777", sent.getString("updatedByUserId"));
-        assertEquals("Nurse", sent.getString("updatedByRoleName"));
+        assertEquals("30501", sent.getString("updatedByUserId"));
+        assertEquals("Doctor", sent.getString("updatedByRoleName"));
         JSONObject record = new JSONObject(sent.getString("jsonString"));
         assertEquals("2024-05-17 09:30:00", record.getString("Date"));
         assertEquals("+-", record.getString("PRO"));
@@ -97,19 +99,23 @@ public class UrineAnalyserTest {
         assertEquals("", text(page, R.id.tvGLU));
         fromDevice(Arrays.copyOfRange(RECORD, 9, 16));
         assertEquals("2+", text(page, R.id.tvGLU));
-        assertTrue(portal.journal().isEmpty());
+        assertTrue(portal.sent(URINE).isEmpty());
     }
 
     private static String text(UrineFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
-    /** The nurse's patient-care screen opens the device page for a patient of organization 12. */
-    private UrineFragment openAnalyserPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                .putExtra("title", "Urinalysis").putExtra("fromPatientCareData", true).putExtra("patientId", "40001")
-                .putExtra("organizationId", "12").putExtra("updatedByRoleName", "Nurse");
-        screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+    /** An in-patient card's Patient Care Data (patient of organization 12) opens the device page of its vital. */
+    private UrineFragment openAnalyserPage() throws Exception {
+        portal.answer("vitaldetails-portlet.vitalslist/get-all-vital-list", "[{\"name\":\"Urinalysis\"}]");
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), PatientCareData.class).putExtra("patientId", "40001")
+                .putExtra("ipdId", "501").putExtra("patientName", "ravi kumar").putExtra("organizationId", "12");
+        PatientCareData care = Robolectric.buildActivity(PatientCareData.class, card).setup().get();
+        ViewGroup vitals = care.findViewById(R.id.flowlayout);
+        await(() -> vitals.getChildCount() == 1);
+        vitals.getChildAt(0).performClick();
+        screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, shadowOf(care).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (UrineFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
