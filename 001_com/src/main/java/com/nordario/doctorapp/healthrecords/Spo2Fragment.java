@@ -485,10 +485,7 @@ public class Spo2Fragment extends Fragment {
                                 for (int j = 0; j < buftemp.length; j++) {
                                     switch (j) {
                                         case 6:
-                                            // Byte is signed, so a raw value above 127 shows as a
-                                            // negative number. For example, 0xC8 is shown as -56,
-                                            // not 200.
-                                            final Byte b7 = new Byte(buftemp[j]);
+                                            final Integer b7 = buftemp[j] & 0xff;
                                             Log.e("7th", b7.toString());
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -498,7 +495,7 @@ public class Spo2Fragment extends Fragment {
                                             });
                                             break;
                                         case 7:
-                                            final Byte b8 = new Byte(buftemp[j]);
+                                            final Integer b8 = buftemp[j] & 0xff;
                                             Log.e("8th", b8.toString());
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override

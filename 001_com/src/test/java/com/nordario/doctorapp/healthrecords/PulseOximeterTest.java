@@ -1,0 +1,75 @@
+package com.nordario.doctorapp.healthrecords;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.nordario.Await;
+import com.nordario.doctorapp.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import cn.com.contec.jar.ContecFrames;
+import stubs.portal.PortalServer;
+
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient. */
+@RunWith(RobolectricTestRunner.class)
+public class PulseOximeterTest {
+
+    private static final String SPO2 = "profile-portlet.patientpulseoximeter/set-user-pulse-oximeter-value_1";
+
+    @Test
+    public void aPulseAbove127IsShownAndSavedAsRead() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            portal.answer(SPO2, "{\"rowId\":\"78\"}");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", portal.base()).putString("ownerId", "30777")
+                    .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1")
+                    .commit();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                    .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
+                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Nurse");
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            Spo2Fragment page = (Spo2Fragment) screen.getSupportFragmentManager().getFragments().get(0);
+
+            // The bonded oximeter is found by the scan; the page links to it over RFCOMM and sends its confirm command.
+            BluetoothDevice oximeter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:01");
+            shadowOf(oximeter).setName("SpO2082886");
+            shadowOf(oximeter).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(oximeter));
+            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, oximeter));
+            BluetoothSocket link = oximeter.createRfcommSocketToServiceRecord(UUID.randomUUID()); // the host's one RFCOMM socket
+            Await.until(() -> page.bluetoothSerial.connected);
+
+            // One SpO2 packet (result code 5): byte 6 SpO2 97 %, byte 7 pulse 136 bpm.
+            shadowOf(link).getInputStreamFeeder().write(ContecFrames.frame(5, 0, 0, 0, 0, 0, 0, 97, 136));
+            TextView pulse = page.getView().findViewById(R.id.pulsevalue);
+            Await.idleUntil(() -> pulse.getText().length() > 0);
+            assertEquals("136", pulse.getText().toString());
+
+            page.getView().findViewById(R.id.updatespo2).performClick();
+            Await.until(screen::isFinishing);
+            JSONObject sent = portal.sent(SPO2).get(0);
+            assertEquals("97", sent.getString("spo2"));
+            assertEquals("136", sent.getString("pulseRate"));
+            shadowOf(link).getInputStreamFeeder().close(); // the oximeter goes away; the page's reader ends
+        } finally {
+            portal.stop();
+        }
+    }
+}
