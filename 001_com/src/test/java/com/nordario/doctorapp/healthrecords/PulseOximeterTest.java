@@ -38,12 +38,12 @@ public class PulseOximeterTest {
         try {
             portal.answer(SPO2, "{\"rowId\":\"78\"}");
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("LIFERAYSERVER", portal.base()).putString("ownerId", "30777")
+                    .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501")
                     .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1")
                     .commit();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
                     .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
-                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Nurse");
+                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
             DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
             Spo2Fragment page = (Spo2Fragment) screen.getSupportFragmentManager().getFragments().get(0);
 
