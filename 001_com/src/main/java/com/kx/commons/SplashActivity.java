@@ -155,12 +155,14 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                 Log.e("Exception", e.getClass().getName());
                 e.printStackTrace();
             }
-            // The launch intent restarts the app from its root. StartAnimations still runs after
-            // this, because the method does not return here.
+            // The launch intent restarts the app from its root, and this instance then finishes
+            // without running StartAnimations.
             Intent i = getBaseContext().getPackageManager()
                     .getLaunchIntentForPackage(getBaseContext().getPackageName());
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
+            return;
         } else {
             Log.e("splashElse", "hello");
             if (data != null) {
@@ -221,8 +223,7 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
 
                         @Override
                         public void onResponse(Call<VersionModel> call, Response<VersionModel> response) {
-                            // An unsuccessful HTTP response does nothing further here. The splash
-                            // stays on screen with no dialog and no navigation.
+                            // An unsuccessful HTTP response shows the retry dialog.
                             if (response.isSuccessful()) {
                                 boolean configstate = true;
                                 String configurationValueinDB = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getString("KXConfiguration", "no");
@@ -248,15 +249,17 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                                         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("KXConfiguration", response.body().getKXConfiguration()).commit();
                                         configstate = false;
                                         // Setting this false makes getSites skip the
-                                        // instance-configuration fetch and route directly.
-                                        configuration = false;
+                                        // instance-configuration fetch and route directly. It
+                                        // stays true when that version changed as well.
+                                        configuration = !instanceConfigValueinDB.equalsIgnoreCase(response.body().getInstanceConfiguration());
                                         getConfiguration();
                                     }
                                     if (!instanceConfigValueinDB.equalsIgnoreCase(response.body().getInstanceConfiguration())) {
                                         Log.e("configurationValue", "InstanceConfigurationChanges" + instanceConfigValueinDB + "        " + response.body().getInstanceConfiguration());
                                         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("InstanceConfiguration", response.body().getInstanceConfiguration()).commit();
+                                        if (configstate)
+                                            getInstanceConfigurations();
                                         configstate = false;
-                                        getInstanceConfigurations();
                                     }
                                     if (!dashboardItemValueinDB.equalsIgnoreCase(response.body().getDashboardItem())) {
                                         Log.e("configurationValue", "DashboardItemChanges" + dashboardItemValueinDB + "        " + response.body().getDashboardItem());
@@ -268,14 +271,17 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                                         DashBoardDatabaseHelper dashBoardDatabaseHelper = new DashBoardDatabaseHelper(SplashActivity.this);
                                         dashBoardDatabaseHelper.removeAll();
                                         dockbarDatabaseHelper.removeAll();
+                                        if (configstate)
+                                            decidingActivityToLoad();
                                         configstate = false;
-                                        decidingActivityToLoad();
                                     }
                                     // When nothing changed, the flow moves straight on to routing
                                     // without any network refresh.
                                     if (configstate)
                                         decidingActivityToLoad();
                                 }
+                            } else {
+                                errorPopup();
                             }
                         }
 
@@ -283,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                         public void onFailure(Call<VersionModel> call, Throwable t) {
                             configuration = true;
                             getConfiguration();
-                            Log.e("failSuccess", t.getMessage());
+                            Log.e("failSuccess", "" + t.getMessage());
                         }
                     });
 
@@ -633,7 +639,7 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
 
             @Override
             public void onFailure(Call<List<InstanceConfigurationsModel>> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", "" + t.getMessage());
                 errorPopup();
             }
         });
@@ -752,9 +758,9 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                 try {
                     // Failures are sorted by their message or class name. A security failure
                     // clears the stored credentials. Host, argument and other failures show a
-                    // toast and close the splash. If getMessage is null, the NullPointerException
-                    // is swallowed by the outer catch.
-                    if (e.getMessage().toString().equalsIgnoreCase("java.lang.SecurityException")) {
+                    // toast and close the splash. A null message falls through to the last
+                    // branch.
+                    if (String.valueOf(e.getMessage()).equalsIgnoreCase("java.lang.SecurityException")) {
                         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).edit();
                         sharedPreferencesEditor.remove("username");
                         sharedPreferencesEditor.remove("firstName");
@@ -767,7 +773,7 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                     } else if (e.getClass().getName().matches("java.net.UnknownHostException")) {
                         Toast.makeText(SplashActivity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                         finish();
-                    } else if (e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")) {
+                    } else if (String.valueOf(e.getMessage()).equalsIgnoreCase("java.lang.IllegalArgumentException")) {
                         Toast.makeText(SplashActivity.this, "Invalid Character", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
