@@ -909,11 +909,11 @@ public class HospitalService extends BaseService {
 			params.put("description", description);
 
 			// Each value is sent under the key the server reads. For this endpoint, the
-			// contactNumber argument goes under emergencyNumber and the emergencyNumber argument
-			// under contactNumber.
-			params.put("emergencyNumber", contactNumber);
+			// contactNumber argument goes under contactNumber and the emergencyNumber argument
+			// under emergencyNumber.
+			params.put("emergencyNumber", emergencyNumber);
 
-			params.put("contactNumber", emergencyNumber);
+			params.put("contactNumber", contactNumber);
 
 			command.put("/Profile-portlet/hospital/update-common-detail",
 				params);
