@@ -35,8 +35,8 @@ public class CustomCrash {
     }
 
     /**
-     * Makes Crash the screen shown for any uncaught exception of the app. The exception then goes on
-     * to the handler that was the default before (on a device, the one that ends the process).
+     * Makes Crash the screen shown for any uncaught exception of the app. The process then ends
+     * without the system crash dialog.
      * Installing again replaces the earlier handler of this class instead of stacking on it.
      */
     public static void install(Context context) {
@@ -65,8 +65,7 @@ public class CustomCrash {
             intent.putExtra(EXTRA_RESTART_ACTIVITY_CLASS, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             appContext.startActivity(intent);
-            if (previous != null)
-                previous.uncaughtException(thread, throwable);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 

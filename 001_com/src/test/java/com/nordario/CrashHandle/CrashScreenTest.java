@@ -1,7 +1,6 @@
 package com.nordario.CrashHandle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +43,9 @@ public class CrashScreenTest {
         Thread thread = new Thread(failing);
         thread.start();
         thread.join(5000);
-        assertTrue(handedOn[0] instanceof IllegalStateException);
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertNull(handedOn[0]);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
         return shadowOf(app).getNextStartedActivity();
     }
 
