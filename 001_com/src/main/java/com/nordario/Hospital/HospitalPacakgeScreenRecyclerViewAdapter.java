@@ -66,7 +66,7 @@ public class HospitalPacakgeScreenRecyclerViewAdapter extends RecyclerView.Adapt
             holder.tvSpeciality.setText(itemList.get(position).get_specialization());
 
             picUrl = itemList.get(position).get_imageURL();
-            Log.e("picurl", picUrl);
+            Log.e("picurl", String.valueOf(picUrl));
 
             Glide.with(context)
                     .load(picUrl)
