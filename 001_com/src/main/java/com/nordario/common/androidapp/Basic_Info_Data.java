@@ -255,11 +255,13 @@ public class Basic_Info_Data extends Activity {
 				Log.e("Load Galery", "ok");
 			}
 		} else if (requestCode == CROP_IMAGE) {
-			if (intent != null) {
+			if (intent != null && intent.getExtras() != null) {
 				Bundle extra = intent.getExtras();
 				// This relies on "return-data" in CropImage, which makes the cropper return the
 				// bitmap under "data".
 				Bitmap bmp = extra.getParcelable("data");
+				if (bmp == null)
+					return;
 				Bitmap updated_img = CompressResizeImage(bmp);
 				profile_image.setImageBitmap(updated_img);
 
