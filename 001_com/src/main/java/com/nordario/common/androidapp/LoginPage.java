@@ -409,9 +409,9 @@ public class LoginPage extends PermisoActivity {
 
         super.onResume();
         isOpened = true;
-        if(lifrayServer != null) {
+        if(lifrayServer == null) {
             try {
-                lifrayServer = PreferenceManager.getDefaultSharedPreferences(this).getString("LIFERAYSERVER", "");
+                lifrayServer = PreferenceManager.getDefaultSharedPreferences(this).getString("LIFERAYSERVER", getResources().getString(R.string.configurationServer));
                 sipServer = PreferenceManager.getDefaultSharedPreferences(this).getString("SIPSERVER", "");
                 sipServer.split(":");
                 Log.e("Lifray + Sip ",lifrayServer + sipServer);
@@ -485,7 +485,7 @@ public class LoginPage extends PermisoActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-                        Log.e("exception", e.getMessage());
+                        Log.e("exception", "" + e.getMessage());
                         rotatingProgressBarStop(1);
                     }
 
@@ -560,7 +560,7 @@ public class LoginPage extends PermisoActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-                        Log.e("exception", e.getMessage());
+                        Log.e("exception", "" + e.getMessage());
                         rotatingProgressBarStop(1);
                     }
                 });
@@ -589,7 +589,8 @@ public class LoginPage extends PermisoActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        Log.d("setTokenResponse", response.body().string());
+                        if (response.body() != null)
+                            Log.d("setTokenResponse", response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -771,6 +772,12 @@ public class LoginPage extends PermisoActivity {
                                                     if (open_type.equalsIgnoreCase("community")) {
                                                         startActivity(new Intent(LoginPage.this, MyCommunityProfile.class).putExtra("communityId", sentWithShare).putExtra("share", "0").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                                         finish();
+                                                    } else {
+                                                        Intent intent = new Intent(LoginPage.this, HomeActivity.class);
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                        startActivity(intent);
+                                                        finish();
                                                     }
                                                     PreferenceManager.getDefaultSharedPreferences(LoginPage.this).edit().remove("doctor_share_id").apply();
                                                     PreferenceManager.getDefaultSharedPreferences(LoginPage.this).edit().remove("doctor_org_name").apply();
@@ -831,7 +838,7 @@ public class LoginPage extends PermisoActivity {
                             if (e.getClass().getName().matches("java.net.UnknownHostException")) {
                                 Toast.makeText(JiyoApplication.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
 
-                            } else if (e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")) {
+                            } else if ("java.lang.IllegalArgumentException".equalsIgnoreCase(e.getMessage())) {
                                 Toast.makeText(JiyoApplication.getContext(), "Invalid Character", Toast.LENGTH_SHORT).show();
                             } else
                                 if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
@@ -890,6 +897,8 @@ public class LoginPage extends PermisoActivity {
             if(!bool){
                 String domain = PreferenceManager.getDefaultSharedPreferences(this).getString("mailDomain", "nurses.example");
                 strUsernameLiferay = "n" + mobileNumber + "_" + strusernumberliferay.toLowerCase() + "@" + domain;
+            }else{
+                strUsernameLiferay = mobileNumber;
             }
             hiddenInputMethod();
 
@@ -938,7 +947,7 @@ public class LoginPage extends PermisoActivity {
                     Log.e("Exception!on Faliure", e.toString());
                     if (e.getClass().getName().matches("java.net.UnknownHostException")) {
                         Toast.makeText(LoginPage.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
-                    } else if (e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")) {
+                    } else if ("java.lang.IllegalArgumentException".equalsIgnoreCase(e.getMessage())) {
                         Toast.makeText(LoginPage.this, "Invalid Character", Toast.LENGTH_SHORT).show();
                     } else {
                         AppSharedPreference.getInstance(LoginPage.this);
@@ -1074,6 +1083,9 @@ public class LoginPage extends PermisoActivity {
 
     public void deleteTokenIdFromFcmGroup(long token_id, String fcmToken) {
 
+        SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(LoginPage.this).edit();
+        editor.remove("userId");
+        editor.apply();
         Session session = SettingsUtil.getSession();
         session.setCallback(
 
@@ -1082,9 +1094,6 @@ public class LoginPage extends PermisoActivity {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
 
-                        SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(LoginPage.this).edit();
-                        editor.remove("userId");
-                        editor.apply();
                         Log.e("OnSuccess", "Token Deleted");
                         Log.e("dataFcm", "" + jsonObject);
 
