@@ -206,12 +206,17 @@ public class FloatingVideoCallAgora extends Service {
         @Override
         public void onUserMuteVideo(final int uid, final boolean muted) {
             super.onUserMuteVideo(uid, muted);
-            if (muted) {
-                Log.e("mutedVid", muted + "");
-                // This callback touches tvHold without posting to the UI handler, unlike the other
-                // callbacks here.
-                tvHold.setVisibility(View.VISIBLE);
-            } else tvHold.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (muted) {
+                        Log.e("mutedVid", muted + "");
+                        // This callback posts its tvHold change to the UI handler, like the other
+                        // callbacks here.
+                        tvHold.setVisibility(View.VISIBLE);
+                    } else tvHold.setVisibility(View.GONE);
+                }
+            });
         }
     };
     private AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -250,6 +255,10 @@ public class FloatingVideoCallAgora extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         userId = intent.getStringExtra("userId");
         receiver = intent.getStringExtra("receiver");
         consultId = intent.getStringExtra("consultId");
@@ -257,6 +266,8 @@ public class FloatingVideoCallAgora extends Service {
         stopWatch = new StopWatch();
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
+        if (mBroadcastReceiver != null)
+            unregisterReceiver(mBroadcastReceiver);
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
@@ -303,6 +314,8 @@ public class FloatingVideoCallAgora extends Service {
         // Voice-call audio focus is held for the service's lifetime and given up in onDestroy.
         mAudioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
 
+        if (listener != null)
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -401,6 +414,10 @@ public class FloatingVideoCallAgora extends Service {
 
         parameters.x = 0;
         parameters.y = 0;
+        if (screenmode == maxEnabled && maxView != null)
+            wm.removeView(maxView);
+        else if (screenmode == minEnabled && minView != null)
+            wm.removeView(minView);
         screenmode = maxEnabled;
         wm.addView(loadMaxView(), parameters);
         // Because the flag is static, a repeated onStartCommand while still connected adds a new
@@ -456,6 +473,8 @@ public class FloatingVideoCallAgora extends Service {
                 });
             }
         };
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // The timer fires every second after a one-second delay on its own thread. Each tick posts
         // the UI work to the main handler.
@@ -675,9 +694,10 @@ public class FloatingVideoCallAgora extends Service {
         ImageView btnMax = view.findViewById(R.id.maximize1_top);
         LinearLayout llContainerTop = view.findViewById(R.id.llContainerTop);
 
-        // The min view always rebinds both surfaces into its new containers, using the last known
-        // remote uid even if it is still -1.
-        setupRemoteVideo(uId);
+        // The min view always rebinds the local surface into its new container, and the remote
+        // one once a remote uid is known.
+        if (uId != -1)
+            setupRemoteVideo(uId);
         setupLocalVideo();
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -750,7 +770,10 @@ public class FloatingVideoCallAgora extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        if (stopWatch == null)
+            return;
         stopWatch.stop();
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         if (mAudioManager != null) {
             mAudioManager.abandonAudioFocus(null);
         }
@@ -896,8 +919,9 @@ public class FloatingVideoCallAgora extends Service {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // A non-success response has a null body, which this call does not check.
-                    Log.d(TAG, response.body().string());
+                    // A non-success response has a null body, which this call checks first.
+                    if (response.body() != null)
+                        Log.d(TAG, response.body().string());
 
 
                 } catch (IOException e) {
