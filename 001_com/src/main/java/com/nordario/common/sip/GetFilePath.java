@@ -80,7 +80,7 @@ public class GetFilePath {
         if (name == null || name.isEmpty()) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "picked";
         }
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
