@@ -37,15 +37,15 @@ public class SqliteOpenHelperClass extends SQLiteOpenHelper {
     }
 
     /**
-     * Branches test only newVersion and never oldVersion. One call therefore runs just the block
-     * for that target version. For example, going from 1 to 4 runs only the age and gender block.
+     * Branches test oldVersion, so one call runs every block for the versions being passed. For
+     * example, going from 1 to 4 runs the version 2, 3 and 4 blocks in order.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
 
         // Adds paymentMode to the pending tables only.
-        if (newVersion==2){
+        if (oldVersion < 2){
             sqLiteDatabase.execSQL("ALTER table pendingDataOnline ADD COLUMN paymentMode text");
             sqLiteDatabase.execSQL("ALTER table pendingDataPhysical ADD COLUMN paymentMode text");
             sqLiteDatabase.execSQL("ALTER table pendingDataText ADD COLUMN paymentMode text");
@@ -53,7 +53,7 @@ public class SqliteOpenHelperClass extends SQLiteOpenHelper {
 
         // Adds prescriptionUrl to all six tables, paymentStatus to the pending tables, and
         // paymentMode to the completed tables.
-        if(newVersion ==3){
+        if(oldVersion < 3){
             sqLiteDatabase.execSQL("ALTER table pendingDataOnline ADD COLUMN prescriptionUrl text");
             sqLiteDatabase.execSQL("ALTER table pendingDataPhysical ADD COLUMN prescriptionUrl text");
             sqLiteDatabase.execSQL("ALTER table pendingDataText ADD COLUMN prescriptionUrl text");
@@ -71,7 +71,8 @@ public class SqliteOpenHelperClass extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL("ALTER table completedDataPhysical ADD COLUMN  paymentMode text");
             sqLiteDatabase.execSQL("ALTER table completedDataText ADD COLUMN  paymentMode text");
 
-        }else if(newVersion ==4){
+        }
+        if(oldVersion < 4){
             sqLiteDatabase.execSQL("ALTER table pendingDataOnline ADD COLUMN  age text");
             sqLiteDatabase.execSQL("ALTER table pendingDataPhysical ADD COLUMN  age text");
             sqLiteDatabase.execSQL("ALTER table pendingDataText ADD COLUMN  age text");
