@@ -1254,9 +1254,9 @@ public class ChatActivityV2 extends Activity{
             } else {
                 finish();
             }
+            progressDialog = null;
 
         }
-        progressDialog = null;
 
     }
 
@@ -1541,6 +1541,8 @@ public class ChatActivityV2 extends Activity{
             @Override
             public void onFailure(Exception e) {
                 Log.e("exception", e.toString());
+                progressDialog.dismiss();
+                Toast.makeText(ChatActivityV2.this, "Failed to end consultation", Toast.LENGTH_SHORT).show();
             }
         };
         session.setCallback(callback);
@@ -1573,6 +1575,7 @@ public class ChatActivityV2 extends Activity{
                 pDialog.setConfirmText("ok").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 pDialog.show();
             }
+            return;
 
         }
         JSONArray ja = new JSONArray();
