@@ -56,6 +56,10 @@ public class CustomGrid extends BaseAdapter{
 			imageView.setImageResource(Imageid[position]);
 		} else {
 			grid = (View) convertView;
+			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+			ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
+			textView.setText(web[position]);
+			imageView.setImageResource(Imageid[position]);
 		}
 		return grid;
 	}
