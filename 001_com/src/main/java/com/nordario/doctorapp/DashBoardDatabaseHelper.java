@@ -150,14 +150,17 @@ public class DashBoardDatabaseHelper extends SQLiteOpenHelper {
                     jsonArray = new JSONArray(jsonData);
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(j);
-                        // each stored object holds a single key/value pair
+                        // each stored object holds a single key/value pair, or none
+                        if (!jsonObject.keys().hasNext()) {
+                            continue;
+                        }
                         key = (String) jsonObject.keys().next();
                         value = jsonObject.getString(key);
                         DynamicDashboardModel.AndroidParams androidParams = new DynamicDashboardModel.AndroidParams();
                         androidParams.setKey(key);
                         androidParams.setValue(value);
                         androidParamsList.add(androidParams);
-                        Log.e("key&Value", androidParamsList.get(j).getKey() + " " + androidParamsList.get(j).getValue());
+                        Log.e("key&Value", androidParams.getKey() + " " + androidParams.getValue());
                     }
                     extra.setAndroidParams(androidParamsList);
                 } catch (JSONException e) {
