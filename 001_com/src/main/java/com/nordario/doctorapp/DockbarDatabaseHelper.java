@@ -156,9 +156,11 @@ public class DockbarDatabaseHelper extends SQLiteOpenHelper {
                     jsonArray = new JSONArray(getExtra);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        // Relies on each object holding exactly one key, as addData writes; an
-                        // empty object makes next() throw NoSuchElementException, which the
-                        // JSONException catch does not handle.
+                        // Relies on each object holding at most one key, as addData writes; an
+                        // empty object (left by a param with a null value) is skipped.
+                        if (!jsonObject.keys().hasNext()) {
+                            continue;
+                        }
                         String jsonObjectKey = jsonObject.keys().next();
                         String value = jsonObject.getString(jsonObjectKey);
 
@@ -167,7 +169,7 @@ public class DockbarDatabaseHelper extends SQLiteOpenHelper {
                         androidParams.setValue(value);
 
                         params.add(androidParams);
-                        Log.e("key&Value", params.get(i).getKey() + " " + params.get(i).getValue());
+                        Log.e("key&Value", androidParams.getKey() + " " + androidParams.getValue());
                     }
                     parametre.setAndroidParams(params);
                 } catch (JSONException e) {
