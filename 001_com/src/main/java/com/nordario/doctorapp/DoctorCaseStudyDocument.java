@@ -104,9 +104,8 @@ public class DoctorCaseStudyDocument extends AppCompatActivity {
                     // file uploads the previous one.
                     selectedPath = GetFilePath.getPath(getApplicationContext(), uri);
                     fileExtension = FilenameUtils.getExtension(selectedPath);
-                    // Log.e throws on a null message, so a path with no resolvable extension or a
-                    // null path makes this line fail.
-                    Log.e("File Extensin", fileExtension);
+                    // fileExtension is null when the path cannot be resolved; it is logged as text.
+                    Log.e("File Extensin", "" + fileExtension);
                     Toast.makeText(getApplicationContext(), selectedPath, Toast.LENGTH_SHORT).show();
                     break;
             }
