@@ -94,12 +94,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.Request;
@@ -1035,12 +1037,11 @@ public class DoctorProfile extends AppCompatActivity {
 
 
             // Capitalises the first letter and every letter after a space, e.g. "ravi kumar"
-            // becomes "Ravi Kumar". An empty name throws at index 0, and so does a name ending
-            // with a space, at i + 1.
+            // becomes "Ravi Kumar". An empty name throws at index 0; a trailing space is kept.
             char[] nameArray = userProfileModels.get(0).getDisplayName().toCharArray();
             nameArray[0] = Character.toUpperCase(nameArray[0]);
             for (int i = 0; i < nameArray.length; i++) {
-                if (nameArray[i] == ' ') {
+                if (nameArray[i] == ' ' && i + 1 < nameArray.length) {
                     nameArray[i + 1] = Character.toUpperCase(nameArray[i + 1]);
                 }
             }
@@ -1229,7 +1230,7 @@ public class DoctorProfile extends AppCompatActivity {
                 // time, zone, year). It is reformatted as day, month name, year and 12-hour time
                 // with AM/PM. A date in any other form throws ParseException, and the catch below
                 // then drops the whole list and leaves the spinner running.
-                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy").parse(data1.get(i).getmodifierdate());
+                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH).parse(data1.get(i).getmodifierdate());
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                 String formattedDate = myFormat.format(now);
                 image.setTimestamp(formattedDate);
@@ -1280,7 +1281,8 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     try {
-                        captureCameraImage();
+                        if (isSignatureDialogShowing()) captureCameraImage2();
+                        else captureCameraImage();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1290,7 +1292,9 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), LOAD_IMAGE_GALLARY);
+                    boolean forSignature = isSignatureDialogShowing();
+                    startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
+                    if (forSignature) builder.dismiss();
                 }
             } else if (requestCode == 400) {
                 if (ContextCompat.checkSelfPermission(this,
@@ -1389,19 +1393,19 @@ public class DoctorProfile extends AppCompatActivity {
                         // very large pick can fail with OutOfMemoryError, which this catch does
                         // not handle.
                         selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                        Log.e("bitmapheight", "" + selectedBitmap.getHeight());
+                        if (selectedBitmap != null) Log.e("bitmapheight", "" + selectedBitmap.getHeight());
                         selectedPath = GetFilePath.getPath(getApplicationContext(), uri);
                         textView.setText(selectedPath);
                         // Only png, jpeg and jpg are compressed. The check is on the path's
                         // extension, case-insensitive. Other types are uploaded as picked.
                         fileExtension = FilenameUtils.getExtension(selectedPath);
                         file = new File(selectedPath);
+                        compressedImage = null;
                         if (fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpeg")
                                 || fileExtension.equalsIgnoreCase("jpg")) {
                             Log.e("Compress__", "compesss");
                             // Compression runs on the io scheduler and fills compressedImage
-                            // later. Pressing OK before it finishes sees the previous value or
-                            // null.
+                            // later. Pressing OK before it finishes uploads the original file.
                             Compressor.getDefault(this)
                                     .compressToFileAsObservable(file)
                                     .subscribeOn(Schedulers.io())
@@ -1436,6 +1440,7 @@ public class DoctorProfile extends AppCompatActivity {
                         fileExtension = FilenameUtils.getExtension(selectedPath);
                         textView.setText(selectedPath);
                         file = new File(selectedPath);
+                        compressedImage = null;
                         if (fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpeg")
                                 || fileExtension.equalsIgnoreCase("jpg")) {
                             Compressor.getDefault(this)
@@ -1607,23 +1612,21 @@ public class DoctorProfile extends AppCompatActivity {
                             DocumentService documentService = new DocumentService(session);
                             try {
 
-                                // With nothing selected the error is shown but execution
-                                // continues. The extension check below then throws, and the outer
-                                // catch ends the click.
+                                // With nothing selected the error is shown and the click ends.
                                 if (selectedPath == null && compressPath == null) {
                                     dialog.dismiss();
                                     new SweetAlertDialog(DoctorProfile.this, SweetAlertDialog.ERROR_TYPE)
                                             .setTitleText("Oops...")
                                             .setContentText("You must select a file!!!!")
                                             .show();
-
+                                    return;
                                 }
                                 File newFile;
                                 if (fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpeg")
                                         || fileExtension.equalsIgnoreCase("jpg")) {
                                     // For images, the compressed copy is uploaded instead of the
-                                    // original. The extension still comes from selectedPath.
-                                    compressPath = compressedImage.getPath();
+                                    // original once ready. The extension still comes from selectedPath.
+                                    compressPath = compressedImage != null ? compressedImage.getPath() : selectedPath;
 
                                     newFile = new File(compressPath);
                                     Log.e("Under Compress__", "compesss");
@@ -1678,7 +1681,7 @@ public class DoctorProfile extends AppCompatActivity {
                                                     //Long ChildFolderId
                                                     childFolderid
                                             );
-                                        } else if (size[1].equalsIgnoreCase("MB") && Double.parseDouble(size[0]) <= 4) {
+                                        } else if (size[1].equalsIgnoreCase("MB") && NumberFormat.getInstance().parse(size[0]).doubleValue() <= 4) {
                                             Log.d("ok File", "ok File");
                                             byte[] bytes2 = FileUtils.readFileToByteArray(newFile);
                                             Log.e("Data", " " + bytes2.length);
@@ -1934,7 +1937,8 @@ public class DoctorProfile extends AppCompatActivity {
                     if (CameraPermission && ExternalStoragePermission) {
                         Log.e("Permission", "Permission Granted");
                         try {
-                            captureCameraImage();
+                            if (isSignatureDialogShowing()) captureCameraImage2();
+                            else captureCameraImage();
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -1952,7 +1956,9 @@ public class DoctorProfile extends AppCompatActivity {
                         Log.e("Permission", "Permission Granted");
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), LOAD_IMAGE_GALLARY);
+                        boolean forSignature = isSignatureDialogShowing();
+                        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
+                        if (forSignature) builder.dismiss();
 
                     } else {
                         Log.e("Permission", "Permission Denied");
@@ -2143,6 +2149,13 @@ public class DoctorProfile extends AppCompatActivity {
         picUri = Uri.fromFile(getOutputMediaFile());
         builder.dismiss();
         startActivityForResult(intent, CAMERA_PHOTO_2);
+    }
+
+    /**
+     * True while the signature dialog is open, so a permission result resumes the signature flow.
+     */
+    private boolean isSignatureDialogShowing() {
+        return builder != null && builder.isShowing();
     }
 
 
