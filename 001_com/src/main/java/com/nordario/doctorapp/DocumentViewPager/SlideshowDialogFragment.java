@@ -403,8 +403,7 @@ public class SlideshowDialogFragment extends DialogFragment {
 
     /**
      * This deletes an external item by sending a one-element array of {type, mediaId} for the
-     * stored user. It always removes position from MyUploadFragment's lists, whatever the value of
-     * "from".
+     * stored user. For "Case Study" it removes position from MyUploadFragment's lists.
      */
     private void delete1(final long mediaId, String fileEntriesTypes, final int position) {
         try {
@@ -433,9 +432,11 @@ public class SlideshowDialogFragment extends DialogFragment {
                         progressP.dismiss();
                         SlideshowDialogFragment.this.dismiss();
                         onButtonPushed(rootView);
-                        MyUploadFragment.sites.remove(position);
-                        MyUploadFragment.images.remove(position);
-                        MyUploadFragment.recyclerView.setAdapter(MyUploadFragment.rcAdapter1);
+                        if (from.equalsIgnoreCase("Case Study")) {
+                            MyUploadFragment.sites.remove(position);
+                            MyUploadFragment.images.remove(position);
+                            MyUploadFragment.recyclerView.setAdapter(MyUploadFragment.rcAdapter1);
+                        }
                         Toast.makeText(getActivity(), "File deleted successfully", Toast.LENGTH_LONG).show();
                     } else {
                         progressP.dismiss();
