@@ -46,9 +46,9 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The asset is saved only once a view exists, so a fragment whose view was never created
-        // keeps nothing.
-        if (getView() != null) {
+        // The asset is saved whenever one is set, even while the view is destroyed, so a
+        // recreated page can still show it.
+        if (asset != null) {
             outState.putString(BUNDLE_ASSET, asset);
         }
     }
