@@ -131,13 +131,22 @@ public class DownloadFileDocument extends AsyncTask<String, Void, File> {
             // setDoOutput(true) is set even though the method is set to GET first.
             c.setDoOutput(true);
             c.connect();
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Download failed with status " + c.getResponseCode());
+            }
             FileOutputStream f = new FileOutputStream(target);
-            InputStream in = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            // Copies the body 1024 bytes at a time until read reports end of stream.
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            try {
+                InputStream in = c.getInputStream();
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                // Copies the body 1024 bytes at a time until read reports end of stream.
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+            } catch (IOException e) {
+                f.close();
+                target.delete();
+                throw e;
             }
             f.close();
             String filePath=rootDir+fileName;
@@ -145,8 +154,7 @@ public class DownloadFileDocument extends AsyncTask<String, Void, File> {
 
             final File file = new File(filePath);
             Log.e("FileExist",""+file);
-            // An existing file only proves the target was created; a partial download still exists
-            // and still gets the success toast.
+            // An existing file here means the copy completed; a failed copy has been deleted.
             if (file.exists())  {
                 myUploadFragment.runOnUiThread(new Runnable() {
                     @Override
