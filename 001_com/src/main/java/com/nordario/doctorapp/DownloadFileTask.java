@@ -1,6 +1,7 @@
 package com.nordario.doctorapp;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
         StrictMode.setVmPolicy(builder.build());
         super.onPreExecute();
         // The dialog is created only when a context is given; without one it stays null and the
-        // show in DownloadFile throws inside the background try.
+        // show in DownloadFile is skipped.
         if(context != null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("downloading");
@@ -92,7 +93,11 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             // NEW_TASK is needed because the activity is started from the application context
             // rather than an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            JiyoApplication.getContext().startActivity(intent);
+            try {
+                JiyoApplication.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("Error....", e.toString());
+            }
 
             file=null;
         }
@@ -117,11 +122,12 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File result)
     {
-        // This path dismisses the dialog without a null check, so it throws when the task was
-        // built without a context.
+        // This path dismisses the dialog only when one was created.
         if(null == result)
         {
-            progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
+            }
             return;
         }
         if(progressDialog != null) {
@@ -140,7 +146,9 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
 
                 @Override
                 public void run() {
-                    progressDialog.show();
+                    if(progressDialog != null) {
+                        progressDialog.show();
+                    }
                 }
             });
             // get root dir of External storage
@@ -160,13 +168,19 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             c.setDoOutput(true);
             c.connect();
             FileOutputStream f = new FileOutputStream(target);
-            InputStream in = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            try {
+                InputStream in = c.getInputStream();
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+                f.close();
+            } catch (Exception e) {
+                target.delete();
+                f.close();
+                throw e;
             }
-            f.close();
 
             String filePath=rootDir+fileName;
             Log.e("path..mm.mm",filePath);
@@ -195,7 +209,9 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             JiyoApplication.getContext().startActivity(intent);
         }
         } catch (Exception e) {
-            progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
+            }
            Log.d("Error....", e.toString());
         }
 
