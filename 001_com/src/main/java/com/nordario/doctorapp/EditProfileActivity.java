@@ -531,7 +531,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 try {
-                    final String lines[] = new String[jsonArray.length()];
+                    final String lines[] = new String[jsonArray.length() + 1];
                     for (int i = 0; i < jsonArray.length(); i++) {
                         lines[i] = jsonArray.getJSONObject(i).getString("name");
                         // The listener is set again on every loop pass. Only the last one stays,
