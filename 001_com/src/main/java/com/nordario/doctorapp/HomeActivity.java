@@ -113,6 +113,7 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
     public MyFooter footerStore = MyFooter.getInstance();
     Context mContext;
     Timer timer;
+    private Timer bannerTimer;
     TextView doctorStatus;
     ProgressDialog pd;
     Dialog dialog;
@@ -246,7 +247,7 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 final Charset UTF8 = Charset.defaultCharset();
                 CompleteData += "Body : " + buffer.readString(UTF8);
             }
-            Log.e("Completedata--", CompleteData);
+            Log.e("Completedata--", request.method());
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -539,7 +540,11 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
         };
         // After a first delay of 15 s, the pager moves every 15 s; the Timer thread only posts to
         // the handler, because pager changes must run on the thread that created the handler.
-        new Timer().schedule(new TimerTask() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -645,6 +650,15 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
             timer.cancel();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -923,7 +937,7 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    Log.e("responseDelToken", response.body().string());
+                    Log.e("responseDelToken", response.body() != null ? response.body().string() : String.valueOf(response.code()));
 
                 } catch (IOException e) {
                     e.printStackTrace();
