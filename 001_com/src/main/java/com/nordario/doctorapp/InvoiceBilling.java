@@ -91,7 +91,7 @@ public class InvoiceBilling extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class InvoiceBilling extends AppCompatActivity {
                 String base64EncodedCredentials = new String(Base64.encodeBase64(login.getBytes()));
 
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", base64EncodedCredentials);
+                headers.put("Authorization", "Basic " + base64EncodedCredentials);
                 wb.loadUrl(postUrl, headers);
             }
         } else {

@@ -88,7 +88,7 @@ public class PortalWebPagesTest {
     public void portalPagesOpenAtTheServerWithTheSignedInUsersCredentials() throws Exception {
         ShadowWebView invoice = web(Robolectric.buildActivity(InvoiceBilling.class).setup().get(), R.id.webview);
         assertEquals(portal.base() + "/invoice?hed=no", invoice.getLastLoadedUrl());
-        assertEquals(CREDENTIALS, invoice.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("Basic " + CREDENTIALS, invoice.getLastAdditionalHttpHeaders().get("Authorization"));
 
         ShadowWebView support = web(Robolectric.buildActivity(Support.class).setup().get(), R.id.webview);
         assertEquals(portal.base() + "/support", support.getLastLoadedUrl());
