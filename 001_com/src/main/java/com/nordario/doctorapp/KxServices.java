@@ -192,6 +192,7 @@ public class KxServices extends AppCompatActivity {
                         Log.e("exception", e.toString());
                     }
                 }
+                pd.dismiss();
             }
 
             @Override
