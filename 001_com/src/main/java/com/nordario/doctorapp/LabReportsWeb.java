@@ -170,7 +170,7 @@ public class LabReportsWeb extends AppCompatActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -195,7 +195,7 @@ public class LabReportsWeb extends AppCompatActivity {
 
                 String file_name = "";
                 String[] newString = url.split("blob:");
-                Log.e("URL", "" + newString[1]);
+                Log.e("URL", "" + newString[newString.length - 1]);
 
                 try {
                     String newURL = url.trim();
@@ -208,7 +208,7 @@ public class LabReportsWeb extends AppCompatActivity {
                 }
 
                 try {
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(newString[1].trim()));
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(newString[newString.length - 1].trim()));
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file_name);
@@ -236,7 +236,7 @@ public class LabReportsWeb extends AppCompatActivity {
 
             String basicAuth = new String(Base64.encodeBase64(login.getBytes()));
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("Authorization", basicAuth);
+            extraHeaders.put("Authorization", "Basic " + basicAuth);
             wb.loadUrl(postUrl, extraHeaders);
         }
 
