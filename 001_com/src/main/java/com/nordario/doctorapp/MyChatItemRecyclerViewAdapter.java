@@ -221,7 +221,7 @@ Context context;
                     return VIEW_TYPE_DICOM_LEFT;
                 }
             }
-            return position;
+            return VIEW_TYPE_LOADING;
         }else{
             return VIEW_TYPE_LOADING;
         }
