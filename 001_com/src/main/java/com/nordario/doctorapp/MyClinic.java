@@ -364,8 +364,8 @@ public class MyClinic extends Fragment implements ExceptionHandlingUtil.AllExcep
 		}
 
 		/**
-		 * Each position gets its own view type, and the type count equals the item count, so
-		 * ListView never recycles a row for another position.
+		 * Each position gets its own view type, and the type count equals the item count (at
+		 * least one), so ListView never recycles a row for another position.
 		 */
 		@Override
 		public int getItemViewType(int position) {
@@ -374,7 +374,7 @@ public class MyClinic extends Fragment implements ExceptionHandlingUtil.AllExcep
 
 		@Override
 		public int getViewTypeCount() {
-			return getCount();
+			return Math.max(1, getCount());
 		}
 
 		@Override
