@@ -149,6 +149,9 @@ public class MyHospital extends Fragment implements ExceptionHandlingUtil.AllExc
                     }
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // The adapter keeps a reference to arrlist, not a copy, so later changes to that
                 // list show up in it.
                 CustomAdapter c = new CustomAdapter(getActivity(), arrlist);
