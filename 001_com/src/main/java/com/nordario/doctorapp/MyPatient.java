@@ -82,6 +82,7 @@ public class MyPatient extends AppCompatActivity {
      */
     static MyPatient context;
     List<MyPatientList> myPatientLists;
+    MyPatientList loadRow;
     int selectedId;
     TextView tv_dob;
     EditText et_doctor_no;
@@ -194,9 +195,10 @@ public class MyPatient extends AppCompatActivity {
                         // Paging only starts once at least 10 rows are loaded, and the current row
                         // count is sent as the offset. With 10 rows the next request asks from
                         // index 10. A first page shorter than 10 never triggers another fetch.
-                        if (index >= 10) {
+                        if (index >= 10 && loadRow == null) {
                             // placeholder row shown while the next page loads
-                            myPatientLists.add(new MyPatientList("load"));
+                            loadRow = new MyPatientList("load");
+                            myPatientLists.add(loadRow);
                             // The "load" row goes at the end so getUserPatient's non-first-page
                             // branch can drop it with remove(size - 1). If it were never added,
                             // that remove would delete a real patient row instead.
@@ -367,8 +369,14 @@ public class MyPatient extends AppCompatActivity {
 
         } else {
             // Removes the "load" placeholder added in onLoadMore before the new page is appended.
-            // This assumes the placeholder is still the last row. On an empty list remove(-1)
-            // throws.
+            // If the placeholder is no longer the last row, the list was reset by a new search or
+            // clinic while this page loaded, so the page is dropped.
+            boolean current = !myPatientLists.isEmpty() && myPatientLists.get(myPatientLists.size() - 1) == loadRow;
+            loadRow = null;
+            if (!current) {
+                adapter.notifyDataChanged();
+                return;
+            }
             myPatientLists.remove(myPatientLists.size() - 1);
             if (patientList.size() > 0) {
                 myPatientLists.addAll(patientList);
@@ -486,6 +494,7 @@ public class MyPatient extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("ValuedoctorRequest", String.valueOf(doctorRequest));
+                gender = null;
                 selectedId = radioGender.getCheckedRadioButtonId();
                 if (selectedId == male.getId()) {
                     gender = "male";
@@ -512,8 +521,8 @@ public class MyPatient extends AppCompatActivity {
                         Snackbar.make(view, "Please enter first name", Snackbar.LENGTH_SHORT).show();
                         phoneNO.requestFocus();
                     } else {
-                        // Gender is an activity field and is not reset between popups. A choice
-                        // made in an earlier popup still passes this check.
+                        // Gender is an activity field, reset before each check, so only a choice
+                        // made in this popup passes this check.
                         if(gender == null && doctorRequest.equalsIgnoreCase("false")){
                             Snackbar.make(view, "Please enter your gender", Snackbar.LENGTH_SHORT).show();
                             radioGender.requestFocus();
@@ -632,6 +641,14 @@ public class MyPatient extends AppCompatActivity {
     };
 
 
+    private void restoreRegisterPopup(RotateLoading rotateloading_popup, LinearLayout ll_invite_view) {
+        ll_invite_view.setVisibility(View.VISIBLE);
+        if (rotateloading_popup.isStart()) {
+            rotateloading_popup.stop();
+        }
+        Toast.makeText(JiyoApplication.getContext(), "Something Went Wrong.", Toast.LENGTH_LONG).show();
+    }
+
     private void RegisterPatient(final RotateLoading rotateloading_popup, final LinearLayout ll_invite_view, String phoneNo, String str_first_name, String dynamicValues) {
         ApiInterface apiService =
                 ApiClient.getClientAuthentication().create(ApiInterface.class);
@@ -644,8 +661,8 @@ public class MyPatient extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<RegisterPatientThroughDoctorBean> call, Response<RegisterPatientThroughDoctorBean> response) {
-                // A non-successful HTTP response or an empty body takes no action, so the popup
-                // stays in its loading state.
+                // A non-successful HTTP response or an empty body restores the popup and shows an
+                // error.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
 
@@ -693,15 +710,20 @@ public class MyPatient extends AppCompatActivity {
                             Toast.makeText(JiyoApplication.getContext(), "Something Went Wrong.", Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        restoreRegisterPopup(rotateloading_popup, ll_invite_view);
                     }
 
+                } else {
+                    restoreRegisterPopup(rotateloading_popup, ll_invite_view);
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterPatientThroughDoctorBean> call, Throwable t) {
                 // Log error here since request failed
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
+                restoreRegisterPopup(rotateloading_popup, ll_invite_view);
             }
         });
     }
