@@ -175,10 +175,11 @@ public class MyPatientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvUhid.setText(myPatientList.get_uhid());
             }
 
-            // The age view is only set when age is present, so a recycled row can keep an earlier
-            // patient's age.
+            // The age view shows the age when present and is cleared otherwise.
             if (!myPatientList.get_age().isEmpty())
                 tvAge.setText(myPatientList.get_age() + " Years");
+            else
+                tvAge.setText("");
             Glide.with(context)
                     .load(JiyoApplication.checkImageServerName(myPatientList.get_imageUrl()))
                     .asBitmap()
