@@ -175,6 +175,7 @@ public class OrgPackFragment extends Fragment
             // A new image download starts every time a row is bound, including when the same row
             // is scrolled back into view.
             picUrl = data.get(position).getBannerUrl();
+            holder.ivBanner.setTag(picUrl);
             LoadImage loadImage = new LoadImage(picUrl,holder.ivBanner);
             loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             // A true status shows "Activated" in green; anything else shows "DeActivated" in the
@@ -319,7 +320,7 @@ public class OrgPackFragment extends Fragment
             {
                 // doInBackground is off the UI thread, so stopping the spinner has to be posted to
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                rotateLoading.post(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -382,6 +383,8 @@ public class OrgPackFragment extends Fragment
         {
             // A failed download or undecodable data leaves theBitmap null, and the placeholder
             // drawable is shown instead.
+            if (iv.getTag() != url)
+                return;
             if (theBitmap!=null)
                 iv.setImageBitmap(theBitmap);
             else
