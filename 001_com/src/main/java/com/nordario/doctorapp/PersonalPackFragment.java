@@ -266,6 +266,7 @@ public class PersonalPackFragment extends Fragment {
             holder.tvSpeciality.setText(data.get(position).get_speciality());
             picUrl=data.get(position).getBannerUrl();
             // A new download starts on every bind, including when a row scrolls back into view.
+            holder.ivBanner.setTag(picUrl);
             new LoadImage(picUrl,holder.ivBanner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             if(data.get(position).getStatus()) {
                 holder.tvStatus.setText("Activated");
@@ -301,7 +302,13 @@ public class PersonalPackFragment extends Fragment {
                     builder.setView(input);
                     builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            double updatedPrice = Double.parseDouble(input.getText().toString());
+                            double updatedPrice;
+                            try {
+                                updatedPrice = Double.parseDouble(input.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(),"Please enter package price",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             updatePrice(holder.packId,updatedPrice);
                         }
                     });
@@ -425,6 +432,9 @@ public class PersonalPackFragment extends Fragment {
         protected void onPostExecute(Bitmap image) {
             // theBitmap stays null after an IOException or when the stream does not decode to an
             // image. Both cases show the packagepic placeholder.
+            if (iv.getTag() != url) {
+                return;
+            }
             if (theBitmap != null) {
                 iv.setImageBitmap(theBitmap);
             } else {
