@@ -218,11 +218,12 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
                         testName.setTextColor(context.getResources().getColor(R.color.Black));
                         rlParent.setBackgroundColor(808080);
                         try {
-                            // Removing inside a forward loop skips the next element, so only
-                            // alternating duplicates are removed in one pass.
+                            // The index steps back after each removal so adjacent duplicates are
+                            // all removed in one pass.
                             for (int i = 0; i < jsonArrInvertigation.length(); i++) {
                                 if (jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName").equalsIgnoreCase(adviceInvestigationModel.getTestName())) {
                                     jsonArrInvertigation.remove(i);
+                                    i--;
                                     context.count.setText(String.valueOf(jsonArrInvertigation.length()));
 
                                 }
@@ -237,13 +238,18 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 }
             });
-            // This adds without the duplicate check, so repeated taps add the same test again.
+            // Stops before adding when a test with the same name is already in the array.
             btnDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     JSONObject jb = new JSONObject();
                     try {
 
+                        for (int i = 0; i < jsonArrInvertigation.length(); i++) {
+                            if (jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName").equals(adviceInvestigationModel.getTestName())) {
+                                return;
+                            }
+                        }
                         jb.put("prescribedTestName", adviceInvestigationModel.getTestName());
                         Toast.makeText(context, "Test added successfully", Toast.LENGTH_SHORT).show();
                         jsonArrInvertigation.put(jb);
