@@ -186,6 +186,7 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
                     // and switched loading-more off.
                     addInvestigationAdapter.setMoreDataAvailable(true);
                     modelArrayList.clear();
+                    addInvestigationAdapter.notifyDataChanged();
                     searchString = edtSeach.getText().toString().trim();
                     try {
                         // jsonObjectSearch is reused by the load-more handler, so later pages keep
