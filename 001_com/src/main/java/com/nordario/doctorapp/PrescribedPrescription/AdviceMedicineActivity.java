@@ -224,7 +224,7 @@ public class AdviceMedicineActivity extends AppCompatActivity {
         else  if(speciality.equalsIgnoreCase("General Medicine")){
             formTypeList.add("Tablet");
             formTypeList.add("Capsule");
-            formTypeList.add("Syrup");
+            formTypeList.add("Spray");
             formTypeList.add("Syrup");
             formTypeList.add("Gel");
             formTypeList.add("Cream");
@@ -482,10 +482,10 @@ public class AdviceMedicineActivity extends AppCompatActivity {
                 Log.e("inOnItemSelected", "onItemSelected: ");
                 // Position 0 is the spinner's placeholder and never overwrites the frequency text.
                 if (position > 0) {
+                    tvFrequency.setText(spnTime.getSelectedItem().toString().trim());
                     if (spnTime.getSelectedItem().toString().trim().equals("1-1-1") || spnTime.getSelectedItem().toString().trim().equals("1-0-0") || spnTime.getSelectedItem().toString().trim().equals("1-0-1")) {
                         spnTime.setSelection(0);
                     }
-                    tvFrequency.setText(spnTime.getSelectedItem().toString().trim());
                 }
             }
 
