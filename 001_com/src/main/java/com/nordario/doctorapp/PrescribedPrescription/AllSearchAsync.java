@@ -90,7 +90,7 @@ public class AllSearchAsync extends AsyncTask<Void,Void,ArrayList<AdviceInvestig
         } catch (Exception e) {
             Log.e("AllSearchAsync doinback", e.toString());
             if (AppSharedPreference.getInstance(activity).getException().matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
                 Log.e("EXCEPTION VALUE",""+exception.length());
 
             } else {
