@@ -11,18 +11,20 @@ public class CustomeFilter implements InputFilter {
     Pattern mPattern;
 
     public CustomeFilter(int digits, int decimals) {
-        // With digits=5 and decimals=3, up to 4 integer digits and 2 decimals match, and so do an
+        // With digits=5 and decimals=3, up to 5 integer digits and 3 decimals match, and so do an
         // empty string or a lone ".".
-        mPattern = Pattern.compile("[0-9]{0," + (digits - 1) + "}+((\\.[0-9]{0," + (decimals - 1) + "})?)||(\\.)?");
+        mPattern = Pattern.compile("[0-9]{0," + digits + "}+((\\.[0-9]{0," + decimals + "})?)||(\\.)?");
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
 
-        // This checks only the text already in the field, before the new input; a mismatch rejects
+        // This checks the text the field would hold after the new input; a mismatch rejects
         // the incoming characters.
-        Matcher matcher = mPattern.matcher(dest);
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        Matcher matcher = mPattern.matcher(result);
         if (!matcher.matches())
             return "";
         return null;
