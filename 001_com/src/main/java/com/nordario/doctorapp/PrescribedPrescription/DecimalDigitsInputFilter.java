@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 /**
  * Despite the name, this accepts only whole numbers that stay inside the range min to max once the
- * new input is added.
+ * new input is placed, or that can still grow into that range as more digits are typed.
  */
 public class DecimalDigitsInputFilter implements InputFilter {
 
@@ -24,10 +24,11 @@ public class DecimalDigitsInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The new text is added at the end and dstart is ignored, so edits in the middle are
-            // checked as if typed at the end.
-            int input = Integer.parseInt(dest.toString() + source.toString());
-            if (isInRange(min, max, input))
+            // The new text replaces dstart to dend, so edits in the middle are checked where typed.
+            String text = dest.toString();
+            int input = Integer.parseInt(text.substring(0, dstart)
+                    + source.subSequence(start, end).toString() + text.substring(dend));
+            if (isInRange(min, max, input) || canReachRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
         return "";
@@ -37,6 +38,15 @@ public class DecimalDigitsInputFilter implements InputFilter {
         // The bounds can be given in either order; for example (10, 1) still allows 1 to 10
         // inclusive.
         return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+
+    private boolean canReachRange(int a, int b, int c) {
+        long lo = Math.min(a, b), hi = Math.max(a, b);
+        if (c <= 0) return false;
+        for (long low = c, high = c; low <= hi; low = low * 10, high = high * 10 + 9) {
+            if (high >= lo) return true;
+        }
+        return false;
     }
 
 }
