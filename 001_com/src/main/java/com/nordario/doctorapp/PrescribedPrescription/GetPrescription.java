@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.gson.Gson;
 import com.nordario.doctorapp.HomeActivity;
 import com.nordario.doctorapp.R;
 import com.nordario.network.ApiClient;
@@ -136,7 +135,7 @@ public class GetPrescription extends AppCompatActivity {
                         // A successful response with a null body would throw here.
                         if (response.body().size() != 0)
                         {
-                            Log.e("ViewPresSuccess", "onResponse: "+ new Gson().toJson(response.body()) );
+                            Log.e("ViewPresSuccess", "onResponse: "+ response.body().size() );
                             List <GetPrescriptionResponse2> list = response.body();
                             rotateLoading.stop();
                             adapter = new PrescriptionResponseAdapter(GetPrescription.this,list);
@@ -280,8 +279,8 @@ public class GetPrescription extends AppCompatActivity {
                 if (rotateLoading.isStart() && rotateLoading != null) {
                     rotateLoading.stop();
                 }
-                // The body is not null-checked, so an error response throws here.
-                if (response.body().size() != 0) {
+                // An error response has a null body and shows the empty view.
+                if (response.body() != null && response.body().size() != 0) {
                     List<GetPrescriptionResponse2> getPrescription = response.body();
 
                     for (int i = 0; i < getPrescription.size(); i++) {
@@ -340,8 +339,8 @@ public class GetPrescription extends AppCompatActivity {
                 itemlist.remove(itemlist.size() - 1);
 
                 List<GetPrescriptionResponse2> result = response.body();
-                // A null body here would throw before the placeholder check matters.
-                if ( result.size() > 0){
+                // A null body from an error response adds nothing and ends paging like an empty page.
+                if (result != null && result.size() > 0){
                     itemlist.addAll(result);
                 } else {
                     //result size 0 means there is no more data available at server
@@ -353,11 +352,14 @@ public class GetPrescription extends AppCompatActivity {
 
             }
 
-            // On failure the "load" placeholder stays in the list, and its extra item shifts the
-            // next index off a multiple of 10, which stops paging.
+            // On failure the "load" placeholder is removed, so the next index stays a multiple
+            // of 10 and paging can continue when the last row is shown again.
             @Override
             public void onFailure(Call<List<GetPrescriptionResponse2>> call, Throwable t) {
                 Log.e("onfailure", "onFailure: " +t.getMessage());
+                itemlist.remove(itemlist.size() - 1);
+                adapter.notifyItemRemoved(itemlist.size());
+                adapter.isLoading = false;
             }
         });
 
