@@ -56,18 +56,18 @@ public class MedicineListAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position reports its own view type. A recycled view is therefore only handed back to
-     * the same position.
+     * All rows share one view type. A recycled view may therefore be handed back to any
+     * position.
      */
     @Override
     public int getViewTypeCount() {
 
-        return adviceMedModels.size();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
