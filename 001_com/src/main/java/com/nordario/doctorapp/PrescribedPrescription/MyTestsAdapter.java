@@ -168,9 +168,9 @@ public class MyTestsAdapter extends BaseAdapter {
 
                 dialog= builder.create();
                 dialog.show();
-                // Returning false leaves the long press unconsumed, so the normal click handling
-                // can still run afterwards.
-                return false;
+                // Returning true consumes the long press, so the normal click handling does not
+                // run afterwards.
+                return true;
             }
         });
 
