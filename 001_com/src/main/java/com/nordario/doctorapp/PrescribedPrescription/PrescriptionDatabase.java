@@ -12,7 +12,7 @@ import android.util.Log;
 public abstract class PrescriptionDatabase extends RoomDatabase {
 
    private static final String DATABASE_NAME = "prescriptiondatabase";
-    private static PrescriptionDatabase sInstance;
+    private static volatile PrescriptionDatabase sInstance;
     private static final Object LOCK = new Object();
 
     public static PrescriptionDatabase getInstance(Context context) {
