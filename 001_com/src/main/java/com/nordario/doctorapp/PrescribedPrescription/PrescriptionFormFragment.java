@@ -920,6 +920,9 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                                 }
                                 // If the response failed, symptoms still holds the previous list,
                                 // or null on the first call.
+                                if (symptoms == null) {
+                                    return;
+                                }
                                 ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, symptoms);
                                 mtComplaint.setAdapter(adapter);
                                 mtComplaint.setThreshold(3);
@@ -1048,7 +1051,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
                         // Only a new choice is stripped down to its centimetre number. If the
                         // choice is unchanged, heightt already holds the bare number.
-                        if (!heightt.equalsIgnoreCase(tempStrheight)) {
+                        if (!tempStrheight.isEmpty() && !heightt.equalsIgnoreCase(tempStrheight)) {
                             heightt = tempStrheight;
                             heightt = heightt.substring(heightt.indexOf("(") + 1, heightt.indexOf(" cms)"));
 
@@ -1570,7 +1573,9 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             try {
                 // The medicine list returned by the editor replaces the current one. data can be
                 // null if the editor closes without a result.
-                jsonArrMed = new JSONArray(data.getStringExtra(("jsonArrayForMeds")));
+                if (data != null) {
+                    jsonArrMed = new JSONArray(data.getStringExtra(("jsonArrayForMeds")));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1583,7 +1588,9 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
             listView2.setVisibility(View.VISIBLE);
             try {
-                jsonArrInvertigation = new JSONArray(data.getStringExtra(("jsonArrayForTests")));
+                if (data != null) {
+                    jsonArrInvertigation = new JSONArray(data.getStringExtra(("jsonArrayForTests")));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1691,6 +1698,10 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    getUserComplains();
+                    return;
+                }
                 try {
                     String vitalResponse = response.body().string();
                     Log.d("vitalResponse", vitalResponse);
@@ -1740,14 +1751,17 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getUserComplains();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getUserComplains();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                getUserComplains();
             }
         });
     }
@@ -1758,6 +1772,11 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    chkApiResponse = true;
+                    getPersistedData();
+                    return;
+                }
                 try {
                     String vitalResponse = response.body().string();
                     Log.d("vitalResponse", vitalResponse);
@@ -1790,6 +1809,8 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                chkApiResponse = true;
+                getPersistedData();
             }
         });
     }
@@ -2467,6 +2488,10 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                                         if (persistedPresc != null) {
                                             mDb.prescriptionDao().delete(persistedPresc);
                                         }
+                                        final List<ProcedureRoomModel> listOp = mDb.procedureDao().loadOpProcedure(apptId);
+                                        for (int i = 0; i < listOp.size(); i++) {
+                                            mDb.procedureDao().deleteOpProcedure(listOp.get(i));
+                                        }
                                         if (listTests.size() > 0) {
                                             for (int i = 0; i < listTests.size(); i++) {
                                                 mDb.investigationDao().deleteTests(listTests.get(i));
@@ -2536,7 +2561,12 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.getMessage();
+                            progressDialog.dismiss();
+                            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -2557,7 +2587,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
     /**
      * Ends the consultation for the given purchase id through the Liferay session. The progress
-     * dialog is closed on success or when the call throws, but not in onFailure.
+     * dialog is closed on success, in onFailure, or when the call throws.
      */
     private void endConsultation(String SP_PurchaseId) {
 
@@ -2589,6 +2619,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
             @Override
             public void onFailure(Exception e) {
                 Log.e("exception",e.toString());
+                progressDialog.dismiss();
             }
         });
 
@@ -2667,6 +2698,15 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                     jsonArrInvertigation = new JSONArray();
                     listView1.setAdapter(null);
                     listView2.setAdapter(null);
+                    jsonArrayOPProcedure = new JSONArray();
+                    lvOPProcedure.setAdapter(null);
+                    mtComplaint.getText().clear();
+                    mtExamination.getText().clear();
+                    admissionAdvised.setChecked(false);
+                    llAdmissiondata.setVisibility(View.GONE);
+                    edAdmissionDate.getText().clear();
+                    edAdmissionDays.getText().clear();
+                    admissionInUTC = 0;
                     progressDialog.dismiss();
                 }
             }
