@@ -85,8 +85,8 @@ public class PrescriptionActivity extends AppCompatActivity {
         gallery.setSpacing(1);
 
 
-        // The "path" extra may be absent. Then the list starts empty, and Send with no images
-        // added would fail on arrFiles.get(0).
+        // The "path" extra may be absent. Then the list starts empty, and Send does nothing
+        // until an image is added.
         filePath = getIntent().getStringExtra("path");
         Log.e("fpath...", "" + filePath);
         if (filePath != null) {
@@ -239,7 +239,7 @@ public class PrescriptionActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Log.e("Exception", e.getMessage());
                     }
-                } else {
+                } else if (!arrFiles.isEmpty()) {
                     // Exactly one image is returned as its own path, with no PDF made.
                     setResult(12, getIntent().putExtra("presc", arrFiles.get(0)));
                     finish();
