@@ -377,14 +377,15 @@ public class PrescriptionForm extends AppCompatActivity {
                                 if (response.isSuccessful()) {
                                     // The list is replaced only on a successful reply. On an
                                     // unsuccessful reply, the adapter below reuses whatever
-                                    // symptoms held before, which is null before the first
-                                    // success.
+                                    // symptoms held before; before the first success there is
+                                    // none and no dropdown is shown.
                                     symptoms = new ArrayList<String>();
                                     List<String> list = response.body();
                                     for (int i = 0; i < list.size(); i++)
                                         symptoms.add(list.get(i));
                                     Log.e("SymptomsName", "onResponse: " + symptoms);
                                 }
+                                if (symptoms == null) return;
                                 ArrayAdapter adapter = new ArrayAdapter(PrescriptionForm.this,
                                         android.R.layout.simple_list_item_1, symptoms);
                                 mtComplaint.setAdapter(adapter);
@@ -542,7 +543,7 @@ public class PrescriptionForm extends AppCompatActivity {
                         // tempStrheight holds a full label such as 5'7"(170.18 cms) after a pick,
                         // and only then is the cm value cut out. If the user pressed Ok without
                         // picking, heightt keeps its bare value.
-                        if (!heightt.equalsIgnoreCase(tempStrheight)) {
+                        if (tempStrheight.contains(" cms)") && !heightt.equalsIgnoreCase(tempStrheight)) {
                             heightt = tempStrheight;
                             heightt = heightt.substring(heightt.indexOf("(") + 1, heightt.indexOf(" cms)"));
                         }
@@ -753,11 +754,15 @@ public class PrescriptionForm extends AppCompatActivity {
                                 Log.e("Testss", "onResponse: " + st);
                                 strings = response.body();
                             }
+                            if (strings == null) {
+                                pd.dismiss();
+                                return;
+                            }
                             ArrayAdapter adapter = new ArrayAdapter(PrescriptionForm.this,
                                     android.R.layout.simple_spinner_dropdown_item, strings);
-                            // If the reply was unsuccessful, strings keeps its earlier value,
-                            // which may be null, and the spinner adapter is built from it anyway.
-                            // The wait dialog is not dismissed on onFailure.
+                            // If the reply was unsuccessful, strings keeps its earlier value;
+                            // when that is null no adapter is set.
+                            // The wait dialog is also dismissed on onFailure.
                             spnCategory.setAdapter(adapter);
                             pd.dismiss();
                         }
@@ -765,6 +770,7 @@ public class PrescriptionForm extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<List<String>> call, Throwable t) {
                             Log.e("SuggestionException", "" + t.toString());
+                            pd.dismiss();
                         }
                     });
                 } catch (Exception e) {
@@ -906,9 +912,9 @@ public class PrescriptionForm extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // response.body() is null on an unsuccessful reply. The resulting exception is
-                    // not one of the two caught here.
-                    String vitals = response.body().string();
+                    // response.body() is null on an unsuccessful reply. An empty object is read
+                    // then, and the JSON exception that follows is caught here.
+                    String vitals = response.body() != null ? response.body().string() : "{}";
                     Log.d("vitalResponse", vitals);
                     JSONObject jsonObject = new JSONObject(vitals);
                     JSONObject weightObject = jsonObject.getJSONObject("weight");
@@ -982,7 +988,7 @@ public class PrescriptionForm extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String vitals = response.body().string();
+                    String vitals = response.body() != null ? response.body().string() : "[]";
                     Log.d("vitalResponse", vitals);
                     JSONArray jsonArray = new JSONArray(vitals);
                     // Only the first chief-complaint record is used. An empty array throws
@@ -1472,8 +1478,8 @@ public class PrescriptionForm extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // If the reply is unsuccessful or has an empty body, nothing happens here
-                        // and the progress dialog stays open. Only its Cancel button closes it.
+                        // If the reply is unsuccessful or has an empty body, a message is shown
+                        // and the progress dialog is closed.
                         if (response.isSuccessful() && response.body() != null) {
                             try {
                                 String res = response.body().string();
@@ -1496,8 +1502,13 @@ public class PrescriptionForm extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.getMessage();
+                                Toast.makeText(PrescriptionForm.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
                             }
 
+                        } else {
+                            Toast.makeText(PrescriptionForm.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
 
                     }
@@ -2255,9 +2266,9 @@ public class PrescriptionForm extends AppCompatActivity {
 
                     apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
                     // The test lookup uses the selected category together with the first 3
-                    // characters. It needs the category spinner to have an item selected, or
-                    // getSelectedItem returns null and toString throws.
-                    if (charSequence.length() == 3) {
+                    // characters. It needs the category spinner to have an item selected, so no
+                    // lookup is made while getSelectedItem returns null.
+                    if (charSequence.length() == 3 && spnCategory.getSelectedItem() != null) {
                         Log.e("SpinnerValue", "onTextChanged: " + spnCategory.getSelectedItem().toString());
                         edTestName.setLoadingIndicator(((ProgressBar) add_test_popup.findViewById(R.id.loading_indicator)));
                         String selectedCategoryItem = spnCategory.getSelectedItem().toString();
@@ -2376,6 +2387,10 @@ public class PrescriptionForm extends AppCompatActivity {
                                 strings = response.body();
                                 Log.e("sizeeee", "onResponse: " + strings);
                             }
+                            if (strings == null) {
+                                progressDialog.dismiss();
+                                return;
+                            }
                             ArrayAdapter adapter = new ArrayAdapter(PrescriptionForm.this,
                                     android.R.layout.simple_spinner_dropdown_item, strings);
                             spnCategory.setAdapter(adapter);
@@ -2389,6 +2404,7 @@ public class PrescriptionForm extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<List<String>> call, Throwable t) {
                             Log.e("SuggestionException", "" + t.toString());
+                            progressDialog.dismiss();
                         }
                     });
                 } catch (Exception e) {
@@ -2458,9 +2474,10 @@ public class PrescriptionForm extends AppCompatActivity {
                                 tvInst.setText("-");
 
                             }
-                            // testID is static and is set only on a match. A name that matches
-                            // nothing in the latest results keeps the previous test's id, and it
-                            // becomes "0" only when no lookup has run.
+                            // testID is static. It is reset to "0" first and set only on a match,
+                            // so a name that matches nothing in the latest results is sent with
+                            // "0", as when no lookup has run.
+                            testID = "0";
                             if (testCategoryBeans != null) {
                                 String s = edTestName.getText().toString();
                                 for (int i = 0; i < testCategoryBeans.size(); i++) {
