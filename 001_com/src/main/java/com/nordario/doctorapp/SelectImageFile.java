@@ -31,6 +31,8 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -112,7 +114,13 @@ public class SelectImageFile extends AppCompatActivity {
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
-                            onImagePicked((Uri) o);
+                            RxImageConverters.uriToFile(SelectImageFile.this, (Uri) o, createTempFile())
+                                    .subscribe(new Action1<File>() {
+                                        @Override
+                                        public void call(File file) {
+                                            onImagePicked(file);
+                                        }
+                                    });
                         }
                     });
         }
@@ -274,7 +282,7 @@ btn.setOnClickListener(new View.OnClickListener() {
                     // that full path.
                     service.addFileWithoutMetadata(array, selectedPath, " ", MimeTypeMap.getFileExtensionFromUrl(selectedPath), titleData, childFolderId);
                 } else if (size[1].equalsIgnoreCase("MB")) {
-                    if (Double.parseDouble(size[0]) <= 4) {
+                    if (parseReadableSize(size[0]) <= 4) {
                         Log.d("ok File", "ok File");
                         JSONArray array = new JSONArray();
                         for (int i = 0; i < bytes.length; i++) {
@@ -423,13 +431,24 @@ btn.setOnClickListener(new View.OnClickListener() {
         if(size[1].equalsIgnoreCase("Byte") || size[1].equalsIgnoreCase("KB")){
             compress_uploadFile();
         }else if(size[1].equalsIgnoreCase("MB")){
-            if(Long.parseLong(size[0])<=4)
+            if(parseReadableSize(size[0])<=4)
             {
                 compress_uploadFile();
             }else{
                 Toast.makeText(this,"File Size must  Less then 4 MB",Toast.LENGTH_LONG).show();
             }
         }else{  Toast.makeText(this,"File Size must  Less then 4 MB",Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Reads the number part of getReadableFileSize with the same default-locale format it uses.
+     */
+    private double parseReadableSize(String number) {
+        try {
+            return NumberFormat.getInstance().parse(number).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(number);
         }
     }
 
