@@ -211,13 +211,13 @@ public class Doctor_Personal_Data_Fragment extends Fragment implements AdapterVi
         progress.setIndeterminate(true);
         // The first dialog stays up until the first getRegins or cityList callback dismisses it.
         // onItemSelected depends on this and creates no dialog of its own on the first selection.
-        progress.show();
         progress.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 progress.dismiss();
             }
         });
+        progress.show();
 
         //Exception Handling Layout define
 
@@ -341,9 +341,9 @@ button.setOnClickListener(new View.OnClickListener() {
         }  else if (strCity.isEmpty()) {
             Snackbar.make(v, "Please select city", Snackbar.LENGTH_SHORT).show();
             tvCity.requestFocus();
-        } else if (selectId.isEmpty()){
+        } else if (selectId == null || selectId.isEmpty()){
             Snackbar.make(v, "Please select country", Snackbar.LENGTH_SHORT).show();
-        } else if (reginId.isEmpty()){
+        } else if (reginId == null || reginId.isEmpty()){
             Snackbar.make(v, "Please select state", Snackbar.LENGTH_SHORT).show();
         } else if (!strPincode.isEmpty() && strPincode.length() > 6 || strPincode.length() < 6) {
             Snackbar.make(v, "Please enter a valid pincode", Snackbar.LENGTH_SHORT).show();
@@ -763,14 +763,14 @@ return rootView;
                 }else
                     tvAddress1.setText(data.get(0).getStreet1());
             }
-            if (data.get(0).getRegion() != null || data.get(0).getRegion() != "null"){
+            if (data.get(0).getRegion() != null && !data.get(0).getRegion().equals("null")){
                 // region is static. getRegins reads it later to preselect the saved state.
                 region = data.get(0).getRegion();
             }
-            if ((data.get(0).getZip() != null || data.get(0).getZip() != "null")){
+            if ((data.get(0).getZip() != null && !data.get(0).getZip().equals("null"))){
                 tvPincode.setText(data.get(0).getZip());
             }
-            if ((data.get(0).getSex() != null || data.get(0).getSex() != "null")){
+            if ((data.get(0).getSex() != null && !data.get(0).getSex().equals("null"))){
                 if(data.get(0).getSex().equalsIgnoreCase("female"))
                 {
                     redioFemale.setSelected(true);
@@ -788,7 +788,7 @@ return rootView;
                 }
             }
 
-            if ((data.get(0).getImageURL() != null || data.get(0).getImageURL() != "null"))
+            if ((data.get(0).getImageURL() != null && !data.get(0).getImageURL().equals("null")))
             {
                 imageURL = data.get(0).getImageURL();
                 Log.e("imageUrl", imageURL);
@@ -814,7 +814,7 @@ return rootView;
                         });
             }
 
-            if ((data.get(0).getCity() != null || data.get(0).getCity() != "null")){
+            if ((data.get(0).getCity() != null && !data.get(0).getCity().equals("null"))){
                 tvCity.setText(data.get(0).getCity());
                 Log.e("bqack city", "" + data.get(0).getCity());
                 if (data.get(0).getCity() == null) {
@@ -882,6 +882,7 @@ return rootView;
                             selectedStr = i;
                         }
                     }
+                    tempStrcity = selectedStr == -1 ? strCity : str[selectedStr];
                     android.support.v7.app.AlertDialog.Builder mBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     mBuilder.setTitle("Select City");
                     mBuilder.setSingleChoiceItems(str, selectedStr, new DialogInterface.OnClickListener() {
@@ -889,8 +890,8 @@ return rootView;
                         public void onClick(DialogInterface dialog, int which) {
                             Log.e("String data", str[which]);
                             // The pick is held in tempStrcity and only committed on Ok. Pressing
-                            // Ok with no new pick commits whatever tempStrcity held from an
-                            // earlier dialog, which is "" at first.
+                            // Ok with no new pick commits the preselected city, or the current
+                            // one when nothing is preselected.
                             tempStrcity = str[which];
                         }
                     }).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -1210,12 +1211,12 @@ return rootView;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
+        requestPermissions(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermissionGalary() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+        requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
     }
 
     /**
