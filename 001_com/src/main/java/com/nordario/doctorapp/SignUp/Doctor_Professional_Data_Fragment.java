@@ -129,13 +129,13 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setCancelable(false);
         progress.setIndeterminate(true);
-        progress.show();
         progress.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 progress.dismiss();
             }
         });
+        progress.show();
 
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
                 // The shared handler reports network, SSL, timeout and server errors back through
                 // the *_Exception methods below, which show a Snackbar.
                 new ExceptionHandlingUtil().set_AllExceptionHandle(Doctor_Professional_Data_Fragment.this,e); //Common Exception Handling Module
-                if(e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")){
+                if("java.lang.IllegalArgumentException".equalsIgnoreCase(e.getMessage())){
                     Toast.makeText(JiyoApplication.getContext(),"Invalid Character",Toast.LENGTH_SHORT).show();
                 }else{
                     // The raw exception message is shown only when the stored exception preference
