@@ -38,6 +38,7 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -166,9 +167,25 @@ long childFolderId;
 
     /**
      * Takes Object because it receives a Uri when reattaching and a File from pickImageFromSource.
-     * Both are loaded by Glide and stored through toString.
+     * A Uri is first copied into a file of our own, and that file is loaded by Glide and stored
+     * through toString.
      */
     final void onImagePicked(Object imageUri) {
+        if (imageUri instanceof Uri) {
+            RxImageConverters.uriToFile(KYC_SelectImageFile.this, (Uri) imageUri, createTempFile())
+                    .subscribe(new Action1<File>() {
+                        @Override
+                        public void call(File file) {
+                            onImagePicked(file);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+
+                        }
+                    });
+            return;
+        }
         selectedPath = imageUri.toString();
         Log.e("PathFile--", selectedPath);
         Glide.with(this)
@@ -301,6 +318,7 @@ pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material
                         @Override
                         public void call(Throwable throwable) {
                             Log.e("Erroe", "err" + throwable.getMessage());
+                            pDialog.dismiss();
                         }
                     });
         }
@@ -318,7 +336,7 @@ pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material
         if (bt.equalsIgnoreCase("B") || bt.equalsIgnoreCase("KB")) {
             compress_uploadFile();
         } else if (bt.equalsIgnoreCase("MB")) {
-            Double value = Double.parseDouble(size);
+            Double value = new DecimalFormat("#,##0.#").parse(size, new ParsePosition(0)).doubleValue();
             if (value <= 4) {
                 compress_uploadFile();
             } else {
