@@ -541,7 +541,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 200) {
+        if (requestCode == 200) {
             // The camera flow needs both storage and camera. The gallery branch below needs
             // storage only.
             if (ContextCompat.checkSelfPermission(getActivity(),
@@ -603,6 +603,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {
+            progress.dismiss();
             Log.e("Exception", e.toString());
         }
     }
@@ -692,6 +693,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
      * opens, before any new request.
      */
     void selectFileOptions(final String title) {
+        this.title = title;
         boolean _showExternal = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 WRITE_EXTERNAL_STORAGE);
         boolean _showCamera = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
@@ -972,9 +974,10 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("KYCId", obj.getString("folderId")).commit();
 
                         }
-                        // This runs inside the loop, once for each child folder. The preference
-                        // writes for an entry happen before the navigation that follows it.
+                        // The navigation below runs only on the last pass of the loop, after the
+                        // preference writes for every child folder.
                         progress.dismiss();
+                        if (i == array.length() - 1) {
                         String doctor_share_id = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("doctor_share_id", "");
                         // If no pending share id is stored, the app goes to HomeActivity.
                         // Otherwise, when the stored organisation is "community", it opens that
@@ -983,8 +986,8 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                         if (doctor_share_id.equalsIgnoreCase("")) {
                             Intent home_intent = new Intent(getActivity(), HomeActivity.class);
                             home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            home_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            home_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            home_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(home_intent);
                             getActivity().finish();
                         } else {
@@ -995,6 +998,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                             }
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("doctor_share_id").apply();
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("doctor_org_name").apply();
+                        }
                         }
                     } catch (JSONException e) {
                         progress.dismiss();
@@ -1365,9 +1369,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
 
-                        // response.body() is null for non-2xx replies. Only IOException is caught
-                        // here.
-                        Log.d("setTokenResponse", response.body().string());
+                        // response.body() is null for non-2xx replies, so it is logged only when
+                        // present.
+                        if (response.body() != null) Log.d("setTokenResponse", response.body().string());
 
 
                     } catch (IOException e) {
