@@ -179,7 +179,7 @@ public class OtpScreen extends Activity {
                                 // argument error is reported as a wrong OTP.
                                 if (e.getClass().getName().matches("java.net.UnknownHostException"))
                                     Toast.makeText(OtpScreen.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
-                                else if (e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")) {
+                                else if ("java.lang.IllegalArgumentException".equalsIgnoreCase(e.getMessage())) {
                                     Toast.makeText(OtpScreen.this, "Invalid Character", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(OtpScreen.this, "You have entered a wrong OTP", Toast.LENGTH_SHORT).show();
@@ -453,15 +453,15 @@ public class OtpScreen extends Activity {
     }
 
     /**
-     * Scans the message for runs of digits. Each match overwrites the field, so the last digit
-     * group wins: for "OTP 4821 valid 10 min" the field ends with "10".
+     * Scans the message for runs of digits. Only the first match is written to the field: for
+     * "OTP 4821 valid 10 min" the field ends with "4821".
      */
     public void recivedSms(String msg) {
         try {
             Log.e("dada", msg);
             Pattern p = Pattern.compile("\\d+");
             Matcher m = p.matcher(msg);
-            while (m.find()) {
+            if (m.find()) {
                 Log.e("opt is  ", m.group());
                 editText.setText(m.group());
             }
@@ -680,10 +680,9 @@ public class OtpScreen extends Activity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        // response.body() is null for non-2xx responses. The resulting
-                        // NullPointerException is not an IOException, so this catch does not
-                        // handle it.
-                        Log.d("setTokenResponse", response.body().string());
+                        // response.body() is null for non-2xx responses, so the response itself
+                        // is logged in that case.
+                        Log.d("setTokenResponse", response.body() != null ? response.body().string() : response.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
