@@ -206,13 +206,13 @@ public class ResetPassword extends AppCompatActivity {
                         @Override
                         public void onFailure(Exception e) {
                             Log.e("onFailure", e.toString());
-                            // This assumes the exception carries a message; a null message would
-                            // throw here, before the toasts and before the spinner is stopped.
-                            Log.e("onFailure",e.getMessage().toString());
+                            // The exception may carry no message; a null message is logged as
+                            // "null".
+                            Log.e("onFailure", String.valueOf(e.getMessage()));
                             // Only an exact, case-insensitive match of this server exception name
                             // shows the "same as old password" message; every other failure gets
                             // the generic one.
-                            if (e.getMessage().toString().equalsIgnoreCase("com.liferay.portal.UserPasswordException"))
+                            if ("com.liferay.portal.UserPasswordException".equalsIgnoreCase(e.getMessage()))
                                 Toast.makeText(JiyoApplication.getContext(), "New Password should not be same as old password", Toast.LENGTH_LONG).show();
                             else
                                 Toast.makeText(JiyoApplication.getContext(), "Something wrong from server", Toast.LENGTH_LONG).show();
