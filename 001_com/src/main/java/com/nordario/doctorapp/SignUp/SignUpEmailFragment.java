@@ -158,15 +158,18 @@ public class SignUpEmailFragment extends Fragment {
 
                 try {
                     String userId = result.get("userId").toString();
+                    // If the fragment is no longer attached, there is no screen to leave, and the
+                    // dialog went with its window.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    progress.dismiss();
                     Toast.makeText(getContext(), "Successfully", Toast.LENGTH_SHORT).show();
 
                     Intent i = new Intent(getActivity(), LoginPage.class);
 
                     startActivity(i);
-                    // The fragment must still be attached here; if getActivity() returns null,
-                    // this throws before the dialog is dismissed.
                     getActivity().finish();
-                    progress.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
