@@ -424,6 +424,11 @@ public class SignUpPhoneFragment extends Fragment {
                                             startActivity(new Intent(getActivity(), MyCommunityProfile.class).putExtra("communityId", scannedDoctorId).putExtra("share", "0").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                                             getActivity().finish();
+                                        } else {
+                                            intent = new Intent(getActivity(), HomeActivity.class);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(intent);
+                                            getActivity().finish();
                                         }
                                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("doctor_share_id").apply();
                                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("doctor_org_name").apply();
@@ -594,17 +599,17 @@ public class SignUpPhoneFragment extends Fragment {
                 if (e.getClass().getName().matches("java.net.UnknownHostException")) {
                     Toast.makeText(JiyoApplication.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                 } else {
-                    if (e.getMessage().equalsIgnoreCase("com.liferay.portal.kernel.exception.SystemException")) {
+                    if ("com.liferay.portal.kernel.exception.SystemException".equalsIgnoreCase(e.getMessage())) {
                         Toast.makeText(getContext(), "First name and mobile no. already exists,Please register by different first name or mobile no.", Toast.LENGTH_LONG).show();
-                    } else if (e.getMessage().equalsIgnoreCase("org.apache.http.conn.HttpHostConnectException")) {
+                    } else if ("org.apache.http.conn.HttpHostConnectException".equalsIgnoreCase(e.getMessage())) {
                         Toast.makeText(getContext(), "Connection Time Out Please try again", Toast.LENGTH_LONG).show();
-                    } else if (e.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException")) {
+                    } else if ("java.lang.IllegalArgumentException".equalsIgnoreCase(e.getMessage())) {
                         Toast.makeText(getContext(), "Invalid Character", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                     Log.e("onFailure", e.toString());
-                    Log.e("Message", e.getMessage());
+                    Log.e("Message", "" + e.getMessage());
                     Log.e("Cause", " " + e.getCause());
                     Log.e("Stack", "" + e.getStackTrace());
 
@@ -703,7 +708,7 @@ public class SignUpPhoneFragment extends Fragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        Log.d("setTokenResponse", response.body().string());
+                        if (response.body() != null) Log.d("setTokenResponse", response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -785,16 +790,16 @@ public class SignUpPhoneFragment extends Fragment {
                         JSONObject jsonObject = jsonStoryArray.getJSONObject(i);
 
                         if (jsonObject.getString("name").toString().equalsIgnoreCase("Prescription")) {
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("PrescriptionId", jsonObject.getString("folderId")).commit();
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("PrescriptionName", jsonObject.getString("name")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("PrescriptionId", jsonObject.getString("folderId")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("PrescriptionName", jsonObject.getString("name")).commit();
 
                         } else if (jsonObject.getString("name").toString().equalsIgnoreCase("Case Study")) {
                             Log.e("galleyFolder", "" + jsonObject.getString("folderId"));
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("CaseStudyId", jsonObject.getString("folderId")).commit();
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("CaseStudyName", jsonObject.getString("name")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("CaseStudyId", jsonObject.getString("folderId")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("CaseStudyName", jsonObject.getString("name")).commit();
                         } else if (jsonObject.getString("name").toString().equalsIgnoreCase("KYC")) {
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("KYCName", jsonObject.getString("name")).commit();
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("KYCId", jsonObject.getString("folderId")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("KYCName", jsonObject.getString("name")).commit();
+                            PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("KYCId", jsonObject.getString("folderId")).commit();
                         }
                     } catch (JSONException e) {
                         Log.e("exception", e.toString());
