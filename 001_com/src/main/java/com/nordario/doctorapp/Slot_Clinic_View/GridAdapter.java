@@ -166,6 +166,7 @@ public class GridAdapter extends BaseAdapter {
 				String[] arrTime=mslot[position].split("-");
 				holder.text.setText(arrTime[1].trim());
 				holder.linearLayoutSlot.setBackgroundResource(R.drawable.grid_background_disable);
+				holder.linearLayoutSlot.setOnClickListener(null);
 			}
 			else if(gridTimeAvailability.equalsIgnoreCase("0")){
 				holder.text.setTextColor(mContext.getResources().getColor(R.color.black));
