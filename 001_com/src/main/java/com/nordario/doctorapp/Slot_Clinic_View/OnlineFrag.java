@@ -131,7 +131,7 @@ public class OnlineFrag extends Fragment{
                             // start has surrounding spaces trimmed. If the start is not a plain
                             // long, parseLong throws, the catch block below runs, and no adapter
                             // is set.
-                            slotStartime.add(slotList.get(i).get_slotrStarttime().trim()+"-"+kalendar.getTime(Long.parseLong(slotList.get(i).get_slotrStarttime())));
+                            slotStartime.add(slotList.get(i).get_slotrStarttime().trim()+"-"+kalendar.getTime(Long.parseLong(slotList.get(i).get_slotrStarttime().trim())));
                             // Entry format is "<end time>-<event id>", at the same index as the
                             // start-time entry above.
                             slotList_timeStatus.add(slotList.get(i).get_slotEndTime()+"-"+slotList.get(i).get_eventId());
