@@ -74,7 +74,7 @@ public class SmartKareServices extends AppCompatActivity {
         session.setCallback(new JSONArrayAsyncTaskCallback() {
             @Override
             public void onFailure(Exception exception) {
-                Log.e("exception",exception.getMessage());
+                Log.e("exception",""+exception.getMessage());
                 pd.dismiss();
             }
             @Override
