@@ -102,6 +102,18 @@ public class SpeedTestActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        if (abort != null) {
+            abort.set(true);
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         super.onBackPressed();
@@ -219,7 +231,10 @@ public class SpeedTestActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 pDialog.dismiss();
-                mDeviceBandwidthSampler.stopSampling();
+                DeviceBandwidthSampler sampler = mDeviceBandwidthSampler;
+                if (sampler != null) {
+                    sampler.stopSampling();
+                }
                 // Text views and toasts must be touched on the UI thread, while this handler runs
                 // on the background thread.
                 runOnUiThread(new Runnable() {
