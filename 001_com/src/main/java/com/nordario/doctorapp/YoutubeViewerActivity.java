@@ -63,10 +63,10 @@ public class YoutubeViewerActivity extends YouTubeBaseActivity implements
 				videoURL = videoURL+vcode;
 				Log.e("YoutubeLinkchange", videoURL);
 			}
-        // The video ID is the text after the first "=". A URL with no "=" throws here, which
-        // leaves videoId null.
+        // The video ID is the text after the first "=", up to any further parameter. A URL with
+        // no "=" throws here, which leaves videoId null.
         String[] youtubeURL = videoURL.toString().trim().split("\\=");
-		videoId = youtubeURL[1];
+		videoId = youtubeURL[1].split("[&?#]")[0];
         }catch (Exception e){
             Log.e("Exception",e.getMessage());
 
