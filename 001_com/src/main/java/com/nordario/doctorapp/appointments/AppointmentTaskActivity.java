@@ -141,14 +141,16 @@ public class AppointmentTaskActivity extends AppCompatActivity implements DatePi
                     tvFilter.setText(grpFilterName[j]);
                     itemSelectedFilter = j;
                 }
-        // Only "OPD", "RPD" and "Text" are mapped here. "OPD-WalkIn" still selects its dialog
-        // entry above, but filterValue keeps whatever the static field already held.
+        // "OPD", "RPD", "Text" and "OPD-WalkIn" are mapped here, matching showFilter. Any other
+        // value leaves filterValue with whatever the static field already held.
         if(filter.equalsIgnoreCase("OPD"))
             filterValue = "Physical";
         else if(filter.equalsIgnoreCase("RPD"))
             filterValue = "Online";
         else if(filter.equalsIgnoreCase("Text"))
             filterValue = "Text";
+        else if(filter.equalsIgnoreCase("OPD-WalkIn"))
+            filterValue = "walkin";
 
 
         //getting date in milliseconds
