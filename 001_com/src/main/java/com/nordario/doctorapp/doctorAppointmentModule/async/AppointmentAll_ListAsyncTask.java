@@ -416,7 +416,7 @@ public class AppointmentAll_ListAsyncTask extends
             // toast; otherwise the stack trace is only printed.
             if (AppSharedPreference.getInstance(JiyoApplication.getContext())
                     .getException().matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
             } else {
                 e.printStackTrace();
             }
