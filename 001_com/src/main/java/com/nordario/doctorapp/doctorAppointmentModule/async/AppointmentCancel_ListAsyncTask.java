@@ -325,7 +325,7 @@ public class AppointmentCancel_ListAsyncTask extends
             Log.e(_CLASS_NAME, "Couldnot get Community Details",e);
             if (AppSharedPreference.getInstance(JiyoApplication.getContext())
                     .getException().matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
             }else{
                 e.printStackTrace();
             }
