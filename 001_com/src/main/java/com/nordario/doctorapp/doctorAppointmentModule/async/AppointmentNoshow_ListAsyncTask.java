@@ -124,7 +124,7 @@ public class AppointmentNoshow_ListAsyncTask extends AsyncTask<Void, Void, List<
             }
             Log.e("otherField",jsonObject.toString());
             JSONObject jsonObject2 = visitorderService.totalConsultations(startDate,endDate,organizationId,ownerId,ownerRole,jsonObject.toString(),offset,sortValue);
-            Log.e("NoShowjsonObject:",jsonObject2.toString());
+            Log.e("NoShowjsonObject:", "" + jsonObject2.length());
             if (jsonObject2.has("count"))
                 count = jsonObject2.getString("count");
             Log.e("count:",count);
@@ -132,7 +132,7 @@ public class AppointmentNoshow_ListAsyncTask extends AsyncTask<Void, Void, List<
                 // "data" is re-parsed from its string form, which accepts either an array or an
                 // array encoded as a string.
                 JSONArray jsonArray = new JSONArray(jsonObject2.getString("data"));
-                Log.e("NoShowJsonArray:",jsonArray.toString());
+                Log.e("NoShowJsonArray:", "" + jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject noshowObject = jsonArray.getJSONObject(i);
                     CompletedList noshowList = new CompletedList();
@@ -253,7 +253,7 @@ public class AppointmentNoshow_ListAsyncTask extends AsyncTask<Void, Void, List<
             Log.e(_CLASS_NAME, "Couldnot get Community Details", e);
             // The error text is kept for the toast only when the preference flag matches "true".
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
             } else {
                 e.printStackTrace();
             }
