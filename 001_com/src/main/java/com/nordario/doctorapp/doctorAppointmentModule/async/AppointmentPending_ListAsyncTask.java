@@ -411,7 +411,7 @@ public class AppointmentPending_ListAsyncTask extends
     public void onCancelled(List<PendingList> result) {
         Log.e(_CLASS_NAME, "Couldn't get Community List",
                 _exception);
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication
                             .getContext(), exception,
                     Toast.LENGTH_SHORT).show();
