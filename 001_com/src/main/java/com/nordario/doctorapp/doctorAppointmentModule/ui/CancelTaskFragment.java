@@ -292,8 +292,8 @@ public class CancelTaskFragment extends Fragment {
             mainLayout.setVisibility(View.GONE);
         }
 
-        // The key is reset to the first entry on resume, and the typed value is kept.
-        otherFieldKey = type1[0];
+        // The key follows the spinner's current entry on resume, and the typed value is kept.
+        otherFieldKey = type1[SpinnerType.getSelectedItemPosition()];
 
         // Re-enables paging, which an earlier empty page may have turned off.
         adapter.setMoreDataAvailable(true);
@@ -334,6 +334,10 @@ public class CancelTaskFragment extends Fragment {
             }
 
             else{
+                // A page that arrives after the list was cleared or reloaded has no placeholder to replace.
+                if (cancelData.isEmpty() || cancelData.get(cancelData.size()-1).type.equals("movie")) {
+                    return;
+                }
                 // drop the trailing load-indicator row
                 cancelData.remove(cancelData.size()-1);
                 // An empty page means the end was reached, so no further load is triggered at the
@@ -467,7 +471,8 @@ public class CancelTaskFragment extends Fragment {
 
             /**
              * Any exception while binding, such as a bad slot time or an empty pack type, is
-             * logged. The fields not yet set keep whatever the recycled view showed before.
+             * logged, and the slot time, type and name click are cleared. The other fields not yet
+             * set keep whatever the recycled view showed before.
              */
             void bindData(final CompletedList sportDate) {
                 try {
@@ -679,6 +684,9 @@ public class CancelTaskFragment extends Fragment {
 
                 catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    tvSlotTime.setText("");
+                    appointment_type.setText("");
+                    tvName.setOnClickListener(null);
                 }
             }
         }
