@@ -274,9 +274,9 @@ public class CompletedTaskFragment extends Fragment {
             mainLayout.setVisibility(View.GONE);
         }
 
-        // The search key is reset to the first entry, patient name, on every resume. The search
-        // value is kept from the last search.
-        otherFieldKey = type1[0];
+        // The search key follows the type currently shown in the spinner on every resume. The
+        // search value is kept from the last search.
+        otherFieldKey = type1[SpinnerType.getSelectedItemPosition()];
         adapter.setMoreDataAvailable(true);
         new AppointmentCompleted_ListAsyncTask(CompletedTaskFragment.this, AppointmentTaskActivity.searchPatientId, adminuser, AppointmentTaskActivity.currenTDate, AppointmentTaskActivity.nextTDate,
                 0, 0, "Doctor", 0, true, "completed", otherFieldKey, otherFieldValue, AppointmentTaskActivity.sortValue, AppointmentTaskActivity.filterValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -312,7 +312,11 @@ public class CompletedTaskFragment extends Fragment {
             }
         } else {
             // For a later page, the last element is the placeholder added in onLoadMore, so it is
-            // dropped before the new rows are appended. An empty list here would throw.
+            // dropped before the new rows are appended. If the list was reset since that request,
+            // the placeholder is gone and the page is ignored.
+            if (completedData.isEmpty() || !"load".equals(completedData.get(completedData.size() - 1).type)) {
+                return;
+            }
             completedData.remove(completedData.size() - 1);
             if (getList.size() > 0) {
                 completedData.addAll(getList);
