@@ -262,10 +262,8 @@ public class NoShowTaskFragment extends Fragment {
             AppointmentTaskActivity.rotateLoading.start();
             mainLayout.setVisibility(View.GONE);
         }
-        // The key is reset to the first type, patientName, but the spinner selection is not reset.
-        // After a resume, the key can differ from the label shown until the spinner selection
-        // changes.
-        otherFieldKey=type1[0];
+        // The key is taken from the type the spinner currently shows, so it matches the label.
+        otherFieldKey=type1[SpinnerType.getSelectedItemPosition()];
         adapter.setMoreDataAvailable(true);
         new AppointmentNoshow_ListAsyncTask(this,AppointmentTaskActivity.searchPatientId, adminuser,AppointmentTaskActivity.currenTDate,AppointmentTaskActivity.nextTDate,0,0,
                 "Doctor",0,true,"noShow",otherFieldKey,otherFieldValue,AppointmentTaskActivity.sortValue,AppointmentTaskActivity.filterValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -329,6 +327,10 @@ public class NoShowTaskFragment extends Fragment {
                 (AppointmentTaskActivity.rotateLoading).stop(AppointmentTaskActivity.rotateLoading);
             }
         }else {
+            // A page that arrives after the list was cleared or reloaded has no placeholder to replace.
+            if (noshowData.isEmpty() || !"load".equals(noshowData.get(noshowData.size() - 1).type)) {
+                return;
+            }
             // drop the "load" placeholder row added when paging started
             noshowData.remove(noshowData.size() - 1);
             // An empty later page stops any further load-more calls until paging is turned back
