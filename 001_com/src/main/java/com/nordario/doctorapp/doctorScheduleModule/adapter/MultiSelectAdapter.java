@@ -195,7 +195,7 @@ long orgId;
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 Toast.makeText(JiyoApplication.getContext(), "This time Schedule is not activated , Please try again", Toast.LENGTH_SHORT).show();
                 ScheduleOn.progressStop();
             }
