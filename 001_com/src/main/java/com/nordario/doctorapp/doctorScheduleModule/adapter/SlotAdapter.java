@@ -84,7 +84,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
                         // A custom colour scheme tints the cell's current background drawable in
                         // place; this needs that background to be a GradientDrawable, and
                         // Color.parseColor throws on a malformed string.
-                        Drawable mDrawable = viewHolder.linearLayout.getBackground().getCurrent();
+                        Drawable mDrawable = viewHolder.linearLayout.getBackground().mutate().getCurrent();
                         ((GradientDrawable) mDrawable).setColor(Color.parseColor(slotEvents.get(position).get_colourScheme()));
                         ((GradientDrawable) mDrawable).setStroke(1, Color.parseColor(slotEvents.get(position).get_colourScheme()));
                     } else {
@@ -117,7 +117,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
                     } else if (slotEvents.get(position).get_colourScheme() != null &&
                             !slotEvents.get(position).get_colourScheme().equalsIgnoreCase("")) {
                         viewHolder.slotStartTime.setTextColor(context.getResources().getColor(R.color.black));
-                        Drawable mDrawable = viewHolder.linearLayout.getBackground().getCurrent();
+                        Drawable mDrawable = viewHolder.linearLayout.getBackground().mutate().getCurrent();
                         ((GradientDrawable) mDrawable).setColor(Color.parseColor(slotEvents.get(position).get_colourScheme()));
                         ((GradientDrawable) mDrawable).setStroke(1, Color.parseColor(slotEvents.get(position).get_colourScheme()));
                     } else {
