@@ -94,7 +94,7 @@ public class SlotCustomAdapter extends ArrayAdapter<SlotEvent> {
                             // This cast needs the row's current background to be a
                             // GradientDrawable. A recycled row still carrying its layout
                             // background must satisfy this too.
-                            GradientDrawable bgShape = (GradientDrawable) holder.linearLayout.getBackground().getCurrent();
+                            GradientDrawable bgShape = (GradientDrawable) holder.linearLayout.getBackground().getCurrent().mutate();
                             bgShape.setColor(Color.parseColor(slotEvents.get(position).get_colourScheme()));
                             bgShape.setStroke(1, Color.parseColor(slotEvents.get(position).get_colourScheme()));
                         }else{
@@ -124,7 +124,7 @@ public class SlotCustomAdapter extends ArrayAdapter<SlotEvent> {
                     }else{
                         if(slotEvents.get(position).get_colourScheme()!=null&&!slotEvents.get(position).get_colourScheme().equalsIgnoreCase("")){
                             holder.slotStartTime.setTextColor(context.getResources().getColor(R.color.black));
-                            GradientDrawable bgShape = (GradientDrawable) holder.linearLayout.getBackground().getCurrent();
+                            GradientDrawable bgShape = (GradientDrawable) holder.linearLayout.getBackground().getCurrent().mutate();
                             bgShape.setColor(Color.parseColor(slotEvents.get(position).get_colourScheme()));
                             bgShape.setStroke(1, Color.parseColor(slotEvents.get(position).get_colourScheme()));
                         }else{
