@@ -125,6 +125,8 @@ public class Calendar_AsyncTask extends AsyncTask<Void,Void, ArrayList<Calendar_
     @Override
     public void onPostExecute(ArrayList<Calendar_model> mCal) {
         Log.e("Post", "Post excecute");
+        if (exception != null && exception.length()!=0)
+            Toast.makeText(JiyoApplication.getContext(), exception, Toast.LENGTH_SHORT).show();
         // The type must be "CreateSchedule", "AddSchedule" or "EditSchedule", matching the
         // constructor used. Any other value delivers nothing, even on success.
         if (type.equalsIgnoreCase("CreateSchedule")) {
