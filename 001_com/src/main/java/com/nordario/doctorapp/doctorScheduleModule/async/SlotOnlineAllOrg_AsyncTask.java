@@ -37,8 +37,7 @@ public class SlotOnlineAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayList<
 
 	public SlotOnlineAllOrg_AsyncTask(SlotOnline activity) {
 		_activity = activity;
-		// "org_id" defaults to an empty string, which makes Integer.parseInt in doInBackground
-		// throw.
+		// "org_id" defaults to an empty string, which leaves _org_id at 0 in doInBackground.
 		org_id = PreferenceManager.getDefaultSharedPreferences(activity.getContext()).getString("org_id", "");
 		Log.e("OrgIdAll", org_id);
 		_currentDate = SlotActivity.currenTDate;
@@ -51,9 +50,13 @@ public class SlotOnlineAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayList<
 		ArrayList<SlotEvent> slotModelArray = new ArrayList<SlotEvent>();
 
 		SlottimmingsService slottimmingsService = new SlottimmingsService(session);
-		// Parsed outside the try block, so a missing or non-numeric org_id fails the background
-		// task instead of returning an empty list; the parsed value is not used in the request.
-		_org_id = Integer.parseInt(org_id);
+		// Parsed in its own try block, so a missing or non-numeric org_id does not stop the slots
+		// from loading; the parsed value is not used in the request.
+		try {
+			_org_id = Integer.parseInt(org_id);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		Log.e("OrgIdALL", org_id);
 		try {
 
