@@ -35,7 +35,7 @@ public class SlotPhysicalAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayLis
 
 	public SlotPhysicalAllOrg_AsyncTask(SlotPhysical activity) {
 		_activity = activity;
-		// An empty default here makes the parse in doInBackground throw.
+		// An empty default here leaves _org_id at 0 in doInBackground.
 		org_id = PreferenceManager.getDefaultSharedPreferences(activity.getContext()).getString("org_id", "");
 		Log.e("OrgId_All_Phy", org_id + "docuserId" + userId);
 		_currentDate = SlotActivity.currenTDate;
@@ -48,9 +48,13 @@ public class SlotPhysicalAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayLis
 		ArrayList<SlotEvent> slotModelArray = new ArrayList<SlotEvent>();
 
 		SlottimmingsService slottimmingsService = new SlottimmingsService(session);
-		// Outside the try, so an empty or non-numeric org_id fails the task; the value is not sent
+		// An empty or non-numeric org_id leaves _org_id at 0; the value is not sent
 		// to the service.
-		_org_id = Integer.parseInt(org_id);
+		try {
+			_org_id = Integer.parseInt(org_id);
+		} catch (NumberFormatException e) {
+			_org_id = 0;
+		}
 		Log.e("OrgId_All_Phy", org_id);
 		try {
 
