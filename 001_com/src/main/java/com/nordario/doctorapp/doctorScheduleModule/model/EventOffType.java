@@ -51,13 +51,13 @@ public class EventOffType implements Parcelable{
 
     /**
      * Reads colourScheme, eventOffType, eventOffTypeId in exactly the order writeToParcel writes
-     * them; reordering either side swaps fields. isVisibleToDoctor is not parcelled and comes back
-     * null.
+     * them; reordering either side swaps fields. isVisibleToDoctor is parcelled last.
      */
     public EventOffType(Parcel in) {
         colourScheme = in.readString();
         eventOffType = in.readString();
         eventOffTypeId = in.readString();
+        isVisibleToDoctor = in.readString();
     }
 
     public static final Creator<EventOffType> CREATOR = new Creator<EventOffType>() {
@@ -101,6 +101,7 @@ public class EventOffType implements Parcelable{
         parcel.writeString(colourScheme);
         parcel.writeString(eventOffType);
         parcel.writeString(eventOffTypeId);
+        parcel.writeString(isVisibleToDoctor);
     }
 
 }
