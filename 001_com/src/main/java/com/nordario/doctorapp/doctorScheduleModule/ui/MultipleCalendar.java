@@ -199,13 +199,13 @@ public class MultipleCalendar extends AppCompatActivity {
         try {
             rotatingProgressBarStop(1);
             progressStop();
+            eventListsDate = new ArrayList<>();
             for (int i = 0; i < offDateArray.size(); i++) {
                 Log.d("OffDate", String.valueOf(offDateArray.get(i).getOffDate()));
                 // getOffDate is treated as epoch milliseconds.
                 Date offDate = new Date(offDateArray.get(i).getOffDate());
                 Log.e("OffDate2", " " + offDate.getTime());
-                // Dates are appended, never cleared, so switching organisations keeps highlights
-                // from earlier picks.
+                // The list is rebuilt on each response, so only the current pick's dates are held.
                 eventListsDate.add(offDate);
             }
             Calendar nextYear = Calendar.getInstance();
@@ -215,6 +215,7 @@ public class MultipleCalendar extends AppCompatActivity {
             // Drops the user's current selection before the highlights are applied.
             calendarPickerView.clearChoices();
             calendarPickerView = (CalendarPickerView) findViewById(R.id.calendar_view);
+            calendarPickerView.clearHighlightedDates();
             calendarPickerView.highlightDates(eventListsDate);
         } catch (Exception e) {
             Log.e("Exc", e.toString());
@@ -296,10 +297,10 @@ public class MultipleCalendar extends AppCompatActivity {
                                        if (name[pos].equalsIgnoreCase("all")) {
                                            for (int p = 0; p < orgIds.length; p++) {
                                                object.put(orgIds[p]);
-                                               // Set inside the loop, so with an empty organisation
-                                               // list orgId keeps its earlier value.
-                                               orgId = "-1";
                                            }
+                                           // Set after the loop, so it holds even with an empty
+                                           // organisation list.
+                                           orgId = "-1";
                                        } else {
                                            object.put(orgIds[pos - 1]);
                                            orgId = orgIds[pos - 1];
