@@ -119,7 +119,7 @@ public class ScheduleOn extends Fragment {
 
             @Override
             public void onFailure(Call<List<GetOrganizationDatesOffModel>> call, Throwable t) {
-                Log.e("Failure--", t.getMessage());
+                Log.e("Failure--", String.valueOf(t.getMessage()));
             }
         });
     }
