@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity context;
     String from;
      /**
-      * This array holds the selected tests and grows as bound rows are found checked.
+      * This array holds the selected tests and changes as the check boxes are toggled.
       */
      JSONArray jsonArraySelectedTests;
 
@@ -50,8 +51,8 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.prescribedTests = prescribedTests;
         this.from = from;
-        // The selection starts empty, so the book button reports no selection until a checked row
-        // has been bound.
+        // The selection starts empty, so the book button reports no selection until a box
+        // has been checked.
         jsonArraySelectedTests = new JSONArray();
     }
 
@@ -97,21 +98,40 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         }
 
-        // The selection is read at bind time, not when the box is toggled. A checked row that is
-        // bound twice adds its test twice.
-        if(viewHolder.checkBoxTest.isChecked()) {
-            JSONObject object=new JSONObject();
-            try {
-                object.put("testName",prescribedTests.get(position).getPrescribedTestName());
-                jsonArraySelectedTests.put(object);
-            } catch (JSONException e) {
-                e.printStackTrace();
+        // The selection is updated when the box is toggled; binding only shows the current state.
+        final String testName = prescribedTests.get(position).getPrescribedTestName();
+        viewHolder.checkBoxTest.setOnCheckedChangeListener(null);
+        viewHolder.checkBoxTest.setChecked(indexOfSelected(testName) >= 0);
+        viewHolder.checkBoxTest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                int index = indexOfSelected(testName);
+                if (isChecked) {
+                    if (index < 0) {
+                        JSONObject object=new JSONObject();
+                        try {
+                            object.put("testName",testName);
+                            jsonArraySelectedTests.put(object);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if (index >= 0) {
+                    // The array index here is the place of that test in the selection array.
+                    jsonArraySelectedTests.remove(index);
+                }
             }
-        }else{
-            // The array index here is the adapter position, not the place of that test in the
-            // selection array.
-            jsonArraySelectedTests.remove(position);
+        });
+    }
+
+    private int indexOfSelected(String testName) {
+        for (int i = 0; i < jsonArraySelectedTests.length(); i++) {
+            JSONObject selected = jsonArraySelectedTests.optJSONObject(i);
+            if (selected != null && testName != null && testName.equals(selected.optString("testName"))) {
+                return i;
+            }
         }
+        return -1;
     }
 
     @Override
