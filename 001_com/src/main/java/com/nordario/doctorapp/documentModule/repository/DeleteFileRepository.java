@@ -16,8 +16,8 @@ public class DeleteFileRepository {
 
     /**
      * The returned LiveData receives the server's Boolean when the call completes. It stays empty
-     * if the body is null or the call fails, so observers cannot tell a failure from a pending
-     * request.
+     * if the body is null, so observers cannot tell that case from a pending request. It receives
+     * false if the call fails.
      */
     public MutableLiveData<Boolean> deleteFile(long id) {
         final MutableLiveData<Boolean> deleteFileMutableLiveData = new MutableLiveData<Boolean>();
@@ -34,8 +34,9 @@ public class DeleteFileRepository {
 
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
-                // Only logged. No false is posted on failure.
+                // Logged, and false is posted on failure.
                 Log.e("Exception", t.getMessage());
+                deleteFileMutableLiveData.setValue(false);
             }
         });
         return deleteFileMutableLiveData;
