@@ -87,6 +87,8 @@ public class DiagnosticCentreUploadFragment extends Fragment {
                 // Each patientId message starts a fresh load from offset 0. A message without
                 // "patientId" throws here.
                 patientIdString=   msg.get("patientId").toString();
+                labReprotModels.clear();
+                mAdapterTest.notifyDataSetChanged();
                 Log.e("patient",patientIdString+"msg");
                 getDataFromServerHospitalReports(0);
             }
