@@ -104,6 +104,7 @@ public class MyUploadFragment extends Fragment {
     GetUserSpecificFilesViewModel getUserSpecificFilesViewModel;
     GetUserSharedFilesOnFolderBasisViewModel getUserSharedFilesOnFolderBasisViewModel;
     boolean chkUpdateView = false;
+    private Observer<HashMap> messageObserver;
 
     @Nullable
     @Override
@@ -148,9 +149,9 @@ public class MyUploadFragment extends Fragment {
             }
         });
         sendDataViewModal = ViewModelProviders.of(this).get(SendDataViewModal.class);
-        // The observer is bound to the activity's lifecycle and is added again on every
-        // onCreateView, so recreating the view adds another observer for the same message.
-        ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().observe(getActivity(), new Observer<HashMap>() {
+        // The observer is bound to the activity's lifecycle and is removed in onDestroyView, so
+        // recreating the view replaces it instead of adding another one.
+        ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().observe(getActivity(), messageObserver = new Observer<HashMap>() {
             @Override
             public void onChanged(@Nullable HashMap map) {
                 Log.e("MyUpload..FoldarName", MainChildDocumentList.folderName + patientId + childFolderId + type);
@@ -202,7 +203,7 @@ public class MyUploadFragment extends Fragment {
                 noDoc.setVisibility(View.GONE);
                 // Doctor folders (KYC, Prescription and Case Study) load the current user's own
                 // files. Patient folders load the files shared within the patient's folder. Other
-                // doctor folders only show the spinner.
+                // doctor folders show an empty list.
                 if (type.equalsIgnoreCase("Doctor")) {
                     if (MainChildDocumentList.folderName.equalsIgnoreCase("KYC") || MainChildDocumentList.folderName.equalsIgnoreCase("Prescription")) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -240,6 +241,8 @@ public class MyUploadFragment extends Fragment {
                                 displayChildDocuments1(childDocumentListBeans);
                             }
                         });
+                    } else {
+                        displayChildDocuments1(new ArrayList<ChildDocumentListBean>());
                     }
                 } else if (type.equalsIgnoreCase("Patient")) {
                     myUploadReportData();
@@ -247,6 +250,14 @@ public class MyUploadFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messageObserver != null && getActivity() != null) {
+            ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().removeObserver(messageObserver);
+        }
     }
 
     @Override
