@@ -159,9 +159,8 @@ public class MyUploadFragmentLabReports extends Fragment {
         // childFolderId and patientId must be numeric extras. A missing or non-numeric value
         // throws here, and it is not caught.
         getUserSharedFilesOnFolderBasisViewModel.init(Long.parseLong(childFolderId), Long.parseLong(patientId), userid);
-        // The observer is bound to the activity's lifecycle, not the fragment's. It keeps
-        // receiving updates while the activity lives, even after this fragment's view is gone.
-        getUserSharedFilesOnFolderBasisViewModel.getUserSharedFilesOnFolderBasis().observe(getActivity(), new Observer<ArrayList<ChildDocumentListBean>>() {
+        // The observer is bound to the fragment's lifecycle, so it stops with this fragment.
+        getUserSharedFilesOnFolderBasisViewModel.getUserSharedFilesOnFolderBasis().observe(this, new Observer<ArrayList<ChildDocumentListBean>>() {
             @Override
             public void onChanged(@Nullable ArrayList<ChildDocumentListBean> categories) {
                 displayChildDocuments1(categories);
