@@ -208,6 +208,8 @@ public class PatientPrescriptionsFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<PrescriptionMetaDataBean>> call, Throwable t) {
                     Log.e("onfailure", "onFailure: " + t.getMessage());
+                    rotateLoading.stop();
+                    rotateLoading.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -242,11 +244,14 @@ public class PatientPrescriptionsFragment extends Fragment {
                 adapter.notifyDataChanged();
             }
 
-            // On failure the placeholder row stays in the list and the more-data flag is left
-            // unchanged.
+            // On failure the placeholder row is removed, and the page is asked for again when the
+            // last row is shown again.
             @Override
             public void onFailure(Call<List<PrescriptionMetaDataBean>> call, Throwable t) {
                 Log.e("onfailure", "onFailure: " + t.getMessage());
+                previousPrescriptionPojos.remove(previousPrescriptionPojos.size() - 1);
+                adapter.notifyItemRemoved(previousPrescriptionPojos.size());
+                adapter.isLoading = false;
             }
 
         });
