@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class PatientUploadsFragment  extends Fragment {
 
@@ -74,9 +75,10 @@ public class PatientUploadsFragment  extends Fragment {
         view = inflater.inflate(R.layout.fragment_patient_uploads, container, false);
         if (Constants.flavorType == Constants.FlavorType.kxnurseapp) {
             // The stored id must be a numeric string. The defaults "null" and "" make parseLong
-            // throw. In this flavour, only userId is read, so childFoldrId and patientId stay 0
-            // and serverAddress stays null.
+            // throw. In this flavour, only userId is read from preferences, so childFoldrId and
+            // patientId stay 0 and serverAddress is taken from SettingsUtil.
             userId= Long.parseLong(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("ownerId", "null"));
+            serverAddress = SettingsUtil.getServer();
         }
         else {
             userId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("userId", "null"));
@@ -118,6 +120,7 @@ public class PatientUploadsFragment  extends Fragment {
         // This model is scoped to the activity, not the fragment, so an upload posted from
         // elsewhere in the same activity reaches this observer.
         ImageUploadViewModel imageUploadViewModel = ViewModelProviders.of(getActivity()).get(ImageUploadViewModel.class);
+        imageUploadViewModel.getData().removeObservers(this);
         imageUploadViewModel.getData().observe(this, new Observer<ChildDocumentListBean>() {
             @Override
             public void onChanged(@Nullable ChildDocumentListBean childDocumentListBean) {
@@ -160,10 +163,10 @@ public class PatientUploadsFragment  extends Fragment {
                         Log.e("urlTest", "onChanged: " + serverAddress + displayChildDocumentsList.get(i).getThumbnailURL());
                         image.setMedium(serverAddress + displayChildDocumentsList.get(i).getThumbnailURL());
                         image.setLarge(serverAddress + displayChildDocumentsList.get(i).getFileDownloadURL());
-                        // The pattern matches strings in Date.toString() form, parsed in the
-                        // default locale. When parsing fails, the timestamp is left unset and the
-                        // entry is still added.
-                        DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                        // The pattern matches strings in Date.toString() form, parsed with
+                        // English day and month names. When parsing fails, the timestamp is left
+                        // unset and the entry is still added.
+                        DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                         try {
                             Date date = formatter.parse(displayChildDocumentsList.get(i).get_modifierdate());
                             SimpleDateFormat formatter1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
@@ -208,7 +211,7 @@ public class PatientUploadsFragment  extends Fragment {
                 image.setSmall(SettingsUtil.getServer()+displayChildDocumentsList.get(i).getThumbnailURL());
                 image.setMedium(SettingsUtil.getServer()+displayChildDocumentsList.get(i).getThumbnailURL());
                 image.setLarge(SettingsUtil.getServer()+displayChildDocumentsList.get(i).getFileDownloadURL());
-                DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 try {
                     Date date = (Date)formatter.parse(displayChildDocumentsList.get(i).get_modifierdate());
                     SimpleDateFormat newFormat1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
@@ -357,7 +360,7 @@ public class PatientUploadsFragment  extends Fragment {
 
             // The same date pattern as in the fragment is used. If parsing fails, the row keeps
             // whatever date text the recycled holder last showed.
-            DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+            DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
             try {
                 Date date = (Date)formatter.parse(sites1.get(position).get_modifierdate());
                 SimpleDateFormat newFormat1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
@@ -396,7 +399,7 @@ public class PatientUploadsFragment  extends Fragment {
                                     new DownloadFileDocument(SettingsUtil.getServer()+sites1.get(position).getFileDownloadURL(),"."+sites1.get(position).getExtension(),sites1.get(position).getTitle(),getActivity()).execute();
                                     break;
                                 case R.id.item_details:
-                                    DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                                    DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                                     String finalString1="";
                                     try {
                                         Date date = (Date)formatter.parse(sites1.get(position).get_modifierdate());
