@@ -157,14 +157,14 @@ public class PrescribedPrescriptionsActvity extends AppCompatActivity {
                     // The results are applied only while the spinner is still running, so a second
                     // response after it stops is ignored. rotateLoading is dereferenced before the
                     // null check, so that check never guards anything.
-                    if (response.isSuccessful() && rotateLoading.isStart() && rotateLoading != null) {
+                    if (rotateLoading.isStart() && rotateLoading != null) {
                         rotateLoading.stop();
                         rotateLoading.setVisibility(View.GONE);
 
                         try {
-                            // An empty first page hides the list and shows the "no prescription"
-                            // view.
-                            if (response.body().size() != 0) {
+                            // An empty or unsuccessful first page hides the list and shows the
+                            // "no prescription" view.
+                            if (response.isSuccessful() && response.body() != null && response.body().size() != 0) {
 
                                 List<PrescriptionMetaDataBean> prescriptionMetaDataBeans = response.body();
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -185,6 +185,12 @@ public class PrescribedPrescriptionsActvity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<List<PrescriptionMetaDataBean>> call, Throwable t) {
                     Log.e("onfailure", "onFailure: " + t.getMessage());
+                    if (rotateLoading.isStart()) {
+                        rotateLoading.stop();
+                        rotateLoading.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        Nopresc.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -207,8 +213,8 @@ public class PrescribedPrescriptionsActvity extends AppCompatActivity {
                 previousPrescriptionPojos.remove(previousPrescriptionPojos.size() - 1);
 
                 List<PrescriptionMetaDataBean> result = response.body();
-                // response.body() is null on a non-2xx response, which would throw here.
-                if (result.size() > 0) {
+                // response.body() is null on a non-2xx response, which is treated as no more data.
+                if (result != null && result.size() > 0) {
                     // add loaded data
                     previousPrescriptionPojos.addAll(result);
                 } else {
