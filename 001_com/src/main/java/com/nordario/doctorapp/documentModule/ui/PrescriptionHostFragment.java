@@ -52,6 +52,7 @@ public class PrescriptionHostFragment extends Fragment {
         // Scoping to the activity lets this fragment receive the values that sibling screens post
         // to the same model.
         SendDataViewModal model = ViewModelProviders.of(getActivity()).get(SendDataViewModal.class);
+        model.getMessage().removeObservers(this);
         model.getMessage().observe(this, new Observer<HashMap>() {
             @Override
             public void onChanged(@Nullable HashMap hashMap) {
