@@ -720,11 +720,10 @@ public class SlideShowDialogActivity extends AppCompatActivity {
                         } else {
                             holder.unit.setText(listData.get(position).getUnit());
                         }
-                        // An empty result leaves the colour dot and arrow as they were, so a
-                        // recycled row can still show the previous row's status icons.
+                        // An empty result hides the colour dot and arrow but keeps their space.
                         if (listData.get(position).getResult().equalsIgnoreCase("")) {
-
-
+                            holder.coloreimage.setVisibility(View.INVISIBLE);
+                            holder.arrow.setVisibility(View.INVISIBLE);
                         } else {
                             if (listData.get(position).getResult().equalsIgnoreCase("Normal")) {
                                 holder.coloreimage.setBackgroundResource(R.drawable.greensymbol);
