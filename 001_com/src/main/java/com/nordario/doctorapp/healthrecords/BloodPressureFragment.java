@@ -226,6 +226,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sdk.stopBluetoothSearch();
         // Cancelling the timer stops the ping task before the receiver and service are released
         // below.
         if (timer != null) {
