@@ -210,9 +210,9 @@ public class DeviceIntegrateActivity extends AppCompatActivity {
         finish();
     }
     public void reloadFragment() {
-        // The tag searched for is the empty string; if no fragment carries it, detach receives
-        // null.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("");
+        // The pager adds its single page under the pager's container id, so it is looked up by
+        // that id.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(viewPager.getId());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.detach(fragment);
         // Detaching and reattaching in one transaction rebuilds the fragment's view without
