@@ -288,6 +288,7 @@ public class EcgFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sdk.stopBluetoothSearch();
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -322,14 +323,14 @@ public class EcgFragment extends Fragment {
             Request request = call.request();
             try {
                 Buffer buffer = new Buffer();
-                // Writing the body into a separate Buffer only reads it for logging; the call
-                // below still sends its own copy.
+                // Writing the body into a separate Buffer only reads it; the call below still
+                // sends its own copy.
                 String fullReq = request.toString() + "headers: " + request.headers() + "\n";
                 if (request.body() != null) {
                     request.body().writeTo(buffer);
                     fullReq += "Body : " + buffer.readString(Charset.defaultCharset());
                 }
-                Log.e("data--", fullReq);
+                Log.e("data--", "Sending " + request.method() + " request");
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -340,8 +341,7 @@ public class EcgFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // A response with no body leaves the dialog showing, so only the Cancel button
-                    // can close it.
+                    // A response with no body dismisses the dialog and reports the failure.
                     if (response.body() != null) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -358,6 +358,11 @@ public class EcgFragment extends Fragment {
                             getActivity().finish();
                         }else if(DeviceIntegrateActivity.fromPatientCareData)
                             getActivity().finish();
+                    } else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
