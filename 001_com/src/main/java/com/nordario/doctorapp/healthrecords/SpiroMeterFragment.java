@@ -135,7 +135,12 @@ public class SpiroMeterFragment extends Fragment{
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    timer.cancel();
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Runs on the timer thread, so the status text is set
@@ -147,8 +152,8 @@ public class SpiroMeterFragment extends Fragment{
                                     }
                                 });
                                 // Retries the connection every 5 seconds, starting 1 second after
-                                // bonding, until the serial link reports connected; only then are
-                                // the timer and its queued tasks cancelled.
+                                // bonding, until the serial link reports connected; then the
+                                // timer and its queued tasks are cancelled.
                                 if (!bluetoothSerial.connected) {
                                     bluetoothSerial.connect();
 
@@ -159,9 +164,8 @@ public class SpiroMeterFragment extends Fragment{
                                 }
                             }
                         };
-                        // The timer is local, and the only thing that stops it is a successful
-                        // connection; if that never comes it keeps retrying after the view is
-                        // gone.
+                        // The timer is local; it stops on a successful connection or once the
+                        // fragment is no longer attached to its activity.
                         timer.scheduleAtFixedRate(task, 1000, 5000);
                     }
 
@@ -347,8 +351,9 @@ public class SpiroMeterFragment extends Fragment{
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String userId = DeviceIntegrateActivity.userid;
 
-        // A second dialog replaces the first in the field, so the first one shown is never
-        // dismissed by the response callbacks; only this one is.
+        progressDialog.dismiss();
+        // A second dialog replaces the first in the field, so the first one is dismissed above;
+        // the response callbacks dismiss only this one.
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Updating...");
         progressDialog.setIndeterminate(false);
@@ -368,8 +373,8 @@ public class SpiroMeterFragment extends Fragment{
                         DeviceIntegrateActivity.updatedByRoleName,DeviceIntegrateActivity.updatedByUserId,
                         strFvc,strFev,strPef,"0","");
 
-        // The outgoing request, headers and body are built here and logged for debugging; this
-        // does not send anything, as enqueue below does the sending.
+        // The outgoing request, headers and body are built here and only the method is logged for
+        // debugging; this does not send anything, as enqueue below does the sending.
         okhttp3.Request request= responseBodyCall.request();
         try {
             final Buffer buffer = new Buffer();
@@ -379,7 +384,7 @@ public class SpiroMeterFragment extends Fragment{
                 data = data + "Body : " + buffer.readString(Charset.defaultCharset());
             }
 
-            Log.e("data--", data);
+            Log.e("data--", request.method());
 
         } catch (final IOException e) {
             e.printStackTrace();
