@@ -133,6 +133,7 @@ public class UrineFragment extends Fragment {
 
             /*"Data\":[{\"URO\":\"1.mmol/L\",\"BLD\":\"10 ery/ul\",\"BIL\":\"3.00\",
             \"KET\":\"5.00mg/dl\",\"GLU\":\"7000 mg/dl\",\"PRO\":\"-\",\"PH\":\"7.0\",\"NIT\":\"-\",\"LEU\":\"5 leu/ul\",\"SG\":\"1.000\",\"VC\":\"5.00\",\"MAL\":\"7.00\",\"CR\":\"1.00\",\"UCA\":\"1.00\"}*/
+           JSONObject previous = jsonObject;
            try {
                  // A reading is parsed as JSON with a top level Data array; any missing key throws
                  // JSONException part way, leaving fields from this reading mixed with earlier
@@ -177,10 +178,12 @@ public class UrineFragment extends Fragment {
               }
         } catch (JSONException e) {
                       e.printStackTrace();
+                      jsonObject = previous;
+                      return;
             }
-            // The text views are filled from the stored fields whether or not parsing succeeded,
-            // so a failed parse shows the previous reading or empty strings. The hop to the UI
-            // thread is needed because this callback is not assumed to run on it.
+            // The text views are filled from the stored fields only when parsing succeeded; a
+            // failed parse keeps the previous text and record, so no partial record is uploaded.
+            // The hop to the UI thread is needed because this callback is not assumed to run on it.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -230,6 +233,7 @@ public class UrineFragment extends Fragment {
         // Pending communication tasks are dropped on pause; onStop closes any communication
         // already running.
         pingTimer.cancel();
+        pingTimer = new Timer();
     }
     @Override
     public void onStop() {
@@ -337,12 +341,12 @@ updateData();
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The dialog is dismissed only when a body is returned; a response with a null
-                // body leaves it showing with only the Cancel button to leave.
+                // The dialog is dismissed on every response; only a response with a body goes
+                // on to the next step.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (response.body() != null) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                     // Where the screen was opened from decides the next step: the clinical path
                     // opens the urinalysis graph, patient care data just closes, and any other
                     // entry point stays on this screen.
@@ -382,9 +386,8 @@ updateData();
                 }
             };
 
-            // pingTimer is one Timer for the fragment; after onPause cancels it, any further
-            // schedule call throws IllegalStateException, so a refresh and device found after a
-            // pause cannot start communication.
+            // pingTimer is replaced with a fresh Timer when onPause cancels it, so a refresh and
+            // device found after a pause can still start communication.
             pingTimer.schedule(task,2000);
 
         }
