@@ -62,6 +62,7 @@ public class WeightFragment extends Fragment {
     private BroadcastReceiver bluetoothReceiver;
     String strData = "";
     DevicePackManager m_DevicePackManager;
+    Timer connectTimer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class WeightFragment extends Fragment {
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        // Registered on every resume but unregistered only in onDestroy, so each pause/resume
-        // cycle registers the same receiver again.
+        // Registered on every resume and unregistered in onPause, so each pause/resume
+        // cycle registers the receiver only once.
         getActivity().registerReceiver(mReceiver, filter);
         if (bluetoothSerial!=null) {
             bluetoothSerial.onResume();
@@ -93,16 +94,8 @@ public class WeightFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (bluetoothSerial!=null)
-            bluetoothSerial.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
         // Local receivers are unregistered through LocalBroadcastManager and the system receiver
         // through the context, matching how each was registered.
-        super.onDestroy();
-
         if(bluetoothReceiver!=null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
         }
@@ -110,6 +103,16 @@ public class WeightFragment extends Fragment {
         if(mReceiver!=null) {
             getContext().unregisterReceiver(mReceiver);
         }
+        if (bluetoothSerial!=null)
+            bluetoothSerial.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (connectTimer != null)
+            connectTimer.cancel();
 
         if (bluetoothSerial!=null)
             bluetoothSerial.close();
@@ -180,13 +183,21 @@ public class WeightFragment extends Fragment {
                         // The bond event starts a repeating connect attempt: the first try after 1
                         // second, then every 5 seconds until bluetoothSerial reports connected, at
                         // which point the timer cancels itself. While the link stays down the
-                        // timer keeps firing, and each tick posts a status update to the UI
-                        // thread.
+                        // timer keeps firing until the fragment is destroyed, and each tick posts
+                        // a status update to the UI thread.
+                        if (connectTimer != null)
+                            connectTimer.cancel();
                         Timer timer = new Timer();
+                        connectTimer = timer;
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    timer.cancel();
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if(!bluetoothSerial.connected) {
                                             tvStatus.setText("connecting...");
@@ -382,6 +393,8 @@ public class WeightFragment extends Fragment {
                                     getActivity().finish();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getContext(), "Failed to update weight", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
