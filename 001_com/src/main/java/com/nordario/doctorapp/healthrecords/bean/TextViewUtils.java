@@ -17,6 +17,7 @@ public class TextViewUtils  extends TextView{
 	private int count=3;
 	private String[] ids = new String[]{".","..","..."};
 	private boolean isStart = false;
+	private boolean wasRunning = false;
 	
 	private Handler handler;
 
@@ -93,5 +94,29 @@ public class TextViewUtils  extends TextView{
 			break;
 		}
 		super.setVisibility(visibility);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (wasRunning) {
+			wasRunning = false;
+			isStart = true;
+			if (thread == null || !thread.isAlive()) {
+				play();
+				thread.start();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		wasRunning = isStart;
+		isStart = false;
+		if (thread != null) {
+			thread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 }
