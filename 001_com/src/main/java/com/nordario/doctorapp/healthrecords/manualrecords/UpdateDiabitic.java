@@ -209,10 +209,16 @@ public class UpdateDiabitic extends Activity implements AdapterView.OnItemSelect
 
     /**
      * Accepts values from 10 to 500 inclusive, e.g. 9.9 is rejected and 500 is accepted;
-     * non-numeric text throws in parseFloat.
+     * non-numeric text is rejected with a message.
      */
     public void updateData_1() {
-        float dia=Float.parseFloat(dib_value);
+        float dia;
+        try {
+            dia=Float.parseFloat(dib_value);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter Blood Sugar", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (dia <= 500 && dia >= 10) {
             progressDialog = new ProgressDialog(this);
 
@@ -230,9 +236,9 @@ public class UpdateDiabitic extends Activity implements AdapterView.OnItemSelect
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
-            // Keeps only the text before any ':' as the type sent; a label with no colon is sent
-            // whole after trimming.
-            String dataArray1[]=strBloodSugarType.split(":");
+            // Keeps only the text before any ':' or line break as the type sent; a label with
+            // neither is sent whole after trimming.
+            String dataArray1[]=strBloodSugarType.split("[:\n]");
             for(int x=0;x<dataArray1.length;x++)
             {
 
