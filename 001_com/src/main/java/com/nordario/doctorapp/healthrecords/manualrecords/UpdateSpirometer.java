@@ -151,10 +151,10 @@ public class UpdateSpirometer extends Activity {
         okhttp3.Request request = spirometer.request();
         try {
             final Buffer buffer = new Buffer();
-            String logString = request.toString() + "headers: " + request.headers() + "\n";
+            String logString = request.method() + "\n";
             if (request.body() != null) {
                 request.body().writeTo(buffer);
-                logString += "Body : " + buffer.readString(Charset.defaultCharset());
+                logString += "Body bytes : " + buffer.size();
             }
             Log.e("data--",logString);
         } catch (final IOException e) {
