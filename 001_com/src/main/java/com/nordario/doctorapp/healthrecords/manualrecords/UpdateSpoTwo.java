@@ -135,10 +135,10 @@ public class UpdateSpoTwo  extends Activity{
         try {
 
             final Buffer buffer = new Buffer();
-            String logString = request.toString() + "headers: " + request.headers() + "\n";
+            String logString = request.method() + " " + request.url().encodedPath() + "\n";
             if (request.body() != null) {
                 request.body().writeTo(buffer);
-                logString += "Body : " + buffer.readString(Charset.defaultCharset());
+                logString += "Body : " + buffer.size() + " bytes";
             }
             Log.e("data--",logString);
         } catch (final IOException e) {
