@@ -112,8 +112,14 @@ public class UpdateWeight extends AppCompatActivity {
      */
     public void updateData_1() {
 
-        // Throws NumberFormatException for text that is not a float, such as "abc" or ".".
-        float floatValue =Float.parseFloat(tempvalue);
+        // Text that is not a float, such as "abc" or ".", is rejected with a message.
+        float floatValue;
+        try {
+            floatValue =Float.parseFloat(tempvalue);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter a valid weight", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Accepted range is above 0.9 and up to 500 inclusive: 0.9 is rejected, 1 and 500 pass,
         // 500.1 is rejected.
         if (floatValue<=500 && floatValue>0.9){
