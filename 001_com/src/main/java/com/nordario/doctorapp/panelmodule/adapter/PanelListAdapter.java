@@ -40,8 +40,8 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.StringAsyncTaskCallback;
 
 /**
- * Paged list of community rows. While the network state is neither null nor LOADED, the last
- * position is shown as a progress or error row instead of a community row.
+ * Paged list of community rows. While the network state is neither null nor LOADED, an extra
+ * last row is shown as a progress or error row after the community rows.
  */
 public class PanelListAdapter extends PagedListAdapter<CommunityListModel.CommunityListData, RecyclerView.ViewHolder> {
 	private static final int TYPE_PROGRESS = 0;
@@ -75,12 +75,12 @@ public class PanelListAdapter extends PagedListAdapter<CommunityListModel.Commun
 		if (holder instanceof MyCommunityHolder) {
 			((MyCommunityHolder) holder).bindData(getItem(position));
 		} else {
-			Log.e("else........", getItem(position).getDisplayName());
+			Log.e("else........", String.valueOf(networkState));
 			((NetworkStateItemViewHolder) holder).bindView(networkState);
 		}
 		// Runs on every bind and passes the current item count to the fragment, so scrolling
 		// through rows calls back into the fragment each time.
-		activity.getUserCommunity(getItemCount());
+		activity.getUserCommunity(super.getItemCount());
 	}
 
 	@Override
@@ -110,12 +110,11 @@ public class PanelListAdapter extends PagedListAdapter<CommunityListModel.Commun
 		boolean newExtraRow = hasExtraRow();
 		if (previousExtraRow != newExtraRow) {
 			if (previousExtraRow) {
-				// The footer index equals getItemCount(), because getItemCount() returns only the
-				// paged item count and does not include the footer. For example, with 20 items the
-				// footer sits at position 20.
-				notifyItemRemoved(getItemCount());
+				// The footer index equals super.getItemCount(), the paged item count without the
+				// footer. For example, with 20 items the footer sits at position 20.
+				notifyItemRemoved(super.getItemCount());
 			} else {
-				notifyItemInserted(getItemCount());
+				notifyItemInserted(super.getItemCount());
 			}
 		} else if (newExtraRow && previousState != newNetworkState) {
 			// The footer stays visible but its state changed, for example from RUNNING to FAILED,
@@ -156,7 +155,7 @@ public class PanelListAdapter extends PagedListAdapter<CommunityListModel.Commun
 
 	@Override
 	public int getItemCount() {
-		return super.getItemCount();
+		return super.getItemCount() + (hasExtraRow() ? 1 : 0);
 	}
 
 	public class MyCommunityHolder extends RecyclerView.ViewHolder {

@@ -140,7 +140,7 @@ public class PanelsTest {
         RecyclerView others = screen.findViewById(R.id.other_community_recycler);
         clockUntil(() -> mine.getAdapter().getItemCount() > 0 && others.getAdapter().getItemCount() > 0);
         assertEquals("Heart Panel", ((TextView) row(mine, 0).findViewById(R.id.tv_name)).getText().toString());
-        clockUntil(() -> mine.getAdapter().getItemCount() == 3);
+        clockUntil(() -> mine.getAdapter().getItemCount() == 3 && mine.getAdapter().getItemViewType(2) == mine.getAdapter().getItemViewType(0));
         assertEquals("Skin Panel", ((TextView) row(mine, 2).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, portal.sent(LIST).stream().filter(p -> "2".equals(p.optString("offset"))).count());
         View bone = row(others, 0);
