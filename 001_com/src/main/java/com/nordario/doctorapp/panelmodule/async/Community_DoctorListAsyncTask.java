@@ -173,7 +173,7 @@ public class Community_DoctorListAsyncTask extends AsyncTask<Void, Void, ArrayLi
      */
     public void onCancelled(ArrayList<CommunityOrganizationDetails> result) {
         Log.e(_CLASS_NAME, "Couldn't get Community List", _exception);
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication.getContext(),exception,Toast.LENGTH_SHORT).show();
 
     }
