@@ -246,7 +246,7 @@ public class Community_ListAsyncTask extends AsyncTask<Void, Void, List<Communit
      */
     public void onCancelled(List<CommunityList> result) {
         Log.e(_CLASS_NAME, "Couldn't get Community List", _exception);
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication.getContext(),exception,Toast.LENGTH_SHORT).show();
 
     }
