@@ -141,7 +141,7 @@ public class Community_OrganizationListAsyncTask extends AsyncTask<Void, Void, A
             // matches needs the whole string to be exactly "true"; any other value, such as
             // "TRUE", leaves the message unset and only prints the stack trace.
             if (exc.matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
             } else {
                 e.printStackTrace();
             }
