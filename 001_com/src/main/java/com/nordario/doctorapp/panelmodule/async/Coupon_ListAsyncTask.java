@@ -150,7 +150,7 @@ public class Coupon_ListAsyncTask extends AsyncTask<Void, Void, ArrayList<Coupon
     @Override
     public void onCancelled(ArrayList<CouponDetails> result) {
         Log.e(_CLASS_NAME, "Couldn't get Community List", _exception);
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication.getContext(), exception, Toast.LENGTH_SHORT).show();
 
     }
