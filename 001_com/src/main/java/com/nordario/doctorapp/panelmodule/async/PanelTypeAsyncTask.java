@@ -74,7 +74,7 @@ public class PanelTypeAsyncTask extends AsyncTask<Void, Void, ArrayList<PanelTyp
                 rotateLoading.stop();
             }
         }
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication.getContext(), exception, Toast.LENGTH_SHORT).show();
     }
 
