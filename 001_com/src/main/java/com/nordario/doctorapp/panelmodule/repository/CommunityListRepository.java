@@ -97,7 +97,7 @@ public class CommunityListRepository  extends PageKeyedDataSource<Long, Communit
             @Override
             public void onResponse(Call<CommunityListModel> call, Response<CommunityListModel> response) {
 
-                // On a non-success or empty body, nothing is posted, so observers stay in LOADING.
+                // On a non-success or empty body, a failure state is posted to observers.
                 if(response.body()!=null && response.isSuccessful())
                 {
                     try {
@@ -126,6 +126,10 @@ public class CommunityListRepository  extends PageKeyedDataSource<Long, Communit
                     } catch (Exception e) {
                         Log.e(TAG,e+"exception");
                     }
+                } else {
+                    NetworkState failed = new NetworkState(NetworkState.Status.FAILED, response.message());
+                    initialLoading.postValue(failed);
+                    networkState.postValue(failed);
                 }
 
 
