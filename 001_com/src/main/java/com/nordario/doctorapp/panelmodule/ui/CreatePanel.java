@@ -203,7 +203,7 @@ public class CreatePanel extends AppCompatActivity implements
 							.make(v, "Please enter organization name",
 									Snackbar.LENGTH_SHORT).show();
 					et_orgName.requestFocus();
-				} else if (arrayOrgCategoryId.isEmpty()) {
+				} else if (arrayOrgCategoryId == null || arrayOrgCategoryId.isEmpty()) {
 					Snackbar.make(v, "Please enter organization type",
 							Snackbar.LENGTH_SHORT).show();
 
@@ -225,10 +225,10 @@ public class CreatePanel extends AppCompatActivity implements
 							.make(v, "Please enter organization address",
 									Snackbar.LENGTH_SHORT).show();
 					orgAddress.requestFocus();
-				} else if (selectId.isEmpty()) {
+				} else if (selectId == null || selectId.isEmpty()) {
 					Snackbar.make(v, "Please select country",
 							Snackbar.LENGTH_SHORT).show();
-				} else if (reginId.isEmpty()) {
+				} else if (reginId == null || reginId.isEmpty()) {
 					Snackbar.make(v, "Please select state",
 							Snackbar.LENGTH_SHORT).show();
 				} else if (strCity.isEmpty()) {
@@ -309,7 +309,7 @@ public class CreatePanel extends AppCompatActivity implements
 				rotatingProgressBarStop(1);
 				Toast.makeText(CreatePanel.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 
-				Log.e("onFailureException", exception.getMessage());
+				Log.e("onFailureException", String.valueOf(exception.getMessage()));
 
 				// The raw exception text is shown to the user only when the stored exception
 				// preference is "true". Otherwise it goes to the stack trace.
