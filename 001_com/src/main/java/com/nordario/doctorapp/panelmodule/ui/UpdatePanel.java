@@ -569,6 +569,7 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                             pos = k;
                         }
                     }
+                    tempStrcity = strCity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(UpdatePanel.this);
                     builder.setTitle("Select City");
                     builder.setSingleChoiceItems(citys, pos, new DialogInterface.OnClickListener() {
