@@ -39,6 +39,7 @@ import com.liferay.mobile.android.task.callback.typed.BooleanAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.rotate.rotateviewlib.RotateWithoutBackground;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -267,8 +268,9 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
 
             @Override
             public void onFailure(Exception e) {
-                // getMessage() may be null here, and Log.e rejects a null message.
-                Log.e("Exception", e.getMessage());
+                // getMessage() may be null here, and Log.e rejects a null message, so it is
+                // converted to a String first.
+                Log.e("Exception", String.valueOf(e.getMessage()));
                 pd.dismiss();
             }
         });
@@ -382,8 +384,12 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
         public View getView(final int position, View convertView, ViewGroup parent) {
             final View view;
             if (convertView == null) {
-                LayoutInflater layoutInflater = myInvite.getLayoutInflater();
                 view = LayoutInflater.from(myInvite).inflate(R.layout.dialog_coupon_item, parent, false);
+            } else {
+                view = (View) convertView;
+            }
+            {
+                LayoutInflater layoutInflater = myInvite.getLayoutInflater();
                 TextView tv_CouponName = (TextView) view.findViewById(R.id.tv_couponName);
                 TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
                 TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
@@ -406,7 +412,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
                 tv_CouponName.setText(couponName[position]);
                 // The discount is held as a fraction and shown as a whole percent, truncated:
                 // 0.155 gives "15 % discount", and 0.999 gives "99 % discount".
-                tv_discount.setText(String.valueOf(new Double(discount[position] * 100).intValue()) + " % discount");
+                tv_discount.setText(String.valueOf(BigDecimal.valueOf(discount[position]).movePointRight(2).intValue()) + " % discount");
 
                 tv_desc.setText(desc[position]);
                 tv_validFrom.setText(date_validFrom);
@@ -414,6 +420,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
                 // A state other than Active, Deactive or Expired leaves the button with its layout
                 // text and visible. Clicking it then builds a dialog with no message, and "yes"
                 // does nothing.
+                btn_type.setVisibility(View.VISIBLE);
                 if (state[position].equalsIgnoreCase("Active"))
                     btn_type.setText("Deactive");
                 else if (state[position].equalsIgnoreCase("Deactive"))
@@ -473,10 +480,6 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
                     }
                 });
 
-            } else {
-                // A recycled view keeps the texts and click listener of the position it was first
-                // inflated for.
-                view = (View) convertView;
             }
             return view;
         }
