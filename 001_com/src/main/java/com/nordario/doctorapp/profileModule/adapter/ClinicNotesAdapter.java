@@ -30,7 +30,7 @@ import java.util.List;
 public class ClinicNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<ClinicalNotesList> data;
-    static Context context;
+    Context context;
     public final int TYPE_MOVIE = 0, TYPE_LOAD = 1;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
@@ -167,6 +167,7 @@ public class ClinicNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv_clinicalNoteType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    Context context = view.getContext();
                     // Each branch passes the entry id and the raw note type; discharge and care
                     // records both open PatientRecord, which must tell them apart by that type.
                     if (clinicalNotesList.getClinicalNoteType().equalsIgnoreCase("nurseAdmissionAssessment")) {
