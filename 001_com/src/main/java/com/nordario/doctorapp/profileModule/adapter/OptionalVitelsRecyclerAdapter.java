@@ -59,14 +59,18 @@ public class OptionalVitelsRecyclerAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder myViewHolder = (ViewHolder) holder;
-        // Every bind of a preselected row adds its id again, so scrolling a row off and back on
-        // puts the same id in positionList more than once. An unchecked row is not reset here, so
-        // a recycled view can keep the checked state of an earlier row.
+        // A preselected row adds its id only when positionList does not hold it yet. Other rows
+        // show whether positionList holds their id, so a recycled view does not keep an earlier
+        // row's state.
         if (hashValue.contains(String.valueOf(getMoreVitalsListIds.get(position)))) {
             myViewHolder.checkedbox.setChecked(true);
-            positionList.add(String.valueOf(getMoreVitalsListIds.get(position)));
+            if (!positionList.contains(String.valueOf(getMoreVitalsListIds.get(position)))) {
+                positionList.add(String.valueOf(getMoreVitalsListIds.get(position)));
+            }
             Log.e("value", "addeding" + positionList + "  size iss    " + positionList.size());
 
+        } else {
+            myViewHolder.checkedbox.setChecked(positionList.contains(String.valueOf(getMoreVitalsListIds.get(position))));
         }
         myViewHolder.optiontext.setText(moreVitalsList.get(position));
         // The box ignores direct taps; only the row click below changes it, so the checkbox and
@@ -78,8 +82,6 @@ public class OptionalVitelsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
                 if (myViewHolder.checkedbox.isChecked()) {
                     myViewHolder.checkedbox.setChecked(false);
-                    // remove(Object) drops just one copy, so a duplicated id stays in the list
-                    // after unchecking.
                     positionList.remove(String.valueOf(getMoreVitalsListIds.get(position)));
                     Log.e("value", "remove" + positionList + "  size iss" + positionList.size() + "position" + String.valueOf(getMoreVitalsListIds.get(position)));
 
