@@ -139,6 +139,11 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 .serializeNulls()
                 .create();
         Kalendar kalendar = new Kalendar();
+        // Rows two to five start hidden; each branch shows the rows it fills.
+        holder.secondDD.setVisibility(View.GONE);
+        holder.thirdDD.setVisibility(View.GONE);
+        holder.fourDD.setVisibility(View.GONE);
+        holder.fiveDD.setVisibility(View.GONE);
 
 
         // The vital name picks the branch, ignoring case. Each branch sets its own title, icon,
@@ -202,8 +207,8 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                     }
                 });
                 // The rows always read details 0 to 4. With fewer than five details the get
-                // throws, the catch below logs it, and rows from the failing index on keep the
-                // text and visibility the recycled holder already had.
+                // throws, the catch below logs it, and rows two to five that were not reached stay
+                // hidden.
                 holder.firstDtxt.setText(vitelsdataModel.get(position).getVitalDetails().get(0).getUserWeight() + " " + vitelsdataModel.get(position).getVitalDetails().get(0).getUnit());
                 // getDate is parsed as epoch milliseconds. A value that is not numeric throws
                 // NumberFormatException, and that also ends the row filling in the catch.
@@ -460,6 +465,8 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 // Only this vital shows the second graph and both legend headers. The other
                 // branches hide graph2 again.
                 holder.graph2.setVisibility(View.VISIBLE);
+                holder.graph.removeAllSeries();
+                holder.graph2.removeAllSeries();
                 holder.llHeader1.setVisibility(View.VISIBLE);
                 holder.llHeader2.setVisibility(View.VISIBLE);
                 holder.grphtext.setText("SPO2 in %");
@@ -535,9 +542,12 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                         highlightSelectedVal(str, holder);
                     }
                 });
-                // The title and icon are set after the graphs inside the outer try. If graph
-                // building throws, this row keeps the title and icon of whatever vital the holder
-                // showed before.
+            } catch (Exception e) {
+                Log.e("SpoExc", e.toString());
+            }
+            try {
+                // The title and icon are set after the graphs in a separate try, so they and the
+                // listeners below are still set when graph building throws.
                 holder.title.setText("Spo2 (in %) & Pulse Rate (in bpm)");
                 Log.e("Type", "" + vitelsdataModel.get(position).getVitalName());
                 holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.oximeter));
@@ -604,10 +614,13 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 e.getMessage();
             }
             for (int i = 0; i < vitelsdataModel.get(position).getVitalDetails().size(); i++) {
-                // This loop is not inside a try. A height that will not parse as a double throws
-                // out of onBindViewHolder.
-                Double d = Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(i).get_userheight());
-                series.appendData(new DataPoint(i + 1, d), true, 100);
+                // A height that will not parse as a double is logged and left off the graph.
+                try {
+                    Double d = Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(i).get_userheight());
+                    series.appendData(new DataPoint(i + 1, d), true, 100);
+                } catch (Exception e) {
+                    Log.e("HeExc", e.toString());
+                }
             }
             holder.graph.addSeries(series);
             series.setDrawDataPoints(true);
@@ -728,14 +741,18 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
             series.setTitle("BMI");
             try {
                 // As with height, a bad first BMI value is dropped silently, while a bad value in
-                // the loop below throws out of onBindViewHolder.
+                // the loop below is logged and left off the graph.
                 series.appendData(new DataPoint(0, Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(0).get_userbmi())), true, 100);
             } catch (Exception e) {
                 e.getMessage();
             }
             for (int i = 0; i < vitelsdataModel.get(position).getVitalDetails().size(); i++) {
-                Double d = Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(i).get_userbmi());
-                series.appendData(new DataPoint(i + 1, d), true, 100);
+                try {
+                    Double d = Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(i).get_userbmi());
+                    series.appendData(new DataPoint(i + 1, d), true, 100);
+                } catch (Exception e) {
+                    Log.e("BmiExc", e.toString());
+                }
             }
             holder.graph.addSeries(series);
             series.setDrawDataPoints(true);
