@@ -42,7 +42,7 @@ public class HospitalListRepository {
             public void onFailure(Call<List<GetAddressModal>> call, Throwable throwable) {
 
                 // A failure only writes to the log; observers get no signal.
-                Log.e("Exception", throwable.getMessage());
+                Log.e("Exception", String.valueOf(throwable.getMessage()));
             }
         });
         return  getAddressModalMutableLiveData;
