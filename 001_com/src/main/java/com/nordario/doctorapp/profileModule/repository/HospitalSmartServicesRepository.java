@@ -41,7 +41,7 @@ public class HospitalSmartServicesRepository {
             public void onFailure(Call<List<DigitalServicesOfOrganizationModel>> call, Throwable throwable) {
                 // Transport errors end here; callers see nothing and cannot retry unless they call
                 // again.
-                Log.e("Exception",throwable.getMessage());
+                Log.e("Exception",String.valueOf(throwable.getMessage()));
             }
         });
         return degitalServicesMutableLiveData;
