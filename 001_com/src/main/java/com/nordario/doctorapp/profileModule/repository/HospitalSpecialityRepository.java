@@ -43,7 +43,7 @@ public class HospitalSpecialityRepository {
             public void onFailure(Call<List<HospitalSpecialityModal>> call, Throwable throwable) {
                 // The failure is only logged, so the returned LiveData stays empty forever for
                 // this call.
-                Log.e("Exception", throwable.getMessage());
+                Log.e("Exception", String.valueOf(throwable.getMessage()));
 
             }
         });
