@@ -42,7 +42,7 @@ public class InviteAndAddDoctorRepository {
             public void onFailure(Call<InviteAndAddDoctorBean> call, Throwable throwable) {
                 // On failure nothing is published, so the UI cannot tell whether the invite was
                 // sent.
-                Log.e("Exception",throwable.getMessage());
+                Log.e("Exception",String.valueOf(throwable.getMessage()));
             }
         });
         return data;
