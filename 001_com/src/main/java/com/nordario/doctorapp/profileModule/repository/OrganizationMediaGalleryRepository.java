@@ -43,7 +43,7 @@ public class OrganizationMediaGalleryRepository {
             public void onFailure(Call<List<OrganizationMediaGalleryImagesModal>> call, Throwable throwable) {
 
                 // Network errors are logged only; the LiveData remains unset.
-                Log.e("Exception", throwable.getMessage());
+                Log.e("Exception", String.valueOf(throwable.getMessage()), throwable);
             }
         });
         return organizationImagesMutableLiveData;
