@@ -43,8 +43,8 @@ public class PulseOximeterRepository {
 
             @Override
             public void onFailure(Call<List<VitelsModel.VitalDetails>> call, Throwable throwable) {
-                // If the Throwable has no message, Log.e receives null and throws.
-                Log.e("Exception",throwable.getMessage());
+                // If the Throwable has no message, the string "null" is logged instead.
+                Log.e("Exception",String.valueOf(throwable.getMessage()));
 
             }
         });
