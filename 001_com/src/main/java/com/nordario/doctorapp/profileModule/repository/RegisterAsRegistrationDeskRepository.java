@@ -47,7 +47,7 @@ public class RegisterAsRegistrationDeskRepository {
 
                 // A failure leaves the LiveData empty, so the caller must treat no value as an
                 // unconfirmed registration.
-                Log.e("Exception", throwable.getMessage());
+                Log.e("Exception", String.valueOf(throwable.getMessage()), throwable);
             }
         });
         return registerAsRegistrationDeskBeanMutableLiveData;
