@@ -74,7 +74,7 @@ public class VitelsRepository {
 
                 @Override
                 public void onFailure(Call<List<VitelsModel>> call, Throwable t) {
-                    Log.e("Exception", t.getMessage());
+                    Log.e("Exception", String.valueOf(t.getMessage()));
                 }
             });
         }
