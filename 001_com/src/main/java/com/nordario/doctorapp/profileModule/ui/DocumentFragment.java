@@ -51,6 +51,7 @@ public class DocumentFragment extends Fragment {
     HashMap<String,String> map;
 
     private boolean _hasLoadedOnce= false;
+    private boolean _isVisibleToUser = false;
     String patientIdString;
     DocumentFolderViewModel mViewModel;
     NestedScrollView nestedScrollView;
@@ -86,9 +87,10 @@ public class DocumentFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The superclass always receives true, whatever the pager reports.
         super.setUserVisibleHint(true);
-        // Before the view exists, this check fails and loading is skipped, so loading waits for a
-        // later hint while visible.
-        if (this.isVisible()) {
+        _isVisibleToUser = isVisibleToUser;
+        // Before the view exists, this check fails and loading is skipped; onViewCreated repeats
+        // the last hint once the view exists.
+        if (getView() != null) {
             Log.e("DocumentFragment","isVisible");
             // we check that the fragment is becoming visible
             if (isVisibleToUser && !_hasLoadedOnce) {
@@ -148,6 +150,12 @@ public class DocumentFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setUserVisibleHint(_isVisibleToUser);
     }
 
     @Override
