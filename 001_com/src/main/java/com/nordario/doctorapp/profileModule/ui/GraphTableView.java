@@ -342,8 +342,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
     /**
      * Configures legends and table headers for the selected vital, then subscribes to that vital's
      * data. The type string must match one of the names used in loadVital, compared without regard
-     * to case, or nothing is fetched. The add-record listener is attached for every type, so
-     * AddRecord must have been bound by the view setter before this runs.
+     * to case, or nothing is fetched. The add-record listener is attached whenever AddRecord has
+     * been bound.
      */
     private void getDataBasedOnVitals(String type) {
         if(type.equalsIgnoreCase("Temperature")){
@@ -364,9 +364,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 public void onChanged(@Nullable List<UserTemperatureModal> response) {
                     if (response != null) {
                         getTemprature(response);
-                        // This log reads element 0, so an empty but non-null list throws here
-                        // after getTemprature has already run.
-                        Log.e("response", response.get(0).getAppointmentId()+"");
+                        // This log reads element 0, so it runs only when the list is not empty.
+                        if (response.size() > 0) Log.e("response", response.get(0).getAppointmentId()+"");
 
                     }
                     else {
@@ -526,7 +525,7 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
 
         // The nurse flavor also forwards the appointment id and doctor name. The other flavors
         // send only the patient id and the type.
-        AddRecord.setOnClickListener(new View.OnClickListener() {
+        if (AddRecord != null) AddRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Constants.FlavorType flavorType = Constants.flavorType;
@@ -583,10 +582,10 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 LineGraphSeries<DataPoint> pointsGraphSeries = new LineGraphSeries<>();
                 pointsGraphSeries.setTitle("Temperature");
                 pointsGraphSeries.setColor(Color.parseColor("#00BFFF"));
-                // Point 0 takes responses.get(0), which after the reverse of the copy is the last
-                // plotted reading, not the first. Points 1 to n then follow the reversed list. For
-                // example, server readings [98, 99, 100] plot as (0,98) (1,100) (2,99) (3,98).
-                pointsGraphSeries.appendData(new DataPoint(0, responses.get(0).getUserTemperature()), true, 100);
+                // Point 0 repeats the first plotted reading of the reversed copy. Points 1 to n then
+                // follow the reversed list. For example, server readings [98, 99, 100] plot as
+                // (0,100) (1,100) (2,99) (3,98).
+                pointsGraphSeries.appendData(new DataPoint(0, temperatureModalList.get(0).getUserTemperature()), true, 100);
 
                 pointsGraphSeries.setThickness(2);
                 pointsGraphSeries.setDataPointsRadius(5);
@@ -2418,8 +2417,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
 
                         Log.e("Response1", new Gson().toJson(response)+"   "+ String.valueOf(userStethoscopyList));
                         Log.e("Response",String.valueOf(response.size())+"  "+ String.valueOf(userStethoscopyList.size()));
-                        // A new adapter is built over the same list on every page.
-                        mStethoscopyAdapter = new StethoscopyAdapter(userStethoscopyList, GraphTableView.this);
+                        // A new adapter is built over the same list for the first page only.
+                        if (offsets == 0) mStethoscopyAdapter = new StethoscopyAdapter(userStethoscopyList, GraphTableView.this);
 
 
                         if(offsets == 0)
