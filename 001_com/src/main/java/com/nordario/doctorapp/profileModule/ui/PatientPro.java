@@ -896,11 +896,13 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Rebuilds the extra-vital tabs from scratch. Only these five names get a tab, so any other
-     * name in the set is skipped. A new selection listener is added on every call.
+     * name in the set is skipped. Earlier selection listeners are removed and a new one is added
+     * on every call, after the tabs are in place.
      */
     private void setMoreVitalTabLayout(TreeSet<String> vitalsList1) {
         Log.e("TabSize::", "" + vitalsList1.size());
         Log.e("Previous Size::", "si" + tabMoreVital.getTabCount());
+        tabMoreVital.clearOnTabSelectedListeners();
         tabMoreVital.removeAllTabs();
         for (String more_vitals : vitalsList1) {
             if (more_vitals.equalsIgnoreCase("Spirometer")) {
