@@ -667,9 +667,11 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                         startActivity(new Intent(this, HomeActivity.class));
                     else {
                         // Only the "community" org opens a profile. For other orgs, the share id
-                        // is just cleared and the activity finishes without starting a new screen.
+                        // is cleared and home opens.
                         if (org_name.equalsIgnoreCase("community"))
                             startActivity(new Intent(this, MyCommunityProfile.class).putExtra("communityId", shareId).putExtra("share", "0").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        else
+                            startActivity(new Intent(this, HomeActivity.class));
                         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("doctor_share_id").apply();
                     }
                     finish();
