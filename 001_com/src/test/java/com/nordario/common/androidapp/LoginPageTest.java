@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -34,6 +35,7 @@ import stubs.portal.PortalServer;
 public class LoginPageTest {
 
     private static final String AUTH = "/Profile-portlet/userregistration/authenticate-user_2";
+    private static final String DELETE_TOKEN = "/FcmNotification-portlet/fcm/delete-token-id-from-fcm-group";
 
     private PortalServer portal;
     private SharedPreferences prefs;
@@ -93,6 +95,19 @@ public class LoginPageTest {
         assertEquals("30777", prefs.getString("userId", ""));
         assertEquals("true", prefs.getString("auth", ""));
         assertEquals("true", prefs.getString("emailVerified", ""));
+    }
+
+    @Test
+    public void theNewUserIdStaysOnceThePreviousUsersTokenIsDeleted() throws Exception {
+        portal.answer(DELETE_TOKEN, "{}");
+        prefs.edit().putString("userId", "30501").commit();
+        login = Robolectric.buildActivity(LoginPage.class).setup().get();
+        logIn("ravi", "9000000002", "ravi-pass-2");
+        await(() -> login.isFinishing()
+                && ShadowLog.getLogsForTag("OnSuccess").stream().anyMatch(log -> "Token Deleted".equals(log.msg)));
+
+        assertEquals(30501L, portal.sent(DELETE_TOKEN).get(0).getLong("userId"));
+        assertEquals("30777", prefs.getString("userId", ""));
     }
 
     @Test
