@@ -111,6 +111,16 @@ public class LoginPageTest {
     }
 
     @Test
+    public void aPendingDoctorInviteStillLeadsHome() throws Exception {
+        prefs.edit().putString("doctor_share_id", "ABC123").putString("doctor_org_name", "doctorinvite").commit();
+        logIn("ravi", "9000000002", "ravi-pass-2");
+        await(() -> login.isFinishing());
+
+        assertEquals(HomeActivity.class.getName(), nextAppScreen().getComponent().getClassName());
+        assertEquals("", prefs.getString("doctor_share_id", ""));
+    }
+
+    @Test
     public void wrongPasswordShowsItsMessageAndStays() throws Exception {
         logIn("ravi", "9000000002", "not-the-pass");
         await(() -> ShadowToast.shownToastCount() > 0);
