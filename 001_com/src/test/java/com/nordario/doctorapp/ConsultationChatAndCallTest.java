@@ -82,6 +82,22 @@ public class ConsultationChatAndCallTest {
     }
 
     @Test
+    public void theConsultationStartsAfterBackClosedThePatientMenu() throws Exception {
+        p.answer("workflow-portlet.visitorder/get-appointment-info_2", "{\"patientId\":\"40501\",\"purchaseId\":\"80001\",\"doctorId\":\"30501\","
+                + "\"stage\":\"Connected\",\"paymentStatus\":\"completed\",\"packageType\":\"online\",\"patientName\":\"Ravi Kumar\",\"appointmentId\":\"70001\"}");
+        p.answer("workflow-portlet.visitorder/start-consultation", "{}");
+        ChatActivityV2 chat = Robolectric.buildActivity(ChatActivityV2.class, new Intent().putExtra("consultId", "70001")).setup().get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.chat_listView);
+        Await.until(() -> messages.getAdapter().getItemCount() == 1);
+
+        chat.onBackPressed();
+        chat.findViewById(R.id.btnStart).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> !p.sent("workflow-portlet.visitorder/start-consultation").isEmpty());
+        assertEquals(80001L, p.sent("workflow-portlet.visitorder/start-consultation").get(0).getLong("itemOrderId"));
+    }
+
+    @Test
     public void acceptedCallRequestStartsTheVideoCallWhichTellsThePatient() throws Exception {
         CallRequestDialogActivity request = Robolectric.buildActivity(CallRequestDialogActivity.class,
                 new Intent().putExtra("consultId", "70001").putExtra("callee", "40501")).setup().get();
