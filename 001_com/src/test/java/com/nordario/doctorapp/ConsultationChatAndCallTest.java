@@ -121,4 +121,12 @@ public class ConsultationChatAndCallTest {
         assertEquals("70001", new JSONObject(sent.getString("message")).getString("consultId"));
         video.destroy();
     }
+
+    @Test
+    public void aVideoCallServiceRestartedWithoutItsIntentStopsItself() throws Exception {
+        ServiceController<FloatingVideoCallAgora> video = Robolectric.buildService(FloatingVideoCallAgora.class).create();
+        video.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(video.get()).isStoppedBySelf());
+        video.destroy();
+    }
 }
