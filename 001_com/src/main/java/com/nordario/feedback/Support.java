@@ -232,7 +232,7 @@ public class Support extends AppCompatActivity {
             String auth = email + ":" + password;
             byte[] authBytes = auth.getBytes();
             String authBase64 = new String(Base64.encodeBase64(authBytes));
-            String authHeader = authBase64;
+            String authHeader = "Basic " + authBase64;
             Map<String, String> extraHeaders = new HashMap<String, String>();
             extraHeaders.put("Authorization", authHeader);
             webView.loadUrl(postUrl, extraHeaders);

@@ -92,7 +92,7 @@ public class PortalWebPagesTest {
 
         ShadowWebView support = web(Robolectric.buildActivity(Support.class).setup().get(), R.id.webview);
         assertEquals(portal.base() + "/support", support.getLastLoadedUrl());
-        assertEquals(CREDENTIALS, support.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("Basic " + CREDENTIALS, support.getLastAdditionalHttpHeaders().get("Authorization"));
 
         LabReportsWeb lab = Robolectric.buildActivity(LabReportsWeb.class, new Intent()
                 .putExtra("webUrl", portal.base() + "/report/77").putExtra("toolbarText", "CBC report")).setup().get();
