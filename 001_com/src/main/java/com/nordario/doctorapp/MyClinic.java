@@ -266,6 +266,9 @@ public class MyClinic extends Fragment implements ExceptionHandlingUtil.AllExcep
 				// Sorting relies on AllClinicsModel's own ordering; the adapter shares this list,
 				// so click positions line up with sorted order.
 				Collections.sort(arrlist);
+				if (getActivity() == null) {
+					return;
+				}
 				CustomAdapter ca = new CustomAdapter(getActivity(), arrlist);
 
 				lv.setAdapter(ca);
