@@ -377,8 +377,8 @@ public class PersonalPackFragment extends Fragment {
             }
             catch (Exception e){
                     // doInBackground runs off the UI thread, so the spinner has to be stopped
-                    // through runOnUiThread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // through a post to its view.
+                    rotateLoading.post(new Runnable() {
                         @Override
                         public void run() {
                             if (rotateLoading.isStart()) {
