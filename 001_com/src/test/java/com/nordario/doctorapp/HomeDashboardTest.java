@@ -157,6 +157,22 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void aTileAndADrawerRowWithAnUnsetParameterStillShowFromTheCacheOnTheNextStart() throws Exception {
+        portal.answer(ITEMS, "[" + item("Likes", "com.nordario.doctorapp.ViewLikes", false, "{\"key\":\"from\",\"value\":null}")
+                + "]", "type", "Dashboard");
+        portal.answer(ITEMS, "[" + item("Home", "com.nordario.doctorapp.HomeActivity", false, "{\"key\":\"from\",\"value\":null}")
+                + "]", "type", "Dockbar");
+        HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        clockUntil(() -> rows(first, R.id.recyclerView) > 0 && rows(first, R.id.drawerList) > 0);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        clockUntil(() -> rows(home, R.id.recyclerView) > 0 && rows(home, R.id.drawerList) > 0);
+        assertEquals(2, portal.sent(ITEMS).size());
+        assertEquals("Likes", ((TextView) row(home, R.id.recyclerView, 0).findViewById(R.id.grid_text)).getText().toString());
+        assertEquals("Home", ((TextView) row(home, R.id.drawerList, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void appInfoShowsTheVersionAndTheUser() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
