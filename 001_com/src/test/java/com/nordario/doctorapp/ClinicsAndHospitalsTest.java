@@ -166,6 +166,15 @@ public class ClinicsAndHospitalsTest {
     }
 
     @Test
+    public void aDoctorWithNoClinicsYetGetsAnEmptyClinicList() throws Exception {
+        portal.answer(LIST, "[]", "type", "clinic");
+        ClinicAndHospital lists = Robolectric.buildActivity(ClinicAndHospital.class).setup().get();
+        MyClinic clinics = (MyClinic) fragment(lists, MyClinic.class);
+        clockUntil(() -> clinics.lv.getAdapter() != null);
+        assertEquals(0, clinics.lv.getAdapter().getCount());
+    }
+
+    @Test
     public void aFailedClinicListShowsTheServerErrorWithRetry() throws Exception {
         portal.fail(LIST, "com.liferay.portal.SystemException");
         ClinicAndHospital lists = Robolectric.buildActivity(ClinicAndHospital.class).setup().get();
