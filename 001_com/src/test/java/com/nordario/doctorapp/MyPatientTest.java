@@ -139,6 +139,35 @@ public class MyPatientTest {
     }
 
     @Test
+    public void aSecondRegistrationAsksForTheGenderInsteadOfSendingTheLastPatients() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("doctor.request.consultation", false).commit();
+        portal.answer(PATIENTS, "[]");
+        portal.answer(ACTIVE, "true");
+        portal.answer(REGISTER, "{\"userId\":30999}");
+        MyPatient screen = open();
+
+        screen.findViewById(R.id.floatingPoint).performClick();
+        clockUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.firstName) != null);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) first.findViewById(R.id.firstName)).setText("Meera");
+        ((EditText) first.findViewById(R.id.phoneNO)).setText("9876543210");
+        first.findViewById(R.id.radioFemale).performClick();
+        first.findViewById(R.id.btnRegister).performClick();
+        clockUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("female", new JSONObject(portal.sent(REGISTER).get(0).getString("json")).getString("gender"));
+
+        screen.findViewById(R.id.floatingPoint).performClick();
+        clockUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.firstName) != null);
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) second.findViewById(R.id.firstName)).setText("Kiran");
+        ((EditText) second.findViewById(R.id.phoneNO)).setText("9876543211");
+        second.findViewById(R.id.btnRegister).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ll_invite_view).getVisibility());
+        assertEquals(1, portal.sent(REGISTER).size());
+    }
+
+    @Test
     public void registeringAndAddingAPatientRefuseABadMobileNumber() throws Exception {
         portal.answer(PATIENTS, "[]");
         portal.answer(ACTIVE, "true");
