@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -67,6 +69,16 @@ public class ConsultTypesAndSmartServicesTest {
         assertEquals(before + 1, updates.size());
         assertEquals(502, updates.get(before).getLong("enabledId"));
         assertTrue(updates.get(before).getBoolean("status"));
+    }
+
+    @Test
+    public void aDoctorWithNoConsultTypesIsNotLeftBehindTheLoadingDialog() throws Exception {
+        portal.answer("status-portlet.features/get-user-access-features", "[]",
+                "userId", "30501", "companyId", "20154", "roleName", "Doctor");
+        Robolectric.buildActivity(KxServices.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     @Test
