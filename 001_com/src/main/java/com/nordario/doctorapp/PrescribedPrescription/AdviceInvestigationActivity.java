@@ -156,12 +156,13 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
 
                 } else {
                     try {
-                        // Removing at i shifts later entries down without decrementing i, so of
-                        // two adjacent matches the second is skipped. Entries lacking
-                        // "prescribedTestName" throw and end the loop early through the catch.
+                        // The index steps back after each removal so adjacent matches are all
+                        // removed in one pass. Entries lacking "prescribedTestName" throw and end
+                        // the loop early through the catch.
                         for (int i = 0; i < jsonArrInvertigation.length(); i++) {
                             if ((jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName")).equalsIgnoreCase(noTestFound.getText().toString())) {
                                 jsonArrInvertigation.remove(i);
+                                i--;
                                 count.setText(String.valueOf(jsonArrInvertigation.length()));
                             }
                         }
