@@ -128,6 +128,7 @@ public class MyTestsAdapter extends BaseAdapter {
                             if (jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName")
                                     .equalsIgnoreCase(adviceTests.get(position).getName())){
                                 jsonArrInvertigation.remove(i);
+                                i--;
                                 context.count.setText(String.valueOf(jsonArrInvertigation.length()));
                             }
                         }
