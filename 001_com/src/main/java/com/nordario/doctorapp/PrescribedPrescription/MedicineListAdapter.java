@@ -148,8 +148,9 @@ public class MedicineListAdapter extends BaseAdapter {
 
                 dialog= builder.create();
                 dialog.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the normal click handling does not
+                // run afterwards.
+                return true;
             }
         });
 
