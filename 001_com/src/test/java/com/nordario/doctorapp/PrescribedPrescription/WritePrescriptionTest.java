@@ -206,6 +206,16 @@ public class WritePrescriptionTest {
         assertEquals("Migraine", text(open("7103").get(), R.id.et_diagnosis).getText().toString());
     }
 
+    @Test
+    public void withoutThePortalTheFormStillLoadsAndKeepsTheDraft() throws Exception {
+        p.stop();
+        ActivityController<PatientCoverSheetActivity> c = open("7104");
+        text(c.get(), R.id.et_diagnosis).setText("Asthma");
+        c.pause().stop().destroy();
+
+        assertEquals("Asthma", text(open("7104").get(), R.id.et_diagnosis).getText().toString());
+    }
+
     private static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         return ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file) ? file : null;
