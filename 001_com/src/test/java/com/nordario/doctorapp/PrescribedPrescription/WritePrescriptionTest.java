@@ -216,6 +216,14 @@ public class WritePrescriptionTest {
         assertEquals("Asthma", text(open("7104").get(), R.id.et_diagnosis).getText().toString());
     }
 
+    @Test
+    public void aFrequencyPickedFromTheListIsTheOneWritten() throws Exception {
+        Activity meds = Robolectric.buildActivity(AdviceMedicineActivity.class, new Intent().putExtra("jsonArrMed", "[]")).setup().get();
+        ((Spinner) meds.findViewById(R.id.spinnerDosage)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1-1-1", text(meds, R.id.tvFrequency).getText().toString());
+    }
+
     private static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         return ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file) ? file : null;
