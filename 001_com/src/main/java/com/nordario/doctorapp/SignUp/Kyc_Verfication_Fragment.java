@@ -197,7 +197,6 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
         progress.setMessage("Loading.....");
         progress.setCancelable(false);
         progress.setIndeterminate(true);
-        progress.show();
         // add a button
         progress.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
@@ -206,6 +205,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
 
             }
         });
+        progress.show();
 
 
         btn_proof1 = (Button) rootView.findViewById(R.id.btn_id_proof1);
@@ -981,8 +981,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                         String doctor_share_id = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("doctor_share_id", "");
                         // If no pending share id is stored, the app goes to HomeActivity.
                         // Otherwise, when the stored organisation is "community", it opens that
-                        // community profile. In both cases the stored share data is cleared
-                        // afterwards so it is used only once.
+                        // community profile, and for any other organisation it goes to
+                        // HomeActivity. The stored share data is cleared afterwards so it is used
+                        // only once.
                         if (doctor_share_id.equalsIgnoreCase("")) {
                             Intent home_intent = new Intent(getActivity(), HomeActivity.class);
                             home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -994,6 +995,13 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                             String doctor_org_name = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("doctor_org_name", "");
                             if (doctor_org_name.equalsIgnoreCase("community")) {
                                 startActivity(new Intent(getActivity(), MyCommunityProfile.class).putExtra("communityId", doctor_share_id).putExtra("share", "0").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                getActivity().finish();
+                            } else {
+                                Intent home_intent = new Intent(getActivity(), HomeActivity.class);
+                                home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                home_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                home_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(home_intent);
                                 getActivity().finish();
                             }
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("doctor_share_id").apply();
@@ -1151,13 +1159,13 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
      * and [1] in that same order.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new
+        requestPermissions(new
                 String[]{Manifest.permission.CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
 
     }
 
     private void requestPermissionGalary() {
-        ActivityCompat.requestPermissions(getActivity(), new
+        requestPermissions(new
                 String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
 
     }
