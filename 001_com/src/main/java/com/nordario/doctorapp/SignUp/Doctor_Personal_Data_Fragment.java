@@ -422,7 +422,7 @@ return rootView;
                 Log.e("Exception On Failure", exception.toString());
                 // Matches on the exception message text, not its type, to show the
                 // invalid-character toast.
-                if (exception.getMessage().equalsIgnoreCase("java.lang.IllegalArgumentException"))
+                if ("java.lang.IllegalArgumentException".equalsIgnoreCase(exception.getMessage()))
                 {
                     Toast.makeText(JiyoApplication.getContext(), "Invalid Character", Toast.LENGTH_SHORT).show();
                 }
