@@ -383,9 +383,9 @@ else{
         try {
             Pattern p = Pattern.compile("\\d+");
             Matcher m = p.matcher(message);
-            // Every run of digits overwrites the previous one, so the last number wins. For
-            // example, "OTP 4821 valid for 10 min" leaves "10".
-            while (m.find()) {
+            // Only the first run of digits is written. For example, "OTP 4821 valid for 10 min"
+            // leaves "4821".
+            if (m.find()) {
                 editText.setText(m.group());
             }
         }
