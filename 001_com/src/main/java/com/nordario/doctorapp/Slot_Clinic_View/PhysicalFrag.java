@@ -122,7 +122,7 @@ public class PhysicalFrag extends Fragment {
                             // The entry format is "<raw start>-<formatted time>". If parseLong
                             // fails, the whole method goes to the catch block and no adapter is
                             // set.
-                            slotStartime.add(slotList.get(i).get_slotrStarttime().trim()+"-"+kalendar.getTime(Long.parseLong(slotList.get(i).get_slotrStarttime())));
+                            slotStartime.add(slotList.get(i).get_slotrStarttime().trim()+"-"+kalendar.getTime(Long.parseLong(slotList.get(i).get_slotrStarttime().trim())));
                             slotList_timeStatus.add(slotList.get(i).get_slotEndTime()+"-"+slotList.get(i).get_eventId());
                             // The "physical" prefix marks the entry as belonging to this tab, and
                             // the list stays index-aligned with the two lists above.
