@@ -169,6 +169,17 @@ public class SignUpTest {
     }
 
     @Test
+    public void aVerifiedDoctorWithADoctorInviteSignsInFromTheFormToHome() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("doctor_share_id", "30777").putString("doctor_org_name", "doctorinvite").commit();
+        portal.answer(LOGIN, "{\"validate\":\"true\",\"companyId\":\"20154\",\"isEmailAddressVerified\":\"true\","
+                + "\"lastVisitedPage\":\"4\",\"OTP\":\"true\",\"userId\":\"30501\",\"contactId\":\"30502\"}");
+        Activity signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+        phoneForm(signUp).findViewById(R.id.btnNextPhone).performClick();
+        assertEquals(HomeActivity.class.getName(), started(signUp).getComponent().getClassName());
+    }
+
+    @Test
     public void otpScreenRefusesAnEmptyOrWrongOtpAndAVerifiedDoctorGoesHome() throws Exception {
         Intent in = new Intent().putExtra("mobileNumber", "9000000001").putExtra("email", USER)
                 .putExtra("resendOtpButtonStatus", "no");
