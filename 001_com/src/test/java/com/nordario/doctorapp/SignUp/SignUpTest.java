@@ -180,6 +180,24 @@ public class SignUpTest {
     }
 
     @Test
+    public void verifyingTheKycWithSeveralDocumentFoldersOpensHomeOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userId", "30501").putString("username", USER).putString("password", "asha-pass-1").commit();
+        portal.answer("profile-portlet.userregistration/verify-doctor-profile-creation", "{}");
+        portal.answer("docc-portlet.document/get-all-parent-folders", "[{\"name\":\"DoctorDocument\",\"folderId\":4000}]");
+        portal.answer("docc-portlet.document/get-child-folders", "[{\"name\":\"Prescription\",\"folderId\":4001},"
+                + "{\"name\":\"Case Study\",\"folderId\":4002},{\"name\":\"KYC\",\"folderId\":4004}]");
+        UserProfileActivity pages = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("pageNo", "3")).setup().get();
+        page(pages, Kyc_Verfication_Fragment.class).findViewById(R.id.verify).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(HomeActivity.class.getName(), started(pages).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(pages).getNextStartedActivity());
+    }
+
+    @Test
     public void otpScreenRefusesAnEmptyOrWrongOtpAndAVerifiedDoctorGoesHome() throws Exception {
         Intent in = new Intent().putExtra("mobileNumber", "9000000001").putExtra("email", USER)
                 .putExtra("resendOtpButtonStatus", "no");
