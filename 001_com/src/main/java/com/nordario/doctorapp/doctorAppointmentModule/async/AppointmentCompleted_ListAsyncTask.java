@@ -280,7 +280,7 @@ public class AppointmentCompleted_ListAsyncTask extends AsyncTask<Void, Void, Li
             // exception flag matches "true". Otherwise the stack trace is printed and no toast is
             // shown.
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                exception = e.getMessage();
+                exception = e.getMessage() != null ? e.getMessage() : "";
             } else {
                 e.printStackTrace();
             }
