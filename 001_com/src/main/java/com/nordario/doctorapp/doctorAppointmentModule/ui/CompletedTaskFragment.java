@@ -496,8 +496,8 @@ public class CompletedTaskFragment extends Fragment {
             void bindData(final CompletedList it) {
 
                 // Any failure while binding a row is logged and the rest of that row is skipped.
-                // That includes a null field, an unparsable time or an empty pack type. The row
-                // then keeps whatever a recycled holder showed before.
+                // That includes a null field, an unparsable time or an empty pack type. The times,
+                // type and name click are then cleared; the rest keeps what a recycled holder showed.
                 try {
 
 
@@ -796,6 +796,10 @@ public class CompletedTaskFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    tvSlotTime.setText("");
+                    tvFinish.setText("");
+                    appointment_type.setText("");
+                    tvName.setOnClickListener(null);
                 }
             }
 
