@@ -447,7 +447,8 @@ public class NoShowTaskFragment extends Fragment {
 
             /**
              * The whole body is wrapped in a try block. Any exception, such as a null field or an
-             * empty pack type, is only logged, and the row stays partly bound.
+             * empty pack type, is logged, the slot time, type and name click are cleared, and the
+             * row stays partly bound.
              */
             void bindData(final CompletedList completedList) {
                 try {
@@ -633,6 +634,9 @@ public class NoShowTaskFragment extends Fragment {
                     });
                 }catch( Exception e){
                     Log.e("Exception",e.toString());
+                    tvSlotTime.setText("");
+                    appointment_type.setText("");
+                    tvName.setOnClickListener(null);
                 }
             }
         }
