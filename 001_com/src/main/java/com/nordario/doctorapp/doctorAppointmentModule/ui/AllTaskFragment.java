@@ -137,15 +137,15 @@ public class AllTaskFragment extends Fragment {
         Log.e("resume in myConsult", "resume");
         // Re-read on every resume so a change of signed-in user is picked up before the reload.
         adminuser = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).getString("userId", "");
-        // Each resume reloads from offset 0. The search field name goes back to the first entry
-        // (patient name), but the last typed value is kept.
+        // Each resume reloads from offset 0. The search field name follows the spinner's current
+        // entry, and the last typed value is kept.
         allData.clear();
         if (AppointmentTaskActivity.rotateLoading != null) {
             AppointmentTaskActivity.rotateLoading.setVisibility(View.VISIBLE);
             AppointmentTaskActivity.rotateLoading.start();
             mainLayout.setVisibility(View.GONE);
         }
-        otherFieldKey = type1[0];
+        otherFieldKey = type1[SpinnerType.getSelectedItemPosition()];
         // A new search starts with paging enabled again, in case an earlier empty page turned it
         // off.
         adapter.setMoreDataAvailable(true);
@@ -318,9 +318,11 @@ public class AllTaskFragment extends Fragment {
             return;
         }
         // This is a load-more response. Its last element is the "load" placeholder added in
-        // onLoadMore, and it is dropped before the new page is appended. This assumes the list was
-        // not cleared between the request and the reply.
+        // onLoadMore, and it is dropped before the new page is appended. If the list was cleared
+        // between the request and the reply, the placeholder is gone and the page is ignored.
         List<AllList> list = this.allData;
+        if (list.isEmpty() || !"load".equals(list.get(list.size() - 1).type))
+            return;
         list.remove(list.size() - 1);
         if (data.size() > 0) {
             this.allData.addAll(data);
