@@ -160,8 +160,8 @@ public class PendingTaskFragment extends Fragment {
             AppointmentTaskActivity.rotateLoading.start();
             mainLayout.setVisibility(View.GONE);
         }
-        // On resume the search key goes back to patient name while the typed value is kept.
-        otherFieldKey = type1[0];
+        // On resume the search key follows the spinner's current entry while the typed value is kept.
+        otherFieldKey = type1[SpinnerType.getSelectedItemPosition()];
         // A fresh first page may be followed by more pages again.
         adapter.setMoreDataAvailable(true);
         new AppointmentPending_ListAsyncTask(PendingTaskFragment.this,AppointmentTaskActivity.searchPatientId,adminuser,AppointmentTaskActivity.currenTDate,
@@ -357,7 +357,11 @@ public class PendingTaskFragment extends Fragment {
         } else {
             // A follow-up page always ends with the loader row added in onLoadMore, so the last
             // element is dropped before the new rows are appended. An empty page marks the end of
-            // the data, and the load-more trigger stays off until a fresh search or refresh.
+            // the data, and the load-more trigger stays off until a fresh search or refresh. A page
+            // that arrives after the list was cleared or reloaded has no loader row and is ignored.
+            if (pendingData.isEmpty() || !"load".equals(pendingData.get(pendingData.size() - 1).type)) {
+                return;
+            }
             pendingData.remove(pendingData.size() - 1);
             if (pendingList.size() > 0) {
                 pendingData.addAll(pendingList);
