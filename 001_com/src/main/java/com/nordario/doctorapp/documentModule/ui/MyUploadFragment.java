@@ -74,6 +74,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -297,7 +298,7 @@ public class MyUploadFragment extends Fragment {
                     image.setMedium(SettingsUtil.getServer() + sites.get(i).getThumbnailURL());
                     image.setLarge(SettingsUtil.getServer() + sites.get(i).getFileDownloadURL());
                     String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
-                    SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                    SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                     try {
                         // The timestamp here uses the modified date, while displayChildDocuments1
                         // uses the create date.
@@ -404,7 +405,7 @@ public class MyUploadFragment extends Fragment {
                 image.setMedium(SettingsUtil.getServer() + sites.get(i).getThumbnailURL());
                 image.setLarge(SettingsUtil.getServer() + sites.get(i).getFileDownloadURL());
                 String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
-                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                 try {
                     Date date = inputFormat.parse(sites.get(i).getCreateDate());
                     String currentDateTimeString = new SimpleDateFormat("MMM dd, yyy hh:mm a").format(date);
@@ -696,7 +697,7 @@ public class MyUploadFragment extends Fragment {
             this.holder = holder;
             String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
             String outputPattern = "MMM dd, yyy hh:mm a";
-            SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+            SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
             try {
                 // Dates arrive in the default toString format of java.util.Date, for example "Mon
                 // Jan 05 10:30:00 GMT 2015". They are reformatted as "Jan 05, 2015 10:30 AM". If
@@ -807,7 +808,7 @@ public class MyUploadFragment extends Fragment {
                             if (itemId == R.id.item_details) {
                                 String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
                                 String date = "";
-                                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                                 try {
                                     Date d = inputFormat.parse(sites1.get(i).get_modifierdate());
                                     SimpleDateFormat formatter1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
