@@ -31,7 +31,7 @@ public class PrescribedPrescriptionsAdapter extends RecyclerView.Adapter<Recycle
     private Context context;
     private List<PrescriptionMetaDataBean> prescArrayList;
     LayoutInflater inflater;
-    boolean isLoading = false, isMoreDataAvailable = true;
+    public boolean isLoading = false, isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
     public final int TYPE_PRESCRIPTION = 0, TYPE_LOAD = 1;
 

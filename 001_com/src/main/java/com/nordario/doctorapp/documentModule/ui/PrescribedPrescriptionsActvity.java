@@ -228,8 +228,12 @@ public class PrescribedPrescriptionsActvity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<PrescriptionMetaDataBean>> call, Throwable t) {
-                // On failure the placeholder row stays in the list and paging does not resume.
+                // On failure the placeholder row is removed, and the page is asked for again when
+                // the last row is shown again.
                 Log.e("onfailure", "onFailure: " + t.getMessage());
+                previousPrescriptionPojos.remove(previousPrescriptionPojos.size() - 1);
+                adapter.notifyItemRemoved(previousPrescriptionPojos.size());
+                adapter.isLoading = false;
             }
         });
 
