@@ -201,6 +201,9 @@ public class PatientPrescriptionsFragment extends Fragment {
 
 
                         }
+                    } else {
+                        rotateLoading.stop();
+                        rotateLoading.setVisibility(View.GONE);
                     }
 
                 }
