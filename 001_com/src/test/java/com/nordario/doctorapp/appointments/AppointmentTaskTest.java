@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.appointments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,20 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nordario.Await;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.doctorAppointmentModule.ui.AllTaskFragment;
+import com.nordario.doctorapp.doctorAppointmentModule.ui.CancelTaskFragment;
 import com.nordario.doctorapp.doctorAppointmentModule.ui.PendingTaskFragment;
 
 import org.json.JSONObject;
@@ -32,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.portal.PortalServer;
@@ -50,6 +57,7 @@ public class AppointmentTaskTest {
     private static final String RESCHEDULE = "workflow-portlet.visitorder/reschedule-request";
     private static final String END = "workflow-portlet.visitorder/end-consultation";
     private PortalServer p;
+    private ActivityController<AppointmentTaskActivity> screen;
     private AppointmentTaskActivity a;
     private RecyclerView rows;
     private RecyclerView all;
@@ -76,8 +84,8 @@ public class AppointmentTaskTest {
                 + row("70002", "80002", "Meena Das", "Connected", "physical", "pending") + ","
                 + row("70003", "80003", "John Roy", "Checkin", "physical", "completed") + ","
                 + row("70004", "80004", "Anu Sen", "Session Active now", "physical", "completed") + "]}");
-        a = Robolectric.buildActivity(AppointmentTaskActivity.class,
-                new Intent().putExtra("position", "1")).setup().get();
+        screen = Robolectric.buildActivity(AppointmentTaskActivity.class, new Intent().putExtra("position", "1")).setup();
+        a = screen.get();
         Await.until(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(1).getText()).equals("Pending [4]"));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof PendingTaskFragment) rows = (RecyclerView) f.getView().findViewById(R.id.recyclerViewPending);
@@ -209,5 +217,44 @@ public class AppointmentTaskTest {
         for (JSONObject call : p.sent(LIST).subList(before, p.sent(LIST).size())) {
             assertEquals("Online", new JSONObject(call.getString("filters")).getString("packageType"));
         }
+    }
+
+    private List<JSONObject> cancelledFilters() throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject call : p.sent(LIST)) {
+            JSONObject filters = new JSONObject(call.getString("filters"));
+            if (filters.getString("status").equals("cancelled")) found.add(filters);
+        }
+        return found;
+    }
+
+    @Test
+    public void aMobileNumberSearchKeepsItsKeyWhenTheScreenComesBack() throws Exception {
+        View cancel = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CancelTaskFragment) cancel = f.getView();
+        }
+        Await.until(() -> String.valueOf(AppointmentTaskActivity.tabLayout.getTabAt(4).getText()).equals("Cancel [4]"));
+        int before = cancelledFilters().size();
+        EditText search = (EditText) cancel.findViewById(R.id.editTextSearch);
+        ((Spinner) cancel.findViewById(R.id.SpinnerType)).setSelection(1);
+        Await.until(() -> search.getInputType() == InputType.TYPE_CLASS_NUMBER);
+        search.setText("9000000001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = (RecyclerView) cancel.findViewById(R.id.recyclerViewCancel);
+        Await.until(() -> list.getAdapter().getItemCount() == 4);
+        screen.pause().resume();
+        Await.until(() -> cancelledFilters().size() == before + 2);
+        for (JSONObject filters : cancelledFilters().subList(before, before + 2)) {
+            assertEquals("9000000001", filters.optString("patientMobileNo"));
+            assertFalse(filters.has("patientName"));
+        }
+        Await.until(() -> { // every tab's reload is back before the next test
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                RecyclerView shown = f.getView() == null ? null : find(f.getView(), RecyclerView.class);
+                if (shown != null && shown.getAdapter().getItemCount() != 4) return false;
+            }
+            return true;
+        });
     }
 }
