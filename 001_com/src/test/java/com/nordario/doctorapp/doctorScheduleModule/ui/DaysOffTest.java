@@ -147,4 +147,16 @@ public class DaysOffTest {
         Await.until(() -> !p.sent(SAVE).isEmpty() && "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(day).peekNextStartedActivity() == null);
     }
+
+    @Test
+    public void allCanBePickedByADoctorWithoutOrganizations() throws Exception {
+        p.answer("package-portlet.docpackmap/get-user-all-org-except-deactive-and-block", "[]");
+        MultipleCalendar calendar = Robolectric.buildActivity(MultipleCalendar.class, new Intent().putExtra("CalId", "50001")).setup().get();
+        TextView org = (TextView) calendar.findViewById(R.id.textOrg);
+        Await.until(org::hasOnClickListeners);
+        org.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Await.until(() -> !p.sent("calendarservices-portlet.eventoff/get-user-event-offs-organization").isEmpty());
+        assertEquals(-1L, p.sent("calendarservices-portlet.eventoff/get-user-event-offs-organization").get(0).getLong("organizationId"));
+    }
 }
