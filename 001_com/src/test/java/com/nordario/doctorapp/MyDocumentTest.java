@@ -2,6 +2,7 @@ package com.nordario.doctorapp;
 
 import static com.nordario.Await.clockUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,5 +250,15 @@ public class MyDocumentTest {
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, start).setup().get();
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    @Test
+    public void aFolderWithoutAFileListShowsItIsEmptyInsteadOfLoadingForever() throws Exception {
+        Intent in = new Intent().putExtra("ChildFolderId", "4004").putExtra("FolderName", "Chat").putExtra("type", "Doctor");
+        MainChildDocumentList list = Robolectric.buildActivity(MainChildDocumentList.class, in).setup().get();
+        clockUntil(() -> list.findViewById(R.id.noDoc).isShown());
+        assertTrue(list.findViewById(R.id.noDoc).isShown());
+        assertFalse(list.findViewById(R.id.rotateloading).isShown());
+        assertFalse(list.findViewById(R.id.relClick).isShown());
     }
 }
