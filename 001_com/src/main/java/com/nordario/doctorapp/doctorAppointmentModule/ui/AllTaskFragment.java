@@ -1091,7 +1091,7 @@ public class AllTaskFragment extends Fragment {
             /**
              * Binds one appointment row. Walk-in rows use a separate, simpler card. Any exception,
              * for example from a non-numeric slot time, is caught and logged so one bad row does
-             * not break the list.
+             * not break the list; the row's times, type and actions are then cleared.
              */
             void bindData(final AllList movie, final int pos) {
                 try{
@@ -1844,6 +1844,11 @@ public class AllTaskFragment extends Fragment {
                     }
                 }catch (Exception e){
                     Log.e("Exception" , e.toString());
+                    tvSlotTime.setText("");
+                    tvFinish.setText("");
+                    appointment_type.setText("");
+                    btnConsult.setOnClickListener(null);
+                    iv_menu_popup.setOnClickListener(null);
                 }
 
             }
