@@ -540,7 +540,7 @@ public class PendingTaskFragment extends Fragment {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("speciality", pendingList.get_speciality()).commit();
                     // Upper-cases only the first letter, so "online" becomes "Online". An empty
                     // pack type has no element 0 and throws; the catch at the end of bindData then
-                    // logs it, and the row keeps whatever was bound before that point.
+                    // logs it and clears the name, slot time, type and actions.
                     char[] chars = pendingList.get_packType().toCharArray();
                     chars[0] = Character.toUpperCase(chars[0]);
                     final String packtypte = new String(chars);
@@ -1120,6 +1120,11 @@ public class PendingTaskFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    tvName.setText("");
+                    tvSlotTime.setText("");
+                    appointment_type.setText("");
+                    btnConsult.setOnClickListener(null);
+                    iv_menu_popup.setOnClickListener(null);
                 }
             }
         }
