@@ -260,8 +260,8 @@ public class SpiroMeterFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // The system Bluetooth receiver is registered on every resume but only unregistered in
-        // onDestroy.
+        // The system Bluetooth receiver is registered on every resume and unregistered in
+        // onPause.
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
@@ -284,14 +284,6 @@ public class SpiroMeterFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        if (bluetoothSerial != null) {
-            bluetoothSerial.onPause();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         if (bluetoothReceiver != null) {
             LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(bluetoothReceiver);
@@ -300,7 +292,14 @@ public class SpiroMeterFragment extends Fragment{
         if (mReceiver != null) {
             getContext().unregisterReceiver(mReceiver);
         }
+        if (bluetoothSerial != null) {
+            bluetoothSerial.onPause();
+        }
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (bluetoothSerial != null) {
             bluetoothSerial.close();
         }
