@@ -98,8 +98,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // mReceiver is created in onCreateView, which runs before onResume, so it is non-null when
-        // registered here; it is unregistered only in onDestroy, so registering it again on every
-        // resume without a matching unregister can raise an error on the second call.
+        // registered here; it is unregistered in onPause, so each resume registers it once.
         getActivity().registerReceiver(mReceiver, filter);
         if(bluetoothSerial != null) {
             bluetoothSerial.onResume();
@@ -117,6 +116,12 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onPause() {
         super.onPause();
+        if(bluetoothReceiver!=null){
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
+        }
+        if(mReceiver!=null){
+            getContext().unregisterReceiver(mReceiver);
+        }
         if(bluetoothSerial != null) {
             bluetoothSerial.onPause();
         }
@@ -125,12 +130,6 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(bluetoothReceiver!=null){
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
-        }
-        if(mReceiver!=null){
-            getContext().unregisterReceiver(mReceiver);
-        }
         if(bluetoothSerial != null) {
             bluetoothSerial.close();
         }
@@ -191,14 +190,20 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                         Toast.makeText(context,"Paired successfully",Toast.LENGTH_SHORT).show();
                         tvStatus.setText("Device Paired");
                         // The timer retries connect every 5 seconds, starting after 1 second,
-                        // until the serial link reports connected, and then cancels itself; each
-                        // bonded broadcast starts a new timer of its own.
+                        // until the serial link reports connected or the fragment is detached,
+                        // and then cancels itself; each bonded broadcast starts a new timer of its
+                        // own.
                         final Timer timer = new Timer();
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    timer.cancel();
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The connected flag is checked again on the UI thread
