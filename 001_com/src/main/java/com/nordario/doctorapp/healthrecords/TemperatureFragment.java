@@ -135,12 +135,17 @@ public class TemperatureFragment extends Fragment {
 
                         // Once bonding completes, a connection is attempted 1 s later and then
                         // every 5 s. The timer cancels itself on the first tick that finds the
-                        // connection established.
+                        // connection established or the fragment detached.
                         final Timer timer = new Timer();
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    timer.cancel();
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if(!bluetoothSerial.connected){
@@ -236,8 +241,8 @@ public class TemperatureFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The system Bluetooth receiver is registered on every resume but only unregistered in
-        // onDestroy. Repeated resume cycles therefore register the same receiver again.
+        // The system Bluetooth receiver is registered on every resume and unregistered in
+        // onPause, so repeated resume cycles register it only once.
         IntentFilter filterFound = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filterFound.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         filterFound.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
@@ -260,6 +265,15 @@ public class TemperatureFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if(bluetoothReceiver != null){
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
+        }
+
+        // Both receivers are released here, as onResume registers them again. mReceiver was
+        // registered on the activity context, so it is unregistered from the context here.
+        if(mReceiver != null){
+            getContext().unregisterReceiver(mReceiver);
+        }
         if(bluetoothSerial != null){
             bluetoothSerial.onPause();
         }
@@ -268,15 +282,6 @@ public class TemperatureFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(bluetoothReceiver != null){
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
-        }
-
-        // Both receivers are released here, alongside closing the serial helper. mReceiver was
-        // registered on the activity context, so it is unregistered from the context here.
-        if(mReceiver != null){
-            getContext().unregisterReceiver(mReceiver);
-        }
         if(bluetoothSerial != null){
             bluetoothSerial.close();
         }
