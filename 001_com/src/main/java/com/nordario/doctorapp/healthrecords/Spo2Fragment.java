@@ -92,7 +92,7 @@ public class Spo2Fragment extends Fragment {
         // depends on that order.
         getActivity().registerReceiver(mReceiver, filter);
 
-        // The local connection receiver is only registered when bluetoothSerial exists. onDestroy
+        // The local connection receiver is only registered when bluetoothSerial exists. onPause
         // unregisters both receivers.
         if (bluetoothSerial != null) {
             bluetoothSerial.onResume();
@@ -107,6 +107,10 @@ public class Spo2Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (bluetoothReceiver != null)
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
+        if (mReceiver != null)
+            getContext().unregisterReceiver(mReceiver);
         if (bluetoothSerial != null) {
             bluetoothSerial.onPause();
         }
@@ -115,10 +119,6 @@ public class Spo2Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bluetoothReceiver != null)
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bluetoothReceiver);
-        if (mReceiver != null)
-            getContext().unregisterReceiver(mReceiver);
         if (bluetoothSerial != null)
             bluetoothSerial.close();
     }
@@ -190,12 +190,18 @@ public class Spo2Fragment extends Fragment {
                         // Retry the connection every 5 seconds until it succeeds
                         final Timer timer = new Timer();
                         // The first retry runs 1000 ms after pairing, then every 5000 ms. The task
-                        // cancels its own timer once bluetoothSerial reports connected. This local
-                        // timer hides the field of the same name, so only this task can stop it.
+                        // cancels its own timer once bluetoothSerial reports connected or the
+                        // fragment is detached. This local timer hides the field of the same name,
+                        // so only this task can stop it.
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    timer.cancel();
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!bluetoothSerial.connected) {
@@ -346,6 +352,7 @@ public class Spo2Fragment extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String UserId = DeviceIntegrateActivity.userid;
 
+        progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Updating...");
         progressDialog.setIndeterminate(false);
@@ -366,14 +373,13 @@ public class Spo2Fragment extends Fragment {
             Request request = responseBodyCall.request();
             try {
                 Buffer buffer = new Buffer();
-                // Writing the body into a Buffer only reads it for the log line. The call itself
-                // is enqueued afterwards.
-                String logs = request.toString() + "headers: " + request.headers() + "\n";
+                // Writing the body into a Buffer only measures it for the log line. The call
+                // itself is enqueued afterwards.
+                String logs = request.method() + " " + request.url().encodedPath() + "\n";
 
                 if (request.body() != null) {
                     request.body().writeTo(buffer);
-                    String httpBody = buffer.readString(Charset.defaultCharset());
-                    logs += "Body : " + httpBody;
+                    logs += "Body : " + buffer.size() + " bytes";
                 }
                 Log.e("data--", logs);
             } catch (IOException e) {
@@ -384,11 +390,11 @@ public class Spo2Fragment extends Fragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     String id = "";
-                    // When the body is null, the dialog is not dismissed in onResponse. Only
-                    // onFailure closes it otherwise.
+                    // The dialog is dismissed on every response; only a response with a body goes
+                    // on to the next step.
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
                     if (response.body() != null) {
-                        if (progressDialog != null && progressDialog.isShowing())
-                            progressDialog.dismiss();
                         if (response.body() != null) {
                             try {
                                 // If parsing fails, id stays "" and is still stored through
