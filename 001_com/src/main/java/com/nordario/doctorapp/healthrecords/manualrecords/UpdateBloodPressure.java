@@ -131,10 +131,16 @@ public class UpdateBloodPressure extends Activity {
      * must not exceed systolic; equal values pass, e.g. 120/120.
      */
     public void updateData_1() {
-        // Text that is not a number throws NumberFormatException here, since only emptiness was
-        // checked before.
-        float sis=Float.parseFloat(sis_value);
-        float dia=Float.parseFloat(dia_value);
+        // Text that is not a number, such as ".", is rejected with a message here, since only
+        // emptiness was checked before.
+        float sis, dia;
+        try {
+            sis=Float.parseFloat(sis_value);
+            dia=Float.parseFloat(dia_value);
+        } catch (NumberFormatException e) {
+            Toast.makeText(UpdateBloodPressure.this, "Please enter valid blood pressure values", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (dia <= 250 && dia > 49) {
             if(sis <= 250 && sis > 49){
                 if(dia > sis){
