@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,6 +51,7 @@ public class UrineAnalyserTest {
     private static final int[] RECORD = {0xE1, 0x40, 24, 5, 17, 9, 30, 0, 0x10, 0, 0x0B, 0x09, 0x18, 0, 0, 0};
 
     private PortalServer portal;
+    private ActivityController<DeviceIntegrateActivity> controller;
     private DeviceIntegrateActivity screen;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notifier;
@@ -102,6 +104,15 @@ public class UrineAnalyserTest {
         assertTrue(portal.sent(URINE).isEmpty());
     }
 
+    @Test
+    public void theAnalyserIsReadAfterTheScreenWasPausedAndResumed() throws Exception {
+        UrineFragment page = openAnalyserPage();
+        controller.pause().resume();
+        linkAndAskForOneRecord(page);
+        fromDevice(RECORD);
+        assertEquals("2+", text(page, R.id.tvGLU));
+    }
+
     private static String text(UrineFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
@@ -115,7 +126,8 @@ public class UrineAnalyserTest {
         ViewGroup vitals = care.findViewById(R.id.flowlayout);
         await(() -> vitals.getChildCount() == 1);
         vitals.getChildAt(0).performClick();
-        screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, shadowOf(care).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(DeviceIntegrateActivity.class, shadowOf(care).getNextStartedActivity()).setup();
+        screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (UrineFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
