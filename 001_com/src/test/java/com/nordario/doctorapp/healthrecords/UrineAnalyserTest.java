@@ -113,6 +113,20 @@ public class UrineAnalyserTest {
         assertEquals("2+", text(page, R.id.tvGLU));
     }
 
+    @Test
+    public void aRecordWithAnUnknownGravityCodeIsNeitherShownNorSaved() throws Exception {
+        UrineFragment page = openAnalyserPage();
+        linkAndAskForOneRecord(page);
+        int[] record = RECORD.clone();
+        record[12] = 0x30; // SG code 6, which the analyser's SDK leaves without a value
+        fromDevice(record);
+        assertEquals("", text(page, R.id.tvGLU));
+
+        page.getView().findViewById(R.id.urine_btn).performClick();
+        assertEquals("No data to update", ShadowToast.getTextOfLatestToast());
+        assertTrue(portal.sent(URINE).isEmpty());
+    }
+
     private static String text(UrineFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
