@@ -66,6 +66,17 @@ public class ManualVitalsTest {
     }
 
     @Test
+    public void aLoneDecimalPointTypedAsWeightIsRefusedWithAMessage() throws Exception {
+        UpdateWeight screen = Robolectric.buildActivity(UpdateWeight.class, manual(UpdateWeight.class)).setup().get();
+        type(screen, R.id.tempvalue, ".");
+        screen.findViewById(R.id.updatetemp).performClick();
+
+        assertEquals("Please enter a valid weight", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(portal.journal().isEmpty());
+    }
+
+    @Test
     public void bloodPressureOutOfRangeIsRefusedWithItsMessageAndAnUnreachablePortalLeavesTheScreenOpen()
             throws Exception {
         UpdateBloodPressure screen = Robolectric.buildActivity(UpdateBloodPressure.class,
