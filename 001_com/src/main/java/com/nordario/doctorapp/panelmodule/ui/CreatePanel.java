@@ -647,6 +647,7 @@ public class CreatePanel extends AppCompatActivity implements
 							selectedCity = j;
 						}
 					}
+					tempStrcity = strCity;
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							CreatePanel.this);
