@@ -239,9 +239,9 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                 } else if (str_orgAddress.isEmpty()) {
                     Snackbar.make(v, "Please enter organization address", Snackbar.LENGTH_SHORT).show();
                     orgAddress.requestFocus();
-                } else if (selectId.isEmpty()) {
+                } else if (selectId == null || selectId.isEmpty()) {
                     Snackbar.make(v, "Please select country", Snackbar.LENGTH_SHORT).show();
-                } else if (reginId.isEmpty()) {
+                } else if (reginId == null || reginId.isEmpty()) {
                     Snackbar.make(v, "Please select state", Snackbar.LENGTH_SHORT).show();
                 } else if (strCity.isEmpty()) {
                     Snackbar.make(v, "Please select city", Snackbar.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                 rotatingProgressBarStop(1);
 
                 Toast.makeText(UpdatePanel.this, "Something went wrong", Toast.LENGTH_SHORT).show();
-                Log.e("onFailureException", e.getMessage());
+                Log.e("onFailureException", String.valueOf(e.getMessage()));
                 // The raw error text is shown to the user only when the shared preference flag is
                 // "true". Otherwise it just goes to the log.
                 if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
