@@ -211,7 +211,7 @@ public class Community_DetailsAsyncTask extends AsyncTask<Void, Void, ArrayList<
      */
     public void onCancelled(ArrayList<CommunityDetails> result) {
         Log.e(_CLASS_NAME, "Couldn't get Community List", _exception);
-        if (exception.length() != 0)
+        if (exception != null && exception.length() != 0)
             Toast.makeText(JiyoApplication.getContext(),exception,Toast.LENGTH_SHORT).show();
 
     }
