@@ -115,8 +115,8 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
 
     @Override
     public int getItemViewType(int position) {
-        // When a state row is wanted, the last adapter position is given the progress type instead
-        // of a community row.
+        // When a state row is wanted, it takes the last adapter position, after the community
+        // rows.
         if (hasExtraRow() && position == getItemCount() - 1) {
             return TYPE_PROGRESS;
 
@@ -147,8 +147,8 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
                 notifyItemRemoved(getItemCount());
             } else {
                 Log.e("other", "else" + getItemCount());
-                // Uses the item count as the insertion index, so the new row goes at the end.
-                notifyItemInserted(getItemCount());
+                // Uses the paged item count as the insertion index, so the new row goes at the end.
+                notifyItemInserted(super.getItemCount());
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             {
@@ -157,6 +157,11 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
 
             }
         }
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + (hasExtraRow() ? 1 : 0);
     }
 
     private boolean hasExtraRow() {
