@@ -25,10 +25,10 @@ import java.util.List;
 public class VisitHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<VisitHistoryList> data;
     /**
-     * The context is static, so every adapter instance shares the context from the most recent
-     * constructor call. The static holders need it to start activities.
+     * Each adapter keeps its own context. The static holders take theirs from the clicked view to
+     * start activities.
      */
-    static Context context;
+    Context context;
     OnLoadMoreListener loadMoreListener;
     public final int TYPE_MOVIE = 0;
     public final int TYPE_LOAD = 1;
@@ -156,6 +156,7 @@ public class VisitHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tv_viewDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Context context = v.getContext();
                     if(visitHistoryList.getPackageType().equalsIgnoreCase("online") ||visitHistoryList.getPackageType().equalsIgnoreCase("physical") ){
                         Intent intent = new Intent(context, PrescriptonSlideShowDialogActivity.class);
                         intent.putExtra("appId", visitHistoryList.getAppointmentId());
