@@ -167,6 +167,19 @@ public class PanelsTest {
         assertEquals(MyCommunity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void whileTheNextPageOfPanelsLoadsItsSpinnerRowFollowsTheLastPanel() throws Exception {
+        portal.answer(LIST, "{\"nodf\":3,\"data\":[" + panel(40100, "Heart panel", true) + "," + panel(40101, "Lung panel", true) + "]}",
+                "value", "true", "offset", "0");
+        MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
+        RecyclerView mine = screen.findViewById(R.id.my_community_recycler);
+        // The portal has no answer for the next page (offset 2), so that page stays loading.
+        clockUntil(() -> portal.sent(LIST).stream().anyMatch(p -> "2".equals(p.optString("offset"))));
+        assertEquals(3, mine.getAdapter().getItemCount());
+        assertEquals("Lung Panel", ((TextView) row(mine, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row(mine, 2).findViewById(R.id.progress_bar).getVisibility());
+    }
+
     private static void type(Activity screen, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
