@@ -241,6 +241,18 @@ public class PanelsTest {
     }
 
     @Test
+    public void aNewPanelWithoutAnyPanelTypeFromThePortalIsAskedForItsType() throws Exception {
+        portal.answer("profile-portlet.clinic/get-vocabulary-category", "[]");
+        CreatePanel screen = Robolectric.buildActivity(CreatePanel.class).setup().get();
+        clockUntil(() -> !portal.sent("profile-portlet.clinic/get-vocabulary-category").isEmpty() && loaded());
+        type(screen, R.id.orgName, "Heart panel");
+        screen.findViewById(R.id.createOrgBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter organization type", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(portal.sent(CREATE).isEmpty());
+    }
+
+    @Test
     public void updatePanelOpensWithItsCountrysStatesAndSendsTheNewPlace() throws Exception {
         portal.answer("country/get-countries", "[{\"countryId\":108,\"nameCurrentValue\":\"India\"},{\"countryId\":109,\"nameCurrentValue\":\"Nepal\"}]");
         portal.answer("region/get-regions", "[{\"regionId\":1002,\"name\":\"Maharashtra\"},{\"regionId\":1003,\"name\":\"Delhi\"}]", "countryId", "108");
