@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.portal.PortalServer;
 
-/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one. */
+/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one; a panel's coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanelsTest.Places.class)
 public class PanelsTest {
@@ -284,5 +284,28 @@ public class PanelsTest {
         JSONObject sent = portal.sent(UPDATE).get(0);
         assertEquals("40100 109 2001 Kathmandu", sent.get("organizationId") + " " + sent.get("countryId") + " " + sent.get("stateId") + " " + sent.get("cityName"));
         assertEquals("updated successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String coupon(long id, String name, String state) {
+        return "{\"couponId\":" + id + ",\"name\":\"" + name + "\",\"discount\":0.25,\"description\":\"\",\"startTime\":0,\"endTime\":0,\"state\":\"" + state + "\"}";
+    }
+
+    @Test
+    public void aCouponRowReusedForTheNextCouponShowsAndSwitchesThatCoupon() throws Exception {
+        portal.answer("package-portlet.coupon/get-coupon-of-community-based-on-state",
+                "[" + coupon(60001, "Winter", "Active") + "," + coupon(60002, "Summer", "Deactive") + "]");
+        portal.answer("package-portlet.coupon/update-status", "{}");
+        ViewCoupon screen = Robolectric.buildActivity(ViewCoupon.class,
+                new Intent().putExtra("communityId", "40100").putExtra("communityName", "HEART PANEL")).setup().get();
+        ListView coupons = screen.findViewById(R.id.couponlist);
+        clockUntil(() -> coupons.getAdapter() != null && loaded());
+        // A scrolling list hands the row of the first coupon back to show the second one.
+        View row = coupons.getAdapter().getView(1, coupons.getAdapter().getView(0, null, coupons), coupons);
+        assertEquals("Summer", ((TextView) row.findViewById(R.id.tv_couponName)).getText().toString());
+        row.findViewById(R.id.btn_type).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        clockUntil(() -> !portal.sent("package-portlet.coupon/update-status").isEmpty());
+        JSONObject sent = portal.sent("package-portlet.coupon/update-status").get(0);
+        assertEquals("60002 true", sent.get("couponId") + " " + sent.get("status"));
     }
 }
