@@ -142,6 +142,20 @@ public class PatientProTest {
     }
 
     @Test
+    public void aHeightReadingWithoutAValueLeavesTheOtherHeightsShown() throws Exception {
+        portal.answer(VITALS, "[{\"vitalName\":\"Height\",\"vitalDetails\":[{\"height\":\"170\",\"heightUnit\":\"170 cms\",\"date\":\"" + NOON
+                + "\"},{\"height\":\"\",\"heightUnit\":\"\",\"date\":\"" + (NOON - DAY) + "\"}]}]", "userId", "30777");
+        PatientPro pro = Robolectric.buildActivity(PatientPro.class, new Intent().putExtra("patientId", "30777")).setup().get();
+        ((TabLayout) pro.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView vitals = tab(pro, ClinicalFragment.class).getView().findViewById(R.id.recycler_view);
+        clockUntil(() -> vitals.getAdapter() != null);
+        RecyclerView.ViewHolder row = vitals.getAdapter().createViewHolder(vitals, 0);
+        vitals.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Height (in cms)", text(row.itemView, R.id.title));
+        assertEquals("170\ncms", text(row.itemView, R.id.firstDtxt));
+    }
+
+    @Test
     public void stethoscopyReadingsArePagedByWhatIsAlreadyShown() throws Exception {
         String reading = "[{\"createDate\":" + NOON + ",\"description\":\"apex\",\"fileDownloadURL\":\"/s/1\",\"readingId\":1}]";
         portal.answer(STETHOSCOPY, "[" + reading + "," + reading + "]", "start", "0");
