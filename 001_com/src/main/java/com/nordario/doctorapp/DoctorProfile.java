@@ -1800,7 +1800,7 @@ public class DoctorProfile extends AppCompatActivity {
                     String secondPart = s[1];
                     String[] s2 = secondPart.toString().trim().split("\\=");
                     String secondPart1 = s2[0];
-                    String secondPart2 = s2[1];
+                    String secondPart2 = s2[1].split("[&?#]")[0];
                     Log.e("YoutubeLink", firstPart + " " + secondPart + " " + secondPart1 + " " + secondPart2);
                     // The mobile host is normalised to www before the check, so the saved URL
                     // keeps the m. form while validation accepts it.
@@ -1808,7 +1808,7 @@ public class DoctorProfile extends AppCompatActivity {
                         firstPart="https://www.youtube.com/watch";
                     }
                     // Only links whose first query parameter is v are accepted. secondPart2 is the
-                    // video id, and any later "&…" parameters stay attached to it.
+                    // video id, without any later "&…" parameters.
                     if (firstPart.equalsIgnoreCase("https://www.youtube.com/watch") && secondPart1.equalsIgnoreCase("v") &&
                             !secondPart1.equalsIgnoreCase("")) {
                         Session session = SettingsUtil.getSession();
