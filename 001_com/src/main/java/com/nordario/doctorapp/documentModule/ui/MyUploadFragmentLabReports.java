@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class MyUploadFragmentLabReports extends Fragment {
     public static RecyclerView recyclerView;
@@ -215,7 +216,7 @@ public class MyUploadFragmentLabReports extends Fragment {
                 image11.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
                 image11.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
 
-                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 Date date1 = null;
                 try {
                     date1 = inputFormat.parse(list.get(i).getCreateDate());
@@ -305,7 +306,7 @@ public class MyUploadFragmentLabReports extends Fragment {
             // Listeners use the final parameters captured here instead.
             this.position = position;
             this.holder = holder;
-            DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+            DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
             Date date1 = null;
             try {
                 date1 = inputFormat.parse(itemList.get(position).getCreateDate());
@@ -349,7 +350,7 @@ public class MyUploadFragmentLabReports extends Fragment {
                         public boolean onMenuItemClick(MenuItem item) {
                             int id = item.getItemId();
                             if (id == R.id.item_details) {
-                                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                                 Date date1 = null;
                                 String date = "";
                                 try {
