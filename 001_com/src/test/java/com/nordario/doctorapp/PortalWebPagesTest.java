@@ -88,11 +88,11 @@ public class PortalWebPagesTest {
     public void portalPagesOpenAtTheServerWithTheSignedInUsersCredentials() throws Exception {
         ShadowWebView invoice = web(Robolectric.buildActivity(InvoiceBilling.class).setup().get(), R.id.webview);
         assertEquals(portal.base() + "/invoice?hed=no", invoice.getLastLoadedUrl());
-        assertEquals(CREDENTIALS, invoice.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("Basic " + CREDENTIALS, invoice.getLastAdditionalHttpHeaders().get("Authorization"));
 
         ShadowWebView support = web(Robolectric.buildActivity(Support.class).setup().get(), R.id.webview);
         assertEquals(portal.base() + "/support", support.getLastLoadedUrl());
-        assertEquals(CREDENTIALS, support.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("Basic " + CREDENTIALS, support.getLastAdditionalHttpHeaders().get("Authorization"));
 
         LabReportsWeb lab = Robolectric.buildActivity(LabReportsWeb.class, new Intent()
                 .putExtra("webUrl", portal.base() + "/report/77").putExtra("toolbarText", "CBC report")).setup().get();

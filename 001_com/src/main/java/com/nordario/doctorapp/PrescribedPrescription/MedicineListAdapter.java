@@ -56,18 +56,18 @@ public class MedicineListAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position reports its own view type. A recycled view is therefore only handed back to
-     * the same position.
+     * All rows share one view type. A recycled view may therefore be handed back to any
+     * position.
      */
     @Override
     public int getViewTypeCount() {
 
-        return adviceMedModels.size();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -148,8 +148,9 @@ public class MedicineListAdapter extends BaseAdapter {
 
                 dialog= builder.create();
                 dialog.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the normal click handling does not
+                // run afterwards.
+                return true;
             }
         });
 

@@ -160,8 +160,8 @@ public class PendingTaskFragment extends Fragment {
             AppointmentTaskActivity.rotateLoading.start();
             mainLayout.setVisibility(View.GONE);
         }
-        // On resume the search key goes back to patient name while the typed value is kept.
-        otherFieldKey = type1[0];
+        // On resume the search key follows the spinner's current entry while the typed value is kept.
+        otherFieldKey = type1[SpinnerType.getSelectedItemPosition()];
         // A fresh first page may be followed by more pages again.
         adapter.setMoreDataAvailable(true);
         new AppointmentPending_ListAsyncTask(PendingTaskFragment.this,AppointmentTaskActivity.searchPatientId,adminuser,AppointmentTaskActivity.currenTDate,
@@ -357,7 +357,11 @@ public class PendingTaskFragment extends Fragment {
         } else {
             // A follow-up page always ends with the loader row added in onLoadMore, so the last
             // element is dropped before the new rows are appended. An empty page marks the end of
-            // the data, and the load-more trigger stays off until a fresh search or refresh.
+            // the data, and the load-more trigger stays off until a fresh search or refresh. A page
+            // that arrives after the list was cleared or reloaded has no loader row and is ignored.
+            if (pendingData.isEmpty() || !"load".equals(pendingData.get(pendingData.size() - 1).type)) {
+                return;
+            }
             pendingData.remove(pendingData.size() - 1);
             if (pendingList.size() > 0) {
                 pendingData.addAll(pendingList);
@@ -536,7 +540,7 @@ public class PendingTaskFragment extends Fragment {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("speciality", pendingList.get_speciality()).commit();
                     // Upper-cases only the first letter, so "online" becomes "Online". An empty
                     // pack type has no element 0 and throws; the catch at the end of bindData then
-                    // logs it, and the row keeps whatever was bound before that point.
+                    // logs it and clears the name, slot time, type and actions.
                     char[] chars = pendingList.get_packType().toCharArray();
                     chars[0] = Character.toUpperCase(chars[0]);
                     final String packtypte = new String(chars);
@@ -1116,6 +1120,11 @@ public class PendingTaskFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    tvName.setText("");
+                    tvSlotTime.setText("");
+                    appointment_type.setText("");
+                    btnConsult.setOnClickListener(null);
+                    iv_menu_popup.setOnClickListener(null);
                 }
             }
         }

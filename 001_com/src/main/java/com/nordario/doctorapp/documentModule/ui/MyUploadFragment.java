@@ -74,6 +74,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +105,7 @@ public class MyUploadFragment extends Fragment {
     GetUserSpecificFilesViewModel getUserSpecificFilesViewModel;
     GetUserSharedFilesOnFolderBasisViewModel getUserSharedFilesOnFolderBasisViewModel;
     boolean chkUpdateView = false;
+    private Observer<HashMap> messageObserver;
 
     @Nullable
     @Override
@@ -148,9 +150,9 @@ public class MyUploadFragment extends Fragment {
             }
         });
         sendDataViewModal = ViewModelProviders.of(this).get(SendDataViewModal.class);
-        // The observer is bound to the activity's lifecycle and is added again on every
-        // onCreateView, so recreating the view adds another observer for the same message.
-        ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().observe(getActivity(), new Observer<HashMap>() {
+        // The observer is bound to the activity's lifecycle and is removed in onDestroyView, so
+        // recreating the view replaces it instead of adding another one.
+        ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().observe(getActivity(), messageObserver = new Observer<HashMap>() {
             @Override
             public void onChanged(@Nullable HashMap map) {
                 Log.e("MyUpload..FoldarName", MainChildDocumentList.folderName + patientId + childFolderId + type);
@@ -202,7 +204,7 @@ public class MyUploadFragment extends Fragment {
                 noDoc.setVisibility(View.GONE);
                 // Doctor folders (KYC, Prescription and Case Study) load the current user's own
                 // files. Patient folders load the files shared within the patient's folder. Other
-                // doctor folders only show the spinner.
+                // doctor folders show an empty list.
                 if (type.equalsIgnoreCase("Doctor")) {
                     if (MainChildDocumentList.folderName.equalsIgnoreCase("KYC") || MainChildDocumentList.folderName.equalsIgnoreCase("Prescription")) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -240,6 +242,8 @@ public class MyUploadFragment extends Fragment {
                                 displayChildDocuments1(childDocumentListBeans);
                             }
                         });
+                    } else {
+                        displayChildDocuments1(new ArrayList<ChildDocumentListBean>());
                     }
                 } else if (type.equalsIgnoreCase("Patient")) {
                     myUploadReportData();
@@ -247,6 +251,14 @@ public class MyUploadFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messageObserver != null && getActivity() != null) {
+            ViewModelProviders.of(getActivity()).get(SendDataViewModal.class).getMessage().removeObserver(messageObserver);
+        }
     }
 
     @Override
@@ -286,7 +298,7 @@ public class MyUploadFragment extends Fragment {
                     image.setMedium(SettingsUtil.getServer() + sites.get(i).getThumbnailURL());
                     image.setLarge(SettingsUtil.getServer() + sites.get(i).getFileDownloadURL());
                     String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
-                    SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                    SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                     try {
                         // The timestamp here uses the modified date, while displayChildDocuments1
                         // uses the create date.
@@ -393,7 +405,7 @@ public class MyUploadFragment extends Fragment {
                 image.setMedium(SettingsUtil.getServer() + sites.get(i).getThumbnailURL());
                 image.setLarge(SettingsUtil.getServer() + sites.get(i).getFileDownloadURL());
                 String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
-                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                 try {
                     Date date = inputFormat.parse(sites.get(i).getCreateDate());
                     String currentDateTimeString = new SimpleDateFormat("MMM dd, yyy hh:mm a").format(date);
@@ -685,7 +697,7 @@ public class MyUploadFragment extends Fragment {
             this.holder = holder;
             String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
             String outputPattern = "MMM dd, yyy hh:mm a";
-            SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+            SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
             try {
                 // Dates arrive in the default toString format of java.util.Date, for example "Mon
                 // Jan 05 10:30:00 GMT 2015". They are reformatted as "Jan 05, 2015 10:30 AM". If
@@ -796,7 +808,7 @@ public class MyUploadFragment extends Fragment {
                             if (itemId == R.id.item_details) {
                                 String inputPattern = "EE MMM dd HH:mm:ss zz yyy";
                                 String date = "";
-                                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+                                SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                                 try {
                                     Date d = inputFormat.parse(sites1.get(i).get_modifierdate());
                                     SimpleDateFormat formatter1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");

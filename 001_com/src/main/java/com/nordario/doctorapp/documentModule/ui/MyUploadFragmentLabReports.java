@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class MyUploadFragmentLabReports extends Fragment {
     public static RecyclerView recyclerView;
@@ -159,9 +160,8 @@ public class MyUploadFragmentLabReports extends Fragment {
         // childFolderId and patientId must be numeric extras. A missing or non-numeric value
         // throws here, and it is not caught.
         getUserSharedFilesOnFolderBasisViewModel.init(Long.parseLong(childFolderId), Long.parseLong(patientId), userid);
-        // The observer is bound to the activity's lifecycle, not the fragment's. It keeps
-        // receiving updates while the activity lives, even after this fragment's view is gone.
-        getUserSharedFilesOnFolderBasisViewModel.getUserSharedFilesOnFolderBasis().observe(getActivity(), new Observer<ArrayList<ChildDocumentListBean>>() {
+        // The observer is bound to the fragment's lifecycle, so it stops with this fragment.
+        getUserSharedFilesOnFolderBasisViewModel.getUserSharedFilesOnFolderBasis().observe(this, new Observer<ArrayList<ChildDocumentListBean>>() {
             @Override
             public void onChanged(@Nullable ArrayList<ChildDocumentListBean> categories) {
                 displayChildDocuments1(categories);
@@ -216,7 +216,7 @@ public class MyUploadFragmentLabReports extends Fragment {
                 image11.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
                 image11.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
 
-                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 Date date1 = null;
                 try {
                     date1 = inputFormat.parse(list.get(i).getCreateDate());
@@ -306,7 +306,7 @@ public class MyUploadFragmentLabReports extends Fragment {
             // Listeners use the final parameters captured here instead.
             this.position = position;
             this.holder = holder;
-            DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+            DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
             Date date1 = null;
             try {
                 date1 = inputFormat.parse(itemList.get(position).getCreateDate());
@@ -350,7 +350,7 @@ public class MyUploadFragmentLabReports extends Fragment {
                         public boolean onMenuItemClick(MenuItem item) {
                             int id = item.getItemId();
                             if (id == R.id.item_details) {
-                                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy");
+                                DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                                 Date date1 = null;
                                 String date = "";
                                 try {

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.portal.PortalServer;
 
-/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one. */
+/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one; a panel's coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanelsTest.Places.class)
 public class PanelsTest {
@@ -140,7 +140,7 @@ public class PanelsTest {
         RecyclerView others = screen.findViewById(R.id.other_community_recycler);
         clockUntil(() -> mine.getAdapter().getItemCount() > 0 && others.getAdapter().getItemCount() > 0);
         assertEquals("Heart Panel", ((TextView) row(mine, 0).findViewById(R.id.tv_name)).getText().toString());
-        clockUntil(() -> mine.getAdapter().getItemCount() == 3);
+        clockUntil(() -> mine.getAdapter().getItemCount() == 3 && mine.getAdapter().getItemViewType(2) == mine.getAdapter().getItemViewType(0));
         assertEquals("Skin Panel", ((TextView) row(mine, 2).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, portal.sent(LIST).stream().filter(p -> "2".equals(p.optString("offset"))).count());
         View bone = row(others, 0);
@@ -165,6 +165,19 @@ public class PanelsTest {
         assertEquals("40200 40220", sent.getLong("communityOrgId") + " " + sent.getLong("organizationId"));
         assertEquals("Your request sent successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(MyCommunity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void whileTheNextPageOfPanelsLoadsItsSpinnerRowFollowsTheLastPanel() throws Exception {
+        portal.answer(LIST, "{\"nodf\":3,\"data\":[" + panel(40100, "Heart panel", true) + "," + panel(40101, "Lung panel", true) + "]}",
+                "value", "true", "offset", "0");
+        MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
+        RecyclerView mine = screen.findViewById(R.id.my_community_recycler);
+        // The portal has no answer for the next page (offset 2), so that page stays loading.
+        clockUntil(() -> portal.sent(LIST).stream().anyMatch(p -> "2".equals(p.optString("offset"))));
+        assertEquals(3, mine.getAdapter().getItemCount());
+        assertEquals("Lung Panel", ((TextView) row(mine, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row(mine, 2).findViewById(R.id.progress_bar).getVisibility());
     }
 
     private static void type(Activity screen, Object... idsAndTexts) {
@@ -228,6 +241,18 @@ public class PanelsTest {
     }
 
     @Test
+    public void aNewPanelWithoutAnyPanelTypeFromThePortalIsAskedForItsType() throws Exception {
+        portal.answer("profile-portlet.clinic/get-vocabulary-category", "[]");
+        CreatePanel screen = Robolectric.buildActivity(CreatePanel.class).setup().get();
+        clockUntil(() -> !portal.sent("profile-portlet.clinic/get-vocabulary-category").isEmpty() && loaded());
+        type(screen, R.id.orgName, "Heart panel");
+        screen.findViewById(R.id.createOrgBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter organization type", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(portal.sent(CREATE).isEmpty());
+    }
+
+    @Test
     public void updatePanelOpensWithItsCountrysStatesAndSendsTheNewPlace() throws Exception {
         portal.answer("country/get-countries", "[{\"countryId\":108,\"nameCurrentValue\":\"India\"},{\"countryId\":109,\"nameCurrentValue\":\"Nepal\"}]");
         portal.answer("region/get-regions", "[{\"regionId\":1002,\"name\":\"Maharashtra\"},{\"regionId\":1003,\"name\":\"Delhi\"}]", "countryId", "108");
@@ -259,5 +284,28 @@ public class PanelsTest {
         JSONObject sent = portal.sent(UPDATE).get(0);
         assertEquals("40100 109 2001 Kathmandu", sent.get("organizationId") + " " + sent.get("countryId") + " " + sent.get("stateId") + " " + sent.get("cityName"));
         assertEquals("updated successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String coupon(long id, String name, String state) {
+        return "{\"couponId\":" + id + ",\"name\":\"" + name + "\",\"discount\":0.25,\"description\":\"\",\"startTime\":0,\"endTime\":0,\"state\":\"" + state + "\"}";
+    }
+
+    @Test
+    public void aCouponRowReusedForTheNextCouponShowsAndSwitchesThatCoupon() throws Exception {
+        portal.answer("package-portlet.coupon/get-coupon-of-community-based-on-state",
+                "[" + coupon(60001, "Winter", "Active") + "," + coupon(60002, "Summer", "Deactive") + "]");
+        portal.answer("package-portlet.coupon/update-status", "{}");
+        ViewCoupon screen = Robolectric.buildActivity(ViewCoupon.class,
+                new Intent().putExtra("communityId", "40100").putExtra("communityName", "HEART PANEL")).setup().get();
+        ListView coupons = screen.findViewById(R.id.couponlist);
+        clockUntil(() -> coupons.getAdapter() != null && loaded());
+        // A scrolling list hands the row of the first coupon back to show the second one.
+        View row = coupons.getAdapter().getView(1, coupons.getAdapter().getView(0, null, coupons), coupons);
+        assertEquals("Summer", ((TextView) row.findViewById(R.id.tv_couponName)).getText().toString());
+        row.findViewById(R.id.btn_type).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        clockUntil(() -> !portal.sent("package-portlet.coupon/update-status").isEmpty());
+        JSONObject sent = portal.sent("package-portlet.coupon/update-status").get(0);
+        assertEquals("60002 true", sent.get("couponId") + " " + sent.get("status"));
     }
 }
