@@ -40,19 +40,14 @@ public class CustomCrash {
      * Installing again replaces the earlier handler of this class instead of stacking on it.
      */
     public static void install(Context context) {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        if (previous instanceof Handler)
-            previous = ((Handler) previous).previous;
-        Thread.setDefaultUncaughtExceptionHandler(new Handler(context.getApplicationContext(), previous));
+        Thread.setDefaultUncaughtExceptionHandler(new Handler(context.getApplicationContext()));
     }
 
     private static final class Handler implements Thread.UncaughtExceptionHandler {
         final Context appContext;
-        final Thread.UncaughtExceptionHandler previous;
 
-        Handler(Context appContext, Thread.UncaughtExceptionHandler previous) {
+        Handler(Context appContext) {
             this.appContext = appContext;
-            this.previous = previous;
         }
 
         @Override
