@@ -199,6 +199,9 @@ public class AppointmentTaskTest {
             list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_menu_popup).performClick();
             pickFromPopup(R.id.item_endCons);
             press(Dialog.BUTTON_POSITIVE);
+            // The answer's dialog is in before the next list's menu opens, so the next press can't land on it.
+            Await.until(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+                    && "Consultation finished successfully".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         }
         Await.until(() -> p.sent(END).size() == 2);
         assertEquals(80004L, p.sent(END).get(0).getLong("itemOrderId"));
