@@ -40,6 +40,8 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
     LinearLayout rl;
     Button button;
     List<DynamicEntModel.EntData> sampleData;
+    // sampleData index of each child of linearLayout, in child order.
+    List<Integer> rowEntries = new ArrayList<>();
     private List<DynamicEntModel.EntData> customList = new ArrayList<>();
     List<String> list;
     Map<Integer, String> keyVAlueHasMap;
@@ -219,6 +221,7 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
 
                         RelativeLayout relativeLayout = CreateDynamicViewComman.getInstance(this).getRelativeLayout();
                         linearLayout.addView(relativeLayout);
+                        rowEntries.add(i);
                         Log.e("innerLoop-->>>",sampleData.get(i).getFieldDetails().get(j).getFieldTypes()+"id"+i);
 
                         textView = cretateView("TextView", sampleData.get(i).getFieldDetails().get(j).getFieldName()+","+sampleData.get(i).getFieldDetails().get(j).get_id(),-1, "test", j, "value", relativeLayout, sampleData.get(i).get_id(), "",textView,leftView);
@@ -286,6 +289,7 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
                 // not inside a row.
                 textView = cretateView("TextView", sampleData.get(i).getId(), 1, "heading", i, "", relativeLayout, "", "",textView,leftView);
                 linearLayout.addView(textView);
+                rowEntries.add(i);
             }
 
 
@@ -350,9 +354,8 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The listener compares each entry's dep with the checkbox tag. It maps sampleData index i to
-     * linearLayout child i-1, since the root at index 0 has no child view. This mapping only holds
-     * while each entry adds exactly one child to linearLayout.
+     * The listener compares each entry's dep with the checkbox tag. It finds the linearLayout
+     * children of sampleData index i through rowEntries, since one entry may add several rows.
      */
     private View.OnClickListener getOnClickDoSomething(final CheckBox checkBox) {
         return new View.OnClickListener() {
@@ -370,10 +373,7 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
                                 Log.e("layout.",""+linearLayout.getChildAt(i-1));
                                 // Only RelativeLayout rows are toggled, and child 1 is the input
                                 // view of the row. Heading text views are skipped.
-                                if (linearLayout.getChildAt(i-1)instanceof RelativeLayout){
-                                    ((RelativeLayout) linearLayout.getChildAt(i-1)).getChildAt(1).setVisibility(View.VISIBLE);
-
-                                }
+                                setRowInputVisibility(i, View.VISIBLE);
                             }
                         }
                     }
@@ -387,10 +387,7 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
                         {
                             Log.e("dep_position..",i+"DEP"+sampleData.get(i).getDep()+"Chk tag"+checkBox.getTag().toString());
                             if (sampleData.get(i).getDep().equalsIgnoreCase(checkBox.getTag().toString())){
-                                if (linearLayout.getChildAt(i-1)instanceof RelativeLayout) {
-                                    ((RelativeLayout) linearLayout.getChildAt(i - 1)).getChildAt(1).setVisibility(View.GONE);
-
-                                }
+                                setRowInputVisibility(i, View.GONE);
 
 
                                 Toast.makeText(DynamicView.this, sampleData.get(i).get_id()+"ok", Toast.LENGTH_LONG).show();
@@ -406,6 +403,14 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
         };
     }
 
+    private void setRowInputVisibility(int entry, int visibility) {
+        for (int r = 0; r < rowEntries.size() && r < linearLayout.getChildCount(); r++) {
+            if (rowEntries.get(r) == entry && linearLayout.getChildAt(r) instanceof RelativeLayout) {
+                ((RelativeLayout) linearLayout.getChildAt(r)).getChildAt(1).setVisibility(visibility);
+            }
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -417,13 +422,14 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Walks the linear layout's children in order and records values by child index c. sampleData
-     * is indexed with the same c, so the lookup relies on children and entries lining up.
+     * Walks the linear layout's children in order and records values by child index c. The entry
+     * of child c is looked up in sampleData through rowEntries.
      */
     private void getValues() {
-        // Reads a fixed entry, so it needs at least four entries in sampleData, with a field
-        // detail at index 3.
-        System.out.println(sampleData.get(3).getFieldDetails().get(0).getFieldName());
+        // Prints the first field name of entry 3, when there is one.
+        if (sampleData.size() > 3 && sampleData.get(3).getFieldDetails() != null && !sampleData.get(3).getFieldDetails().isEmpty()) {
+            System.out.println(sampleData.get(3).getFieldDetails().get(0).getFieldName());
+        }
         JSONArray jsonArray = new JSONArray(Arrays.asList(sampleData));
         for (int c = 0; c < linearLayout.getChildCount(); c++) {
             View leftTextViewTemp;
@@ -434,8 +440,9 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
             else{
                 RelativeLayout relativeLayout = (RelativeLayout) linearLayout.getChildAt(c);
 
-                    if (!sampleData.get(c).getFieldDetails().isEmpty()) {
-                        Log.e("id.......",c+"index.." + sampleData.get(c).getFieldDetails().get(0).getFieldName() + sampleData.get(c).getFieldDetails().get(0).get_id());
+                    DynamicEntModel.EntData rowEntry = sampleData.get(rowEntries.get(c));
+                    if (!rowEntry.getFieldDetails().isEmpty()) {
+                        Log.e("id.......",c+"index.." + rowEntry.getFieldDetails().get(0).getFieldName() + rowEntry.getFieldDetails().get(0).get_id());
                     }
                     leftTextViewTemp = relativeLayout.getChildAt(0);
                     // rightText holds the row's caption. getValueOfView prefixes every stored
