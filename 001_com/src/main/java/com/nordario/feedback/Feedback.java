@@ -838,8 +838,7 @@ public class Feedback extends AppCompatActivity {
                             RadioButton rb = new RadioButton(Feedback.this); // create a new radioButton
                             rb.setText(listoption.get(i).getNameoptions());
                             // The option id becomes the view id, so findViewById in the group
-                            // listener finds the checked button. Option ids must be unique across
-                            // the screen and parse as int.
+                            // listener finds the checked button. Option ids must parse as int.
                             rb.setId(Integer.parseInt(listoption.get(i).optionId)); //give it an ID
                             rb.setLabelFor(Integer.parseInt(cont.getAskId())); //remember the question it belongs to
                             rb.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -854,7 +853,7 @@ public class Feedback extends AppCompatActivity {
                             @Override
                             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                                 // find which radio button is selected
-                                final RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
+                                final RadioButton checkedRadioButton = (RadioButton)radioGroup.findViewById(checkedId);
                                 for(int i=0;i<radioGroup.getChildCount();i++) {
                                     radioButton.remove(radioGroup.getChildAt(i));
                                 }
@@ -914,7 +913,7 @@ public class Feedback extends AppCompatActivity {
                             @Override
                             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                                 // find which radio button is selected
-                                final RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
+                                final RadioButton checkedRadioButton = (RadioButton)radioGroup.findViewById(checkedId);
                                 Log.e("checkedid" , checkedRadioButton.getId() + "");
                                 Log.e("checkedid" , checkedRadioButton.getLabelFor() + "");
                                 for(int i=0;i<radioGroup.getChildCount();i++) {
