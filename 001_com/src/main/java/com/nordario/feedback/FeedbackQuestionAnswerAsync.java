@@ -49,8 +49,6 @@ public class FeedbackQuestionAnswerAsync extends AsyncTask<Void,Void,ArrayList<Q
               QuestionAnswerModel model=new QuestionAnswerModel();
 
               if (obj.has(ASK)) {
-                  // throws unless the ask entry is a JSON object
-                  obj.getJSONObject(ASK);
                   model.setAsk(obj.getString(ASK));
               }
               if (obj.has(OPTIONS)) {
