@@ -264,8 +264,11 @@ public class Support extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         String url = webView.getUrl();
-        Log.e("urlll", url);
+        Log.e("urlll", "" + url);
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             Log.e("inside if", "inside if");
@@ -274,7 +277,7 @@ public class Support extends AppCompatActivity {
             return false;                                        //back (Arrow) tap goBack !
         } else {
 
-            if (webView.getUrl().contains("/contactus")) {
+            if (url != null && url.contains("/contactus")) {
                 Log.e("inside else", "inside else");
                 finish();
 
@@ -395,6 +398,7 @@ public class Support extends AppCompatActivity {
 
     private void requestPermissionGalary() {
 
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this
                 , new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
 
@@ -423,6 +427,10 @@ public class Support extends AppCompatActivity {
     public void popupPermission(boolean _phoneState, boolean _mem, String permissionName, boolean _showExternal, boolean _showCamera) {
         this._showExternal = _showExternal;
         this._showCamera = _showCamera;
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+            this._showExternal = true;
+            this._showCamera = true;
+        }
 
         final Dialog filePermissionDialog = new Dialog(this);
         filePermissionDialog.setCancelable(false);
