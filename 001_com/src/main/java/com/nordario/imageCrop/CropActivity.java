@@ -203,14 +203,18 @@ public class CropActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A non-successful HTTP response neither dismisses the dialog nor finishes, and
-                // the dialog is not cancelable.
+                // A non-successful HTTP response dismisses the dialog and shows a message but
+                // does not finish, so the user can try again.
                 if (response.isSuccessful()) {
                     Log.e("signatureUploaded", "onResponse: " + new Gson().toJson(response.body()));
 
                     Toast.makeText(getApplicationContext(), "Signature Uploaded Successfully", Toast.LENGTH_LONG).show();
                     pd.dismiss();
                     finish();
+                } else {
+                    Log.e("signatureFail", "onResponse: " + response.code());
+                    Toast.makeText(getApplicationContext(), "Signature not uploaded", Toast.LENGTH_LONG).show();
+                    pd.dismiss();
                 }
             }
 
