@@ -170,12 +170,14 @@ public class DoctorInitialAssessmentActivity extends AppCompatActivity {
                         // only carries that result and is never started.
                         setResult(1, in);
                         finish();
+                    } else {
+                        rotatingProgressBarStop(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.e("Exception", t.getMessage());
+                    Log.e("Exception", String.valueOf(t.getMessage()));
                     rotatingProgressBarStop(false);
                 }
             });
