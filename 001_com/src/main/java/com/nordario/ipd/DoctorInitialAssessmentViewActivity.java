@@ -156,11 +156,13 @@ public class DoctorInitialAssessmentViewActivity extends AppCompatActivity {
 
                     // The loader is stopped only after all five fields have been filled.
                     rotatingProgressBarStop(false);
+                } else {
+                    rotatingProgressBarStop(false);
                 }
             }
             @Override
             public void onFailure(Call<DoctorInitialAssessmentModel> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
                 rotatingProgressBarStop(false);
             }
         });
