@@ -129,18 +129,21 @@ public class DoctorProgressNote extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Only a 2xx response stops the loader and closes the screen with result 1.
+                    // Only a 2xx response closes the screen with result 1; any other status stops the loader and shows a message.
                     if (response.isSuccessful()) {
                         rotatingProgressBarStop(false);
                         Toast.makeText(getApplicationContext(), "Data sent Successfully", Toast.LENGTH_SHORT).show();
                         Intent in = new Intent(DoctorProgressNote.this, PrescriptionFormFragment.class);
                         setResult(1, in);
                         finish();
+                    } else {
+                        rotatingProgressBarStop(false);
+                        Toast.makeText(getApplicationContext(), "Failed to send data", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.e("Exception", t.getMessage());
+                    Log.e("Exception", String.valueOf(t.getMessage()));
                     rotatingProgressBarStop(false);
                 }
             });
