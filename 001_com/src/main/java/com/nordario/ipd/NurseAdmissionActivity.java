@@ -176,7 +176,7 @@ public class NurseAdmissionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<NurseAdmissionModel> call, Throwable t) {
                 // Log.e rejects a null message, and some Throwables carry none.
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()), t);
                 rotatingProgressBarStop(false);
             }
         });
