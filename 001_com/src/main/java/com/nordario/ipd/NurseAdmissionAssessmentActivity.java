@@ -217,7 +217,7 @@ public class NurseAdmissionAssessmentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.e("Exception", t.getMessage());
+                    Log.e("Exception", t.getMessage() + "");
                     rotatingProgressBarStop(false);
                 }
             });
