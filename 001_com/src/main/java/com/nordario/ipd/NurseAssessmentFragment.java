@@ -171,13 +171,16 @@ public class NurseAssessmentFragment extends Fragment {
                                 if (response.isSuccessful()) {
                                     // The suggestion list is replaced on each successful reply. On
                                     // an unsuccessful reply the adapter below reuses whatever list
-                                    // an earlier reply left, which may still be null.
+                                    // an earlier reply left; with none yet, no dropdown is shown.
                                     symptoms = new ArrayList<>();
                                     List<String> list = response.body();
                                     for (int i = 0; i < list.size(); i++) {
                                         symptoms.add(list.get(i));
                                     }
                                     Log.e("SymptomsName", "onResponse: " + symptoms);
+                                }
+                                if (symptoms == null) {
+                                    return;
                                 }
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, symptoms);
                                 multiComplaint.setAdapter(adapter);
@@ -290,9 +293,10 @@ public class NurseAssessmentFragment extends Fragment {
         if (Complaints.endsWith(",")) {
             Complaints = Complaints.substring(0, Complaints.length() - 1);
         }
+        // jsonArray is rebuilt on each submit, so a second submit from the same view
+        // replaces the first entry rather than appending a second one.
+        jsonArray = new JSONArray();
         if (!Complaints.equalsIgnoreCase("")) {
-            // jsonArray is a field created once per view, so a second submit from the same view
-            // appends a second entry rather than replacing the first.
             jsonArray.put(Complaints);
         }
 
@@ -305,6 +309,9 @@ public class NurseAssessmentFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response != null) {
                     try {
                         pd.dismiss();
@@ -328,20 +335,30 @@ public class NurseAssessmentFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    pd.dismiss();
+                    Toast.makeText(getActivity(), "Error!",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("ExcinSetting Complaints", "onFailure: " + t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                pd.dismiss();
+                Toast.makeText(getActivity(), "Error!",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
      * Callback for the category task. When at least one category exists it starts the child-data
-     * task and records the category names in server order; an empty list leaves the loader
-     * spinning.
+     * task and records the category names in server order; an empty list stops the loader and
+     * offers submit.
      */
     public void catagoryList(ArrayList<Catagory_Info> catagory_infoArrayList) {
 
@@ -359,6 +376,10 @@ public class NurseAssessmentFragment extends Fragment {
 
                     Log.e("hiiizhjxhzbsjhxbi", catagoryinfo);
                 }
+            } else {
+                rotateLoading.stop();
+                rotateLoading.setVisibility(View.GONE);
+                btnSubmit.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             Log.e("excp catagory info", e.toString());
