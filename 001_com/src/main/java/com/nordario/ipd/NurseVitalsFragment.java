@@ -240,7 +240,9 @@ public class NurseVitalsFragment extends Fragment {
                         // Keeps only the centimetre figure between "(" and " cms)", so the height
                         // field and the BMI maths work in centimetres; for example 5'7" becomes
                         // "170.18".
-                        heightt = heightt.substring(heightt.indexOf("(") + 1, heightt.indexOf(" cms)"));
+                        if (heightt.contains("(") && heightt.contains(" cms)")) {
+                            heightt = heightt.substring(heightt.indexOf("(") + 1, heightt.indexOf(" cms)"));
+                        }
 
                         edHeight.setText(heightt);
 
@@ -452,6 +454,13 @@ public class NurseVitalsFragment extends Fragment {
                 try {
                     // The response body is readable only once, so it is read into a string and
                     // then parsed.
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), "Error!", Toast.LENGTH_SHORT).show();
+                        if (pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                        return;
+                    }
                     String strResponse = response.body().string();
                     Log.d("ResponseVitalUpdate", strResponse);
                     JSONObject jsonObject = new JSONObject(strResponse);
@@ -463,6 +472,9 @@ public class NurseVitalsFragment extends Fragment {
                         getActivity().finish();
                     }else {
                         Toast.makeText(getActivity(), "Error!", Toast.LENGTH_SHORT).show();
+                        if (pd.isShowing()) {
+                            pd.dismiss();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
