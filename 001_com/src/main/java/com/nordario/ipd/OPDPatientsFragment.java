@@ -198,9 +198,8 @@ public class OPDPatientsFragment extends Fragment {
                             // arrives.
                             pendingData.add(new PendingList("load"));
                             adapter.notifyItemInserted(pendingData.size() - 1);
-                            // Paged requests pass 0 for both date bounds, unlike the first page,
-                            // which passes today's window.
-                            AppointmentPending_ListAsyncTask appointmentChange_listAsyncTask = new AppointmentPending_ListAsyncTask(OPDPatientsFragment.this, "", "", 0, 0, Long.parseLong(parentOrgId), 0, "Nurse", index, false, "pending", otherFieldKey, otherFieldValue, "slotTime", "Physical", "completed");
+                            // Paged requests pass today's window, like the first page.
+                            AppointmentPending_ListAsyncTask appointmentChange_listAsyncTask = new AppointmentPending_ListAsyncTask(OPDPatientsFragment.this, "", "", currenTDate, nextTDate, Long.parseLong(parentOrgId), 0, "Nurse", index, false, "pending", otherFieldKey, otherFieldValue, "slotTime", "Physical", "completed");
                             appointmentChange_listAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         }
@@ -591,8 +590,10 @@ public class OPDPatientsFragment extends Fragment {
             }
         } else {
             // Removes the trailing "load" placeholder that onLoadMore appended before this page
-            // was requested, so this branch assumes the list is non-empty and ends with that
-            // placeholder.
+            // was requested; if the list was cleared since, the page is stale and is dropped.
+            if (pendingData.isEmpty() || !"load".equals(pendingData.get(pendingData.size() - 1).type)) {
+                return;
+            }
             pendingData.remove(pendingData.size() - 1);
             if (pendingDatas.size() > 0) {
                 pendingData.addAll(pendingDatas);
