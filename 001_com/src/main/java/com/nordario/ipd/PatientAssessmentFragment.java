@@ -22,6 +22,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -112,8 +113,10 @@ public class PatientAssessmentFragment extends Fragment {
                 if (response.isSuccessful()){
                     rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesLists = response.body();
-                    // A null body becomes a null list and throws once the adapter asks for its
-                    // item count.
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesLists == null) {
+                        clinicalNotesLists = new ArrayList<>();
+                    }
                     patientAssessmentAdapter = new PatientAssessmentAdapter(getActivity(), clinicalNotesLists);
                     recyclerViewAssessment.setAdapter(patientAssessmentAdapter);
                 }
