@@ -47,7 +47,7 @@ public class PatientCareData extends AppCompatActivity {
         ipdId = getIntent().getStringExtra("ipdId");
         organizationId = getIntent().getStringExtra("organizationId");
         // Readings left from another patient must not go into this record.
-        VitalsUtil.clear();
+        if (savedInstanceState == null) VitalsUtil.clear();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
