@@ -142,6 +142,11 @@ View thefooter;
             @Override
             public void onResponse(Call<PatientDetailsPojo> call, Response<PatientDetailsPojo> response) {
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("Failure", "status " + response.code());
+                    rotatingProgressBarStop(false);
+                    return;
+                }
                 PatientDetailsPojo patientDetailsPojo =response.body();
 
                 // A new adapter is built from each response body and attached here; the one set in
