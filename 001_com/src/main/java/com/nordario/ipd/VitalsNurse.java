@@ -107,9 +107,9 @@ public class VitalsNurse extends AppCompatActivity {
         pd.show();
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         try {
-            // rg is never assigned in the shown code, so this call needs rg to be set before
-            // Submit is pressed.
-            RadioButton button = (RadioButton) findViewById(rg.getCheckedRadioButtonId());
+            // The checked glucose type is read from the four radio buttons bound in onCreate.
+            RadioButton button = radRpgt.isChecked() ? radRpgt : radOgtt.isChecked() ? radOgtt
+                    : radhba1c.isChecked() ? radhba1c : radFbs.isChecked() ? radFbs : null;
 
             // The check is length greater than 1, so a single character such as "9" is treated as
             // empty and dropped.
@@ -186,8 +186,13 @@ public class VitalsNurse extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // response.body() is null on a non-2xx reply, so string() would throw a
-                    // NullPointerException that neither catch clause handles.
+                    // response.body() is null on a non-2xx reply, which is reported as an error.
+                    if (response.body() == null) {
+                        Toast.makeText(VitalsNurse.this, "Error!", Toast.LENGTH_SHORT).show();
+                        if (pd.isShowing())
+                            pd.dismiss();
+                        return;
+                    }
                     String result = response.body().string();
                     Log.d("ResponseVitalUpdate",result);
                     JSONObject object = new JSONObject(result);
