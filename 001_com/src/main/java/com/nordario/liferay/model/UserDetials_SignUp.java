@@ -84,6 +84,10 @@ public class UserDetials_SignUp implements Serializable, Comparable<UserDetials_
 			_regNO = jsonObject.getString(REGNO);
 		}
 		
+		if(jsonObject.has(EXPERNICE)){
+			_Expernice = jsonObject.getString(EXPERNICE);
+		}
+		
 		if(jsonObject.has(STATEMEDICALCOUNCIL)){
 			_stateMedicalCouncill = jsonObject.getString(STATEMEDICALCOUNCIL);
 		}
