@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.StrictMode;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +84,7 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             URL url = new URL(urlDoc);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             File filelocalpath = new File(SDCardRoot, fileName);
             // The trailing separator keeps a sibling folder like "/sdcard/Downloads" from passing
@@ -113,11 +114,15 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             if (mFile.exists()) {
                 Intent target = new Intent();
                 target.setAction(Intent.ACTION_VIEW);
-                // Only an extension equal to "pdf" gets data and a MIME type; any other value
-                // starts the intent with neither.
-                if (extension.equalsIgnoreCase("pdf")) {
+                // A "pdf" extension, with or without a leading dot, gets the pdf MIME type; any other
+                // value gets the file with its MIME type looked up from the extension.
+                String ext = extension.startsWith(".") ? extension.substring(1) : extension;
+                if (ext.equalsIgnoreCase("pdf")) {
                     Log.e("pdf", "" + mFile.getPath());
                     target.setDataAndType(Uri.parse("file://" + mFile.getPath()), "application/pdf");
+                } else {
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+                    target.setDataAndType(Uri.parse("file://" + mFile.getPath()), mimeType != null ? mimeType : "*/*");
                 }
                 // The context may not be an Activity, so a new task is needed to start the viewer.
                 target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
