@@ -441,7 +441,7 @@ public class SettingsActivity extends Activity implements IConfiguration {
 
             @Override
             public void onFailure(Call<List<InstanceConfigurationsModel>> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", "" + t.getMessage());
             }
         });
 
