@@ -138,6 +138,12 @@ public class ERPatientActivity extends BaseActivity {
 
                     // The body can be read only once, so it is kept in resp for both logging and
                     // parsing.
+                    if (response.body() == null) {
+                        if (pd.isShowing()){
+                            pd.dismiss();
+                        }
+                        return;
+                    }
                     String resp = response.body().string();
                     Log.d("Response",resp);
                     // The top level must be an array of arrays; any other shape throws
@@ -280,6 +286,18 @@ for(int j=0;j<jsonArray.length();j++) {
 
     }
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The timer is cancelled in onStop, so a new one resumes the 30 second refresh.
+        timer=new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                getErPatients(false);
+            }
+        }, 30000, 30000);
+    }
+    @Override
     protected void onStop() {
         if(timer!=null)
         {
@@ -409,6 +427,7 @@ for(int j=0;j<jsonArray.length();j++) {
                 holder.tvWeight.setVisibility(View.GONE);
             }
             else {
+                holder.tvWeight.setVisibility(View.VISIBLE);
                 holder.tvWeight.setText(weight);
             }
 
@@ -416,6 +435,7 @@ for(int j=0;j<jsonArray.length();j++) {
                 holder.tvOximeter.setVisibility(View.GONE);
             }
             else {
+                holder.tvOximeter.setVisibility(View.VISIBLE);
                 holder.tvOximeter.setText(oxi);
             }
 
@@ -423,24 +443,28 @@ for(int j=0;j<jsonArray.length();j++) {
                 holder.tvSpirometer.setVisibility(View.GONE);
             }
             else {
+                holder.tvSpirometer.setVisibility(View.VISIBLE);
                 holder.tvSpirometer.setText(spiro);
             }
             if(bp.contains("null")){
                 holder.tvBp.setVisibility(View.GONE);
             }
             else {
+                holder.tvBp.setVisibility(View.VISIBLE);
                 holder.tvBp.setText(bp);
             }
             if(glucose.contains("null")){
                 holder.tvGlucose.setVisibility(View.GONE);
             }
             else {
+                holder.tvGlucose.setVisibility(View.VISIBLE);
                 holder.tvGlucose.setText(glucose);
             }
             if(temp.contains("null")){
                 holder.tvTemp.setVisibility(View.GONE);
             }
             else {
+                holder.tvTemp.setVisibility(View.VISIBLE);
                 holder.tvTemp.setText(temp);
             }
             // Only the values low, normal and high change the colour; any other value or null
