@@ -32,19 +32,20 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class ApiClient {
 
     private static Retrofit retrofit = null;
+    private static Retrofit guestRetrofit = null;
 
     public static Retrofit getClientGuest() {
 
-        if (retrofit == null) {
+        if (guestRetrofit == null) {
             SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
             String s1 = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
-            retrofit = new Retrofit.Builder()
+            guestRetrofit = new Retrofit.Builder()
                     .baseUrl(s1)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit;
+        return guestRetrofit;
     }
     public static Retrofit getClientwithNode() {
         retrofit = new Retrofit.Builder()
@@ -164,7 +165,7 @@ public class ApiClient {
         String s1 = sh.getString("LIFERAYSERVER", JiyoApplication.getInstance().getResources().getString(R.string.configurationServer));
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         loggingInterceptor.redactHeader("Authorization");
 
 
@@ -196,7 +197,7 @@ public class ApiClient {
         String s1 = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         loggingInterceptor.redactHeader("Authorization");
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
