@@ -148,7 +148,8 @@ public class ECGData {
   t.SDNNL=this.SDNNL;
   t.RRMean=this.RRMean;
   t.DiagnosedCondition=this.DiagnosedCondition;
-  // SampleTime is not copied; the clone keeps the default value 0.
+  // SampleTime is copied so the clone keeps the same sampling interval.
+  t.SampleTime=this.SampleTime;
   t.TotalRRDurationInSec=this.TotalRRDurationInSec;
   return t;
  }
