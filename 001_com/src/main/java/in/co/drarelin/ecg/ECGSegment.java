@@ -77,7 +77,8 @@ public class ECGSegment {
   ST=0;
   PR=0;
   PRS=0;
-  // init() resets every field except P_BPM, which keeps its previous value.
+  // init() resets every field, including P_BPM.
+  P_BPM=0;
   DiagnosedCondition=0;
  }
 
@@ -117,7 +118,8 @@ public class ECGSegment {
   t.ST=this.ST;
   t.PR=this.PR;
   t.PRS=this.PRS;
-  // P_BPM is not copied, so the clone keeps the default value 0.
+  // P_BPM is copied as well.
+  t.P_BPM=this.P_BPM;
   t.DiagnosedCondition=this.DiagnosedCondition;
   return t;
  }
