@@ -868,7 +868,7 @@ public final class EcgAnalyzer {
 					PR_intervals.add(ecgSeg.PR);
 
 
-					if(ecgSeg.PR > 0.2 )
+					if(ecgSeg.PR > 0.2 / 60.0 )
 					{
 						result.SegmentsWithProlongedPR++;
 					}
@@ -1016,7 +1016,7 @@ public final class EcgAnalyzer {
 			result.RRMean = LicenseCheck.mean(RR_intervals) * 1000.0;
 			result.SDNN = LicenseCheck.standardDeviation(RR_intervals) * 1000.0;
 			result.SDNNL = "ms";
-			result.TotalRRDurationInSec = 1 / samplingRate * (locations.get(locations.size() - 1) - locations.get(0));
+			result.TotalRRDurationInSec = 1.0 / samplingRate * (locations.get(locations.size() - 1) - locations.get(0));
 			result.HRV = (LicenseCheck.mean(hrvValues));
 
 			// Many QRS, PR and rhythm anomalies together with too few P waves end the diagnosis
@@ -1051,13 +1051,13 @@ public final class EcgAnalyzer {
 
 				else if ((result.SegmentsWithIncreasingPR > halfCount)
 						&& (result.SegmentsWithProlongedPR > halfCount) &&
-						(temp.P.size() > 1) && temp.PR > 0.2)
+						(temp.P.size() > 1) && temp.PR > 0.2 / 60.0)
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
 				else if ((result.SegmentsWithIncreasingPR < increasingPrLimit)
 						&& (result.SegmentsWithProlongedPR > halfCount) &&
-						(temp.P.size() > 1) && temp.PR > 0.2)
+						(temp.P.size() > 1) && temp.PR > 0.2 / 60.0)
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
@@ -1113,7 +1113,7 @@ public final class EcgAnalyzer {
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
 
-				else if ((result.SegmentsWithProlongedPR > halfCount) && (temp.PR > 0.2) && (temp.P.size() == 1))
+				else if ((result.SegmentsWithProlongedPR > halfCount) && (temp.PR > 0.2 / 60.0) && (temp.P.size() == 1))
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
@@ -1594,13 +1594,17 @@ public final class EcgAnalyzer {
                 {
                     segment.TInverted = true;
                     // The recursive call searches the inverted span and may already set T, P and
-                    // the cleared samples. If it finds nothing, the first upright crest is used.
+                    // the cleared samples. If it finds neither T nor P, the first upright crest is used.
                     locateTWave(segment, ecg);
-                    if (segment.T <= 0)
+                    if (segment.T <= 0 && segment.P.isEmpty())
                     {
                         segment.TInverted = false;
                         segment.T = filteredPeakIndices.get(0);
                         segment.T += startRange;
+                    }
+                    else
+                    {
+                        break;
                     }
                 }
 
