@@ -121,6 +121,8 @@ public final class RespirationAnalyzer {
 				if (allSamples.size() < 3 * gridBreathingRate) {
 					throw new IllegalArgumentException("Samples too less to compute");
 				}
+				// The carried-over tail is now part of allSamples; a fresh tail is stored below.
+				samples.clear();
 
 				// Builds reversed copy, original, reversed copy, giving 3N values. The zero-phase
 				// filters' edge transients fall on the mirrored parts, and only the middle third
