@@ -356,7 +356,7 @@ public final class IterativeSolver {
 				// The initial step is half the size of the starting point.
 				eps = Math.abs(shrinkage0) / 2;
 			} else {
-				eps = 0;
+				eps = 1;
 			}
 
 			lower = shrinkage0;
