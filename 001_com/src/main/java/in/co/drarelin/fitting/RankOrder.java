@@ -39,7 +39,7 @@ public final class RankOrder
                     Matrix column = pattern.column(j);
                     // A column joins the current group only if it shares no non-zero row with the
                     // columns already checked this pass.
-                    if (column.transpose().times(used).get(0, 0) == 0.0)
+                    if (column.transpose().times(used).count(0.0) == used.cols())
                     {
                         this.ranks.set( j, 0, (double) group );
                         remaining--;
