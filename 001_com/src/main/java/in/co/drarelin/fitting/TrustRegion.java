@@ -206,7 +206,7 @@ public final class TrustRegion
                 }
                 else
                 {
-                    StepLimit lim2 = new StepLimit( reflMoving, weight, reflScaled, upperBound, lowerBound );
+                    StepLimit lim2 = new StepLimit( reflMoving, weight.plus( boundaryStep ), reflScaled, upperBound, lowerBound );
                     reflScale = Math.min( 1.0, lim2.maxStep * maxRatio );
                 }
 
