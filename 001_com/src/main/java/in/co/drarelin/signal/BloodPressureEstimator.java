@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Estimates heart rate, systolic and diastolic pressure from paired pressure and sensor samples
  * taken during cuff inflation or deflation. Results are written to public fields; a failed run
- * leaves the previous values in place.
+ * leaves them at zero.
  */
 public final class BloodPressureEstimator {
 
@@ -145,6 +145,7 @@ public final class BloodPressureEstimator {
      */
     public final void processInflation(ArrayList<Double> pressureList, ArrayList<Double> signalList) {
         long startTime = System.currentTimeMillis();
+        systole = 0.0; diastole = 0.0; heartRate = 0.0;
         try {
             int size;
             // Uses the shorter of the two lists so that both arrays stay aligned.
@@ -281,6 +282,7 @@ public final class BloodPressureEstimator {
      */
     public final void processDeflation(ArrayList<Double> pressureList, ArrayList<Double> signalList) {
         long startTime = System.currentTimeMillis();
+        systole = 0.0; diastole = 0.0; heartRate = 0.0; rSquare = 0.0;
         try {
             int size;
             if (signalList.size() > pressureList.size()) {
