@@ -15,7 +15,7 @@ public final class Interpolator {
         LicenseCheck.checkLicense();
         Coefficients result = new Coefficients();
         if (arr.length == 1) {
-            result.coefficients[0] = 1;
+            result.coefficients[0] = 0;
             return result;
         } else if (arr.length == 0) {
             result.coefficients = null;
