@@ -453,9 +453,9 @@ public class Spirometer{
         // below it as obstructive or mixed.
         if (FEV1_FVC_RATIO >=0.7)
         {
-            // In the non-obstructed branch, FVC or FEV1 at 80% of predicted is enough for NORMAL.
+            // In the non-obstructed branch, FVC at 80% of predicted is enough for NORMAL.
             // Only FVC then grades the restriction.
-            if (percentFVC>=0.8 || percentFEV1>=0.8)
+            if (percentFVC>=0.8)
                 return SPIROMETRY_RESULT.NORMAL;
             if (percentFVC >= 0.7)
                 return SPIROMETRY_RESULT.MILD_RESTRICTION;
