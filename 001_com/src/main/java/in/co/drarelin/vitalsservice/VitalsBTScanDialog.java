@@ -61,7 +61,7 @@ public class VitalsBTScanDialog  {
 	 * Also releases the orientation lock set by show().
 	 */
 	final void unRegister() {
-		if (_Receiver != null) {
+		if (isRegistered && _Receiver != null) {
 			_activity.unregisterReceiver(_Receiver);
 			_Receiver = null;
 			isRegistered = false;
@@ -229,6 +229,7 @@ public class VitalsBTScanDialog  {
 			// Guards against registering the receiver twice on repeated calls.
 			if (!isRegistered) {
 				// Register the BroadcastReceiver
+				if (_Receiver == null) _Receiver = new VitalsBTScanReceiver (this, _listener);
 				_activity.registerReceiver(_Receiver, new IntentFilter(BluetoothDevice.ACTION_FOUND)); 
 				isRegistered = true;
 			}
