@@ -283,7 +283,7 @@ public class VitalsClient  {
 	 */
 	public void getAccessoryConnectedStatus(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
 		// disconnect (bpmode) accessory
-		VitalsService.mVitalsBT.unlinkDevice (data, bpMode);
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.unlinkDevice (data, bpMode);
 	}
 	
 	/**
@@ -291,25 +291,25 @@ public class VitalsClient  {
 	 */
 	public void getId(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
 		// connect accessory (bpmode)
-		VitalsService.mVitalsBT.linkDevice (data, bpMode);
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.linkDevice (data, bpMode);
 	}
 	
 	/**
 	 * getHeight starts, and calibrateHeight stops, height calibration.
 	 */
 	public void getHeight () throws VitalsLicenseException {
-		VitalsService.mVitalsBT.startHeightCalibration();
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.startHeightCalibration();
 	}
 	
 	public void calibrateHeight () throws VitalsLicenseException {
-		VitalsService.mVitalsBT.stopHeightCalibration();
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.stopHeightCalibration();
 	}
 	
 	public void getWeight () throws VitalsLicenseException {
-		VitalsService.mVitalsBT.startWeightCalibration();
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.startWeightCalibration();
 	}
 	
 	public void calibrateWeight (double weight) throws VitalsLicenseException {
-		VitalsService.mVitalsBT.sendWeightCalibration(weight);
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.sendWeightCalibration(weight);
 	}
 }
