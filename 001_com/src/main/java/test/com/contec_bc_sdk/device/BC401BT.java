@@ -172,8 +172,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                 // Single-record mode reads 16-byte frames. Bit 0x40 of byte 1 marks the last
                 // frame, and tempList is only committed when the buffer is empty afterwards.
                 while (buffer.getSize() >= 16) {
-                    // If the head is not 0xE1, nothing is consumed, so this loop never advances
-                    // while 16 or more bytes remain.
+                    // If the head is not 0xE1, the loop stops and the remaining bytes stay
+                    // buffered.
                     if (buffer.getHead() == (byte) 0xE1) {
                         byte[] goodData = buffer.getData(16);
                         DataBean data1 = byteToDataBean(goodData);
@@ -182,8 +182,10 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                         if ((goodData[1] & 0x40) != 0 && buffer.getSize() == 0) {
                             realList.addAll(tempList);
                             tempList.clear();
+                            communicateSuccess();
                         }
-                        communicateSuccess();
+                    } else {
+                        break;
                     }
                 }
                 break;
@@ -245,6 +247,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                         }
 
 
+                    } else {
+                        break;
                     }
                 }
                 break;
@@ -319,6 +323,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
             }
         }.start();
         String re = root.toString();
+        realList.clear();
+        dataJsonArray = new JSONArray();
         callback.onCommunicateSussess(re);
         Log.e("", "数据传输完毕");
     }
