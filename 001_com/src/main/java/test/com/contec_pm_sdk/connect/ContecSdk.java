@@ -23,8 +23,8 @@ public class ContecSdk {
 	private BaseCommunicateManager communicateManager = null;// 通信管理对象
 	private boolean isInited = false;// 初始化状态
 	BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-	private Thread threadTimer;// 后台线程，用于计时
-	private boolean isSearching;// 蓝牙扫描状态
+	private volatile Thread threadTimer;// 后台线程，用于计时
+	private volatile boolean isSearching;// 蓝牙扫描状态
 	private BluetoothSearchCallback searchCallback;
 	private CommunicateCallback callback;
 
@@ -211,6 +211,11 @@ public class ContecSdk {
 	public void stopBluetoothSearch() {
 		mBluetoothAdapter.stopLeScan(leScanCallback);
 		isSearching = false;
+		Thread timer = threadTimer;
+		threadTimer = null;
+		if (timer != null && timer != Thread.currentThread()) {
+			timer.interrupt();
+		}
 	}
 
 	/**
@@ -263,9 +268,9 @@ public class ContecSdk {
 						e.printStackTrace();
 					}
 					// Stops and reports completion only if no stopBluetoothSearch call cleared
-					// isSearching during the wait; an interrupt also falls through to this check
-					// early.
-					if (isSearching) {
+					// isSearching or released this timer during the wait; an interrupt also falls
+					// through to this check early.
+					if (isSearching && threadTimer == this) {
 						stopBluetoothSearch();
 						bluetoothSearchCallback.onSearchComplete();
 					}
