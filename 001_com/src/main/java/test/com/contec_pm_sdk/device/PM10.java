@@ -305,9 +305,10 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
                         if (lastPackageNum == (ecgData[1] & 0x000f)) {
                             lastPackageNum++;
                         } else {
+                            int keep = tempBytesList.size() - (lastPackageNum + 1) * ecgData.length;
                             lastPackageNum = 10;
                             first = true;
-                            tempBytesList.clear();
+                            tempBytesList.subList(keep, tempBytesList.size()).clear();
                             buffer.clear();
                             Log.e(TAG, "重发当前组");
                             communicationManager.sendData(PM10Cmd.getSingleData(2));
