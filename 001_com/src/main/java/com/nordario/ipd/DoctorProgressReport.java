@@ -132,7 +132,7 @@ public class DoctorProgressReport extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<DoctorProgressReportModel> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
                 rotatingProgressBarStop(false);
             }
         });
