@@ -133,7 +133,7 @@ public class IPDPatientsFragment extends Fragment {
             @Override
             public void onFailure(Call<List<IpdModel>> call, Throwable t) {
                 rotatingProgressBarStop(false);
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
