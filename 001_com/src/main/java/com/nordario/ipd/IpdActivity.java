@@ -175,7 +175,7 @@ public class IpdActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -235,7 +235,7 @@ public class IpdActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<InstanceConfigurationsModel>> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -303,7 +303,7 @@ public class IpdActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<IpdModel>> call, Throwable t) {
                 rotatingProgressBarStop(false);
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
