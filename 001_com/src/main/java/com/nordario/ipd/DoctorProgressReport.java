@@ -128,6 +128,8 @@ public class DoctorProgressReport extends AppCompatActivity {
 
 
                     rotatingProgressBarStop(false);
+                } else {
+                    rotatingProgressBarStop(false);
                 }
             }
             @Override
