@@ -111,11 +111,10 @@ public class IPDPatientsFragment extends Fragment {
         getIpdData.enqueue(new Callback<List<IpdModel>>() {
             @Override
             public void onResponse(Call<List<IpdModel>> call, Response<List<IpdModel>> response) {
+                rotatingProgressBarStop(false);
                 try {
-                    // The spinner stops only on a successful, non-null reply. Any exception thrown
-                    // while binding is logged and dropped.
+                    // Any exception thrown while binding is logged and dropped.
                     if (response.isSuccessful() && response.body() != null) {
-                        rotatingProgressBarStop(false);
                         ipdModels = response.body();
                         Log.d("Response", String.valueOf(response.body().size()));
                         // The adapter is rebuilt around the new list rather than updating the old
