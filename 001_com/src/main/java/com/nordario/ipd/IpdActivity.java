@@ -285,9 +285,9 @@ public class IpdActivity extends AppCompatActivity {
         getIpdData.enqueue(new Callback<List<IpdModel>>() {
             @Override
             public void onResponse(Call<List<IpdModel>> call, Response<List<IpdModel>> response) {
+                rotatingProgressBarStop(false);
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        rotatingProgressBarStop(false);
                         ipdModels = response.body();
                         Log.d("Response", String.valueOf(response.body().size()));
                         adapter = new IpdAdapter(context, ipdModels);
