@@ -100,9 +100,9 @@ public class HistoryClinicalNoteFragment extends Fragment {
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
 
 
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
 
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
 
                      // A new adapter replaces the old one on every successful response. The body
@@ -117,8 +117,9 @@ public class HistoryClinicalNoteFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
 
-                // On failure the spinner keeps running and the list stays as it was.
+                // On failure the list stays as it was.
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
 
             }
         });
