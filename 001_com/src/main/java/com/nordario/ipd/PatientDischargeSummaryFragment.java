@@ -107,8 +107,8 @@ public class PatientDischargeSummaryFragment extends Fragment {
         call.enqueue(new Callback<List<ClinicalNotesList>>() {
             @Override
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
                     // A new adapter replaces the old one on each load, so a reload shows the
                     // server list as returned, in its order.
@@ -120,6 +120,7 @@ public class PatientDischargeSummaryFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
             }
         });
     }
