@@ -99,10 +99,8 @@ public class PatientProgressNoteFragment extends Fragment {
         call.enqueue(new Callback<List<ClinicalNotesList>>() {
             @Override
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
-                    // The spinner stops only on success; onFailure just logs, so it keeps
-                    // spinning.
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
                     patientProgressNoteAdapter = new PatientProgressNoteAdapter(clinicalNotesList, getActivity());
                     recyclerViewProgressNote.setAdapter(patientProgressNoteAdapter);
@@ -112,6 +110,7 @@ public class PatientProgressNoteFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
             }
         });
     }
