@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.DischargeActivity;
 import com.nordario.doctorapp.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,6 +154,25 @@ public class InPatientsTest {
         assertEquals(View.GONE, spinner.getVisibility());
         assertFalse(note.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNoteTheServerRefusesStopsTheLoaderAndSaysSo() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
+        refusing.start();
+        Intent in = new Intent().putExtra("ipdId", "501").putExtra("patientName", "ravi kumar").putExtra("title", "Progress Note");
+        DoctorProgressNote note = Robolectric.buildActivity(DoctorProgressNote.class, in).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(note).edit()
+                .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).commit();
+        ((EditText) note.findViewById(R.id.etNote)).setText("Fever settled");
+        note.findViewById(R.id.btdSave).performClick();
+        View spinner = note.findViewById(R.id.rotateloading);
+        clockUntil(() -> spinner.getVisibility() != View.VISIBLE);
+        refusing.stop(0);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertFalse(note.isFinishing());
+        assertEquals("Failed to send data", ShadowToast.getTextOfLatestToast());
     }
 
     private static ListView list(View view) {
