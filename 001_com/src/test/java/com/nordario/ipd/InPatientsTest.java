@@ -44,6 +44,7 @@ public class InPatientsTest {
 
     private static final String NOTE = "ipd-portlet.progressnote/set-progress-note";
     private static final String DISCHARGE = "ipd-portlet.ipdmetadata/update-clinical-record_1";
+    private static final String COMPLAINTS = "prescriptionservice-portlet.complaint/chief-complaints-set-by-nurse";
     private PortalServer portal;
 
     @Before
@@ -173,6 +174,28 @@ public class InPatientsTest {
         assertEquals(View.GONE, spinner.getVisibility());
         assertFalse(note.isFinishing());
         assertEquals("Failed to send data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoCategoriesTheNurseCanSubmitAndARetrySendsTheComplaintOnce() throws Exception {
+        portal.answer("profile-portlet.patientprofile/get-catagories", "[]");
+        portal.answer(COMPLAINTS, "{\"status\":\"false\"}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("parentOrgId", "40300").commit();
+        Intent in = new Intent().putExtra("hide", "vitals").putExtra("appId", "7001").putExtra("pId", "30601")
+                .putExtra("pName", "ravi kumar").putExtra("gender", "male").putExtra("age", "40").putExtra("url", "");
+        NurseAssessmentAndVitalsActivity screen = Robolectric.buildActivity(NurseAssessmentAndVitalsActivity.class, in).setup().get();
+        clockUntil(() -> screen.findViewById(R.id.btnSubmit) != null && screen.findViewById(R.id.btnSubmit).getVisibility() == View.VISIBLE);
+        View submit = screen.findViewById(R.id.btnSubmit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        ((EditText) screen.findViewById(R.id.multiComplaint)).setText("fever, cough,");
+        submit.performClick();
+        clockUntil(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        portal.answer(COMPLAINTS, "{\"status\":\"true\"}");
+        submit.performClick();
+        clockUntil(screen::isFinishing);
+        assertEquals(2, portal.sent(COMPLAINTS).size());
+        assertEquals("[\"fever, cough\"]", portal.sent(COMPLAINTS).get(1).getString("complaints"));
     }
 
     private static ListView list(View view) {
