@@ -71,8 +71,7 @@ public class PatientProgressNoteAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        // The list from the response body is used as is, so a null body throws here rather than
-        // showing an empty list.
+        // Throws if the list passed in is null.
         return clinicalNotesLists.size();
     }
 

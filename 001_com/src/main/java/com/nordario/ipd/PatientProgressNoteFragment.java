@@ -22,6 +22,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -102,6 +103,10 @@ public class PatientProgressNoteFragment extends Fragment {
                 rotateLoading.stop();
                 if (response.isSuccessful()) {
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
                     patientProgressNoteAdapter = new PatientProgressNoteAdapter(clinicalNotesList, getActivity());
                     recyclerViewProgressNote.setAdapter(patientProgressNoteAdapter);
                 }
