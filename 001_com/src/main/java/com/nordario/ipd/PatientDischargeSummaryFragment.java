@@ -23,6 +23,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -110,6 +111,10 @@ public class PatientDischargeSummaryFragment extends Fragment {
                 rotateLoading.stop();
                 if (response.isSuccessful()) {
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
                     // A new adapter replaces the old one on each load, so a reload shows the
                     // server list as returned, in its order.
                     dischargeSummaryAdapter = new PatientDischargeSummaryAdapter(clinicalNotesList, getActivity());
