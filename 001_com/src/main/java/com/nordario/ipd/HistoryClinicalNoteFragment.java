@@ -19,6 +19,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -104,9 +105,12 @@ public class HistoryClinicalNoteFragment extends Fragment {
                 if (response.isSuccessful()) {
 
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
 
-                     // A new adapter replaces the old one on every successful response. The body
-                     // may be null here, and the adapter reads it directly.
+                     // A new adapter replaces the old one on every successful response.
                      historyClinicalNoteAdapter = new HistoryClinicalNoteAdapter(clinicalNotesList, getActivity());
                     historyRecylerView.setAdapter(historyClinicalNoteAdapter);
 
