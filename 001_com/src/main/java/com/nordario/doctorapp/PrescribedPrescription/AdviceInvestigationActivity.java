@@ -380,8 +380,11 @@ public class AdviceInvestigationActivity extends AppCompatActivity {
             } else {
                 //Load More Data
                 try {
-                    // Removes the "load" placeholder added by onLoadMore; it assumes that
-                    // placeholder is still the last item.
+                    // Removes the "load" placeholder added by onLoadMore; a page that arrives
+                    // after a new search cleared the list has no placeholder and is dropped.
+                    if (modelArrayList.isEmpty() || !"load".equals(modelArrayList.get(modelArrayList.size() - 1).type)) {
+                        return;
+                    }
                     modelArrayList.remove(modelArrayList.size() - 1);
                     if (searchDataArray.size() > 0) {
                         modelArrayList.addAll(searchDataArray);
