@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.DischargeActivity;
 import com.nordario.doctorapp.R;
+import com.nordario.liferay.util.VitalsUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -45,6 +47,7 @@ public class InPatientsTest {
     private static final String NOTE = "ipd-portlet.progressnote/set-progress-note";
     private static final String DISCHARGE = "ipd-portlet.ipdmetadata/update-clinical-record_1";
     private static final String COMPLAINTS = "prescriptionservice-portlet.complaint/chief-complaints-set-by-nurse";
+    private static final String CARE = "ipd-portlet.ipdmetadata/update-clinical-record";
     private PortalServer portal;
 
     @Before
@@ -139,6 +142,22 @@ public class InPatientsTest {
         assertEquals("Stable", summary.getString("conditionAtDischarge"));
         assertEquals("30501", summary.getString("userId"));
         assertEquals(1, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aReadingSavedForThePatientCareDataIsStillSentAfterTheScreenIsRecreated() throws Exception {
+        firstAdmission().findViewById(R.id.btnPatientCareData).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PatientCareData> care = Robolectric.buildActivity(PatientCareData.class, open).setup();
+        VitalsUtil.setTemperature("99.1"); // as the temperature page leaves a reading the portal stored
+        VitalsUtil.setTemperaturerowid("8801");
+        care.recreate(); // the device is turned
+        portal.answer(CARE, "{}");
+        care.get().findViewById(R.id.btnSubmit).performClick();
+        clockUntil(care.get()::isFinishing);
+        JSONObject sent = portal.sent(CARE).get(0);
+        assertEquals("501", sent.getString("ipdId"));
+        assertEquals("8801", new JSONObject(sent.getString("json")).getString("temperature"));
     }
 
     @Test
