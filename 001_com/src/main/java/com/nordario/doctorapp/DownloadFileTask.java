@@ -165,7 +165,7 @@ public class DownloadFileTask extends AsyncTask<String, Void, File> {
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
             FileOutputStream f = new FileOutputStream(target);
             try {
