@@ -128,8 +128,7 @@ public class DownloadFileDocument extends AsyncTask<String, Void, File> {
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
 
             c.setRequestMethod("GET");
-            // setDoOutput(true) is set even though the method is set to GET first.
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
             if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Download failed with status " + c.getResponseCode());
