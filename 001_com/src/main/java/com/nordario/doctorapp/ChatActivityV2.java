@@ -1902,7 +1902,7 @@ public class ChatActivityV2 extends Activity{
                 URL u = new URL(fileURL);
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 FileOutputStream f = new FileOutputStream(target);
                 in = c.getInputStream();
