@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nordario.common.sip.agoraworker.ui.LiveRoomActivity;
 import com.nordario.doctorapp.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 
 import stubs.portal.PortalServer;
 
@@ -83,6 +85,17 @@ public class LiveErPatientsTest {
     }
 
     @Test
+    public void aRecycledRowShowsTheReadingOfItsNewPatient() throws Exception {
+        portal.answer(ER, "[[{\"name\":\"Ravi\"}],[{\"name\":\"Meena\"},"
+                + "{\"vitalName\":\"blood pressure\",\"systolicUnit\":\"150\",\"diastolicUnit\":\"95\"}]]", "orgId", "40300");
+        ListView list = open().findViewById(R.id.listView);
+        clockUntil(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvBP).getVisibility());
+        assertEquals("Blood Pressure: 150/95 (sys/dia)", ((TextView) row.findViewById(R.id.tvBP)).getText().toString());
+    }
+
+    @Test
     public void anUnreachablePortalIsReported() throws Exception {
         PortalServer gone = PortalServer.start();
         gone.stop();
@@ -92,5 +105,21 @@ public class LiveErPatientsTest {
         clockUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unable to proceed.Please try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.pd.isShowing());
+    }
+
+    @Test
+    public void anErrorStatusFromThePortalClosesTheLoader() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        down.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", "http://127.0.0.1:" + down.getAddress().getPort()).commit();
+        try {
+            ERPatientActivity screen = open();
+            clockUntil(() -> !screen.pd.isShowing());
+            assertFalse(screen.pd.isShowing());
+        } finally {
+            down.stop(0);
+        }
     }
 }
