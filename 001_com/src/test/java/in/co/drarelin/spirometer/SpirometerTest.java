@@ -63,6 +63,8 @@ public class SpirometerTest {
         assertEquals(NORMAL, s.SpiroResult(0.9 * fvc, 0.9 * fev1, pef, 0.75));
         assertEquals(0.9, s.getPercentFVC(), 1e-9);
         assertEquals(MILD_RESTRICTION, s.SpiroResult(0.75 * fvc, 0.75 * fev1, pef, 0.75));
+        // A normal FEV1 does not make a reduced FVC normal.
+        assertEquals(MILD_RESTRICTION, s.SpiroResult(0.75 * fvc, 0.9 * fev1, pef, 0.75));
         assertEquals(MODERATE_RESTRICTION, s.SpiroResult(0.6 * fvc, 0.6 * fev1, pef, 0.75));
         assertEquals(SEVERE_RESTRICTION, s.SpiroResult(0.4 * fvc, 0.4 * fev1, pef, 0.75));
         assertEquals(MIXED_CASE, s.SpiroResult(0.7 * fvc, 0.5 * fev1, pef, 0.6));
