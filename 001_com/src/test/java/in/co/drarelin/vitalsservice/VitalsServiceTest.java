@@ -36,4 +36,13 @@ public class VitalsServiceTest {
         assertFalse(client.mIsServiceConnected);
         client.doUnbind();
     }
+
+    @Test
+    public void heightAndWeightCallsBeforeTheServiceConnectsDoNothing() throws Exception {
+        VitalsClient client = new VitalsClient(RuntimeEnvironment.getApplication(), MADE_UP);
+        client.doBind();
+        client.getHeight();
+        client.calibrateWeight(70.0);
+        client.doUnbind();
+    }
 }
