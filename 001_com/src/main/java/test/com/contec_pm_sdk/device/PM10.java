@@ -384,6 +384,8 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
                                 onCommunicateSuccess();
                             }
                         }
+                    } else {
+                        break;
                     }
                 }
                 break;
