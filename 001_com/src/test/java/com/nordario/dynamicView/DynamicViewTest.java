@@ -86,4 +86,30 @@ public class DynamicViewTest {
         pain.performClick();
         assertEquals(View.GONE, score.getVisibility());
     }
+
+    @Test
+    public void anEntryOfTwoRowsLeavesTheRowsOfTheLaterEntriesInStep() throws Exception {
+        portal.answer(TEMPLATE, "{\"dataEnts\":[{\"_id\":\"r0\",\"id\":\"ent\",\"type\":\"group\",\"fieldDetails\":[]},"
+                + "{\"_id\":\"c1\",\"id\":\"Ear\",\"parent\":\"ent\",\"type\":\"field\",\"fieldDetails\":["
+                + "{\"_id\":\"d1\",\"fieldName\":\"Discharge\",\"fieldTypes\":\"Textbox\"},"
+                + "{\"_id\":\"d2\",\"fieldName\":\"Pain\",\"fieldTypes\":\"Checkbox\"}]},"
+                + field("s1", "Pain score", "ent", "c1", "d3", "Textbox", "hide") + "]}");
+        DynamicView form = Robolectric.buildActivity(DynamicView.class).setup().get();
+        LinearLayout rl = form.findViewById(R.id.rl);
+        for (int i = 0; i < 1000 && rl.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        LinearLayout rows = (LinearLayout) rl.getChildAt(0);
+        assertEquals(3, rows.getChildCount());
+        CheckBox pain = (CheckBox) ((RelativeLayout) rows.getChildAt(1)).getChildAt(1);
+        EditText score = (EditText) ((RelativeLayout) rows.getChildAt(2)).getChildAt(1);
+        pain.performClick();
+        assertEquals(View.VISIBLE, score.getVisibility());
+        score.setText("7");
+        form.findViewById(R.id.button).performClick();
+        assertEquals("Pain,d2,true", form.keyVAlueHasMap.get(1));
+        assertEquals("Pain score,d3,7", form.keyVAlueHasMap.get(2));
+    }
 }
