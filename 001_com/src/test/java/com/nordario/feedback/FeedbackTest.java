@@ -125,6 +125,24 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aRadioOptionWithTheIdOfAnEarlierTextBoxCanBeChosenAndIsSent() throws Exception {
+        portal.answer("r_r_system-portlet.ask/get-survey-asks-with-options", "["
+                + ask(13, "FEEDBACK", "", "Anything else?", opt(131, "text", "feedback"))
+                + "," + ask(11, "QUESTION", "RADIO", "How is the app?", opt(13, "Good", "QUESTION"), opt(102, "Poor", "QUESTION"))
+                + "]", "surveyId", "7");
+        Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
+        idleUntil(() -> screen.findViewById(102) != null);
+        portal.answer(SEND, "{}");
+
+        ((RadioButton) ((ViewGroup) screen.findViewById(102).getParent()).getChildAt(0)).performClick();
+        screen.findViewById(R.id.feedbackbutton).performClick();
+        idleUntil(screen::isFinishing);
+        Set<String> expected = new HashSet<>();
+        expected.add("11:13:");
+        assertEquals(expected, answersSent(0));
+    }
+
+    @Test
     public void withoutAnAnswerNothingIsSentAndAFailedSendCanBeRetriedOnce() throws Exception {
         Feedback screen = openSurvey();
         screen.findViewById(R.id.feedbackbutton).performClick();
