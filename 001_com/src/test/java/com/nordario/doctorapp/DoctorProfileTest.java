@@ -2,6 +2,7 @@ package com.nordario.doctorapp;
 
 import static com.nordario.Await.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,23 @@ public class DoctorProfileTest {
         assertEquals("30501", signature.getString("doctorId"));
         assertTrue(android.util.Base64.decode(signature.getString("signature"), 0).length > 0);
         assertEquals("Signature Uploaded Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignatureThePortalRefusesClosesTheUploadDialogAndKeepsTheCropScreen() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("sign", "signature")
+                .putExtra("bitmap", Uri.fromFile(picked).toString())).setup().get();
+        crop.findViewById(R.id.buttonDone).performClick();
+        idleUntil(() -> "Signature not uploaded".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, portal.sent("/kxapi1/lab/doctor/add").size());
+        assertEquals("Signature not uploaded", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(crop.isFinishing());
     }
 
     @Test
