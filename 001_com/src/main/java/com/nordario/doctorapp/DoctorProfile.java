@@ -547,8 +547,8 @@ public class DoctorProfile extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int item) {
                             // Read before the permission request.
                             // shouldShowRequestPermissionRationale is false both before the first
-                            // request and after "don't ask again", and popupPermission uses false
-                            // to send the user to app settings.
+                            // request and after "don't ask again"; popupPermission sends the user
+                            // to app settings only once a request was made.
                             boolean showExternal = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             boolean showCamera = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.CAMERA);
                             if (options[item].equals("Take Photo")) {
@@ -1915,11 +1915,13 @@ public class DoctorProfile extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE in onRequestPermissionsResult.
      */
     private void requestPermission() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     private void requestPermissionForMedia() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionForMediaCode);
     }
@@ -2008,9 +2010,11 @@ public class DoctorProfile extends AppCompatActivity {
      * the gallery.
      */
     private void requestPermissionGalary() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
     }
     private void requestPermissionGalaryForMedia() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionGalaryForMediaCode);
     }
 
@@ -2305,11 +2309,15 @@ public class DoctorProfile extends AppCompatActivity {
     /**
      * camera and files say which permission is already granted, not which is needed: (false,
      * false) means both are missing, (true, false) means only storage is missing, (false, true)
-     * means only camera is missing. A rationale flag of false means Android will not show its own
-     * prompt, so the button turns into SETTINGS and opens app settings; the result codes 200–500
-     * are handled in onActivityResult.
+     * means only camera is missing. Once a request was made, a rationale flag of false means
+     * Android will not show its own prompt, so the button turns into SETTINGS and opens app
+     * settings; the result codes 200–500 are handled in onActivityResult.
      */
     public void  popupPermission(boolean camera, boolean files,String type,boolean showExternal, boolean showCamera) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+            showExternal = true;
+            showCamera = true;
+        }
         _showExternal=showExternal;
         _showCamera=showCamera;
         Dialog dialog = new Dialog(this);
