@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -101,8 +102,8 @@ public class PrescriptionActivity extends AppCompatActivity {
         lout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rationale flags are read before any request. Both false usually means the
-                // permission was never asked or was denied with "don't ask again", and
+                // Rationale flags are read before any request. Both false means the permission
+                // was never asked or was denied with "don't ask again"; once a request was made,
                 // popupPermission then offers the app settings screen instead of a request.
                 final boolean showExternal = ActivityCompat.shouldShowRequestPermissionRationale(
                         PrescriptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -426,6 +427,7 @@ public class PrescriptionActivity extends AppCompatActivity {
      * storage.
      */
     private void requestPermission() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
@@ -458,6 +460,10 @@ public class PrescriptionActivity extends AppCompatActivity {
 
         _showExternal = showExternal;
         _showCamera = showCamera;
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+            _showExternal = true;
+            _showCamera = true;
+        }
 
         final Dialog permissionDialog = new Dialog(PrescriptionActivity.this);
         permissionDialog.setCancelable(false);
