@@ -1159,12 +1159,14 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
      * and [1] in that same order.
      */
     private void requestPermission() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
         requestPermissions(new
                 String[]{Manifest.permission.CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
 
     }
 
     private void requestPermissionGalary() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
         requestPermissions(new
                 String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
 
@@ -1229,13 +1231,17 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
     /**
      * Explains which permissions are missing and how to get them. externalPending and
      * cameraPending are true when that permission is already granted. The show flags come from
-     * shouldShowRequestPermissionRationale, and false means the button switches to "SETTINGS" and
-     * opens the app details screen.
+     * shouldShowRequestPermissionRationale; once a request was made, false means the button
+     * switches to "SETTINGS" and opens the app details screen.
      */
     public void popupPermission(boolean externalPending, boolean cameraPending, final String type, boolean showExternal, boolean showCamera) {
 
         this._showExternal = showExternal;
         this._showCamera = showCamera;
+        if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("galleryPermissionRequested", false)) {
+            _showExternal = true;
+            _showCamera = true;
+        }
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.setCancelable(false);
