@@ -1211,11 +1211,13 @@ return rootView;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermission() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
         requestPermissions(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermissionGalary() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
         requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
     }
 
@@ -1271,14 +1273,18 @@ return rootView;
     boolean _showCamera, _showExternal;
     /**
      * External and camera mark which single permission is missing. Both false means both are
-     * missing. x and y are the rationale flags for storage and camera. A false rationale turns the
-     * action button into SETTINGS, which opens app settings, and the result comes back as 200 or
-     * 300.
+     * missing. x and y are the rationale flags for storage and camera. Once a request was made, a
+     * false rationale turns the action button into SETTINGS, which opens app settings, and the
+     * result comes back as 200 or 300.
      */
     public void popupPermission(final boolean External, boolean camera, final String item, boolean x, boolean y) {
 
         _showExternal = x;
         _showCamera = y;
+        if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("galleryPermissionRequested", false)) {
+            _showExternal = true;
+            _showCamera = true;
+        }
 
         final Dialog dialog = new Dialog((getActivity()));
         dialog.setCancelable(false);
