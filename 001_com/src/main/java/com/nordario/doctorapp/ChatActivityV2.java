@@ -2422,6 +2422,7 @@ public class ChatActivityV2 extends Activity{
     }
 
     private void requestPermission() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.CAMERA,
@@ -2429,6 +2430,7 @@ public class ChatActivityV2 extends Activity{
                 }, RequestBothPermissionCode);
     }
     private void requestPermissionGalary() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -2575,6 +2577,10 @@ public class ChatActivityV2 extends Activity{
 
         _showExternal = showExternal;
         _showCamera = showCamera;
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+            _showExternal = true;
+            _showCamera = true;
+        }
 
         final Dialog dialog = new Dialog(ChatActivityV2.this);
         dialog.setCancelable(false);
