@@ -128,11 +128,13 @@ public class DoctorProgressReport extends AppCompatActivity {
 
 
                     rotatingProgressBarStop(false);
+                } else {
+                    rotatingProgressBarStop(false);
                 }
             }
             @Override
             public void onFailure(Call<DoctorProgressReportModel> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
                 rotatingProgressBarStop(false);
             }
         });

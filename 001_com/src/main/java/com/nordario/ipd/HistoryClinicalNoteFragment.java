@@ -19,6 +19,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,13 +101,16 @@ public class HistoryClinicalNoteFragment extends Fragment {
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
 
 
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
 
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
 
-                     // A new adapter replaces the old one on every successful response. The body
-                     // may be null here, and the adapter reads it directly.
+                     // A new adapter replaces the old one on every successful response.
                      historyClinicalNoteAdapter = new HistoryClinicalNoteAdapter(clinicalNotesList, getActivity());
                     historyRecylerView.setAdapter(historyClinicalNoteAdapter);
 
@@ -117,8 +121,9 @@ public class HistoryClinicalNoteFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
 
-                // On failure the spinner keeps running and the list stays as it was.
+                // On failure the list stays as it was.
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
 
             }
         });

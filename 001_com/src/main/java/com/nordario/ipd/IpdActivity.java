@@ -175,7 +175,7 @@ public class IpdActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -235,7 +235,7 @@ public class IpdActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<InstanceConfigurationsModel>> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -285,9 +285,9 @@ public class IpdActivity extends AppCompatActivity {
         getIpdData.enqueue(new Callback<List<IpdModel>>() {
             @Override
             public void onResponse(Call<List<IpdModel>> call, Response<List<IpdModel>> response) {
+                rotatingProgressBarStop(false);
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        rotatingProgressBarStop(false);
                         ipdModels = response.body();
                         Log.d("Response", String.valueOf(response.body().size()));
                         adapter = new IpdAdapter(context, ipdModels);
@@ -303,7 +303,7 @@ public class IpdActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<IpdModel>> call, Throwable t) {
                 rotatingProgressBarStop(false);
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -23,6 +23,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -107,9 +108,13 @@ public class PatientDischargeSummaryFragment extends Fragment {
         call.enqueue(new Callback<List<ClinicalNotesList>>() {
             @Override
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
                     // A new adapter replaces the old one on each load, so a reload shows the
                     // server list as returned, in its order.
                     dischargeSummaryAdapter = new PatientDischargeSummaryAdapter(clinicalNotesList, getActivity());
@@ -120,6 +125,7 @@ public class PatientDischargeSummaryFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
             }
         });
     }

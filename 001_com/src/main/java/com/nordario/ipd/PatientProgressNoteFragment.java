@@ -22,6 +22,7 @@ import com.nordario.network.ApiInterface;
 import com.nordario.doctorapp.R;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,11 +100,13 @@ public class PatientProgressNoteFragment extends Fragment {
         call.enqueue(new Callback<List<ClinicalNotesList>>() {
             @Override
             public void onResponse(Call<List<ClinicalNotesList>> call, Response<List<ClinicalNotesList>> response) {
+                rotateLoading.stop();
                 if (response.isSuccessful()) {
-                    // The spinner stops only on success; onFailure just logs, so it keeps
-                    // spinning.
-                    rotateLoading.stop();
                     List<ClinicalNotesList> clinicalNotesList = response.body();
+                    // A null body is shown as an empty list.
+                    if (clinicalNotesList == null) {
+                        clinicalNotesList = new ArrayList<>();
+                    }
                     patientProgressNoteAdapter = new PatientProgressNoteAdapter(clinicalNotesList, getActivity());
                     recyclerViewProgressNote.setAdapter(patientProgressNoteAdapter);
                 }
@@ -112,6 +115,7 @@ public class PatientProgressNoteFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ClinicalNotesList>> call, Throwable t) {
                 Log.e("gettingProgressNote", "onFailure: " + t.getMessage());
+                rotateLoading.stop();
             }
         });
     }

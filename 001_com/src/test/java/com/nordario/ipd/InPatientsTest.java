@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.DischargeActivity;
 import com.nordario.doctorapp.R;
+import com.nordario.liferay.util.VitalsUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -41,6 +46,8 @@ public class InPatientsTest {
 
     private static final String NOTE = "ipd-portlet.progressnote/set-progress-note";
     private static final String DISCHARGE = "ipd-portlet.ipdmetadata/update-clinical-record_1";
+    private static final String COMPLAINTS = "prescriptionservice-portlet.complaint/chief-complaints-set-by-nurse";
+    private static final String CARE = "ipd-portlet.ipdmetadata/update-clinical-record";
     private PortalServer portal;
 
     @Before
@@ -138,6 +145,22 @@ public class InPatientsTest {
     }
 
     @Test
+    public void aReadingSavedForThePatientCareDataIsStillSentAfterTheScreenIsRecreated() throws Exception {
+        firstAdmission().findViewById(R.id.btnPatientCareData).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PatientCareData> care = Robolectric.buildActivity(PatientCareData.class, open).setup();
+        VitalsUtil.setTemperature("99.1"); // as the temperature page leaves a reading the portal stored
+        VitalsUtil.setTemperaturerowid("8801");
+        care.recreate(); // the device is turned
+        portal.answer(CARE, "{}");
+        care.get().findViewById(R.id.btnSubmit).performClick();
+        clockUntil(care.get()::isFinishing);
+        JSONObject sent = portal.sent(CARE).get(0);
+        assertEquals("501", sent.getString("ipdId"));
+        assertEquals("8801", new JSONObject(sent.getString("json")).getString("temperature"));
+    }
+
+    @Test
     public void aNoteThatCannotBeSentKeepsTheFormOpen() throws Exception {
         Intent in = new Intent().putExtra("ipdId", "501").putExtra("patientName", "ravi kumar").putExtra("title", "Progress Note");
         DoctorProgressNote note = Robolectric.buildActivity(DoctorProgressNote.class, in).setup().get();
@@ -151,6 +174,47 @@ public class InPatientsTest {
         assertEquals(View.GONE, spinner.getVisibility());
         assertFalse(note.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNoteTheServerRefusesStopsTheLoaderAndSaysSo() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
+        refusing.start();
+        Intent in = new Intent().putExtra("ipdId", "501").putExtra("patientName", "ravi kumar").putExtra("title", "Progress Note");
+        DoctorProgressNote note = Robolectric.buildActivity(DoctorProgressNote.class, in).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(note).edit()
+                .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).commit();
+        ((EditText) note.findViewById(R.id.etNote)).setText("Fever settled");
+        note.findViewById(R.id.btdSave).performClick();
+        View spinner = note.findViewById(R.id.rotateloading);
+        clockUntil(() -> spinner.getVisibility() != View.VISIBLE);
+        refusing.stop(0);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertFalse(note.isFinishing());
+        assertEquals("Failed to send data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoCategoriesTheNurseCanSubmitAndARetrySendsTheComplaintOnce() throws Exception {
+        portal.answer("profile-portlet.patientprofile/get-catagories", "[]");
+        portal.answer(COMPLAINTS, "{\"status\":\"false\"}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("parentOrgId", "40300").commit();
+        Intent in = new Intent().putExtra("hide", "vitals").putExtra("appId", "7001").putExtra("pId", "30601")
+                .putExtra("pName", "ravi kumar").putExtra("gender", "male").putExtra("age", "40").putExtra("url", "");
+        NurseAssessmentAndVitalsActivity screen = Robolectric.buildActivity(NurseAssessmentAndVitalsActivity.class, in).setup().get();
+        clockUntil(() -> screen.findViewById(R.id.btnSubmit) != null && screen.findViewById(R.id.btnSubmit).getVisibility() == View.VISIBLE);
+        View submit = screen.findViewById(R.id.btnSubmit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        ((EditText) screen.findViewById(R.id.multiComplaint)).setText("fever, cough,");
+        submit.performClick();
+        clockUntil(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        portal.answer(COMPLAINTS, "{\"status\":\"true\"}");
+        submit.performClick();
+        clockUntil(screen::isFinishing);
+        assertEquals(2, portal.sent(COMPLAINTS).size());
+        assertEquals("[\"fever, cough\"]", portal.sent(COMPLAINTS).get(1).getString("complaints"));
     }
 
     private static ListView list(View view) {
