@@ -63,7 +63,10 @@ public class ClinicsAndHospitalsTest {
     private ClinicAdd openClinicAdd() throws Exception {
         ClinicAdd screen = Robolectric.buildActivity(ClinicAdd.class).setup().get();
         Spinner state = screen.findViewById(R.id.sp_clinic_state);
-        clockUntil(() -> state.getAdapter() != null && state.getSelectedItemPosition() == 1);
+        // Robolectric's spinner tells the country listener twice (on setSelection and again on layout), so the state
+        // list comes twice, and the second one resets the selection until its own address lookup answers.
+        clockUntil(() -> portal.sent("profile-portlet.patientprofile/get-user-addresses_1").size() == 2
+                && state.getSelectedItemPosition() == 1);
         return screen;
     }
 
