@@ -90,17 +90,6 @@ public class ERPatientActivity extends BaseActivity {
         pd.show();
         // true forces a new adapter for this first load.
         getErPatients(true);
-        // refresh the list every 30 seconds
-        TimerTask timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                getErPatients(false);
-            }
-        };
-        timer=new Timer();
-        // The first timer refresh runs 30 seconds after start, and then every 30 seconds, on the
-        // timer thread rather than the main thread.
-        timer.scheduleAtFixedRate(timerTask, 30000, 30000);
 
 
 
@@ -286,16 +275,20 @@ for(int j=0;j<jsonArray.length();j++) {
 
     }
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // The timer is cancelled in onStop, so a new one resumes the 30 second refresh.
-        timer=new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+    protected void onStart() {
+        super.onStart();
+        // The timer is cancelled in onStop, so each start makes a new one.
+        // refresh the list every 30 seconds
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 getErPatients(false);
             }
-        }, 30000, 30000);
+        };
+        timer=new Timer();
+        // The first timer refresh runs 30 seconds after start, and then every 30 seconds, on the
+        // timer thread rather than the main thread.
+        timer.scheduleAtFixedRate(timerTask, 30000, 30000);
     }
     @Override
     protected void onStop() {
