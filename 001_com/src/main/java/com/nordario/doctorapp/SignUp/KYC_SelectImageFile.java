@@ -81,7 +81,19 @@ long childFolderId;
                     .subscribe(new Action1<Uri>() {
                         @Override
                         public void call(Uri file) {
-                            onImagePicked(file);
+                            // Copied into a file of our own first, as pickImageFromSource does.
+                            RxImageConverters.uriToFile(KYC_SelectImageFile.this, file, createTempFile())
+                                    .subscribe(new Action1<File>() {
+                                        @Override
+                                        public void call(File file) {
+                                            onImagePicked(file);
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+
+                                        }
+                                    });
                         }
                     });
         }
@@ -166,26 +178,10 @@ long childFolderId;
     }
 
     /**
-     * Takes Object because it receives a Uri when reattaching and a File from pickImageFromSource.
-     * A Uri is first copied into a file of our own, and that file is loaded by Glide and stored
-     * through toString.
+     * Takes Object; both the reattach path and pickImageFromSource hand it a file of our own,
+     * which is loaded by Glide and stored through toString.
      */
     final void onImagePicked(Object imageUri) {
-        if (imageUri instanceof Uri) {
-            RxImageConverters.uriToFile(KYC_SelectImageFile.this, (Uri) imageUri, createTempFile())
-                    .subscribe(new Action1<File>() {
-                        @Override
-                        public void call(File file) {
-                            onImagePicked(file);
-                        }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) {
-
-                        }
-                    });
-            return;
-        }
         selectedPath = imageUri.toString();
         Log.e("PathFile--", selectedPath);
         Glide.with(this)
