@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class TestFileTest {
 
-    /** G1: every record is printed and followed by its verified checksum line. */
+    /** Every record is printed and followed by its verified checksum line. */
     @Test
     public void printsEveryRecordWithAMatchingChecksum() {
         PrintStream out = System.out;

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.portal.PortalServer;
 
-/** A1: the splash reads the configuration from the portal and routes; the hidden settings screen moves the server. */
+/** The splash reads the configuration from the portal and routes; the hidden settings screen moves the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

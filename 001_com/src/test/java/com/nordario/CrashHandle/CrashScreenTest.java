@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** A17: an uncaught exception opens the crash screen, whose button starts the app again at home or at the log-in. */
+/** An uncaught exception opens the crash screen, whose button starts the app again at home or at the log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A12: the doctor's clinics and hospitals, adding a clinic, the clinic and hospital profiles and branches. */
+/** The doctor's clinics and hospitals, adding a clinic, the clinic and hospital profiles and branches. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicsAndHospitalsTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.portal.PortalServer;
 
-/** A17: the consult types the doctor switches on and off (KxServices) and the smart-care services list. */
+/** The consult types the doctor switches on and off (KxServices) and the smart-care services list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTypesAndSmartServicesTest {
 

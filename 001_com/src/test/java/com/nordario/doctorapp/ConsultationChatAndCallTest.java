@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A9: a message in a consultation's chat, and a patient's call request answered with a video call. */
+/** A message in a consultation's chat, and a patient's call request answered with a video call. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationChatAndCallTest {
 

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import stubs.portal.PortalServer;
 
-/** A6: the doctor's own profile, its edit screen, picture and signature upload, and the likes list. */
+/** The doctor's own profile, its edit screen, picture and signature upload, and the likes list. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorProfileTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.portal.PortalServer;
 
-/** A5: the server-driven home dashboard and side drawer, the notification badge and the version info. */
+/** The server-driven home dashboard and side drawer, the notification badge and the version info. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -42,7 +42,7 @@ import java.io.RandomAccessFile;
 
 import stubs.portal.PortalServer;
 
-/** A7: the doctor's own document folders, a folder's files, uploads into a folder, the file viewers and the packages. */
+/** The doctor's own document folders, a folder's files, uploads into a folder, the file viewers and the packages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocumentTest {
 

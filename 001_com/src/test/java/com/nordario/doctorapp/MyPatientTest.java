@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A8: the doctor's patients of the chosen clinic, paged; registering and adding a patient. */
+/** The doctor's patients of the chosen clinic, paged; registering and adding a patient. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPatientTest {
 

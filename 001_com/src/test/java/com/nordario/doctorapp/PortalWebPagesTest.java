@@ -35,7 +35,7 @@ import java.util.Base64;
 
 import stubs.portal.PortalServer;
 
-/** A17: terms and privacy fetched from the portal, and the portal's own web pages (FAQ, invoices, support, lab report). */
+/** Terms and privacy fetched from the portal, and the portal's own web pages (FAQ, invoices, support, lab report). */
 @RunWith(RobolectricTestRunner.class)
 public class PortalWebPagesTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import stubs.portal.PortalServer;
 
-/** A15: the ENT form built from the portal's template, a checkbox showing its dependent field, and the values read back. */
+/** The ENT form built from the portal's template, a checkbox showing its dependent field, and the values read back. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicViewTest {
 

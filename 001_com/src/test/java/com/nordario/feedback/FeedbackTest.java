@@ -35,7 +35,7 @@ import java.util.Set;
 
 import stubs.portal.PortalServer;
 
-/** A17: the feedback survey, loaded from the portal by the organisation's name and sent back as one answer list. */
+/** The feedback survey, loaded from the portal by the organisation's name and sent back as one answer list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class FeedbackTest {

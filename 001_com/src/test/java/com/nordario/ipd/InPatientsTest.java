@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A15: the doctor's in-patients, a progress note and a discharge summary sent for the admission. */
+/** The doctor's in-patients, a progress note and a discharge summary sent for the admission. */
 @RunWith(RobolectricTestRunner.class)
 public class InPatientsTest {
 

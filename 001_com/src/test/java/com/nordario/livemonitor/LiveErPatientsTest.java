@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 
 import stubs.portal.PortalServer;
 
-/** A15: the live list of ER patients on their way to a hospital, and watching one ambulance's stream. */
+/** The live list of ER patients on their way to a hospital, and watching one ambulance's stream. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveErPatientsTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.portal.PortalServer;
 
-/** A5: the notifications list and the push messages that post notifications. */
+/** The notifications list and the push messages that post notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 
 import stubs.portal.PortalServer;
 
-/** A2: a doctor logs in with first name, mobile number and password. */
+/** A doctor logs in with first name, mobile number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
 

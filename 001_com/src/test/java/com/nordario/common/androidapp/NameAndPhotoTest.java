@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A17: the "Name & Photo" dashboard tile (Basic_Info_Data): the new name and a cropped portrait go to the portal. */
+/** The "Name & Photo" dashboard tile (Basic_Info_Data): the new name and a cropped portrait go to the portal. */
 @RunWith(RobolectricTestRunner.class)
 public class NameAndPhotoTest {
 

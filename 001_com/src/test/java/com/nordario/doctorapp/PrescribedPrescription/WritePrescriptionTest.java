@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 import stubs.portal.PortalServer;
 
-/** A10: a prescription written on the appointment's cover sheet, kept as a Room draft and sent; earlier ones by date. */
+/** A prescription written on the appointment's cover sheet, kept as a Room draft and sent; earlier ones by date. */
 @RunWith(RobolectricTestRunner.class)
 public class WritePrescriptionTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A4: forgot password (name and mobile, OTP, new password) and change password. */
+/** Forgot password (name and mobile, OTP, new password) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import stubs.portal.PortalServer;
 
-/** A3: sign up by phone or e-mail, verify the OTP, go on to the profile pages. */
+/** Sign up by phone or e-mail, verify the OTP, go on to the profile pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -32,7 +32,7 @@ import java.util.Date;
 
 import stubs.portal.PortalServer;
 
-/** A9: a slot booked for a patient on the doctor's behalf (SlotClinicFullView, online tab). */
+/** A slot booked for a patient on the doctor's behalf (SlotClinicFullView, online tab). */
 @RunWith(RobolectricTestRunner.class)
 public class SlotBookingTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import stubs.portal.PortalServer;
 
-/** A9: the pending tab of the appointment list, starting and ending a consultation, rescheduling and the status filter. */
+/** The pending tab of the appointment list, starting and ending a consultation, rescheduling and the status filter. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTaskTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A14: invite a doctor, invite a patient, share the profile from the side drawer. */
+/** Invite a doctor, invite a patient, share the profile from the side drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndShareTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalServer;
 
-/** A9: slots that patients asked for, accepted or declined by the doctor. */
+/** Slots that patients asked for, accepted or declined by the doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionOnPendingAppointmentsTest {
 

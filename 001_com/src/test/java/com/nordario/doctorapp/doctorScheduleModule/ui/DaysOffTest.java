@@ -36,7 +36,7 @@ import java.util.Calendar;
 
 import stubs.portal.PortalServer;
 
-/** A11: days off marked for an organization (MultipleCalendar, then TimeDayActivity). */
+/** Days off marked for an organization (MultipleCalendar, then TimeDayActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DaysOffTest {
 

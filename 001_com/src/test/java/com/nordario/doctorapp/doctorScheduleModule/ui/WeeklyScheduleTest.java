@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import stubs.portal.PortalServer;
 
-/** A11: the weekly schedule: an event added for an organization and days, edited and deleted from the week view. */
+/** The weekly schedule: an event added for an organization and days, edited and deleted from the week view. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyScheduleTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.portal.PortalServer;
 
-/** A8: a patient's document folders from the profile, and what each folder shows (prescriptions, lab reports, files). */
+/** A patient's document folders from the profile, and what each folder shows (prescriptions, lab reports, files). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientDocumentsTest {
 

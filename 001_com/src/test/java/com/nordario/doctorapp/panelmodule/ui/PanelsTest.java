@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.portal.PortalServer;
 
-/** A13: panels listed page by page, joining one with an own clinic, creating a panel and updating one; a panel's coupons. */
+/** Panels listed page by page, joining one with an own clinic, creating a panel and updating one; a panel's coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanelsTest.Places.class)
 public class PanelsTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.portal.PortalServer;
 
-/** A8: a patient's profile (basic details, vitals with their graph and table) as the portal answers it. */
+/** A patient's profile (basic details, vitals with their graph and table) as the portal answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientProTest {
 
