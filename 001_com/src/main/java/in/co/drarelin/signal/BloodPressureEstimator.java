@@ -433,15 +433,15 @@ public final class BloodPressureEstimator {
         int searchStart = maxV.index + 1;
         // Keeps every tenth sample. For example, a maximum at index 95 gives 9 points taken from
         // indices 0 to 80.
-        double[] dArrCoefA = new double[maxV.index / 10];
-        double[] dArrCoefV = new double[maxV.index / 10];
+        double[] downsampledPressure = new double[maxV.index / 10];
+        double[] downsampledSignal = new double[maxV.index / 10];
         for (int i = 0; i < maxV.index / 10; i++) {
             int source = i * 10;
-            dArrCoefA[i] = pressure[source];
-            dArrCoefV[i] = signal[source];
+            downsampledPressure[i] = pressure[source];
+            downsampledSignal[i] = signal[source];
         }
 
-        double[] dArrADVF = Smoother.applyAdvFilter(dArrCoefV);
+        double[] smoothedSignal = Smoother.applyAdvFilter(downsampledSignal);
         ArrayList maxes = new ArrayList<>();
         ArrayList maxesV = new ArrayList<>();
         ArrayList maxesA = new ArrayList<>();
@@ -449,52 +449,52 @@ public final class BloodPressureEstimator {
         ArrayList mins = new ArrayList<>();
 
         // The default target of 300 applies when no pair is larger than 0.02.
-        double candidateDiff = 300.0;
-        double candiDiffV = 0.0;
+        double targetPressure = 300.0;
+        double largestSwing = 0.0;
         int hi = 0;
         int pairIndex = 0;
-        for (int i3 = 1; i3 < dArrADVF.length - 1; i3++) {
-            double d = dArrADVF[i3 - 1] - dArrADVF[i3];
-            double d2 = dArrADVF[i3] - dArrADVF[i3 + 1];
+        for (int i = 1; i < smoothedSignal.length - 1; i++) {
+            double d = smoothedSignal[i - 1] - smoothedSignal[i];
+            double d2 = smoothedSignal[i] - smoothedSignal[i + 1];
             if (hi == 0) {
                 // Looking for a local maximum
                 if (d <= 0.0 && d2 > 0.0) {
-                    maxes.add(Integer.valueOf(i3));
-                    maxesV.add(Double.valueOf(dArrADVF[i3]));
-                    maxesA.add(Double.valueOf(dArrCoefA[i3]));
+                    maxes.add(Integer.valueOf(i));
+                    maxesV.add(Double.valueOf(smoothedSignal[i]));
+                    maxesA.add(Double.valueOf(downsampledPressure[i]));
                     hi = 1;
                 }
             } else if (d >= 0.0 && d2 < 0.0) {
                 // Local minimum following the last maximum
-                mins.add(Integer.valueOf(i3));
-                minsV.add(Double.valueOf(dArrADVF[i3]));
-                double abs = Math.abs(((Double) maxesV.get(pairIndex)).doubleValue()
+                mins.add(Integer.valueOf(i));
+                minsV.add(Double.valueOf(smoothedSignal[i]));
+                double swing = Math.abs(((Double) maxesV.get(pairIndex)).doubleValue()
                         - ((Double) minsV.get(pairIndex)).doubleValue());
-                if (abs > 0.02) {
+                if (swing > 0.02) {
                     // A new largest swing sets the target to that maximum's pressure plus 50. A
                     // smaller swing adds an offset that grows with its percentage of the largest
                     // swing. For example, 50% of the largest adds 25.
-                    if (abs >= candiDiffV) {
-                        candidateDiff = (Double) maxesA.get(pairIndex) + 50.0;
-                        candiDiffV = abs;
+                    if (swing >= largestSwing) {
+                        targetPressure = (Double) maxesA.get(pairIndex) + 50.0;
+                        largestSwing = swing;
                     } else {
-                        long roundDiff = Math.round(abs / candiDiffV * 100.0);
-                        if (roundDiff < 25L) {
-                            candidateDiff = (Double) maxesA.get(pairIndex);
-                        } else if (roundDiff < 45L) {
-                            candidateDiff = (Double) maxesA.get(pairIndex) + 15.0;
-                        } else if (roundDiff < 55L) {
-                            candidateDiff = (Double) maxesA.get(pairIndex) + 25.0;
-                        } else if (roundDiff < 65L) {
-                            candidateDiff = (Double) maxesA.get(pairIndex) + 30.0;
-                        } else if (roundDiff < 90L) {
-                            candidateDiff = (Double) maxesA.get(pairIndex) + 35.0;
+                        long swingPercent = Math.round(swing / largestSwing * 100.0);
+                        if (swingPercent < 25L) {
+                            targetPressure = (Double) maxesA.get(pairIndex);
+                        } else if (swingPercent < 45L) {
+                            targetPressure = (Double) maxesA.get(pairIndex) + 15.0;
+                        } else if (swingPercent < 55L) {
+                            targetPressure = (Double) maxesA.get(pairIndex) + 25.0;
+                        } else if (swingPercent < 65L) {
+                            targetPressure = (Double) maxesA.get(pairIndex) + 30.0;
+                        } else if (swingPercent < 90L) {
+                            targetPressure = (Double) maxesA.get(pairIndex) + 35.0;
                         } else {
-                            candidateDiff = (Double) maxesA.get(pairIndex) + 40.0;
+                            targetPressure = (Double) maxesA.get(pairIndex) + 40.0;
                         }
                         // A target above 275 is clamped to 285.
-                        if (candidateDiff > 275.0) {
-                            candidateDiff = 285.0;
+                        if (targetPressure > 275.0) {
+                            targetPressure = 285.0;
                         }
                     }
                 }
@@ -502,14 +502,14 @@ public final class BloodPressureEstimator {
                 hi = 0;
             }
         }
-        double candidateDiff1 = candidateDiff + 10.0;
+        double searchPressure = targetPressure + 10.0;
         // The search runs only when the pressure just after the maximum is more than 20 above
         // target + 10. Otherwise, and when no sample matches, the segment starts right after the
         // maximum.
-        if (pressure[searchStart] - candidateDiff1 > 20.0) {
-            for (int i4 = searchStart; i4 < pressure.length; i4++) {
-                if (Math.round(candidateDiff1) == Math.round(pressure[i4])) {
-                    return i4;
+        if (pressure[searchStart] - searchPressure > 20.0) {
+            for (int i = searchStart; i < pressure.length; i++) {
+                if (Math.round(searchPressure) == Math.round(pressure[i])) {
+                    return i;
                 }
             }
         }
@@ -525,28 +525,28 @@ public final class BloodPressureEstimator {
     private void estimateFromCurveFit(double[] segmentSignal, double[] baseline, double[] amplitudeSignal,
                                       double frequency, double[] rawSignal)
             throws Exception, VitalsLicenseException {
-        int[] findPeaks = ExtremaFinder.findPeaks(segmentSignal);
-        int[] findValles = ExtremaFinder.findValleys(segmentSignal);
+        int[] peaks = ExtremaFinder.findPeaks(segmentSignal);
+        int[] valleys = ExtremaFinder.findValleys(segmentSignal);
 
         // Close the last segment at the end of the signal when the last peak follows the last valley
-        if (findPeaks[findPeaks.length - 1] > findValles[findValles.length - 1]) {
-            int[] extended = new int[findValles.length + 1];
-            System.arraycopy(findValles, 0, extended, 0, findValles.length);
+        if (peaks[peaks.length - 1] > valleys[valleys.length - 1]) {
+            int[] extended = new int[valleys.length + 1];
+            System.arraycopy(valleys, 0, extended, 0, valleys.length);
             extended[extended.length - 1] = segmentSignal.length - 1;
-            findValles = extended;
+            valleys = extended;
         }
 
         // Minima inside each segment
-        int[] segmentMinima = new int[findValles.length - 1];
-        int[] amplitudeMinima = new int[findValles.length - 1];
-        double[] minimaValues = new double[findValles.length - 1];
-        int i2 = 0;
-        while (i2 < findValles.length - 1) {
-            segmentMinima[i2] = LicenseCheck.findMinInRange(segmentSignal, findValles[i2], findValles[i2 + 1]).index;
-            Extremes findMin = LicenseCheck.findMinInRange(amplitudeSignal, findValles[i2], findValles[i2 + 1]);
-            amplitudeMinima[i2] = findMin.index;
-            minimaValues[i2] = baseline[findMin.index];
-            i2++;
+        int[] segmentMinima = new int[valleys.length - 1];
+        int[] amplitudeMinima = new int[valleys.length - 1];
+        double[] minimaValues = new double[valleys.length - 1];
+        int segment = 0;
+        while (segment < valleys.length - 1) {
+            segmentMinima[segment] = LicenseCheck.findMinInRange(segmentSignal, valleys[segment], valleys[segment + 1]).index;
+            Extremes amplitudeMin = LicenseCheck.findMinInRange(amplitudeSignal, valleys[segment], valleys[segment + 1]);
+            amplitudeMinima[segment] = amplitudeMin.index;
+            minimaValues[segment] = baseline[amplitudeMin.index];
+            segment++;
         }
 
         // Maxima between consecutive minima
@@ -554,32 +554,32 @@ public final class BloodPressureEstimator {
         int[] amplitudeMaxima = new int[segmentMinima.length - 1];
         int[] rawMaxima = new int[segmentMinima.length - 1];
         double[] maximaValues = new double[segmentMinima.length - 1];
-        int i3 = 0;
-        while (i3 < segmentMinima.length - 1) {
-            segmentMaxima[i3] = LicenseCheck.findMaxInRange(segmentSignal, segmentMinima[i3], segmentMinima[i3 + 1]).index;
-            amplitudeMaxima[i3] = LicenseCheck.findMaxInRange(amplitudeSignal, amplitudeMinima[i3], amplitudeMinima[i3 + 1]).index;
-            Extremes rawMax = LicenseCheck.findMaxInRange(rawSignal, amplitudeMinima[i3], amplitudeMinima[i3 + 1]);
-            rawMaxima[i3] = rawMax.index;
-            maximaValues[i3] = baseline[rawMax.index];
-            i3++;
+        int minimaPair = 0;
+        while (minimaPair < segmentMinima.length - 1) {
+            segmentMaxima[minimaPair] = LicenseCheck.findMaxInRange(segmentSignal, segmentMinima[minimaPair], segmentMinima[minimaPair + 1]).index;
+            amplitudeMaxima[minimaPair] = LicenseCheck.findMaxInRange(amplitudeSignal, amplitudeMinima[minimaPair], amplitudeMinima[minimaPair + 1]).index;
+            Extremes rawMax = LicenseCheck.findMaxInRange(rawSignal, amplitudeMinima[minimaPair], amplitudeMinima[minimaPair + 1]);
+            rawMaxima[minimaPair] = rawMax.index;
+            maximaValues[minimaPair] = baseline[rawMax.index];
+            minimaPair++;
         }
 
         double[] amplitudes = new double[maximaValues.length];
-        int i4 = 0;
+        int beat = 0;
         // The bound on amplitudeMinima makes the loop stop at amplitudes.length, which is one less
         // than the number of minima.
-        while (i4 < amplitudeMinima.length - 1 && i4 < amplitudes.length) {
-            amplitudes[i4] = Math.abs(amplitudeSignal[amplitudeMaxima[i4]] - amplitudeSignal[amplitudeMinima[i4]]) * 100.0;
-            i4++;
+        while (beat < amplitudeMinima.length - 1 && beat < amplitudes.length) {
+            amplitudes[beat] = Math.abs(amplitudeSignal[amplitudeMaxima[beat]] - amplitudeSignal[amplitudeMinima[beat]]) * 100.0;
+            beat++;
         }
         // Heart rate in beats per minute
-        short floor = (short) ((frequency * 60.0));
+        short beatsPerMinute = (short) ((frequency * 60.0));
 
         // Number of amplitudes kept after the largest one, by heart rate range
         int keepAfterPeak;
         // Integer division by 10 selects a tens band. For example, 75 falls in band 7 and keeps 8
         // amplitudes. Rates below 30 or at 150 and above fall through to the default of 16.
-        switch (floor / 10) {
+        switch (beatsPerMinute / 10) {
             case 3:
             case 4:
             case 5:
@@ -619,84 +619,82 @@ public final class BloodPressureEstimator {
             keepCount = 0;
         }
         if (keepCount > 0) {
-            double[] dArr7 = new double[keepCount];
-            System.arraycopy(amplitudes, 0, dArr7, 0, keepCount);
+            double[] trimmedAmplitudes = new double[keepCount];
+            System.arraycopy(amplitudes, 0, trimmedAmplitudes, 0, keepCount);
             amplitudes = new double[keepCount];
-            System.arraycopy(dArr7, 0, amplitudes, 0, keepCount);
+            System.arraycopy(trimmedAmplitudes, 0, amplitudes, 0, keepCount);
 
-            double[] dArr8 = new double[keepCount];
-            System.arraycopy(maximaValues, 0, dArr8, 0, keepCount);
+            double[] trimmedMaxima = new double[keepCount];
+            System.arraycopy(maximaValues, 0, trimmedMaxima, 0, keepCount);
             maximaValues = new double[keepCount];
-            System.arraycopy(dArr8, 0, maximaValues, 0, keepCount);
+            System.arraycopy(trimmedMaxima, 0, maximaValues, 0, keepCount);
         }
 
-        double[] dArr9 = new double[maximaValues.length];
-        double[] dArr10 = new double[amplitudes.length];
-        System.arraycopy(maximaValues, 0, dArr9, 0, maximaValues.length);
-        System.arraycopy(amplitudes, 0, dArr10, 0, amplitudes.length);
-        double[] dArr11 = new double[maximaValues.length];
-        double[] dArr12 = new double[amplitudes.length];
-        System.arraycopy(maximaValues, 0, dArr11, 0, maximaValues.length);
-        System.arraycopy(amplitudes, 0, dArr12, 0, amplitudes.length);
-        CurveFit curveFit = new CurveFit(dArr11, dArr12);
+        double[] pressures = new double[maximaValues.length];
+        System.arraycopy(maximaValues, 0, pressures, 0, maximaValues.length);
+        double[] fitPressures = new double[maximaValues.length];
+        double[] fitAmplitudes = new double[amplitudes.length];
+        System.arraycopy(maximaValues, 0, fitPressures, 0, maximaValues.length);
+        System.arraycopy(amplitudes, 0, fitAmplitudes, 0, amplitudes.length);
+        CurveFit curveFit = new CurveFit(fitPressures, fitAmplitudes);
         double bestRSquared = curveFit.rSquared;
 
         // Remove the largest amplitude as long as that does not lower R-squared
         while (true) {
-            double[] dArr13 = new double[dArr12.length];
-            double[] dArr14 = new double[dArr11.length];
-            System.arraycopy(dArr12, 0, dArr13, 0, dArr12.length);
-            System.arraycopy(dArr11, 0, dArr14, 0, dArr11.length);
+            double[] amplitudesCopy = new double[fitAmplitudes.length];
+            double[] pressuresCopy = new double[fitPressures.length];
+            System.arraycopy(fitAmplitudes, 0, amplitudesCopy, 0, fitAmplitudes.length);
+            System.arraycopy(fitPressures, 0, pressuresCopy, 0, fitPressures.length);
 
-            int i5 = LicenseCheck.findMax(dArr13).index;
-            ArrayList arrayList = new ArrayList<>();
-            ArrayList arrayList2 = new ArrayList<>();
-            for (int i6 = 0; i6 <= i5 - 1; i6++) {
-                arrayList.add(Double.valueOf(dArr14[i6]));
+            int peakIndex = LicenseCheck.findMax(amplitudesCopy).index;
+            ArrayList remainingPressures = new ArrayList<>();
+            ArrayList remainingAmplitudes = new ArrayList<>();
+            for (int i = 0; i <= peakIndex - 1; i++) {
+                remainingPressures.add(Double.valueOf(pressuresCopy[i]));
             }
-            for (int i7 = i5 + 1; i7 < dArr14.length; i7++) {
-                arrayList.add(Double.valueOf(dArr14[i7]));
+            for (int i = peakIndex + 1; i < pressuresCopy.length; i++) {
+                remainingPressures.add(Double.valueOf(pressuresCopy[i]));
             }
-            for (int i8 = 0; i8 <= i5 - 1; i8++) {
-                arrayList2.add(Double.valueOf(dArr13[i8]));
+            for (int i = 0; i <= peakIndex - 1; i++) {
+                remainingAmplitudes.add(Double.valueOf(amplitudesCopy[i]));
             }
-            for (int i9 = i5 + 1; i9 < dArr13.length; i9++) {
-                arrayList2.add(Double.valueOf(dArr13[i9]));
+            for (int i = peakIndex + 1; i < amplitudesCopy.length; i++) {
+                remainingAmplitudes.add(Double.valueOf(amplitudesCopy[i]));
             }
-            double[] dArr15 = new double[arrayList2.size()];
-            double[] dArr16 = new double[arrayList.size()];
-            for (int i10 = 0; i10 < dArr16.length; i10++) {
-                dArr15[i10] = (Double) arrayList2.get(i10);
-                dArr16[i10] = (Double) arrayList.get(i10);
+            double[] amplitudesWithoutPeak = new double[remainingAmplitudes.size()];
+            double[] pressuresWithoutPeak = new double[remainingPressures.size()];
+            for (int i = 0; i < pressuresWithoutPeak.length; i++) {
+                amplitudesWithoutPeak[i] = (Double) remainingAmplitudes.get(i);
+                pressuresWithoutPeak[i] = (Double) remainingPressures.get(i);
             }
 
-            double rSquareWithoutPeak = new CurveFit(dArr16, dArr15).rSquared;
+            double rSquareWithoutPeak = new CurveFit(pressuresWithoutPeak, amplitudesWithoutPeak).rSquared;
 
             if (rSquareWithoutPeak < bestRSquared) {
                 break;
             }
 
-            dArr12 = new double[dArr15.length];
-            dArr11 = new double[dArr16.length];
-            System.arraycopy(dArr15, 0, dArr12, 0, dArr15.length);
-            System.arraycopy(dArr16, 0, dArr11, 0, dArr16.length);
+            fitAmplitudes = new double[amplitudesWithoutPeak.length];
+            fitPressures = new double[pressuresWithoutPeak.length];
+            System.arraycopy(amplitudesWithoutPeak, 0, fitAmplitudes, 0, amplitudesWithoutPeak.length);
+            System.arraycopy(pressuresWithoutPeak, 0, fitPressures, 0, pressuresWithoutPeak.length);
             bestRSquared = rSquareWithoutPeak;
         }
 
         // Evaluate the fitted curve at the segment pressures
-        double[] coefficients = CurveSampler.sample(dArr11, new CurveFit(dArr11, dArr12).fitted, 10);
-        // Resamples over the full untrimmed pressure list, so the extremum indices refer to dArr9.
-        double[] resampledOutputSignal = Resampler.resample(Interpolator.derivativeCoefficients(coefficients).coefficients, dArr9);
+        double[] coefficients = CurveSampler.sample(fitPressures, new CurveFit(fitPressures, fitAmplitudes).fitted, 10);
+        // Resamples over the full untrimmed pressure list, so the extremum indices refer to pressures.
+        double[] resampledOutputSignal = Resampler.resample(Interpolator.derivativeCoefficients(coefficients).coefficients, pressures);
 
         Extremes maxFit = LicenseCheck.findMax(resampledOutputSignal);
         Extremes minFit = LicenseCheck.findMin(resampledOutputSignal);
 
-        if (minFit.index == 0 || maxFit.index == dArr9.length - 1 || minFit.index == maxFit.index) {
+        if (minFit.index == 0 || maxFit.index == pressures.length - 1 || minFit.index == maxFit.index) {
             diastole = -1.0;
             systole = -1.0;
         } else {
-            diastole = Math.round(dArr9[maxFit.index]);
-            systole = Math.round(dArr9[minFit.index]);
+            diastole = Math.round(pressures[maxFit.index]);
+            systole = Math.round(pressures[minFit.index]);
         }
         if (shouldLog(LogLevel.INFO)) {
             // This prints the rSquare field, which this path never sets.
@@ -763,8 +761,8 @@ public final class BloodPressureEstimator {
             yPoints[1] = amplitudeSignal[(int) xPoints[1]];
             // positions holds every sample index from one minimum to the next, inclusive.
             double[] positions = new double[(int) xPoints[1] - (int) xPoints[0] + 1];
-            for (int i2 = (int) xPoints[0]; i2 <= (int) xPoints[1]; i2++) {
-                positions[i2 - (int) xPoints[0]] = i2;
+            for (int sample = (int) xPoints[0]; sample <= (int) xPoints[1]; sample++) {
+                positions[sample - (int) xPoints[0]] = sample;
             }
             // Straight line between the two minima
             double[] line = Resampler.resample(CurveSampler.sample(xPoints, yPoints, 1), positions);
@@ -772,9 +770,9 @@ public final class BloodPressureEstimator {
             for (int i = 0; i < level.length; i++) {
                 level[i] = amplitudeSignal[(int) positions[i]];
             }
-            Extremes findMaxT = LicenseCheck.findMax(level);
-            double max = findMaxT.index + positions[0];
-            double maxValue = findMaxT.value;
+            Extremes levelMax = LicenseCheck.findMax(level);
+            double max = levelMax.index + positions[0];
+            double maxValue = levelMax.value;
             double minStart = positions[0];
             double minStartV = line[0];
             // Each area is paired with the baseline pressure at the start of its segment.
@@ -793,7 +791,7 @@ public final class BloodPressureEstimator {
             segment++;
         }
         Extremes maxAreaDetails = LicenseCheck.findMax(areas);
-        double maxArea = maxAreaDetails.value * 0.2;
+        double areaThreshold = maxAreaDetails.value * 0.2;
         // Walk back from the largest area to the first one at or below 20% of it
         int start = maxAreaDetails.index;
         while (true) {
@@ -803,61 +801,61 @@ public final class BloodPressureEstimator {
                 start = 0;
                 break;
             }
-            if (maxArea >= areas[start]) {
+            if (areaThreshold >= areas[start]) {
                 break;
             }
             start--;
         }
-        double[] newValley2dArr = new double[pressures.length - start];
-        System.arraycopy(pressures, start, newValley2dArr, 0, pressures.length - start);
-        double[] newPeak2dArr = new double[pressures.length - start];
-        System.arraycopy(areas, start, newPeak2dArr, 0, areas.length - start);
-        double[] newPeak2dArr2 = (double[]) newPeak2dArr.clone();
-        CurveFit curveFit = new CurveFit(newValley2dArr, newPeak2dArr);
+        double[] fitPressures = new double[pressures.length - start];
+        System.arraycopy(pressures, start, fitPressures, 0, pressures.length - start);
+        double[] fitAreas = new double[pressures.length - start];
+        System.arraycopy(areas, start, fitAreas, 0, areas.length - start);
+        double[] originalAreas = fitAreas.clone();
+        CurveFit curveFit = new CurveFit(fitPressures, fitAreas);
         double[] fittedAreas = curveFit.fitted;
-        Extremes mMaxDetails = LicenseCheck.findMax(fittedAreas);
+        Extremes fittedPeak = LicenseCheck.findMax(fittedAreas);
         double sdNumerator = 0.0;
         double xNumerator = 0.0;
         double xDenominator = 0.0;
-        for (int i3 = 0; i3 < fittedAreas.length; i3++) {
-            xNumerator += fittedAreas[i3] * newValley2dArr[i3];
-            xDenominator += fittedAreas[i3];
+        for (int i = 0; i < fittedAreas.length; i++) {
+            xNumerator += fittedAreas[i] * fitPressures[i];
+            xDenominator += fittedAreas[i];
         }
         // These are the area-weighted mean and standard deviation of pressure, used as fallbacks
         // below. A zero sum of fitted areas gives NaN.
         double xMean = xNumerator / xDenominator;
-        for (int i4 = 0; i4 < fittedAreas.length; i4++) {
-            sdNumerator += Math.pow(newValley2dArr[i4] - xMean, 2.0) * fittedAreas[i4];
+        for (int i = 0; i < fittedAreas.length; i++) {
+            sdNumerator += Math.pow(fitPressures[i] - xMean, 2.0) * fittedAreas[i];
         }
         double weightedSd = Math.sqrt(sdNumerator / xDenominator);
-        double[] mMaxValues = fitPeakPoint(newValley2dArr, fittedAreas, newPeak2dArr2, 4, curveFit.rSquared);
+        double[] estimate = fitPeakPoint(fitPressures, fittedAreas, originalAreas, 4, curveFit.rSquared);
         // Raise the polynomial degree until the result no longer changes
         int degree = 6;
         // Tries degrees 6, 8, …, 16 and stops as soon as two consecutive fits agree on both
         // pressures. Otherwise the degree-16 result is kept.
         while (degree < 17) {
-            double[] candidate = fitPeakPoint(newValley2dArr, fittedAreas, newPeak2dArr2, degree, curveFit.rSquared);
-            if (candidate[0] == mMaxValues[0] && candidate[1] == mMaxValues[1]) {
-                mMaxValues[2] = curveFit.rSquared;
+            double[] candidate = fitPeakPoint(fitPressures, fittedAreas, originalAreas, degree, curveFit.rSquared);
+            if (candidate[0] == estimate[0] && candidate[1] == estimate[1]) {
+                estimate[2] = curveFit.rSquared;
                 break;
             }
             degree += 2;
-            mMaxValues = candidate;
+            estimate = candidate;
         }
         // When the systole estimate falls on the first pressure, it is replaced by the pressure at
         // the fitted peak plus one weighted standard deviation. Diastole is handled the same way
         // at the last pressure, using minus one standard deviation.
-        if (mMaxValues[0] == newValley2dArr[0]) {
-            mMaxValues[0] = weightedSd + newValley2dArr[mMaxDetails.index];
+        if (estimate[0] == fitPressures[0]) {
+            estimate[0] = weightedSd + fitPressures[fittedPeak.index];
         }
-        if (mMaxValues[1] == newValley2dArr[newValley2dArr.length - 1]) {
-            mMaxValues[1] = newValley2dArr[mMaxDetails.index] - weightedSd;
+        if (estimate[1] == fitPressures[fitPressures.length - 1]) {
+            estimate[1] = fitPressures[fittedPeak.index] - weightedSd;
         }
-        mMaxValues[0] = Math.round(mMaxValues[0]);
-        mMaxValues[1] = Math.round(mMaxValues[1]);
-        systole = Math.round(mMaxValues[0]);
-        diastole = Math.round(mMaxValues[1]);
-        rSquare = mMaxValues[2];
+        estimate[0] = Math.round(estimate[0]);
+        estimate[1] = Math.round(estimate[1]);
+        systole = Math.round(estimate[0]);
+        diastole = Math.round(estimate[1]);
+        rSquare = estimate[2];
         if (shouldLog(LogLevel.INFO)) {
             System.out.println("Systole: " + systole + " Diastole: " + diastole + " R-Square: " + rSquare);
         }
