@@ -23,7 +23,7 @@ public final class IterativeSolver {
 	/**
 	 * Value of the quadratic model at the solution.
 	 */
-	public Matrix covariance = null;
+	public Matrix modelValue = null;
 
 	/**
 	 * 1 when the unshifted solution was computed, else 0.
@@ -47,61 +47,60 @@ public final class IterativeSolver {
 	/**
 	 * Constructor.
 	 *
-	 * @param Vvfista Vector of the linear term.
-	 * @param Rvfista Matrix of the quadratic term.
-	 * @param conditionnumber Bound on the norm of the solution.
+	 * @param gradient Vector of the linear term.
+	 * @param hessian Matrix of the quadratic term.
+	 * @param radius Bound on the norm of the solution.
 	 */
 
-	IterativeSolver(Matrix Vvfista, Matrix Rvfista, double conditionnumber) throws VitalsLicenseException {
+	IterativeSolver(Matrix gradient, Matrix hessian, double radius) throws VitalsLicenseException {
 		LicenseCheck.verify();
 
 		double zeroValue = Math.pow(10, -12);
 		double rootmetric = Math.pow(10, -8);
 
-		int nM = Vvfista.size();
-		Matrix x0 = new Matrix(nM, 1);
+		int nM = gradient.size();
 
-		double value0 = 0;
-		double value1 = 0;
-		double value2 = 0;
+		double zeroSign = 0;
+		double minEigenvalue = 0;
+		double sign = 0;
 
-		// Every later step works on the factors R and U of Rvfista.
-		MatrixDecomposition qrt = new MatrixDecomposition(Rvfista);
-		Matrix R = qrt.getR();
-		Matrix U = qrt.getQ();
+		// Every later step works on the factors R and U of hessian.
+		MatrixDecomposition eigen = new MatrixDecomposition(hessian);
+		Matrix R = eigen.getEigenvectors();
+		Matrix U = eigen.getEigenvalues();
 		U = U.copy();
 
 		U.sort();
 		int mC = U.sortedColumns[0];
 		int mR = U.sortedRows[0];
 
-		// value1 is the smallest entry of U. Its sign decides whether the unshifted solution is
-		// tried.
-		value1 = U.min().get(0, 0); // smallest value
+		// minEigenvalue is the smallest entry of U. Its sign decides whether the unshifted solution
+		// is tried.
+		minEigenvalue = U.min().get(0, 0); // smallest value
 
-		Matrix AA = R.negate().transpose().multiply(Vvfista);
+		Matrix AA = R.negate().transpose().multiply(gradient);
 
-		value2 = AA.condition().get(mR, mC);
+		sign = AA.condition().get(mR, mC);
 
-		value0 = 0;
+		zeroSign = 0;
 
-		// value0 adds 1 to value2 when the selected entry of AA is zero.
+		// zeroSign adds 1 to sign when the selected entry of AA is zero.
 		if (AA.get(mR, mC) == 0) {
-			value0 = 1;
+			zeroSign = 1;
 		}
 
-		value2 = value2 + value0;
+		sign = sign + zeroSign;
 
 		int key;
 		double laminit;
 
-		if (value1 > 0) {
+		if (minEigenvalue > 0) {
 			Matrix x = AA.arrayDivide(U);
 			root = 0;
 			solution = R.multiply(x);
 			iterations = 1;
 			// The unshifted solution is kept if its norm is at most 1.2 times the bound.
-			if (solution.norm() <= conditionnumber * 1.2) {
+			if (solution.norm() <= radius * 1.2) {
 				key = 1;
 				laminit = 0;
 			} else {
@@ -111,35 +110,35 @@ public final class IterativeSolver {
 		} else {
 			key = 0;
 			iterations = 0;
-			laminit = -1 * value1;
+			laminit = -1 * minEigenvalue;
 		}
 
 		if (key == 0) {
 			int state;
 			// The root search runs only when the function is positive at the starting shift.
-			if (evaluate(laminit, U, AA, conditionnumber) > 0) {
-				BrentRoot brent = new BrentRoot(laminit, U, AA, conditionnumber);
+			if (evaluate(laminit, U, AA, radius) > 0) {
+				BrentRoot brent = new BrentRoot(laminit, U, AA, radius);
 				evaluations = brent.steps;
 
-				if (Math.abs(evaluate(brent.upper, U, AA, conditionnumber)) <= rootmetric) {
+				if (Math.abs(evaluate(brent.upper, U, AA, radius)) <= rootmetric) {
 					root = brent.upper;
 					solution = R.multiply(safeDivide(U.add(Matrix.constant(nM, 1, root)), AA));
 
 					double solutionsize = solution.norm();
 					// The shifted solution is accepted when its norm lies within 0.8 to 1.2 times
 					// the bound. For a bound of 10 that range is 8 to 12.
-					if (!(solutionsize > conditionnumber * 1.2) && !(solutionsize < conditionnumber * 0.8)) {
+					if (!(solutionsize > radius * 1.2) && !(solutionsize < radius * 0.8)) {
 						state = 2;
 					} else {
 						state = 5;
-						root = -value1;
+						root = -minEigenvalue;
 					}
 				} else {
-					root = -value1;
+					root = -minEigenvalue;
 					state = 3;
 				}
 			} else {
-				root = -value1;
+				root = -minEigenvalue;
 				state = 4;
 			}
 
@@ -155,29 +154,29 @@ public final class IterativeSolver {
 
 			double solutionsize = solution.norm();
 
-			if (state > 2 && solutionsize < conditionnumber * 0.8) {
+			if (state > 2 && solutionsize < radius * 0.8) {
 				// This adds a component along column mC so the norm moves toward the bound. With
 				// bound 5 and norm 3, beta is 4.
 				double beta = Math.sqrt(
-						Math.pow(conditionnumber, 2.0) - Math.pow(solutionsize, 2.0));
-				Matrix N = R.column(mC).scale(beta * value2);
+						Math.pow(radius, 2.0) - Math.pow(solutionsize, 2.0));
+				Matrix N = R.column(mC).scale(beta * sign);
 				solution = solution.add(N);
 			}
 
-			if (state > 2 && solutionsize > conditionnumber * 1.2) {
+			if (state > 2 && solutionsize > radius * 1.2) {
 				// When the fallback solution is too large, the root search runs again from
 				// laminit.
-				BrentRoot brent = new BrentRoot(laminit, U, AA, conditionnumber);
+				BrentRoot brent = new BrentRoot(laminit, U, AA, radius);
 				evaluations = brent.steps;
 				root = brent.upper;
 				solution = R.multiply(safeDivide(U.add(Matrix.constant(nM, 1, 1.0).scale(root)), AA));
 			}
 		}
 
-		// Quadratic model value Vvfista' * solution + 0.5 * solution' * Rvfista * solution
-		covariance = Rvfista.multiply(solution);
-		covariance = solution.scale(.5).transpose().multiply(covariance)
-				.add(Vvfista.transpose().multiply(solution));
+		// Quadratic model value gradient' * solution + 0.5 * solution' * hessian * solution
+		modelValue = hessian.multiply(solution);
+		modelValue = solution.scale(.5).transpose().multiply(modelValue)
+				.add(gradient.transpose().multiply(solution));
 	}
 
 	/* ------------------------
@@ -252,23 +251,23 @@ public final class IterativeSolver {
 	/**
 	 * Internal method evaluating the function whose root gives the shift.
 	 *
-	 * @param nε The shift.
-	 * @param ηε Values the shift is added to.
-	 * @param phi Numerators of the shifted quotients.
-	 * @param conditionnumber Bound on the norm of the solution.
+	 * @param shift The shift.
+	 * @param values Values the shift is added to.
+	 * @param numerators Numerators of the shifted quotients.
+	 * @param radius Bound on the norm of the solution.
 	 * @return z Function value.
 	 */
 	private static double evaluate(
-			double nε, Matrix ηε, Matrix phi, double conditionnumber)
+			double shift, Matrix values, Matrix numerators, double radius)
 			throws VitalsLicenseException {
 
-		int nM = ηε.size();
+		int nM = values.size();
 
 		Matrix x0 = new Matrix(nM);
 		Matrix XX = new Matrix(1);
 
-		Matrix ZE = ηε.multiply(XX.transpose()).add(x0.scale(nε));
-		Matrix EE = phi.multiply(XX.transpose());
+		Matrix ZE = values.multiply(XX.transpose()).add(x0.scale(shift));
+		Matrix EE = numerators.multiply(XX.transpose());
 
 		for (int m = 0; m < ZE.getRowDimension(); m++) {
 			for (int m1 = 0; m1 < ZE.getColumnDimension(); m1++) {
@@ -297,13 +296,12 @@ public final class IterativeSolver {
 			}
 		}
 
-		// The returned value is 1/conditionnumber minus X. Its root is the shift the search is
+		// The returned value is 1/radius minus X. Its root is the shift the search is
 		// after.
-		XX = XX.scale(1.0 / conditionnumber);
+		XX = XX.scale(1.0 / radius);
 		XX = XX.subtract(X);
 
-		double z = XX.get(0, 0);
-		return z;
+		return XX.get(0, 0);
 	}
 
 	final class BrentRoot {
@@ -339,14 +337,14 @@ public final class IterativeSolver {
 		 *
 		 * @param shrinkage0
 		 *            The starting point.
-		 * @param ε
+		 * @param values
 		 *            Values the shift is added to.
-		 * @param ηε
+		 * @param numerators
 		 *            Numerators of the shifted quotients.
-		 * @param phi
+		 * @param radius
 		 *            Bound on the norm of the solution.
 		 */
-		public BrentRoot(double shrinkage0, Matrix ε, Matrix ηε, double phi)
+		public BrentRoot(double shrinkage0, Matrix values, Matrix numerators, double radius)
 				throws VitalsLicenseException {
 			double tiny = Matrix.EPSILON;
 			steps = 0;
@@ -361,11 +359,11 @@ public final class IterativeSolver {
 
 			lower = shrinkage0;
 
-			double fu = evaluate(shrinkage0, ε, ηε, phi);
+			double fu = evaluate(shrinkage0, values, numerators, radius);
 			steps++;
 			upper = shrinkage0 + 1;
 
-			double fub = evaluate(upper, ε, ηε, phi);
+			double fub = evaluate(upper, values, numerators, radius);
 			steps++;
 
 			// Widen the step until the function changes sign, giving up
@@ -377,7 +375,7 @@ public final class IterativeSolver {
 				}
 
 				upper = shrinkage0 + eps;
-				fub = evaluate(upper, ε, ηε, phi);
+				fub = evaluate(upper, values, numerators, radius);
 				steps++;
 
 					if (steps > ITMAX) {
@@ -478,7 +476,7 @@ public final class IterativeSolver {
 			}
 			fu = fub;
 
-			fub = evaluate(upper, ε, ηε, phi);
+			fub = evaluate(upper, values, numerators, radius);
 			steps++;
 			}
 		}

@@ -4,8 +4,9 @@ import in.co.drarelin.signal.LicenseCheck;
 import in.co.drarelin.vitalslicense.VitalsLicenseException;
 
 /**
- * Eigen-decomposition A = V*D*V' of a symmetric matrix by cyclic Jacobi rotations: getR() gives
- * the eigenvectors V as columns, getQ() the eigenvalues as a column in the same order.
+ * Eigen-decomposition A = V*D*V' of a symmetric matrix by cyclic Jacobi rotations:
+ * getEigenvectors() gives the eigenvectors V as columns, getEigenvalues() the eigenvalues as a
+ * column in the same order.
  */
 public final class MatrixDecomposition {
     private final double[][] d;
@@ -53,11 +54,11 @@ public final class MatrixDecomposition {
         }
     }
 
-    public Matrix getR() {
+    public Matrix getEigenvectors() {
         return new Matrix(v, v.length, v.length).copy();
     }
 
-    public Matrix getQ() {
+    public Matrix getEigenvalues() {
         Matrix values = new Matrix(d.length, 1);
         for (int i = 0; i < d.length; i++) {
             values.set(i, 0, d[i][i]);
