@@ -33,32 +33,32 @@ public final class Preconditioner
      * Constructor
      * computes the preconditioner for the given upper bandwidth.
      *
-     * @param Rdtree The system matrix, may be null.
-     * @param Upperband The upper bandwidth of the preconditioner.
-     * @param Aprecon Matrix the system matrix is multiplied with.
-     * @param Ppinv Matrix added to the normal equations.
+     * @param jacobian The system matrix, may be null.
+     * @param bandwidth The upper bandwidth of the preconditioner.
+     * @param scaling Matrix the system matrix is multiplied with.
+     * @param diagonal Matrix added to the normal equations.
      */
 
-	Preconditioner(Matrix Rdtree, Double Upperband, Matrix Aprecon, Matrix Ppinv) throws VitalsLicenseException {
+	Preconditioner(Matrix jacobian, Double bandwidth, Matrix scaling, Matrix diagonal) throws VitalsLicenseException {
 		LicenseCheck.verify();
 
 		int n, m;
 
 		// A null system matrix counts as zero rows and zero columns, which forces the fallback
 		// branch below.
-		if (Rdtree == null) {
+		if (jacobian == null) {
 			m = 0;
 		} else {
-			m = Rdtree.getRowDimension();
+			m = jacobian.getRowDimension();
 		}
 
-		if (Rdtree == null) {
+		if (jacobian == null) {
 			n = 0;
 		} else {
-			n = Rdtree.getColumnDimension();
+			n = jacobian.getColumnDimension();
 		}
 
-		int nt = Aprecon.size();
+		int nt = scaling.size();
 		int[] p = new int[nt];
 		for (int k = 0; k < nt; k++) {
 			// The default ordering is the identity and is returned unchanged unless the QR branch
@@ -68,23 +68,23 @@ public final class Preconditioner
 		order = p;
 
 		// without a usable system matrix the preconditioner is built from
-		// Aprecon and Ppinv alone
-		if (Rdtree == null || (m == 0) || (m < n) || (nt != n)) {
+		// scaling and diagonal alone
+		if (jacobian == null || (m == 0) || (m < n) || (nt != n)) {
 				// This branch is used when there are no rows, more columns than rows, or a width
-				// that differs from Aprecon.
-				Matrix Acopy = Aprecon.copy();
-				preconditioner = Acopy.arrayTimes(Acopy).add(Ppinv.abs()).pseudoInverse().copy();
+				// that differs from scaling.
+				Matrix Acopy = scaling.copy();
+				preconditioner = Acopy.arrayTimes(Acopy).add(diagonal.abs()).pseudoInverse().copy();
 		} else {
-			Double upperband = Upperband;
+			Double upperband = bandwidth;
 
 			// A NaN bandwidth is treated as 0, which selects the constant preconditioner.
 			if (upperband.isNaN())
 				upperband = 0.0;
 
-			Matrix Aphat = Rdtree.multiply(Aprecon);
+			Matrix Aphat = jacobian.multiply(scaling);
 
 			if (upperband == 0) { // constant preconditioner
-				Matrix priorPP = Aphat.transpose().multiply(Aphat).add(Ppinv);
+				Matrix priorPP = Aphat.transpose().multiply(Aphat).add(diagonal);
 				// Every entry equals the square root of the Frobenius norm of priorPP, but never
 				// less than sqrt(EPSILON).
 				preconditioner = Matrix.filled(nt, nt,
@@ -93,7 +93,7 @@ public final class Preconditioner
 			} else if (upperband >= (nt - 1)) {
 				// QR based preconditioner, shifted while its smallest value
 				// stays below sqrt(EPSILON)
-				Matrix Pphat = Ppinv.pseudoInverse();
+				Matrix Pphat = diagonal.pseudoInverse();
 				Matrix Bphat = Aphat.appendRows(Pphat);
 				p = Bphat.pivot();
 				preconditioner = Bphat.getColumns(Bphat.getRowDimension() - 1, p).decompose()
@@ -105,7 +105,7 @@ public final class Preconditioner
 				// Each retry adds 1 to every entry of Pphat and then pivots and factors again. The
 				// loop ends only once the smallest absolute entry of R reaches sqrt(EPSILON).
 				while (qThat.get(0, 0) < Math.sqrt(Matrix.EPSILON)) {
-					Bphat = Rdtree.multiply(Aprecon);
+					Bphat = jacobian.multiply(scaling);
 					Pphat = Pphat.add(Matrix.filled(nt, nt, 1.0));
 					Bphat = Bphat.appendRows(Pphat);
 					p = Bphat.pivot();
@@ -117,7 +117,7 @@ public final class Preconditioner
 				}
 			} else if (upperband > 0 && upperband < (nt - 1)) {
 				// banded preconditioner; the shift grows fourfold on each retry
-				Matrix priorPP = Aphat.transpose().multiply(Aphat).add(Ppinv);
+				Matrix priorPP = Aphat.transpose().multiply(Aphat).add(diagonal);
 				// The identity permutation keeps getSubMatrix in the original order before the
 				// band is cut.
 				p = new int[nt];
@@ -127,21 +127,21 @@ public final class Preconditioner
 				}
 				Matrix touse = priorPP.getSubMatrix(p, p).upperTriangle(upperband * (-1.0))
 						.lowerTriangle(upperband);
-				SolverResult e1 = touse.eig();
+				SolverResult factorization = touse.eig();
 
-				preconditioner = e1.getFactor();
-				boolean nearzero = e1.isNearZero();
+				preconditioner = factorization.getFactor();
+				boolean nearzero = factorization.isNearZero();
 
-				int n1 = 1;
+				int shift = 1;
 
 				while (nearzero) {
 					// The shift grows 1, 4, 16, ... and is added to every entry until eig no
 					// longer reports a near-zero value.
-					touse = touse.add(Matrix.filled(nt, nt, n1));
-					e1 = touse.eig();
-					preconditioner = e1.getFactor();
-					nearzero = e1.isNearZero();
-					n1 = n1 * 4;
+					touse = touse.add(Matrix.filled(nt, nt, shift));
+					factorization = touse.eig();
+					preconditioner = factorization.getFactor();
+					nearzero = factorization.isNearZero();
+					shift = shift * 4;
 				}
 				order = p;
 			} else {
