@@ -344,20 +344,20 @@ public final class TrustRegion
         QuadraticStep(Matrix direction, Matrix start, double radius)
             throws VitalsLicenseException
         {
-            Matrix  maxStepVal  = direction.transpose().times( direction );
+            Matrix  quadratic  = direction.transpose().times( direction );
             double  termA       = 2.0;
             Matrix  linear      = start.transpose().times( direction ).scale( termA );
             double  termR       = Math.pow( radius, 2.0 );
             // Coefficients of |start + t*direction|^2 = radius^2 as a t^2 + b t + c = 0.
             Matrix  constant    = start.transpose().times( start ).minusScalar( termR );
 
-            Matrix  minimum     = solveQuadratic( maxStepVal, linear, constant )
-                .elementDivide( maxStepVal.scale( termA ) );
+            Matrix  minimum     = solveQuadratic( quadratic, linear, constant )
+                .elementDivide( quadratic.scale( termA ) );
 
             // Takes the larger of the two roots, q/2a and c/(a*root), capped at 1.
             this.correction = clampToUnit(
                 minimum,
-                constant.elementDivide( maxStepVal.times(minimum) ) );
+                constant.elementDivide( quadratic.times(minimum) ) );
 
             // A correction at or below zero flags status -2 but the step is still formed.
             if (hasNonPositiveCorrection())
