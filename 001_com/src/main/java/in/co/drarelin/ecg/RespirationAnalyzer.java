@@ -69,43 +69,43 @@ public final class RespirationAnalyzer {
 
 	private static double dominantFrequency(double[] signal) throws VitalsLicenseException {
 		// Length rounded up to a power of two for the FFT. Example: 1000 becomes 1024.
-		int howMuchZeroPadding = (int) Math.pow(2, Math.ceil(Math.log(signal.length) / Math.log(2)));
+		int fftSize = (int) Math.pow(2, Math.ceil(Math.log(signal.length) / Math.log(2)));
 
 		// Interleaved real/imaginary pairs starting at index 1, so there are 2n+1 slots and slot 0
 		// is unused.
-		double[] xError = new double[howMuchZeroPadding * 2 + 1];
+		double[] buffer = new double[fftSize * 2 + 1];
 
 		for (int i = 0; i < signal.length; i++) {
-			xError[i * 2 + 1] = signal[i];
-			xError[i * 2 + 2] = 0;
+			buffer[i * 2 + 1] = signal[i];
+			buffer[i * 2 + 2] = 0;
 		}
-		for (int i = signal.length; i < howMuchZeroPadding; i++) {
-			xError[i * 2 + 1] = 0;
-			xError[i * 2 + 2] = 0;
+		for (int i = signal.length; i < fftSize; i++) {
+			buffer[i * 2 + 1] = 0;
+			buffer[i * 2 + 2] = 0;
 		}
 
 		new FastFourier();
-		FastFourier.transform(xError, howMuchZeroPadding);
+		FastFourier.transform(buffer, fftSize);
 
-		for (int l = 0; l < howMuchZeroPadding; l++) {
+		for (int l = 0; l < fftSize; l++) {
 			// Scaled by the unpadded length, so zero padding does not lower the amplitudes.
-			xError[l * 2 + 1] = xError[l * 2 + 1] / signal.length;
-			xError[l * 2 + 2] = xError[l * 2 + 2] / signal.length;
+			buffer[l * 2 + 1] = buffer[l * 2 + 1] / signal.length;
+			buffer[l * 2 + 2] = buffer[l * 2 + 2] / signal.length;
 		}
 
 		// For real input only bins 0 to n/2 are distinct.
-		double[] magnitude = FastFourier.magnitude((int) (howMuchZeroPadding / 2 + 1), xError);
+		double[] magnitude = FastFourier.magnitude(fftSize / 2 + 1, buffer);
 
 		Extremes maxData = LicenseCheck.findMax(magnitude);
-		double[] xForMagnitude = FastFourier.frequencies((int) (howMuchZeroPadding / 2 + 1));
+		double[] xForMagnitude = FastFourier.frequencies(fftSize / 2 + 1);
 		return xForMagnitude[maxData.index()];
 	}
 
-	public final ArrayList<Integer> computeRates(ArrayList<Double> samples1) {
+	public final ArrayList<Integer> computeRates(ArrayList<Double> newSamples) {
 		// Locks the instance because every call clears and refills the shared lists. The returned
 		// list is the internal rates field, so the next call clears it too.
 		synchronized (this) {
-			long l1 = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 
 			filteredData.clear();
 			rates.clear();
@@ -113,7 +113,7 @@ public final class RespirationAnalyzer {
 			// Samples carried over from the previous call come before the new ones, so a breath
 			// split across calls is still seen whole.
 			ArrayList<Double> allSamples = new ArrayList<Double>(samples);
-			allSamples.addAll(samples1);
+			allSamples.addAll(newSamples);
 
 			try {
 				// At the default rate of 500 at least 1500 samples are needed. The exception is
@@ -165,7 +165,7 @@ public final class RespirationAnalyzer {
 				ArrayList<Integer> allmax = new ArrayList<Integer>();
 				ArrayList<Double> allvalu = new ArrayList<Double>();
 				ArrayList<Integer> allmin = new ArrayList<Integer>();
-				ArrayList<Double> allpeaks = new ArrayList<Double>();
+				ArrayList<Double> allMinValues = new ArrayList<Double>();
 				// Each pair of consecutive minima bounds one interval in which a single maximum is
 				// searched.
 				for (i = 1; i < miniMAList.size(); i++) {
@@ -193,7 +193,7 @@ public final class RespirationAnalyzer {
 					Extremes minData = LicenseCheck.findMinInRange(data, l, t);
 					if (minData.value < 0) {
 						allmin.add(minData.index());
-						allpeaks.add(minData.value);
+						allMinValues.add(minData.value);
 					}
 				}
 
@@ -320,8 +320,8 @@ public final class RespirationAnalyzer {
 					System.out.println("Exception:" + e.getMessage());
 				}
 			} finally {
-				long l2 = System.currentTimeMillis();
-				processTime = (l2 - l1) / 1000.0;
+				long endTime = System.currentTimeMillis();
+				processTime = (endTime - startTime) / 1000.0;
 				if (isLoggable(LogLevel.DEBUG)) {
 					System.out.println("Process time (seconds) - Respiration Data:" + processTime);
 				}
@@ -332,17 +332,15 @@ public final class RespirationAnalyzer {
 
 	private static double[] applyFilter(int order, double[] cutoff, FilterDesigner.FilterType type,
 			double[] signal) throws VitalsLicenseException {
-		ArrayList<Double> integerArray = new ArrayList<Double>();
-		double[] error2 = FilterDesigner.designFilter(order, cutoff, type, integerArray);
+		ArrayList<Double> denominatorList = new ArrayList<Double>();
+		double[] numerator = FilterDesigner.designFilter(order, cutoff, type, denominatorList);
 
-		double[] error1 = new double[integerArray.size()];
-		for (int p = 0; p < error1.length; p++) {
-			error1[p] = integerArray.get(p);
+		double[] denominator = new double[denominatorList.size()];
+		for (int p = 0; p < denominator.length; p++) {
+			denominator[p] = denominatorList.get(p);
 		}
-		integerArray.clear();
-		double[] error = ZeroPhaseFilter.filter(error2, error1, signal);
-
-		return error;
+		denominatorList.clear();
+		return ZeroPhaseFilter.filter(numerator, denominator, signal);
 	}
 
 	public enum LogLevel {
