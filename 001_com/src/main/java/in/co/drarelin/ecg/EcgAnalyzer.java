@@ -307,7 +307,7 @@ public final class EcgAnalyzer {
 			finally
 			{
 				long t1 = System.currentTimeMillis();
-				processTime = (double)(t1 - t) / (double)1000.0;
+				processTime = (double)(t1 - t) / 1000.0;
 				if (shouldLog(LogLevel.DEBUG))
 				{
 					System.out.println("Process time (seconds) - ECG:" + processTime);
@@ -318,24 +318,24 @@ public final class EcgAnalyzer {
 	}
 
 	/**
-	 * FilterDesigner.design returns the numerator and fills the list a with the denominator
+	 * FilterDesigner.designFilter returns the numerator and fills the list a with the denominator
 	 * coefficients. Both then go to the zero-phase filter.
 	 */
 	private static double[] applyFilter(int order, double[] wn, FilterDesigner.FilterType btype, double[] data)
 			throws VitalsLicenseException
 	{
-		double[] dataArr;
+		double[] denominator;
 		ArrayList<Double> a = new ArrayList<>();
 		double[] b = FilterDesigner.designFilter(order, wn, btype, a);
 
-		dataArr = new double[a.size()];
-		for (int i = 0; i < dataArr.length; i++)
+		denominator = new double[a.size()];
+		for (int i = 0; i < denominator.length; i++)
 		{
-			dataArr[i] = a.get(i);
+			denominator[i] = a.get(i);
 		}
 
 		a.clear();
-		return ZeroPhaseFilter.filter(b, dataArr, data);
+		return ZeroPhaseFilter.filter(b, denominator, data);
 	}
 
 	/**
@@ -545,7 +545,7 @@ public final class EcgAnalyzer {
 		ECGData result;
 
 		//Find peaks in the ECG
-		findPeaks(ecg, (int)(samplingRate / 2), peaks, locations);
+		findPeaks(ecg, samplingRate / 2, peaks, locations);
 		// Remove peaks less than 0.00025
 		for (int indice = peaks.size() - 1; indice >= 0; indice--)
 		{
@@ -767,14 +767,14 @@ public final class EcgAnalyzer {
 
 				// The search for the next Q is bounded by half of endIndice, an absolute index
 				// rather than half the segment.
-				while (((ecgSeg.nQ > (int)(endIndice / 2)) && (tempArr[ecgSeg.nQ] > 0)) || (tempArr[ecgSeg.nQ] > tempArr[ecgSeg.nQ - 1]))
+				while (((ecgSeg.nQ > endIndice / 2) && (tempArr[ecgSeg.nQ] > 0)) || (tempArr[ecgSeg.nQ] > tempArr[ecgSeg.nQ - 1]))
 				{
 					ecgSeg.nQ--;
 				}
 
 				ecgSeg.nQ++;
 
-				if ((ecgSeg.nQ > (int)(endIndice / 2)) && (tempArr[ecgSeg.nQ] < 0))
+				if ((ecgSeg.nQ > endIndice / 2) && (tempArr[ecgSeg.nQ] < 0))
 				{
 					ecgSeg.startnQ = ecgSeg.nQ - 1;
 
@@ -824,7 +824,7 @@ public final class EcgAnalyzer {
 				if ((ecgSeg.Q > 0) && (ecgSeg.endS > 0))
 				{
 					// Durations are in minutes: samples / (samplingRate * 60).
-					ecgSeg.QRS = ((double)((ecgSeg.endS - ecgSeg.startQ) * 1.0) / (samplingRate * 60.0));
+					ecgSeg.QRS = (((ecgSeg.endS - ecgSeg.startQ) * 1.0) / (samplingRate * 60.0));
 				}
 
 				// At 500 Hz the limits are 0.0008 min = 24 samples and 0.005 min = 150 samples. A
@@ -849,14 +849,14 @@ public final class EcgAnalyzer {
 
 				if ((ecgSeg.Q > 0) && (ecgSeg.endT > 0))
 				{
-					ecgSeg.QT = ((double)((ecgSeg.endT - ecgSeg.startQ) * 1.0) / (samplingRate * 60.0));
+					ecgSeg.QT = (((ecgSeg.endT - ecgSeg.startQ) * 1.0) / (samplingRate * 60.0));
 				}
 
 
 				if ((ecgSeg.endT > 0) && (ecgSeg.endS > 0) && (ecgSeg.endT > ecgSeg.endS))
 				{
 					ecgSeg.STS = ecgSeg.endT - ecgSeg.endS;
-					ecgSeg.ST = ((double)((ecgSeg.endT - ecgSeg.endS) * 1.0) / (samplingRate * 60.0));
+					ecgSeg.ST = (((ecgSeg.endT - ecgSeg.endS) * 1.0) / (samplingRate * 60.0));
 				}
 
 				if ((ecgSeg.P.size() > 0) && (ecgSeg.startnQ > 0))
@@ -864,7 +864,7 @@ public final class EcgAnalyzer {
 					// PRS is in samples. PR is in minutes and runs from the last P's start to the
 					// next Q's start.
 					ecgSeg.PRS = ecgSeg.startnQ - ecgSeg.P.get(ecgSeg.P.size() - 1).endP;
-					ecgSeg.PR = ((double)((ecgSeg.startnQ - ecgSeg.P.get(ecgSeg.P.size() - 1).startP) * 1.0) / (samplingRate * 60.0));
+					ecgSeg.PR = (((ecgSeg.startnQ - ecgSeg.P.get(ecgSeg.P.size() - 1).startP) * 1.0) / (samplingRate * 60.0));
 					PR_intervals.add(ecgSeg.PR);
 
 
