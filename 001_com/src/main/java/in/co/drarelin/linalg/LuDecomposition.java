@@ -34,29 +34,29 @@ public final class LuDecomposition implements Serializable {
 		}
 
 		pivotSign = 1;
-		// Scratch copy of column j, despite its name, reused for every column.
-		double[] luRowI = new double[rowCount];
+		// Scratch copy of column j, reused for every column.
+		double[] luColJ = new double[rowCount];
 
 		for (int j = 0; j < colCount; ++j) {
 			for (i = 0; i < rowCount; ++i) {
-				luRowI[i] = lu[i][j];
+				luColJ[i] = lu[i][j];
 			}
 
 			double s;
 			int kmax;
 			for (i = 0; i < rowCount; ++i) {
-				double[] luRowI2 = lu[i];
+				double[] luRowI = lu[i];
 				// Row i needs min(i, j) earlier terms: U entries above the diagonal, unscaled L
 				// entries below.
 				kmax = Math.min(i, j);
 				s = 0.0D;
 
 				for (int k = 0; k < kmax; ++k) {
-					s += luRowI2[k] * luRowI[k];
+					s += luRowI[k] * luColJ[k];
 				}
 
-				luRowI[i] -= s;
-				luRowI2[j] = luRowI[i];
+				luColJ[i] -= s;
+				luRowI[j] = luColJ[i];
 			}
 
 			kmax = j;
@@ -64,7 +64,7 @@ public final class LuDecomposition implements Serializable {
 			// Picks the largest magnitude on or below the diagonal; strict > keeps the earlier row
 			// on ties.
 			for (i = j + 1; i < rowCount; ++i) {
-				if (Math.abs(luRowI[i]) > Math.abs(luRowI[kmax])) {
+				if (Math.abs(luColJ[i]) > Math.abs(luColJ[kmax])) {
 					kmax = i;
 				}
 			}
