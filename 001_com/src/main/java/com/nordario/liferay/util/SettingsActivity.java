@@ -193,68 +193,68 @@ public class SettingsActivity extends Activity implements IConfiguration {
                     param.put("group", group);
                     param.put("categoryName", "kxcms");
                     params.put(param);
-                    JSONObject param1 = new JSONObject();
-                    param1.put("property", "terms&condition");
-                    param1.put("group", group);
-                    param1.put("categoryName", "kxtermcondition");
-                    params.put(param1);
-                    JSONObject param11 = new JSONObject();
-                    param11.put("property", "privacy");
-                    param11.put("group", group);
-                    param11.put("categoryName", "kxprivacy");
-                    params.put(param11);
-                    JSONObject param2 = new JSONObject();
-                    param2.put("property", dicomName);
-                    param2.put("group", group);
-                    param2.put("categoryName", "CMS");
-                    params.put(param2);
-                    JSONObject param3 = new JSONObject();
-                    param3.put("property", "custom.supportmobile.url");
-                    param3.put("group", group);
-                    param3.put("categoryName", "KXSUPPORT");
-                    params.put(param3);
-                    JSONObject param4 = new JSONObject();
-                    param4.put("property", "com.agora.appId");
-                    param4.put("group", group);
-                    param4.put("categoryName", "agoraAppId");
-                    params.put(param4);
-                    JSONObject param5 = new JSONObject();
-                    param5.put("property", "doctorapp.force.upgrade");
-                    param5.put("group", group);
-                    param5.put("categoryName", "android");
-                    params.put(param5);
-                    JSONObject param6 = new JSONObject();
-                    param6.put("property", "com.mail.domain.url");
-                    param6.put("group", group);
-                    param6.put("categoryName", "mailDomain");
-                    params.put(param6);
-                    JSONObject param7 = new JSONObject();
-                    param7.put("property", "uhid.mandatory");
-                    param7.put("group", group);
-                    param7.put("categoryName", "uhidValue");
-                    params.put(param7);
-                    JSONObject param8 = new JSONObject();
-                    param8.put("property", "com.companyId");
-                    param8.put("group", group);
-                    param8.put("categoryName", "companyId");
-                    params.put(param8);
-                    JSONObject param9 = new JSONObject();
-                    param9.put("property", "com.kx.configration.about");
-                    param9.put("group", group);
-                    param9.put("categoryName", "supportUrl");
-                    params.put(param9);
+                    JSONObject termsParam = new JSONObject();
+                    termsParam.put("property", "terms&condition");
+                    termsParam.put("group", group);
+                    termsParam.put("categoryName", "kxtermcondition");
+                    params.put(termsParam);
+                    JSONObject privacyParam = new JSONObject();
+                    privacyParam.put("property", "privacy");
+                    privacyParam.put("group", group);
+                    privacyParam.put("categoryName", "kxprivacy");
+                    params.put(privacyParam);
+                    JSONObject dicomParam = new JSONObject();
+                    dicomParam.put("property", dicomName);
+                    dicomParam.put("group", group);
+                    dicomParam.put("categoryName", "CMS");
+                    params.put(dicomParam);
+                    JSONObject supportParam = new JSONObject();
+                    supportParam.put("property", "custom.supportmobile.url");
+                    supportParam.put("group", group);
+                    supportParam.put("categoryName", "KXSUPPORT");
+                    params.put(supportParam);
+                    JSONObject agoraParam = new JSONObject();
+                    agoraParam.put("property", "com.agora.appId");
+                    agoraParam.put("group", group);
+                    agoraParam.put("categoryName", "agoraAppId");
+                    params.put(agoraParam);
+                    JSONObject forceUpgradeParam = new JSONObject();
+                    forceUpgradeParam.put("property", "doctorapp.force.upgrade");
+                    forceUpgradeParam.put("group", group);
+                    forceUpgradeParam.put("categoryName", "android");
+                    params.put(forceUpgradeParam);
+                    JSONObject mailDomainParam = new JSONObject();
+                    mailDomainParam.put("property", "com.mail.domain.url");
+                    mailDomainParam.put("group", group);
+                    mailDomainParam.put("categoryName", "mailDomain");
+                    params.put(mailDomainParam);
+                    JSONObject uhidParam = new JSONObject();
+                    uhidParam.put("property", "uhid.mandatory");
+                    uhidParam.put("group", group);
+                    uhidParam.put("categoryName", "uhidValue");
+                    params.put(uhidParam);
+                    JSONObject companyIdParam = new JSONObject();
+                    companyIdParam.put("property", "com.companyId");
+                    companyIdParam.put("group", group);
+                    companyIdParam.put("categoryName", "companyId");
+                    params.put(companyIdParam);
+                    JSONObject aboutParam = new JSONObject();
+                    aboutParam.put("property", "com.kx.configration.about");
+                    aboutParam.put("group", group);
+                    aboutParam.put("categoryName", "supportUrl");
+                    params.put(aboutParam);
 
-                    JSONObject param10 = new JSONObject();
-                    param10.put("property", paymentIdName);
-                    param10.put("group", group);
-                    param10.put("categoryName", KXPAYMENTID);
-                    params.put(param10);
+                    JSONObject paymentIdParam = new JSONObject();
+                    paymentIdParam.put("property", paymentIdName);
+                    paymentIdParam.put("group", group);
+                    paymentIdParam.put("categoryName", KXPAYMENTID);
+                    params.put(paymentIdParam);
 
-                    JSONObject param12 = new JSONObject();
-                    param12.put("property", paymentIdNameForToken);
-                    param12.put("group", group);
-                    param12.put("categoryName", KXPAYMENTIDForToken);
-                    params.put(param12);
+                    JSONObject paymentTokenParam = new JSONObject();
+                    paymentTokenParam.put("property", paymentIdNameForToken);
+                    paymentTokenParam.put("group", group);
+                    paymentTokenParam.put("categoryName", KXPAYMENTIDForToken);
+                    params.put(paymentTokenParam);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,59 +277,59 @@ public class SettingsActivity extends Activity implements IConfiguration {
             try {
                 if (params.getJSONObject(i).has("property")) {
                     if (params.getJSONObject(i).getString("property").equals(cmsName)) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("server", "1" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(SettingsUtil.SERVER, value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("server", "1" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(SettingsUtil.SERVER, value).commit();
                     } else if (params.getJSONObject(i).getString("property").equals("terms&condition")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("term_condition", value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("TERMCONDITION", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("term_condition", value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("TERMCONDITION", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("com.agora.appId")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("agoraId", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("agoraAppId", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("agoraId", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("agoraAppId", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase(paymentIdName)) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("paymentIdName", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("paymentIdName", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("paymentIdName", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("paymentIdName", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase(paymentIdNameForToken)) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        String tokenApi = value1 + "/";
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        String tokenApi = value + "/";
                         Log.e("URLToken", "" + tokenApi);
                         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("URLToken", tokenApi).commit();
                     }
 
 
                     else if (params.getJSONObject(i).getString("property").equals("privacy")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("privacy splash", value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("PRIVACY", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("privacy splash", value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("PRIVACY", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equals(dicomName)) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
+                        String value = params.getJSONObject(i).getString("ngnixValue");
 
-                        Log.e("dicom", value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("DICOM", value1).commit();
+                        Log.e("dicom", value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("DICOM", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equals("custom.supportmobile.url")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
+                        String value = params.getJSONObject(i).getString("ngnixValue");
 
-                        Log.e("Support", value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("KXSUPPORT", value1).commit();
+                        Log.e("Support", value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("KXSUPPORT", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("com.mail.domain.url")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("mailDomain", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("mailDomain", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("mailDomain", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("mailDomain", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("uhid.mandatory")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("uhidValue", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("uhidValue", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("uhidValue", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("uhidValue", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("com.kx.configration.about")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("supportUrl", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("supportUrl", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("supportUrl", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("supportUrl", value).commit();
                     } else if (params.getJSONObject(i).getString("property").equalsIgnoreCase("com.companyId")) {
-                        String value1 = params.getJSONObject(i).getString("ngnixValue");
-                        Log.e("companyId", "" + value1);
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("companyId", value1).commit();
+                        String value = params.getJSONObject(i).getString("ngnixValue");
+                        Log.e("companyId", "" + value);
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("companyId", value).commit();
 
                     }
 
