@@ -237,39 +237,39 @@ public class Feedback extends AppCompatActivity {
                         // A checkbox carries its question's askId as its id, so every option box
                         // of one question has the same id. The option is found by matching the box
                         // text instead.
-                        int id1=checkbox.getId();
+                        int askId=checkbox.getId();
                         String  checkedcheckbox= (String) checkbox.getText();
 
                         for (int i=0;i<buttonclickdata.size();i++) {
 
                             String ask = buttonclickdata.get(i).getAsk();
-                            JSONObject obj = null;
-                            obj = new JSONObject(ask);
+                            JSONObject askJson = null;
+                            askJson = new JSONObject(ask);
 
-                            String askid = obj.getString(ASKID);
-                            if (obj.getString(ASKID).equals(String.valueOf(id1))) {
+                            String askid = askJson.getString(ASKID);
+                            if (askJson.getString(ASKID).equals(String.valueOf(askId))) {
 
                                 String options = buttonclickdata.get(i).getOptions();
                                 JSONArray jsonArray = new JSONArray(options);
                             String question = "";
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject obj1 = null;
-                                obj1 = jsonArray.getJSONObject(j);
-                                String textquesiton = obj1.getString(OPTIONTYPE);
-                                String textquesiton2 = obj1.getString(NAMEOPTIONS);
+                                JSONObject optionJson = null;
+                                optionJson = jsonArray.getJSONObject(j);
+                                String textquesiton = optionJson.getString(OPTIONTYPE);
+                                String textquesiton2 = optionJson.getString(NAMEOPTIONS);
 
                                 // Match is on option type QUESTION and a case-insensitive name
                                 // equal to the box text. If nothing matches, question stays "" and
                                 // parseLong below throws, which jumps to the outer catch.
                                 if (textquesiton.equalsIgnoreCase("QUESTION") && textquesiton2.equalsIgnoreCase(String.valueOf(checkedcheckbox))) {
-                                    question = obj1.getString(OPTIONID);
+                                    question = optionJson.getString(OPTIONID);
                                 }
                             }
 
 
                             answer = new JSONObject();
                             answer.put("surveyId", Long.parseLong(surveyId));
-                            answer.put("askId", Long.parseLong(String.valueOf(id1)));
+                            answer.put("askId", Long.parseLong(String.valueOf(askId)));
                             answer.put("optionId", Long.parseLong(String.valueOf(question)));
                             answer.put("userId", Long.parseLong(userId));
                             answer.put("expandoValueId", 0);
@@ -289,40 +289,40 @@ public class Feedback extends AppCompatActivity {
                     for (RatingBar rate: ratingbardata) {
 
                         // The rating bar's id is its question's askId.
-                        int id1=rate.getId();
+                        int askId=rate.getId();
                         float  arating=rate.getRating();
 
 
                         for (int i=0;i<buttonclickdata.size();i++) {
 
                             String ask = buttonclickdata.get(i).getAsk();
-                            JSONObject obj = null;
-                            obj = new JSONObject(ask);
+                            JSONObject askJson = null;
+                            askJson = new JSONObject(ask);
 
-                            String askid = obj.getString(ASKID);
-                            if (obj.getString(ASKID).equals(String.valueOf(id1))) {
+                            String askid = askJson.getString(ASKID);
+                            if (askJson.getString(ASKID).equals(String.valueOf(askId))) {
 
                                 String options = buttonclickdata.get(i).getOptions();
                                 JSONArray jsonArray = new JSONArray(options);
                                 String  question = "";
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject obj1 = null;
-                                    obj1 = jsonArray.getJSONObject(j);
-                                    String textquesiton = obj1.getString(OPTIONTYPE);
-                                    String textquesiton2 = obj1.getString(NAMEOPTIONS);
+                                    JSONObject optionJson = null;
+                                    optionJson = jsonArray.getJSONObject(j);
+                                    String textquesiton = optionJson.getString(OPTIONTYPE);
+                                    String textquesiton2 = optionJson.getString(NAMEOPTIONS);
 
                                     // The rating is compared as String.valueOf(float), so option
                                     // names must be written that way: 4 stars gives "4.0" and
                                     // three and a half gives "3.5".
                                     if(textquesiton.equalsIgnoreCase("rating") && textquesiton2.equalsIgnoreCase(String.valueOf(arating))){
-                                        question=obj1.getString(OPTIONID);
+                                        question=optionJson.getString(OPTIONID);
                                     }
                                 }
 
 
                                 answer = new JSONObject();
                                 answer.put("surveyId", Long.parseLong(surveyId));
-                                answer.put("askId", Long.parseLong(String.valueOf(id1)));
+                                answer.put("askId", Long.parseLong(String.valueOf(askId)));
                                 answer.put("optionId", Long.parseLong(String.valueOf(question)));
                                 answer.put("userId", Long.parseLong(userId));
                                 answer.put("expandoValueId", 0);
@@ -339,15 +339,15 @@ public class Feedback extends AppCompatActivity {
 
                     //for feedback
                     for (EditText ar: allEds) {
-                        int id1=ar.getId();
+                        int askId=ar.getId();
 
                         for (int i=0;i<buttonclickdata.size();i++){
                             String ask = buttonclickdata.get(i).getAsk();
-                            JSONObject obj = null;
-                            obj = new JSONObject(ask);
+                            JSONObject askJson = null;
+                            askJson = new JSONObject(ask);
 
-                            String askid=obj.getString(ASKID);
-                            if(obj.getString(ASKID).equals(String.valueOf(id1))){
+                            String askid=askJson.getString(ASKID);
+                            if(askJson.getString(ASKID).equals(String.valueOf(askId))){
                                 // A blank text box sends nothing for its question.
                                 if(ar.getText().toString().equals("")){
 
@@ -356,21 +356,21 @@ public class Feedback extends AppCompatActivity {
                                     JSONArray jsonArray = new JSONArray(options);
                                     String question = "";
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        JSONObject obj1 = null;
-                                        obj1 = jsonArray.getJSONObject(j);
-                                        String textquesiton = obj1.getString(OPTIONTYPE);
+                                        JSONObject optionJson = null;
+                                        optionJson = jsonArray.getJSONObject(j);
+                                        String textquesiton = optionJson.getString(OPTIONTYPE);
 
                                         // The last option whose type is feedback supplies the
                                         // option id. The typed text travels in "value".
                                         if (textquesiton.equalsIgnoreCase("feedback")) {
-                                            question = obj1.getString(OPTIONID);
+                                            question = optionJson.getString(OPTIONID);
                                         }
                                     }
 
 
                                     answer = new JSONObject();
                                     answer.put("surveyId", Long.parseLong(surveyId));
-                                    answer.put("askId", Long.parseLong(String.valueOf(id1)));
+                                    answer.put("askId", Long.parseLong(String.valueOf(askId)));
                                     answer.put("optionId", Long.parseLong(String.valueOf(question)));
                                     answer.put("userId", Long.parseLong(userId));
                                     answer.put("expandoValueId", 0);
@@ -499,33 +499,33 @@ public class Feedback extends AppCompatActivity {
                 buttonclickdata=new ArrayList<QuestionAnswerModel>();
                 buttonclickdata.addAll(data);
                 surveyId=surid;
-                ArrayList<QuestionAnswerModel> data1 = new ArrayList<QuestionAnswerModel>();
+                ArrayList<QuestionAnswerModel> rows = new ArrayList<QuestionAnswerModel>();
                 for (int i = 0; i < data.size(); i++) {
                     QuestionAnswerModel m = new QuestionAnswerModel();
                     String ask = data.get(i).getAsk();
-                    JSONObject obj = null;
-                    obj = new JSONObject(ask);
+                    JSONObject askJson = null;
+                    askJson = new JSONObject(ask);
                     String options = data.get(i).getOptions();
                     JSONArray jsonArray = new JSONArray(options);
-                    if (obj.has(TYPE)) {
-                        m.setType(obj.getString(TYPE));
+                    if (askJson.has(TYPE)) {
+                        m.setType(askJson.getString(TYPE));
                     }
-                    if (obj.has(SUBTYPE)) {
-                        m.setSubType(obj.getString(SUBTYPE));
+                    if (askJson.has(SUBTYPE)) {
+                        m.setSubType(askJson.getString(SUBTYPE));
                     }
-                    if (obj.has(NAMEASK)) {
-                        m.setNameask(obj.getString(NAMEASK));
+                    if (askJson.has(NAMEASK)) {
+                        m.setNameask(askJson.getString(NAMEASK));
                     }
-                    if (obj.has(ASKID)) {
-                        m.setAskId(obj.getString(ASKID));
+                    if (askJson.has(ASKID)) {
+                        m.setAskId(askJson.getString(ASKID));
                     }
 
-                    data1.add(m);
+                    rows.add(m);
 
                 }
                 // The adapter gets both the reduced rows and the raw list, because listdata needs
                 // the raw options JSON.
-                customAdater = new CustomAdater(Feedback.this, data1, data);
+                customAdater = new CustomAdater(Feedback.this, rows, data);
                 feebacklistview.setAdapter(customAdater);
                 customAdater.notifyDataSetChanged();
 
@@ -561,82 +561,82 @@ public class Feedback extends AppCompatActivity {
         }
 
     /**
-     * Returns the options of the question in data1 whose askId equals m's, for CHECKBOX or RADIO
+     * Returns the options of the entry in questions whose askId equals m's, for CHECKBOX or RADIO
      * questions and for BOOLEAN or FEEDBACK asks. Any other kind, including RATING, gives an empty
      * list. On a parse error the options read so far are returned.
      */
-    public ArrayList<QuestionAnswerModel>listdata(ArrayList<QuestionAnswerModel>data1 ,QuestionAnswerModel m){
+    public ArrayList<QuestionAnswerModel>listdata(ArrayList<QuestionAnswerModel>questions ,QuestionAnswerModel m){
         ArrayList<QuestionAnswerModel>data=new ArrayList<QuestionAnswerModel>();
 
         try {
 
 
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; i < questions.size(); i++) {
 
-                String ask = data1.get(i).getAsk();
-                JSONObject obj = null;
-            obj = new JSONObject(ask);
+                String ask = questions.get(i).getAsk();
+                JSONObject askJson = null;
+            askJson = new JSONObject(ask);
 
                 // Every entry needs TYPE, SUBTYPE and ASKID keys. A missing key throws and stops
                 // the scan with a partial result.
-                if (obj.getString(TYPE).equalsIgnoreCase("QUESTION") && obj.getString(SUBTYPE).equalsIgnoreCase("CHECKBOX")) {
+                if (askJson.getString(TYPE).equalsIgnoreCase("QUESTION") && askJson.getString(SUBTYPE).equalsIgnoreCase("CHECKBOX")) {
 
-                    if (obj.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
-                        String options = data1.get(i).getOptions();
+                    if (askJson.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
+                        String options = questions.get(i).getOptions();
                         JSONArray jsonArray = new JSONArray(options);
                         for (int j=0;j<jsonArray.length();j++){
-                            JSONObject obj1 = jsonArray.getJSONObject(j);
-                            QuestionAnswerModel m1 = new QuestionAnswerModel();
-                            m1.setNameoptions(obj1.getString(NAMEOPTIONS));
-                            m1.setOptionId(obj1.getString(OPTIONID));
-                            data.add(m1);
+                            JSONObject optionJson = jsonArray.getJSONObject(j);
+                            QuestionAnswerModel option = new QuestionAnswerModel();
+                            option.setNameoptions(optionJson.getString(NAMEOPTIONS));
+                            option.setOptionId(optionJson.getString(OPTIONID));
+                            data.add(option);
                         }
 
                     }
                     }
 
-                if (obj.getString(TYPE).equalsIgnoreCase("QUESTION") && obj.getString(SUBTYPE).equalsIgnoreCase("RADIO")) {
+                if (askJson.getString(TYPE).equalsIgnoreCase("QUESTION") && askJson.getString(SUBTYPE).equalsIgnoreCase("RADIO")) {
 
-                    if (obj.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
-                        String options = data1.get(i).getOptions();
+                    if (askJson.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
+                        String options = questions.get(i).getOptions();
                         JSONArray jsonArray = new JSONArray(options);
                         for (int j=0;j<jsonArray.length();j++){
-                            JSONObject obj1 = jsonArray.getJSONObject(j);
-                            QuestionAnswerModel m1 = new QuestionAnswerModel();
-                            m1.setNameoptions(obj1.getString(NAMEOPTIONS));
-                            m1.setOptionId(obj1.getString(OPTIONID));
-                            data.add(m1);
+                            JSONObject optionJson = jsonArray.getJSONObject(j);
+                            QuestionAnswerModel option = new QuestionAnswerModel();
+                            option.setNameoptions(optionJson.getString(NAMEOPTIONS));
+                            option.setOptionId(optionJson.getString(OPTIONID));
+                            data.add(option);
 
                         }
 
                     }
                 }
-                if (obj.getString(TYPE).equalsIgnoreCase("BOOLEAN")) {
+                if (askJson.getString(TYPE).equalsIgnoreCase("BOOLEAN")) {
 
-                    if (obj.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
-                        String options = data1.get(i).getOptions();
+                    if (askJson.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
+                        String options = questions.get(i).getOptions();
                         JSONArray jsonArray = new JSONArray(options);
                         for (int j=0;j<jsonArray.length();j++){
-                            JSONObject obj1 = jsonArray.getJSONObject(j);
-                            QuestionAnswerModel m1 = new QuestionAnswerModel();
-                            m1.setNameoptions(obj1.getString(NAMEOPTIONS));
-                            m1.setOptionId(obj1.getString(OPTIONID));
-                            data.add(m1);
+                            JSONObject optionJson = jsonArray.getJSONObject(j);
+                            QuestionAnswerModel option = new QuestionAnswerModel();
+                            option.setNameoptions(optionJson.getString(NAMEOPTIONS));
+                            option.setOptionId(optionJson.getString(OPTIONID));
+                            data.add(option);
                         }
                     }
                 }
 
-                if (obj.getString(TYPE).equalsIgnoreCase("FEEDBACK")) {
+                if (askJson.getString(TYPE).equalsIgnoreCase("FEEDBACK")) {
 
-                    if (obj.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
-                        String options = data1.get(i).getOptions();
+                    if (askJson.getString(ASKID).equalsIgnoreCase(m.getAskId())) {
+                        String options = questions.get(i).getOptions();
                         JSONArray jsonArray = new JSONArray(options);
                         for (int j=0;j<jsonArray.length();j++){
-                            JSONObject obj1 = jsonArray.getJSONObject(j);
-                            QuestionAnswerModel m1 = new QuestionAnswerModel();
-                            m1.setNameoptions(obj1.getString(NAMEOPTIONS));
-                            m1.setOptionId(obj1.getString(OPTIONID));
-                            data.add(m1);
+                            JSONObject optionJson = jsonArray.getJSONObject(j);
+                            QuestionAnswerModel option = new QuestionAnswerModel();
+                            option.setNameoptions(optionJson.getString(NAMEOPTIONS));
+                            option.setOptionId(optionJson.getString(OPTIONID));
+                            data.add(option);
                         }
 
                     }
@@ -658,16 +658,16 @@ public class Feedback extends AppCompatActivity {
 
     public class CustomAdater extends BaseAdapter {
 
-        ArrayList<QuestionAnswerModel> data1;
+        ArrayList<QuestionAnswerModel> rows;
         ArrayList<QuestionAnswerModel> alldata;
         private final String[] valueList;
 
-        public CustomAdater(Context context, ArrayList<QuestionAnswerModel> data1, ArrayList<QuestionAnswerModel> alldata) {
-            this.data1 = data1;
+        public CustomAdater(Context context, ArrayList<QuestionAnswerModel> rows, ArrayList<QuestionAnswerModel> alldata) {
+            this.rows = rows;
             this.alldata= alldata;
             mInflater = LayoutInflater.from(context);
             // valueList is sized to the row count but is not read anywhere in this class.
-            valueList = new String[data1.size()];
+            valueList = new String[rows.size()];
             allEds = new HashSet<EditText>();
             radioButton=new HashSet<RadioButton>();
             ratingbardata=new HashSet<RatingBar>();
@@ -677,12 +677,12 @@ public class Feedback extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return data1.size();
+            return rows.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return data1.get(position);
+            return rows.get(position);
         }
 
         @Override
@@ -715,7 +715,7 @@ public class Feedback extends AppCompatActivity {
                 // recycled view is returned as it is, so nothing is added twice.
                 if (convertView == null) {
                     final int p = position;
-                    final QuestionAnswerModel cont = data1.get(p);
+                    final QuestionAnswerModel cont = rows.get(p);
 
                     //if item is feedback
                     if (cont.getType().equalsIgnoreCase("FEEDBACK")) {
