@@ -38,9 +38,9 @@ public class ApiClient {
 
         if (guestRetrofit == null) {
             SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-            String s1 = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
+            String serverUrl = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
             guestRetrofit = new Retrofit.Builder()
-                    .baseUrl(s1)
+                    .baseUrl(serverUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -93,7 +93,7 @@ public class ApiClient {
     public static Retrofit getClientAuthenticationWithCache(Context context, final CacheControl cacheControl) {
 
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-        String s1 = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
+        String serverUrl = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
 
         Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
         okhttp3.Interceptor cacheInterceptor = new okhttp3.Interceptor() {
@@ -111,7 +111,7 @@ public class ApiClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(s1)
+                .baseUrl(serverUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -119,9 +119,9 @@ public class ApiClient {
 
     public static Retrofit getClientAuthenticationForToken() {
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-        String s1 = sh.getString("URLToken", "");
+        String tokenUrl = sh.getString("URLToken", "");
 
-        Log.e("ServerAdd", s1);
+        Log.e("ServerAdd", tokenUrl);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
@@ -142,7 +142,7 @@ public class ApiClient {
         httpClient.readTimeout(60, TimeUnit.SECONDS);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(s1);
+                .baseUrl(tokenUrl);
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(Credentials.basic(name, SettingsUtil.getPassword(), UTF8));
 
@@ -162,7 +162,7 @@ public class ApiClient {
 
     public static Retrofit getClientAuthentication() {
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-        String s1 = sh.getString("LIFERAYSERVER", JiyoApplication.getInstance().getResources().getString(R.string.configurationServer));
+        String serverUrl = sh.getString("LIFERAYSERVER", JiyoApplication.getInstance().getResources().getString(R.string.configurationServer));
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
@@ -173,7 +173,7 @@ public class ApiClient {
         httpClient.readTimeout(60, TimeUnit.SECONDS);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(s1);
+                .baseUrl(serverUrl);
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(Credentials.basic(SettingsUtil.getLogin(), SettingsUtil.getPassword()));
 
@@ -194,7 +194,7 @@ public class ApiClient {
 
     public static Retrofit getClientAuthenticationWithToken() {
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-        String s1 = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
+        String serverUrl = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
@@ -204,7 +204,7 @@ public class ApiClient {
         httpClient.readTimeout(60, TimeUnit.SECONDS);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(s1);
+                .baseUrl(serverUrl);
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(SettingsUtil.getToken());
 
