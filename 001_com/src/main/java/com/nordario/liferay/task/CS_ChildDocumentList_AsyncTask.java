@@ -109,10 +109,10 @@ public class CS_ChildDocumentList_AsyncTask extends
         try {
             JSONArray folders = dService.getChildFolders(parentFolderId);
             for (int i = 0; i < folders.length(); i++) {
-                JSONObject obj = folders.getJSONObject(i);
+                JSONObject folder = folders.getJSONObject(i);
 
-                if (obj.getString("name").equals("Case Study"))
-                    folderId = obj.getLong("folderId");
+                if (folder.getString("name").equals("Case Study"))
+                    folderId = folder.getLong("folderId");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,10 +140,10 @@ public class CS_ChildDocumentList_AsyncTask extends
         JSONArray folders = dService.getAllParentFolders();
         long folderId = -1;
         for (int i = 0; i < folders.length(); i++) {
-            JSONObject obj = folders.getJSONObject(i);
+            JSONObject folder = folders.getJSONObject(i);
 
-            if (obj.getString("name").equals("DoctorDocument"))
-                folderId = obj.getLong("folderId");
+            if (folder.getString("name").equals("DoctorDocument"))
+                folderId = folder.getLong("folderId");
         }
 
         if (folderId == -1) {
@@ -158,13 +158,13 @@ public class CS_ChildDocumentList_AsyncTask extends
      * value; -1 means the lookup failed.
      */
     public long getGroupId(Session session) {
-        GroupService receiptsService = new GroupService(session);
-        JSONObject receipts;
+        GroupService groupService = new GroupService(session);
+        JSONObject userGroup;
         long groupId = -1;
         try {
-            receipts = receiptsService.getUserGroup(companyId, userId);
-            for (int i = 0; i < receipts.length(); i++) {
-                groupId = receipts.getLong("groupId");
+            userGroup = groupService.getUserGroup(companyId, userId);
+            for (int i = 0; i < userGroup.length(); i++) {
+                groupId = userGroup.getLong("groupId");
             }
 
         } catch (final Exception e) {
@@ -178,14 +178,14 @@ public class CS_ChildDocumentList_AsyncTask extends
      * the call failed.
      */
     public long getCompanyId(Session session) throws JSONException {
-        GroupService receiptsService = new GroupService(session);
-        JSONArray receipts;
+        GroupService groupService = new GroupService(session);
+        JSONArray sites;
         long companyId = -1;
         try {
-            receipts = receiptsService.getUserSites();
-            for (int i = 0; i < receipts.length(); i++) {
-                JSONObject obj = receipts.getJSONObject(i);
-                companyId = obj.getLong("companyId");
+            sites = groupService.getUserSites();
+            for (int i = 0; i < sites.length(); i++) {
+                JSONObject site = sites.getJSONObject(i);
+                companyId = site.getLong("companyId");
             }
 
         } catch (final Exception e) {

@@ -129,10 +129,10 @@ public class CS_ClinicProfile_AsyncTask extends
         try {
             JSONArray folders = dService.getChildFolders(parentFolderId);
             for (int i = 0; i < folders.length(); i++) {
-                JSONObject obj = folders.getJSONObject(i);
+                JSONObject folder = folders.getJSONObject(i);
 
-                if (obj.getString("name").equals("Gallery"))
-                    folderId = obj.getLong("folderId");
+                if (folder.getString("name").equals("Gallery"))
+                    folderId = folder.getLong("folderId");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +154,10 @@ public class CS_ClinicProfile_AsyncTask extends
         JSONArray folders = dService.getAllParentFolders();
         long folderId = -1;
         for (int i = 0; i < folders.length(); i++) {
-            JSONObject obj = folders.getJSONObject(i);
+            JSONObject folder = folders.getJSONObject(i);
 
-            if (obj.getString("name").equals("OrganizationDocuments"))
-                folderId = obj.getLong("folderId");
+            if (folder.getString("name").equals("OrganizationDocuments"))
+                folderId = folder.getLong("folderId");
         }
 
         if (folderId == -1) {
@@ -189,15 +189,15 @@ public class CS_ClinicProfile_AsyncTask extends
      * The companyId of the last site listed is returned; -1 if none or on failure.
      */
     public long getCompanyId(Session session) throws JSONException {
-        GroupService receiptsService = new GroupService(session);
+        GroupService groupService = new GroupService(session);
 
-        JSONArray receipts;
+        JSONArray sites;
         long companyId = -1;
         try {
-            receipts = receiptsService.getUserSites();
-            for (int i = 0; i < receipts.length(); i++) {
-                JSONObject obj = receipts.getJSONObject(i);
-                companyId = obj.getLong("companyId");
+            sites = groupService.getUserSites();
+            for (int i = 0; i < sites.length(); i++) {
+                JSONObject site = sites.getJSONObject(i);
+                companyId = site.getLong("companyId");
             }
 
         } catch (final Exception e) {
@@ -211,13 +211,13 @@ public class CS_ClinicProfile_AsyncTask extends
      * groupId is read from the same key on each pass, so the loop yields one value; -1 on failure.
      */
     public long getGroupId(Session session) {
-        GroupService receiptsService = new GroupService(session);
-        JSONObject receipts;
+        GroupService groupService = new GroupService(session);
+        JSONObject userGroup;
         long groupId = -1;
         try {
-            receipts = receiptsService.getUserGroup(companyId, userId);
-            for (int i = 0; i < receipts.length(); i++) {
-                groupId = receipts.getLong("groupId");
+            userGroup = groupService.getUserGroup(companyId, userId);
+            for (int i = 0; i < userGroup.length(); i++) {
+                groupId = userGroup.getLong("groupId");
             }
 
         } catch (final Exception e) {
