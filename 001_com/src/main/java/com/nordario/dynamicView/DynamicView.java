@@ -324,7 +324,7 @@ public class DynamicView extends AppCompatActivity implements View.OnClickListen
      * type other than TextView, Checkbox, DropDown or Textbox returns null. Callers add the result
      * to a layout and set its params.
      */
-    private View cretateView(String type, String text, int views, String fontStyle, int id, String tag, RelativeLayout relativeLayout, String dep, String fieldId,View view1,View view2) {
+    private View cretateView(String type, String text, int views, String fontStyle, int id, String tag, RelativeLayout relativeLayout, String dep, String fieldId,View previousTextView,View previousLeftView) {
         View view=null;
         if (type.equalsIgnoreCase("TextView")) {
             // "heading" selects getTextView, and every other style selects getHeadingTextView.
