@@ -724,12 +724,12 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                 try {
                     Log.e("jsonObject", ftLoginObj.toString());
                     if (ftLoginObj.getString("validate").compareTo("true") == 0) {
-                        Intent intent1 = new Intent(SplashActivity.this, IpdActivity.class);
+                        Intent intent = new Intent(SplashActivity.this, IpdActivity.class);
                         // The second setFlags call replaces the first, so only CLEAR_TOP stays in
                         // effect.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                     } else {
                         Log.e("Exception!on Else", "bhaap");
