@@ -318,8 +318,7 @@ public class NotificationActivity extends AppCompatActivity {
         Date date = new Date(millisecond);
 
         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyy hh:mm a");
-        String timeStamp2 = format.format(date);
-        return timeStamp2;
+        return format.format(date);
     }
 
     /**
