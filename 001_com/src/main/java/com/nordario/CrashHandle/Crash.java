@@ -89,7 +89,7 @@ public class Crash extends Activity {
 
         // API 11 added the ClipData-based clipboard. Earlier releases only offer the text-only
         // android.text version.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("Error Info", errorInformation);
             clipboard.setPrimaryClip(clip);

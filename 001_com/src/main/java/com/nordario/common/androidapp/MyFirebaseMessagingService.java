@@ -226,7 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // From API 26, a notification needs an existing channel, so one is created before
             // posting.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 handleNotificationOnOreoAndAbove("Appointments","Appointments");
             }
             MyNotificationManager.getInstance(getApplicationContext()).displayNotification(title, message,"Appointments", intent);
@@ -269,7 +269,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, ChatActivityV2.class)
                     .putExtra("origin", "androidNotification")
                     .putExtra("consultId", consultId);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 handleNotificationOnOreoAndAbove("Chat Messages", "Chat Messages");
             }
             MyNotificationManager.getInstance(getApplicationContext()).displayNotification(title, message,"Chat Messages", intent);
@@ -286,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .putExtra("consultId", consultId)
                     .putExtra("callee", senderId)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 handleNotificationOnOreoAndAbove("Call Requests", "Call Requests");
             }
             MyNotificationManager.getInstance(getApplicationContext()).displayNotification(title, message,"Call Requests", intent);
