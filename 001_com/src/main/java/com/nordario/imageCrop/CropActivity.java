@@ -228,12 +228,12 @@ public class CropActivity extends AppCompatActivity {
 
     public void setTaskBarColored(Activity mContext) {
         // API 19 is the first level with FLAG_TRANSLUCENT_STATUS.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 侵入式状态栏的关键代码
             Window window = mContext.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusBarHeight1 = getStatusBarHeight();
+            int statusBarHeight = getStatusBarHeight();
             // Spacer view behind the translucent status bar
             View statusBarView = new View(mContext);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -242,7 +242,7 @@ public class CropActivity extends AppCompatActivity {
             statusBarView.setLayoutParams(params);
             // Height is set after the params are attached because WRAP_CONTENT would give an empty
             // view with no content.
-            statusBarView.getLayoutParams().height = statusBarHeight1;
+            statusBarView.getLayoutParams().height = statusBarHeight;
 
             ViewGroup decorView = (ViewGroup) window.getDecorView();
             decorView.addView(statusBarView);

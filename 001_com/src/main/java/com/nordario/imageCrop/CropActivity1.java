@@ -107,26 +107,26 @@ public class CropActivity1 extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("exception", e.getMessage());
         }
-        File file1 = new File(uri.getPath());
+        File file = new File(uri.getPath());
         // decodeFile returns null for an unreadable path, and compress in updateImage then fails.
-        Bitmap bitmap = BitmapFactory.decodeFile(file1.getPath());
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         updateImage(bitmap);
     }
 
     public void setTaskBarColored(Activity context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 侵入式状态栏的关键代码
             Window window = context.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusBarHeight1 = getStatusBarHeight();
+            int statusBarHeight = getStatusBarHeight();
             // Spacer view behind the translucent status bar
             View statusBarView = new View(context);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             statusBarView.setLayoutParams(params);
-            statusBarView.getLayoutParams().height = statusBarHeight1;
+            statusBarView.getLayoutParams().height = statusBarHeight;
 
             ViewGroup decorView = (ViewGroup) window.getDecorView();
             decorView.addView(statusBarView);
