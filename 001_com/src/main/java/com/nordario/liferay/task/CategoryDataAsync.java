@@ -83,24 +83,24 @@ public class CategoryDataAsync extends  AsyncTask<Void, Void, ArrayList<Category
                     childData =new HashMap<String, ArrayList<CategoryChild>>();
                     // The parameters arrive as a string holding a JSON array, so it is parsed a
                     // second time here.
-                    JSONArray jsonArray1 = new JSONArray(jsonObject.getString(ACTIVEPARAMETERS));
-                    for (int j=0;j<jsonArray1.length();j++){
+                    JSONArray parameters = new JSONArray(jsonObject.getString(ACTIVEPARAMETERS));
+                    for (int j=0;j<parameters.length();j++){
                         CategoryChild child = new CategoryChild();
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                        if(jsonObject1.has(CHILDID)){
-                            child.setChildId(jsonObject1.getString(CHILDID));
+                        JSONObject parameter = parameters.getJSONObject(j);
+                        if(parameter.has(CHILDID)){
+                            child.setChildId(parameter.getString(CHILDID));
                         }
                         else {
                             child.setChildId("no");
                         }
-                        if(jsonObject1.has(CHILDNAME)){
-                            child.setChildName(jsonObject1.getString(CHILDNAME));
+                        if(parameter.has(CHILDNAME)){
+                            child.setChildName(parameter.getString(CHILDNAME));
                         }
                         else {
                             child.setChildName("no");
                         }
-                        if(jsonObject1.has(PARENTCATEGORY)){
-                            child.setParentCategory(jsonObject1.getString(PARENTCATEGORY));
+                        if(parameter.has(PARENTCATEGORY)){
+                            child.setParentCategory(parameter.getString(PARENTCATEGORY));
                         }
                         else {
                              child.setParentCategory("no");
