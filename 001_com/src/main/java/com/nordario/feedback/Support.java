@@ -407,7 +407,7 @@ public class Support extends AppCompatActivity {
     public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
 
         switch (RC) {
-            case 1:
+            case RequestGalleryPermissionCode:
                 if (PResult.length > 0) {
 
                     boolean CameraPermission = PResult[0] == PackageManager.PERMISSION_GRANTED;
