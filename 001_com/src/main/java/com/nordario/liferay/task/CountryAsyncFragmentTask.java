@@ -56,14 +56,14 @@ public class CountryAsyncFragmentTask extends AsyncTask<Void, Void, ArrayList<Co
 		// Services
 		Session session = SettingsUtil.getSession();
 
-		CountryService du = new CountryService(session);
+		CountryService countryService = new CountryService(session);
 
 		// Country
 
 		try {
 
 			// The true argument is passed to getCountries as given; the result is logged whole.
-			JSONArray jsonArray = du.getCountries(true);
+			JSONArray jsonArray = countryService.getCountries(true);
 			Log.e("CountryList", jsonArray.toString());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject country = jsonArray.getJSONObject(i);

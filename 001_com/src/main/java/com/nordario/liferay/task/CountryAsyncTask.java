@@ -60,13 +60,13 @@ public class CountryAsyncTask extends AsyncTask<Void, Void, ArrayList<Country>> 
 		// Services
 		Session session = SettingsUtil.getSession();
 
-		CountryService du = new CountryService(session);
+		CountryService countryService = new CountryService(session);
 
 		// Country
 
 		try {
 
-			JSONArray jsonArray = du.getCountries(true);
+			JSONArray jsonArray = countryService.getCountries(true);
 			Log.e("CountryList", jsonArray.toString());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject country = jsonArray.getJSONObject(i);
