@@ -7,13 +7,13 @@ import android.arch.lifecycle.ViewModel;
 import java.util.HashMap;
 
 public class SendDataViewModal extends ViewModel {
-    private MutableLiveData<HashMap> stringMutableLiveData;
+    private MutableLiveData<HashMap> dataLiveData;
 
     /**
      * Must run before sendData or getMessage; until then the field is null.
      */
     public void init() {
-        stringMutableLiveData = new MutableLiveData<>();
+        dataLiveData = new MutableLiveData<>();
 
     }
 
@@ -21,10 +21,10 @@ public class SendDataViewModal extends ViewModel {
      * setValue must be called on the main thread.
      */
     public void sendData(HashMap data) {
-        stringMutableLiveData.setValue(data);
+        dataLiveData.setValue(data);
     }
 
     public LiveData<HashMap> getMessage() {
-        return stringMutableLiveData;
+        return dataLiveData;
     }
 }
