@@ -551,12 +551,12 @@ public class Feedback extends AppCompatActivity {
      * kind are set.
      */
     public static class CompleteViewHolder {
-        public TextView question;
-        public TextView question1;
-        public TextView question2;
-        public TextView question3;
+        public TextView feedbackQuestion;
+        public TextView checkboxQuestion;
+        public TextView radioQuestion;
+        public TextView ratingQuestion;
         public  ListView listView;
-        LinearLayout linear,linear1,linear2,linear3;
+        LinearLayout feedbackLayout,radioLayout,ratingLayout,checkboxLayout;
 
         }
 
@@ -723,9 +723,9 @@ public class Feedback extends AppCompatActivity {
                         viewHolder = new CompleteViewHolder();
                         convertView = mInflater.inflate(R.layout.feedback, parent,false);
 
-                        viewHolder.question = (TextView) convertView.findViewById(R.id.feedbackquestion);
-                        viewHolder.linear = (LinearLayout) convertView.findViewById(R.id.feedbackedittext);
-                        viewHolder.question.setText(cont.getNameask());
+                        viewHolder.feedbackQuestion = (TextView) convertView.findViewById(R.id.feedbackquestion);
+                        viewHolder.feedbackLayout = (LinearLayout) convertView.findViewById(R.id.feedbackedittext);
+                        viewHolder.feedbackQuestion.setText(cont.getNameask());
 
                         convertView.setTag(viewHolder);
 
@@ -753,7 +753,7 @@ public class Feedback extends AppCompatActivity {
 
                         allEds.add(ed);
 
-                        viewHolder.linear.addView(ed);
+                        viewHolder.feedbackLayout.addView(ed);
 
 
 
@@ -770,9 +770,9 @@ public class Feedback extends AppCompatActivity {
                         convertView = mInflater.inflate(R.layout.question, parent, false);
 
 
-                        viewHolder.question1 = (TextView) convertView.findViewById(R.id.questionquestion);
-                        viewHolder.linear3=(LinearLayout) convertView.findViewById(R.id.qustionlayout);
-                        viewHolder.question1.setText(cont.getNameask());
+                        viewHolder.checkboxQuestion = (TextView) convertView.findViewById(R.id.questionquestion);
+                        viewHolder.checkboxLayout=(LinearLayout) convertView.findViewById(R.id.qustionlayout);
+                        viewHolder.checkboxQuestion.setText(cont.getNameask());
 
                         ArrayList<QuestionAnswerModel>listoption=listdata(alldata, cont);
 
@@ -791,7 +791,7 @@ public class Feedback extends AppCompatActivity {
                             checkbox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                            viewHolder.linear3.addView(checkbox);
+                            viewHolder.checkboxLayout.addView(checkbox);
 
                             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
@@ -820,10 +820,10 @@ public class Feedback extends AppCompatActivity {
 
                         convertView = mInflater.inflate(R.layout.questionradio,parent,false);
 
-                        viewHolder.question2 = (TextView) convertView.findViewById(R.id.radiotext);
-                        viewHolder.question2.setText(cont.getNameask());
+                        viewHolder.radioQuestion = (TextView) convertView.findViewById(R.id.radiotext);
+                        viewHolder.radioQuestion.setText(cont.getNameask());
 
-                         viewHolder.linear1=(LinearLayout) convertView.findViewById(R.id.qustionradiolayout);
+                         viewHolder.radioLayout=(LinearLayout) convertView.findViewById(R.id.qustionradiolayout);
 
 
                         final RadioGroup rg = new RadioGroup(Feedback.this); //create the RadioGroup
@@ -847,7 +847,7 @@ public class Feedback extends AppCompatActivity {
                             rg.addView(rb); //add the button to the radio group
                         }
 
-                        viewHolder.linear1.addView(rg); //add the RadioGroup to the layout
+                        viewHolder.radioLayout.addView(rg); //add the RadioGroup to the layout
 
                         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
@@ -876,10 +876,10 @@ public class Feedback extends AppCompatActivity {
 
                         convertView = mInflater.inflate(R.layout.questionradio,parent,false);
 
-                        viewHolder.question2 = (TextView) convertView.findViewById(R.id.radiotext);
-                        viewHolder.question2.setText(cont.getNameask());
+                        viewHolder.radioQuestion = (TextView) convertView.findViewById(R.id.radiotext);
+                        viewHolder.radioQuestion.setText(cont.getNameask());
 
-                        viewHolder.linear1=(LinearLayout) convertView.findViewById(R.id.qustionradiolayout);
+                        viewHolder.radioLayout=(LinearLayout) convertView.findViewById(R.id.qustionradiolayout);
 
 
                         final RadioGroup rg = new RadioGroup(Feedback.this); //create the RadioGroup
@@ -907,7 +907,7 @@ public class Feedback extends AppCompatActivity {
                             rg.addView(rb); //add the button to the radio group
                         }
 
-                        viewHolder.linear1.addView(rg); //add the RadioGroup to the layout
+                        viewHolder.radioLayout.addView(rg); //add the RadioGroup to the layout
 
                         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
@@ -937,10 +937,10 @@ public class Feedback extends AppCompatActivity {
 
                         convertView = mInflater.inflate(R.layout.ratingbar,parent,false);
 
-                        viewHolder.question3 = (TextView) convertView.findViewById(R.id.ratingtext);
-                        viewHolder.question3.setText(cont.getNameask());
+                        viewHolder.ratingQuestion = (TextView) convertView.findViewById(R.id.ratingtext);
+                        viewHolder.ratingQuestion.setText(cont.getNameask());
 
-                        viewHolder.linear2=(LinearLayout) convertView.findViewById(R.id.linarlayoutrating);
+                        viewHolder.ratingLayout=(LinearLayout) convertView.findViewById(R.id.linarlayoutrating);
 
                         // Only logs the option count. For a RATING ask, listdata always returns an
                         // empty list.
@@ -959,7 +959,7 @@ public class Feedback extends AppCompatActivity {
 
 
 
-                            viewHolder.linear2.addView(rb); //add the ratingbar to the layout
+                            viewHolder.ratingLayout.addView(rb); //add the ratingbar to the layout
 
 
 
