@@ -251,18 +251,18 @@ public class Feedback extends AppCompatActivity {
 
                                 String options = buttonclickdata.get(i).getOptions();
                                 JSONArray jsonArray = new JSONArray(options);
-                            String question = "";
+                            String optionId = "";
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject optionJson = null;
                                 optionJson = jsonArray.getJSONObject(j);
-                                String textquesiton = optionJson.getString(OPTIONTYPE);
-                                String textquesiton2 = optionJson.getString(NAMEOPTIONS);
+                                String optionType = optionJson.getString(OPTIONTYPE);
+                                String optionName = optionJson.getString(NAMEOPTIONS);
 
                                 // Match is on option type QUESTION and a case-insensitive name
-                                // equal to the box text. If nothing matches, question stays "" and
+                                // equal to the box text. If nothing matches, optionId stays "" and
                                 // parseLong below throws, which jumps to the outer catch.
-                                if (textquesiton.equalsIgnoreCase("QUESTION") && textquesiton2.equalsIgnoreCase(String.valueOf(checkedcheckbox))) {
-                                    question = optionJson.getString(OPTIONID);
+                                if (optionType.equalsIgnoreCase("QUESTION") && optionName.equalsIgnoreCase(String.valueOf(checkedcheckbox))) {
+                                    optionId = optionJson.getString(OPTIONID);
                                 }
                             }
 
@@ -270,7 +270,7 @@ public class Feedback extends AppCompatActivity {
                             answer = new JSONObject();
                             answer.put("surveyId", Long.parseLong(surveyId));
                             answer.put("askId", Long.parseLong(String.valueOf(askId)));
-                            answer.put("optionId", Long.parseLong(String.valueOf(question)));
+                            answer.put("optionId", Long.parseLong(String.valueOf(optionId)));
                             answer.put("userId", Long.parseLong(userId));
                             answer.put("expandoValueId", 0);
                             answer.put("value","");
@@ -304,18 +304,18 @@ public class Feedback extends AppCompatActivity {
 
                                 String options = buttonclickdata.get(i).getOptions();
                                 JSONArray jsonArray = new JSONArray(options);
-                                String  question = "";
+                                String  optionId = "";
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject optionJson = null;
                                     optionJson = jsonArray.getJSONObject(j);
-                                    String textquesiton = optionJson.getString(OPTIONTYPE);
-                                    String textquesiton2 = optionJson.getString(NAMEOPTIONS);
+                                    String optionType = optionJson.getString(OPTIONTYPE);
+                                    String optionName = optionJson.getString(NAMEOPTIONS);
 
                                     // The rating is compared as String.valueOf(float), so option
                                     // names must be written that way: 4 stars gives "4.0" and
                                     // three and a half gives "3.5".
-                                    if(textquesiton.equalsIgnoreCase("rating") && textquesiton2.equalsIgnoreCase(String.valueOf(arating))){
-                                        question=optionJson.getString(OPTIONID);
+                                    if(optionType.equalsIgnoreCase("rating") && optionName.equalsIgnoreCase(String.valueOf(arating))){
+                                        optionId=optionJson.getString(OPTIONID);
                                     }
                                 }
 
@@ -323,7 +323,7 @@ public class Feedback extends AppCompatActivity {
                                 answer = new JSONObject();
                                 answer.put("surveyId", Long.parseLong(surveyId));
                                 answer.put("askId", Long.parseLong(String.valueOf(askId)));
-                                answer.put("optionId", Long.parseLong(String.valueOf(question)));
+                                answer.put("optionId", Long.parseLong(String.valueOf(optionId)));
                                 answer.put("userId", Long.parseLong(userId));
                                 answer.put("expandoValueId", 0);
                                 answer.put("value","");
@@ -354,16 +354,16 @@ public class Feedback extends AppCompatActivity {
                                 }else {
                                     String options = buttonclickdata.get(i).getOptions();
                                     JSONArray jsonArray = new JSONArray(options);
-                                    String question = "";
+                                    String optionId = "";
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         JSONObject optionJson = null;
                                         optionJson = jsonArray.getJSONObject(j);
-                                        String textquesiton = optionJson.getString(OPTIONTYPE);
+                                        String optionType = optionJson.getString(OPTIONTYPE);
 
                                         // The last option whose type is feedback supplies the
                                         // option id. The typed text travels in "value".
-                                        if (textquesiton.equalsIgnoreCase("feedback")) {
-                                            question = optionJson.getString(OPTIONID);
+                                        if (optionType.equalsIgnoreCase("feedback")) {
+                                            optionId = optionJson.getString(OPTIONID);
                                         }
                                     }
 
@@ -371,7 +371,7 @@ public class Feedback extends AppCompatActivity {
                                     answer = new JSONObject();
                                     answer.put("surveyId", Long.parseLong(surveyId));
                                     answer.put("askId", Long.parseLong(String.valueOf(askId)));
-                                    answer.put("optionId", Long.parseLong(String.valueOf(question)));
+                                    answer.put("optionId", Long.parseLong(String.valueOf(optionId)));
                                     answer.put("userId", Long.parseLong(userId));
                                     answer.put("expandoValueId", 0);
                                     answer.put("value",ar.getText().toString());
