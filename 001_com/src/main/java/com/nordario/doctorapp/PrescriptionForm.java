@@ -129,12 +129,12 @@ public class PrescriptionForm extends AppCompatActivity {
     private int year;
     private int day;
     private int month;
-    private int year1;
-    private int day1;
-    private int month1;
-    private int year2;
-    private int day2;
-    private int month2;
+    private int surgeryYear;
+    private int surgeryDay;
+    private int surgeryMonth;
+    private int admissionYear;
+    private int admissionDay;
+    private int admissionMonth;
     Calendar calendar;
     static final int DATE_DIALOG_ID = 999;
     static final int DATE_DIALOG_ID_SURGERY = 888;
@@ -1228,7 +1228,7 @@ public class PrescriptionForm extends AppCompatActivity {
         }
     }
 
-    private HashSet<String> listDataHeader1 = null;
+    private HashSet<String> categoriesWithChildren = null;
     private Set<String> fileIdsList = new HashSet<String>();
 
 
@@ -1241,7 +1241,7 @@ public class PrescriptionForm extends AppCompatActivity {
             if (cData.size() > 0) {
                 listDataChild = new HashMap<String, List<String>>();
 
-                listDataHeader1 = new HashSet<String>();
+                categoriesWithChildren = new HashSet<String>();
 
                 data = new ArrayList<>();
 
@@ -1252,19 +1252,19 @@ public class PrescriptionForm extends AppCompatActivity {
                     String catagory = listDataHeader.get(i);
                     for (int j = 0; j < cData.size(); j++) {
                         if (catagory.equals(cData.get(j).getcatagory())) {
-                            listDataHeader1.add(cData.get(j).getcatagory());
+                            categoriesWithChildren.add(cData.get(j).getcatagory());
                         }
                     }
                 }
 
                 // The HashSet removes duplicate category names, but its iteration order is not the
                 // order of listDataHeader. Headers can therefore show in any order.
-                al = new ArrayList<String>(listDataHeader1);
+                al = new ArrayList<String>(categoriesWithChildren);
 
                 for (int k = 0; k < al.size(); k++) {
 
-                    String temp12 = al.get(k);
-                    Log.e("temp12", temp12);
+                    String headerCategory = al.get(k);
+                    Log.e("temp12", headerCategory);
                     // type 0 is a header row, type 1 a child row
                     ExpandableListAdapter.Item headerItem = new ExpandableListAdapter.Item(0, al.get(k));
 
@@ -1273,7 +1273,7 @@ public class PrescriptionForm extends AppCompatActivity {
 
                         String catgory = cData.get(l).getcatagory();
                         Log.e("temp2", catgory);
-                        if (temp12.equals(catgory)) {
+                        if (headerCategory.equals(catgory)) {
                             String child_name = cData.get(l).getname();
                             Log.e("childdata", child_name);
                             ExpandableListAdapter.Item childItem = new ExpandableListAdapter.Item(1, child_name);
@@ -1293,7 +1293,7 @@ public class PrescriptionForm extends AppCompatActivity {
                     List<String> child = new ArrayList<String>();
                     for (int j = 0; j < cData.size(); j++) {
                         if (catagory.equals(cData.get(j).getcatagory())) {
-                            listDataHeader1.add(cData.get(j).getcatagory());
+                            categoriesWithChildren.add(cData.get(j).getcatagory());
                             String child_name = cData.get(j).getname();
                             String fileId = cData.get(j).getid();
                             fileIdsList.add(fileId);
@@ -2684,51 +2684,51 @@ public class PrescriptionForm extends AppCompatActivity {
                     return dialog;
                 }
             case DATE_DIALOG_ID_SURGERY:
-                Log.e("year", "" + year1);
+                Log.e("year", "" + surgeryYear);
 
-                Log.e("month", "" + month1);
+                Log.e("month", "" + surgeryMonth);
 
-                Log.e("day", "" + day1);
-                if (year1 == 0) {
-                    year1 = 2018;
+                Log.e("day", "" + surgeryDay);
+                if (surgeryYear == 0) {
+                    surgeryYear = 2018;
 
-                    month1 = 0;
+                    surgeryMonth = 0;
 
-                    day1 = 1;
+                    surgeryDay = 1;
                     DatePickerDialog dialog = new DatePickerDialog(this,
                             surgerydatePickerListener,
-                            year1, month1, day1);
+                            surgeryYear, surgeryMonth, surgeryDay);
                     dialog.getDatePicker().setMinDate(System.currentTimeMillis());
                     return dialog;
                 } else {
                     DatePickerDialog dialog = new DatePickerDialog(this,
                             surgerydatePickerListener,
-                            year1, month1, day1);
+                            surgeryYear, surgeryMonth, surgeryDay);
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                     return dialog;
                 }
 
             case DATE_DIALOG_ID_ADMISSION:
-                Log.e("year", "" + year2);
+                Log.e("year", "" + admissionYear);
 
-                Log.e("month", "" + month2);
+                Log.e("month", "" + admissionMonth);
 
-                Log.e("day", "" + day2);
-                if (year2 == 0) {
-                    year2 = 2018;
+                Log.e("day", "" + admissionDay);
+                if (admissionYear == 0) {
+                    admissionYear = 2018;
 
-                    month2 = 0;
+                    admissionMonth = 0;
 
-                    day2 = 1;
+                    admissionDay = 1;
                     DatePickerDialog dialog = new DatePickerDialog(this,
                             admissiondatePickerListener,
-                            year2, month2, day2);
+                            admissionYear, admissionMonth, admissionDay);
                     dialog.getDatePicker().setMinDate(System.currentTimeMillis());
                     return dialog;
                 } else {
                     DatePickerDialog dialog = new DatePickerDialog(this,
                             admissiondatePickerListener,
-                            year2, month2, day2);
+                            admissionYear, admissionMonth, admissionDay);
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                     return dialog;
                 }
@@ -2770,23 +2770,23 @@ public class PrescriptionForm extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            year1 = selectedYear;
-            month1 = selectedMonth;
-            day1 = selectedDay;
+            surgeryYear = selectedYear;
+            surgeryMonth = selectedMonth;
+            surgeryDay = selectedDay;
 
             Kalendar k = new Kalendar();
 
             // The surgery timestamp is built the same way as the follow-up one and is sent as
             // surgeryInUTC.
-            surgeryInUTC = k.getTimeInMillseconds(String.valueOf(day1), String.valueOf(month1), String.valueOf(year1));
+            surgeryInUTC = k.getTimeInMillseconds(String.valueOf(surgeryDay), String.valueOf(surgeryMonth), String.valueOf(surgeryYear));
 
             Log.e("helloooooo", surgeryInUTC + "");
 
-            surgeryDate.setText(day1 + "/" + (month1 + 1) + "/" + year1 + " ");
+            surgeryDate.setText(surgeryDay + "/" + (surgeryMonth + 1) + "/" + surgeryYear + " ");
             calendar = new GregorianCalendar();
-            calendar.set(Calendar.YEAR, year1);
-            calendar.set(Calendar.MONTH, month1);
-            calendar.set(Calendar.DAY_OF_MONTH, day1);
+            calendar.set(Calendar.YEAR, surgeryYear);
+            calendar.set(Calendar.MONTH, surgeryMonth);
+            calendar.set(Calendar.DAY_OF_MONTH, surgeryDay);
             Log.e("calender in datepicker", calendar + "");
         }
 
@@ -2798,22 +2798,22 @@ public class PrescriptionForm extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            year2 = selectedYear;
-            month2 = selectedMonth;
-            day2 = selectedDay;
+            admissionYear = selectedYear;
+            admissionMonth = selectedMonth;
+            admissionDay = selectedDay;
 
             Kalendar k = new Kalendar();
 
             // The admission timestamp is built the same way and is sent as admissionInUTC.
-            admissionInUTC = k.getTimeInMillseconds(String.valueOf(day2), String.valueOf(month2), String.valueOf(year2));
+            admissionInUTC = k.getTimeInMillseconds(String.valueOf(admissionDay), String.valueOf(admissionMonth), String.valueOf(admissionYear));
 
             Log.e("helloooooo", admissionInUTC + "");
 
-            admissionDate.setText(day2 + "/" + (month2 + 1) + "/" + year2 + " ");
+            admissionDate.setText(admissionDay + "/" + (admissionMonth + 1) + "/" + admissionYear + " ");
             calendar = new GregorianCalendar();
-            calendar.set(Calendar.YEAR, year2);
-            calendar.set(Calendar.MONTH, month2);
-            calendar.set(Calendar.DAY_OF_MONTH, day2);
+            calendar.set(Calendar.YEAR, admissionYear);
+            calendar.set(Calendar.MONTH, admissionMonth);
+            calendar.set(Calendar.DAY_OF_MONTH, admissionDay);
             Log.e("calender in datepicker", calendar + "");
         }
 
