@@ -349,19 +349,19 @@ public class ChatActivityV2 extends Activity{
             public void onClick(View v) {
                 if(!mEtCompose.getText().toString().isEmpty())
                 {
-                    JSONObject jsonBody1 = new JSONObject();
+                    JSONObject messageBody = new JSONObject();
                     try {
-                        jsonBody1.put("body", mEtCompose.getText().toString());
-                        jsonBody1.put("action", "chat");
-                        jsonBody1.put("consultId", consultId);
-                        jsonBody1.put("contentType", "text");
-                        jsonBody1.put("destAddress", Long.parseLong(callee));
-                        jsonBody1.put("sentTime", System.currentTimeMillis());
-                        jsonBody1.put("srcAddress", Long.parseLong(sender));
+                        messageBody.put("body", mEtCompose.getText().toString());
+                        messageBody.put("action", "chat");
+                        messageBody.put("consultId", consultId);
+                        messageBody.put("contentType", "text");
+                        messageBody.put("destAddress", Long.parseLong(callee));
+                        messageBody.put("sentTime", System.currentTimeMillis());
+                        messageBody.put("srcAddress", Long.parseLong(sender));
 
-                        Log.d("messageBody",jsonBody1.toString());
+                        Log.d("messageBody",messageBody.toString());
 
-                        createMessage(jsonBody1, false);
+                        createMessage(messageBody, false);
                         chatAdapter.notifyDataSetChanged();
                         mrecyclerView.smoothScrollToPosition(chatAdapter.getItemCount()-1);
                     } catch (JSONException e) {
@@ -1104,7 +1104,7 @@ public class ChatActivityV2 extends Activity{
                 break;
 
             case REQUEST_CODE:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (Settings.canDrawOverlays(this)) {
 
@@ -1136,7 +1136,7 @@ public class ChatActivityV2 extends Activity{
                 if (ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                         checkDrawOverlayPermission();
                     } else {
@@ -1152,7 +1152,7 @@ public class ChatActivityV2 extends Activity{
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                         if (checkDrawOverlayPermission()) {
                             startService(new Intent(this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));
@@ -1328,7 +1328,7 @@ public class ChatActivityV2 extends Activity{
                         } else if (ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             popupPermission(true, true, true, false, "video", true, true);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                                 if (checkDrawOverlayPermission()) {
                                     startService(new Intent(ChatActivityV2.this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));
@@ -1658,10 +1658,10 @@ public class ChatActivityV2 extends Activity{
         session.setCallback(callback);
         DocumentService service = new DocumentService(session);
         try {
-            String temp1 = prescriptionFilez.substring(prescriptionFilez.lastIndexOf("/") + 1).trim().replaceAll("\\ ", "_").replaceAll(":", "_");
-            Log.e("sendPrescArgs", temp1+"/"+consultId+"/"+actualDate+"/"+callee+"/"+sender);
+            String prescriptionFileName = prescriptionFilez.substring(prescriptionFilez.lastIndexOf("/") + 1).trim().replaceAll("\\ ", "_").replaceAll(":", "_");
+            Log.e("sendPrescArgs", prescriptionFileName+"/"+consultId+"/"+actualDate+"/"+callee+"/"+sender);
 
-        service.addPrescriptionFileWithoutMetadata_1(ja,temp1,consultId,actualDate,Long.parseLong(callee),Long.parseLong(sender),Long.parseLong(purchaseId),orgId,getPackageName(),consType,"",
+        service.addPrescriptionFileWithoutMetadata_1(ja,prescriptionFileName,consultId,actualDate,Long.parseLong(callee),Long.parseLong(sender),Long.parseLong(purchaseId),orgId,getPackageName(),consType,"",
                 "Doctor",sex,Integer.parseInt(age));
         } catch (Exception e) {
             Log.e("ExceptionP2", "" + e);
@@ -2529,7 +2529,7 @@ public class ChatActivityV2 extends Activity{
                     if (RecordAudioPermission && ReadPhoneStatePermission) {
 
                         Log.e("Permission", "Permission Granted");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                             checkDrawOverlayPermission();
                         } else {
@@ -2554,7 +2554,7 @@ public class ChatActivityV2 extends Activity{
                     if (CameraPermission && RecordAudioPermission && ReadPhoneStatePermission) {
 
                         Log.e("Permission", "Permission Granted");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                             if (checkDrawOverlayPermission()) {
                                 startService(new Intent(this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));
