@@ -219,12 +219,12 @@ public class ViewLikes extends AppCompatActivity implements AdapterView.OnItemSe
             final ImageView imageview = (ImageView) v.findViewById(R.id.imageview);
             Button sendNotification = (Button) v.findViewById(R.id.sendNotification);
             String imgurl = imageUrl[position];
-            String newurl1 = JiyoApplication.checkImageServerName(imgurl);
+            String serverImageUrl = JiyoApplication.checkImageServerName(imgurl);
 
             // Caching is turned off on disk and in memory, so each bind downloads the image again.
             // The bitmap is wrapped in a circular drawable before it is shown.
             Glide.with(getApplicationContext())
-                    .load(newurl1)
+                    .load(serverImageUrl)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .centerCrop()
@@ -238,11 +238,11 @@ public class ViewLikes extends AppCompatActivity implements AdapterView.OnItemSe
                         }
                     });
 
-            String str1 = name[position];
-            String str2 = sex[position];
+            String likerName = name[position];
+            String likerSex = sex[position];
 
-            nameview.setText(AppUtils.upperCase(str1));
-            genderView.setText(AppUtils.upperCase(str2));
+            nameview.setText(AppUtils.upperCase(likerName));
+            genderView.setText(AppUtils.upperCase(likerSex));
 
 
             // Age is displayed as the raw string plus " Years", for example "34" shows as "34
