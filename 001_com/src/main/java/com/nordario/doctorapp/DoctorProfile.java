@@ -312,7 +312,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Bundle bundle = new Bundle();
                         // The slideshow gets the whole images list plus the tapped index. images
                         // must stay in the same order as the adapter's list, and
-                        // displayChildDocuments builds both from the same data1.
+                        // displayChildDocuments builds both from the same list.
                         bundle.putSerializable("images", images);
                         bundle.putInt("position", position);
                         bundle.putString("from", "doctor");
@@ -1082,10 +1082,10 @@ public class DoctorProfile extends AppCompatActivity {
             String executiveSummary = userProfileModels.get(0).getExecutiveSummary();
 
 
-            char[] executiveSummary1 = executiveSummary.toCharArray();
-            if (executiveSummary1.length != 0) {
-                executiveSummary1[0] = Character.toUpperCase(executiveSummary1[0]);
-                executiveSummary = new String(executiveSummary1);
+            char[] summaryChars = executiveSummary.toCharArray();
+            if (summaryChars.length != 0) {
+                summaryChars[0] = Character.toUpperCase(summaryChars[0]);
+                executiveSummary = new String(summaryChars);
             }
 
             // txt_summary is recreated on every update. The executive-summary edit button reads
@@ -1210,46 +1210,46 @@ public class DoctorProfile extends AppCompatActivity {
 
     /**
      * Callback from the folder-listing task. It rebuilds the slideshow list and the thumbnail
-     * adapter from the same data1, so positions match. mediaId is the folder that uploads go to.
+     * adapter from the same list, so positions match. mediaId is the folder that uploads go to.
      */
-    public void displayChildDocuments(ArrayList<ChildDocumentList_Info> data1, long mediaId) {
+    public void displayChildDocuments(ArrayList<ChildDocumentList_Info> childDocuments, long mediaId) {
         try {
             childFolderid=mediaId;
-            Log.e("Size********", " " + data1.size());
+            Log.e("Size********", " " + childDocuments.size());
             // images is cleared and refilled, so a repeated call after an upload replaces the list
             // rather than appending.
             images.clear();
 
-            for (int i = 0; i < data1.size(); i++) {
+            for (int i = 0; i < childDocuments.size(); i++) {
                 Image image = new Image();
-                image.setName(data1.get(i).gettitle());
-                image.setSmall(SettingsUtil.getServer() + data1.get(i).getthumbnailUrl());
-                image.setMedium(SettingsUtil.getServer() + data1.get(i).getthumbnailUrl());
-                image.setLarge(SettingsUtil.getServer() + data1.get(i).get_filedownloadURL());
+                image.setName(childDocuments.get(i).gettitle());
+                image.setSmall(SettingsUtil.getServer() + childDocuments.get(i).getthumbnailUrl());
+                image.setMedium(SettingsUtil.getServer() + childDocuments.get(i).getthumbnailUrl());
+                image.setLarge(SettingsUtil.getServer() + childDocuments.get(i).get_filedownloadURL());
                 // The modified date is expected in Date.toString() form (weekday, month, day,
                 // time, zone, year). It is reformatted as day, month name, year and 12-hour time
                 // with AM/PM. A date in any other form throws ParseException, and the catch below
                 // then drops the whole list and leaves the spinner running.
-                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH).parse(data1.get(i).getmodifierdate());
+                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH).parse(childDocuments.get(i).getmodifierdate());
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                 String formattedDate = myFormat.format(now);
                 image.setTimestamp(formattedDate);
-                image.setDescription(data1.get(i).getdescription());
-                image.setExtension(data1.get(i).getextension());
-                image.setSize(data1.get(i).getsize());
-                image.setfileId(data1.get(i).getfileId());
-                image.setFileType(data1.get(i).get_type());
-                image.setMediaId(data1.get(i).get_mediaId());
+                image.setDescription(childDocuments.get(i).getdescription());
+                image.setExtension(childDocuments.get(i).getextension());
+                image.setSize(childDocuments.get(i).getsize());
+                image.setfileId(childDocuments.get(i).getfileId());
+                image.setFileType(childDocuments.get(i).get_type());
+                image.setMediaId(childDocuments.get(i).get_mediaId());
                 images.add(image);
 
             }
             rotateLoading.stop();
             rotateLoading.setVisibility(View.INVISIBLE);
-            this.horizontalList = data1;
+            this.horizontalList = childDocuments;
             horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(DoctorProfile.this, LinearLayoutManager.HORIZONTAL, false);
             horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-            horizontalAdapter = new ProfileDocumentCustomAdapter(DoctorProfile.this, data1);
+            horizontalAdapter = new ProfileDocumentCustomAdapter(DoctorProfile.this, childDocuments);
             horizontal_recycler_view.setAdapter(horizontalAdapter);
             // The add-media button only becomes active after the folder id is known, so uploads
             // always have a target folder.
@@ -1799,18 +1799,18 @@ public class DoctorProfile extends AppCompatActivity {
                     String firstPart = s[0];
                     String secondPart = s[1];
                     String[] s2 = secondPart.toString().trim().split("\\=");
-                    String secondPart1 = s2[0];
-                    String secondPart2 = s2[1].split("[&?#]")[0];
-                    Log.e("YoutubeLink", firstPart + " " + secondPart + " " + secondPart1 + " " + secondPart2);
+                    String queryKey = s2[0];
+                    String videoId = s2[1].split("[&?#]")[0];
+                    Log.e("YoutubeLink", firstPart + " " + secondPart + " " + queryKey + " " + videoId);
                     // The mobile host is normalised to www before the check, so the saved URL
                     // keeps the m. form while validation accepts it.
                     if (firstPart.equalsIgnoreCase("https://m.youtube.com/watch")){
                         firstPart="https://www.youtube.com/watch";
                     }
-                    // Only links whose first query parameter is v are accepted. secondPart2 is the
+                    // Only links whose first query parameter is v are accepted. videoId is the
                     // video id, without any later "&…" parameters.
-                    if (firstPart.equalsIgnoreCase("https://www.youtube.com/watch") && secondPart1.equalsIgnoreCase("v") &&
-                            !secondPart1.equalsIgnoreCase("")) {
+                    if (firstPart.equalsIgnoreCase("https://www.youtube.com/watch") && queryKey.equalsIgnoreCase("v") &&
+                            !queryKey.equalsIgnoreCase("")) {
                         Session session = SettingsUtil.getSession();
                         session.setCallback(new JSONObjectAsyncTaskCallback() {
                             @Override
@@ -1847,7 +1847,7 @@ public class DoctorProfile extends AppCompatActivity {
                         try {
                             pDialog.show();
                             pDialog.setCancelable(true);
-                            String mediaThumbnailURL = "http://img.youtube.com/vi/" + secondPart2 + "/default.jpg";
+                            String mediaThumbnailURL = "http://img.youtube.com/vi/" + videoId + "/default.jpg";
                             Log.e("mediaThumbnailURL", mediaThumbnailURL);
                             String mediaSource = "youtube";
                             Log.e("mediaSource", mediaSource);
