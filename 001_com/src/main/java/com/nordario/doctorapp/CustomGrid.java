@@ -55,7 +55,7 @@ public class CustomGrid extends BaseAdapter{
 			textView.setText(web[position]);
 			imageView.setImageResource(Imageid[position]);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
 			ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
 			textView.setText(web[position]);

@@ -154,7 +154,7 @@ public class DashBoardDatabaseHelper extends SQLiteOpenHelper {
                         if (!jsonObject.keys().hasNext()) {
                             continue;
                         }
-                        key = (String) jsonObject.keys().next();
+                        key = jsonObject.keys().next();
                         value = jsonObject.getString(key);
                         DynamicDashboardModel.AndroidParams androidParams = new DynamicDashboardModel.AndroidParams();
                         androidParams.setKey(key);
