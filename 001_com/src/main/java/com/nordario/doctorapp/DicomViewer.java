@@ -58,7 +58,7 @@ public class DicomViewer extends Activity {
 	    webSettings.setAllowFileAccess(true);
 	    
 	    // HTML5 storage settings are applied through reflection
-	    if (Build.VERSION.SDK_INT >= 5) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 	    	
 	      try {
 	    	  	Log.d("tag..","Enabling HTML5-Features");

@@ -10,6 +10,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -138,8 +139,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
             // tokenizing.
             String data = intent.getStringExtra("Exp").trim().replaceAll("\\+", "");
             String new_data = "";
-            // 2 is InputType.TYPE_CLASS_NUMBER, which brings up the numeric keyboard.
-            edittext_updatedata.setInputType(2);   // numeric input
+            edittext_updatedata.setInputType(InputType.TYPE_CLASS_NUMBER);   // numeric input
             InputFilter[] fArray = new InputFilter[1];
             // Caps entry at two characters, so the highest experience that can be entered is 99.
             fArray[0] = new InputFilter.LengthFilter(2);
