@@ -197,18 +197,18 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
                 // An empty extra leaves the tag field blank. Any exception here is caught, so the
                 // screen still opens in Services mode.
                 if (!intent.getStringExtra("service").isEmpty()) {
-                    String[] astr = intent.getStringExtra("service").trim().split(",");
-                    Log.e("hahaha1", "" + astr.length);
+                    String[] serviceNames = intent.getStringExtra("service").trim().split(",");
+                    Log.e("hahaha1", "" + serviceNames.length);
 
-                    if (astr.length != 0) {
-                        arrTreatment = new String[astr.length];
+                    if (serviceNames.length != 0) {
+                        arrTreatment = new String[serviceNames.length];
 
-                        for (int i = 0; i < astr.length; i++) {
+                        for (int i = 0; i < serviceNames.length; i++) {
                             // Blank segments are skipped and stay null in arrTreatment. Each kept
                             // entry gets a trailing comma, which the tag view takes as a finished
                             // tag.
-                            if (!astr[i].trim().equalsIgnoreCase("")) {
-                                arrTreatment[i] = astr[i] + ",";
+                            if (!serviceNames[i].trim().equalsIgnoreCase("")) {
+                                arrTreatment[i] = serviceNames[i] + ",";
                             }
                         }
                         edittextchip_updatedata.setTags(arrTreatment);

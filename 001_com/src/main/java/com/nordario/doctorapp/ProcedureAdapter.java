@@ -38,10 +38,10 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder RecyclerViewHolder, int i) {
 
         // The cast is safe because onCreateViewHolder only ever creates MyViewHolder.
-        ProcedureAdapter.MyViewHolder holder1 = (ProcedureAdapter.MyViewHolder) RecyclerViewHolder;
+        ProcedureAdapter.MyViewHolder holder = (ProcedureAdapter.MyViewHolder) RecyclerViewHolder;
         // The displayed number is the position plus one, for example position 0 shows as "1. "
         // followed by the name.
-        holder1.procedureName.setText((i+1) + ". " + procedureList.get(i));
+        holder.procedureName.setText((i+1) + ". " + procedureList.get(i));
         Log.e("in position----", "onBindViewHolder: "+ i);
     }
 
