@@ -153,7 +153,7 @@ public class DoctorProfile extends AppCompatActivity {
     Uri outputFileUri;
     String picURL;
     private static final int CAMERA_PHOTO = 111;
-    private static final int CAMERA_PHOTO_2 = 112;
+    private static final int CAMERA_PHOTO_SIGNATURE = 112;
     private UserProfileViewModel mViewModel;
     Bitmap selectedBitmap;
     TextView txt_exp, txt_edu, txt_service1, txt_summary;
@@ -808,7 +808,7 @@ public class DoctorProfile extends AppCompatActivity {
                             boolean showExternal = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             boolean showCamera = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.CAMERA);
                             final CharSequence[] options = {"Take Photo", "Choose from Gallery"};
-                            // builder holds the dialog in a field so captureCameraImage2 and the
+                            // builder holds the dialog in a field so captureSignatureImage and the
                             // gallery handler can dismiss it before leaving the screen.
                             builder = new android.app.AlertDialog.Builder(DoctorProfile.this).create();
                             View dialogView = getLayoutInflater().inflate(R.layout.sample, null);
@@ -846,7 +846,7 @@ public class DoctorProfile extends AppCompatActivity {
                                         popupPermission(false,true,"camera",showExternal,showCamera);
                                     } else {
                                         try {
-                                            captureCameraImage2();
+                                            captureSignatureImage();
                                         } catch (ActivityNotFoundException e) {
                                             e.printStackTrace();
                                         }
@@ -911,7 +911,7 @@ public class DoctorProfile extends AppCompatActivity {
                                         popupPermission(false,true,"camera",showExternal,showCamera);
                                     } else {
                                         try {
-                                            captureCameraImage2();
+                                            captureSignatureImage();
                                         } catch (ActivityNotFoundException e) {
                                             e.printStackTrace();
                                         }
@@ -1281,7 +1281,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     try {
-                        if (isSignatureDialogShowing()) captureCameraImage2();
+                        if (isSignatureDialogShowing()) captureSignatureImage();
                         else captureCameraImage();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -1337,7 +1337,7 @@ public class DoctorProfile extends AppCompatActivity {
                     Toast.makeText(DoctorProfile.this, "Error while capturing Image", Toast.LENGTH_LONG).show();
                 }
             }
-            else if (requestCode == CAMERA_PHOTO_2 && resultCode == RESULT_OK) {
+            else if (requestCode == CAMERA_PHOTO_SIGNATURE && resultCode == RESULT_OK) {
 
                 if (picUri != null) {
                     Intent intent = new Intent(DoctorProfile.this, CropActivity.class);
@@ -1558,7 +1558,7 @@ public class DoctorProfile extends AppCompatActivity {
         img_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup1();
+                youtubePopup();
                 dialog.dismiss();
             }
         });
@@ -1761,7 +1761,7 @@ public class DoctorProfile extends AppCompatActivity {
     }
 
 
-    public void popup1() {
+    public void youtubePopup() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog_upload_youtube);
         dialog.setCancelable(false);
@@ -1939,7 +1939,7 @@ public class DoctorProfile extends AppCompatActivity {
                     if (CameraPermission && ExternalStoragePermission) {
                         Log.e("Permission", "Permission Granted");
                         try {
-                            if (isSignatureDialogShowing()) captureCameraImage2();
+                            if (isSignatureDialogShowing()) captureSignatureImage();
                             else captureCameraImage();
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -2145,14 +2145,14 @@ public class DoctorProfile extends AppCompatActivity {
      * Same as captureCameraImage but for the signature. The signature dialog is closed before
      * leaving, and the result code routes the crop as "signature".
      */
-    private void captureCameraImage2() {
+    private void captureSignatureImage() {
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
                 getOutputMediaFile()));
 
         picUri = Uri.fromFile(getOutputMediaFile());
         builder.dismiss();
-        startActivityForResult(intent, CAMERA_PHOTO_2);
+        startActivityForResult(intent, CAMERA_PHOTO_SIGNATURE);
     }
 
     /**
