@@ -188,7 +188,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
             key = "languages";
             // Loads the language options asynchronously. Until it succeeds, the language text view
             // has no click handler.
-            dad();
+            loadLanguages();
 
 
         } else if (services.equalsIgnoreCase("Services")) {
@@ -377,7 +377,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
     }
 
     //loads the language list and sets up the language picker
-    public void dad() {
+    public void loadLanguages() {
         JSONObjectAsyncTaskCallback callback = new JSONObjectAsyncTaskCallback() {
             @Override
             public void onSuccess(JSONObject object) {
