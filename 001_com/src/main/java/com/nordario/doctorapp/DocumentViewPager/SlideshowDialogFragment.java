@@ -268,7 +268,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                         // External items are deleted by media id through the user-files call. All
                         // others are deleted by file id.
                         if (image.getFileType().equalsIgnoreCase("external")) {
-                            delete1(finalMediaId, fileEntriesTypes, position);
+                            deleteExternal(finalMediaId, fileEntriesTypes, position);
                         } else {
                             delete(finalFileId, position);
                         }
@@ -405,7 +405,7 @@ public class SlideshowDialogFragment extends DialogFragment {
      * This deletes an external item by sending a one-element array of {type, mediaId} for the
      * stored user. For "Case Study" it removes position from MyUploadFragment's lists.
      */
-    private void delete1(final long mediaId, String fileEntriesTypes, final int position) {
+    private void deleteExternal(final long mediaId, String fileEntriesTypes, final int position) {
         try {
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext());
