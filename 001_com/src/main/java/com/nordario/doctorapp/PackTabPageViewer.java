@@ -29,14 +29,11 @@ public class PackTabPageViewer extends FragmentStatePagerAdapter
 
         if(position == 0) // if the position is 0 we are returning the First tab
         {
-            PersonalPackFragment tab1 = new PersonalPackFragment();
-
-            return tab1;
+            return new PersonalPackFragment();
         }
         else             // any other position returns the second tab
         {
-            OrgPackFragment tab2 = new OrgPackFragment();
-            return tab2;
+            return new OrgPackFragment();
         }
     }
 
