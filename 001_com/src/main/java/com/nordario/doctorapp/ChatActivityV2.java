@@ -694,25 +694,25 @@ public class ChatActivityV2 extends Activity{
             supportAnimator.start();
         }
 
-        Animation a1 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a2 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a3 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a4 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a5 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a6 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        a1.setStartOffset(50);
-        a2.setStartOffset(100);
-        a3.setStartOffset(150);
-        a4.setStartOffset(200);
-        a5.setStartOffset(250);
-        a6.setStartOffset(300);
+        Animation menu1Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu2Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu3Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu4Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu5Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu6Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        menu1Anim.setStartOffset(50);
+        menu2Anim.setStartOffset(100);
+        menu3Anim.setStartOffset(150);
+        menu4Anim.setStartOffset(200);
+        menu5Anim.setStartOffset(250);
+        menu6Anim.setStartOffset(300);
 
-        menu1.startAnimation(a1);
-        menu2.startAnimation(a2);
-        menu3.startAnimation(a3);
-        menu4.startAnimation(a4);
-        menu5.startAnimation(a5);
-        menu6.startAnimation(a6);
+        menu1.startAnimation(menu1Anim);
+        menu2.startAnimation(menu2Anim);
+        menu3.startAnimation(menu3Anim);
+        menu4.startAnimation(menu4Anim);
+        menu5.startAnimation(menu5Anim);
+        menu6.startAnimation(menu6Anim);
 
     }
     public void hideMenu(){
@@ -794,22 +794,22 @@ public class ChatActivityV2 extends Activity{
             supportAnimator.start();
         }
 
-        Animation a1 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a2 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a3 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a4 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a5 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        a1.setStartOffset(50);
-        a2.setStartOffset(100);
-        a3.setStartOffset(150);
-        a4.setStartOffset(200);
-        a5.setStartOffset(250);
+        Animation clinicalProfileAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation sharedDocsAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation startAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation prescriptionAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation endAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        clinicalProfileAnim.setStartOffset(50);
+        sharedDocsAnim.setStartOffset(100);
+        startAnim.setStartOffset(150);
+        prescriptionAnim.setStartOffset(200);
+        endAnim.setStartOffset(250);
 
-        btnClinicalProfile.startAnimation(a1);
-        btnSharedDocs.startAnimation(a2);
-        btnStart.startAnimation(a3);
-        btnPrecription.startAnimation(a4);
-        btnEnd.startAnimation(a5);
+        btnClinicalProfile.startAnimation(clinicalProfileAnim);
+        btnSharedDocs.startAnimation(sharedDocsAnim);
+        btnStart.startAnimation(startAnim);
+        btnPrecription.startAnimation(prescriptionAnim);
+        btnEnd.startAnimation(endAnim);
 
     }
     public void hideMenuLayout(View view){
