@@ -72,10 +72,10 @@ public class PreviewMedAdapter extends BaseAdapter {
 
 		TextView tvMed = (TextView) convertView.findViewById(R.id.number);
 
-        LinearLayout callimg = (LinearLayout) convertView.findViewById(R.id.callimg);
-        LinearLayout callimg1 = (LinearLayout) convertView.findViewById(R.id.editMed);
+        LinearLayout deleteButton = (LinearLayout) convertView.findViewById(R.id.callimg);
+        LinearLayout editButton = (LinearLayout) convertView.findViewById(R.id.editMed);
 
-        callimg1.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -97,7 +97,7 @@ public class PreviewMedAdapter extends BaseAdapter {
             }
         });
 
-	    callimg.setOnClickListener(new View.OnClickListener() {
+	    deleteButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View view) {
 
