@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.doctorAppointmentModule.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1182,9 +1183,8 @@ public class PendingTaskFragment extends Fragment {
                 break;
             case 100:
 
-                getActivity();
                 Log.e("prescform0", "/" + resultCode + "-1");
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     final String sourcePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/prescription.jpg";
                     String res = data.getData().toString();
                     if (res.equals("success")) {
@@ -1244,7 +1244,6 @@ public class PendingTaskFragment extends Fragment {
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
-                    getActivity();
                     Log.e("prescform", "/" + resultCode + "-1" + res);
                 }
                 break;
