@@ -1,5 +1,6 @@
 package com.nordario.doctorapp.doctorAppointmentModule.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -344,10 +345,10 @@ public class AllTaskFragment extends Fragment {
                         if (data != null) {
                             // PrescriptionActivity hands back the path of the file to upload under
                             // "presc". A missing extra means nothing is sent.
-                            String str2 = data.getStringExtra("presc");
-                            Log.e("presc..", "" + str2);
-                            if (str2 != null)
-                                sendPrescreption(str2);
+                            String prescriptionPath = data.getStringExtra("presc");
+                            Log.e("presc..", "" + prescriptionPath);
+                            if (prescriptionPath != null)
+                                sendPrescreption(prescriptionPath);
                             break;
                         }
                         break;
@@ -382,12 +383,9 @@ public class AllTaskFragment extends Fragment {
                         }
                 }
             } else {
-                getActivity();
                 Log.e("prescform0", "/" +resultCode +"-1");
-                getActivity();
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
-                    String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/prescription.jpg";
+                if (resultCode == Activity.RESULT_OK) {
+                    String prescriptionImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/prescription.jpg";
                     // The e-prescription screen reports its outcome as the string "success" in the
                     // result data Uri.
                     String action =  data.getData().toString();
@@ -395,7 +393,7 @@ public class AllTaskFragment extends Fragment {
                         // The success dialog is offered only when the prescription image exists in
                         // external storage. Otherwise the list is just reloaded with the search
                         // reset.
-                        if ((new File(str)).exists()) {
+                        if ((new File(prescriptionImagePath)).exists()) {
                             ProgressDialog progressDialog = new ProgressDialog(getActivity());
                             progressDialog.setMessage("uploading prescription");
                             progressDialog.show();
@@ -407,13 +405,13 @@ public class AllTaskFragment extends Fragment {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage("Prescription sent successfully. Do you want to end this consultation else it will be automatically ended after 15 minutes.");
                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         AllTaskFragment.this.endConsultation(SP_PurchaseId);
-                                        param1DialogInterface.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         if (AppointmentTaskActivity.rotateLoading != null) {
                                             AppointmentTaskActivity.rotateLoading.setVisibility(View.VISIBLE);
                                             AppointmentTaskActivity.rotateLoading.start();
@@ -424,7 +422,7 @@ public class AllTaskFragment extends Fragment {
                                         AllTaskFragment.this.allData.clear();
                                         new AppointmentAll_ListAsyncTask(AllTaskFragment.this, AppointmentTaskActivity.searchPatientId, adminuser, AppointmentTaskActivity.currenTDate, AppointmentTaskActivity.nextTDate,
                                                 0, 0, "Doctor", 0, true, "finalAppointments", otherFieldKey, otherFieldValue,AppointmentTaskActivity.sortValue,AppointmentTaskActivity.filterValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                                        param1DialogInterface.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
                                 builder.show();
@@ -443,7 +441,6 @@ public class AllTaskFragment extends Fragment {
                                     0, 0, "Doctor", 0, true, "finalAppointments", otherFieldKey, otherFieldValue,AppointmentTaskActivity.sortValue,AppointmentTaskActivity.filterValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
-                    getActivity();
                     Log.e("prescform","/" +resultCode+"-1" + action);
                 }
             }
@@ -452,10 +449,10 @@ public class AllTaskFragment extends Fragment {
                 // outputFileUri was set in captureCameraImage to the same .captured/captured.jpg
                 // path given to the camera. A cancelled capture leaves no file, so nothing is
                 // compressed.
-                String file1 = outputFileUri.getPath();
-                if ((new File(file1)).exists()) {
-                    Log.e("filepath!*", "" + file1);
-                    compressImage(file1, "prescription");
+                String capturedPath = outputFileUri.getPath();
+                if ((new File(capturedPath)).exists()) {
+                    Log.e("filepath!*", "" + capturedPath);
+                    compressImage(capturedPath, "prescription");
                 }
             } catch (Exception e) {
                 Log.e("exception", e.toString());
@@ -481,13 +478,13 @@ public class AllTaskFragment extends Fragment {
         // reports through the session's callback. Each call here uses a fresh session from
         // SettingsUtil.
         session.setCallback(new JSONObjectAsyncTaskCallback() {
-            public void onFailure(Exception param1Exception) {
-                Log.e("exception", param1Exception.toString());
+            public void onFailure(Exception exception) {
+                Log.e("exception", exception.toString());
                 progressDialog.dismiss();
             }
 
-            public void onSuccess(JSONObject param1JSONObject) {
-                Log.e("startdata", "" + param1JSONObject.toString());
+            public void onSuccess(JSONObject jsonObject) {
+                Log.e("startdata", "" + jsonObject.toString());
                 Intent intent = new Intent(getActivity(), PatientCoverSheetActivity.class);
                 intent.putExtra("doctorname",drName);
                 intent.putExtra("patientname", patientName);
@@ -519,11 +516,11 @@ public class AllTaskFragment extends Fragment {
      * The path for EXTRA_OUTPUT and outputFileUri are built by two calls to getOutputMediaFile.
      * Both return the same fixed path, so onActivityResult reads the file the camera wrote.
      */
-    void captureCameraImage(int i) {
+    void captureCameraImage(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getOutputMediaFile()));
         outputFileUri = Uri.fromFile(getOutputMediaFile());
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -548,32 +545,32 @@ public class AllTaskFragment extends Fragment {
         adminuser = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userId", "");
         Session session = SettingsUtil.getSession();
         session.setCallback(new JSONObjectAsyncTaskCallback() {
-            public void onFailure(Exception param1Exception) {
-                Log.e("exception onfail", param1Exception.toString());
+            public void onFailure(Exception exception) {
+                Log.e("exception onfail", exception.toString());
                 // The raw exception message is shown to the user only when the app-wide exception
                 // preference is the string "true"; otherwise it is just printed.
                 if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                    Toast.makeText(JiyoApplication.getContext(), param1Exception.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(JiyoApplication.getContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
-                    param1Exception.printStackTrace();
+                    exception.printStackTrace();
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(AllTaskFragment.this.getContext());
                 builder.setMessage("Update request failed to send");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                        param2DialogInterface.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
                 progressDialog.dismiss();
                 builder.show();
             }
 
-            public void onSuccess(JSONObject param1JSONObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AllTaskFragment.this.getContext());
                 builder.setMessage("Update request sent to patient successfully");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int param2Int) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (AppointmentTaskActivity.rotateLoading != null) {
                             AppointmentTaskActivity.rotateLoading.setVisibility(View.VISIBLE);
                             AppointmentTaskActivity.rotateLoading.start();
@@ -917,18 +914,18 @@ public class AllTaskFragment extends Fragment {
         progressDialog.show();
         Session session = SettingsUtil.getSession();
         session.setCallback(new JSONObjectAsyncTaskCallback() {
-            public void onFailure(Exception param1Exception) {
-                Log.e("exception", param1Exception.toString());
+            public void onFailure(Exception exception) {
+                Log.e("exception", exception.toString());
             }
 
-            public void onSuccess(JSONObject param1JSONObject) {
-                Log.e("data", param1JSONObject.toString());
+            public void onSuccess(JSONObject jsonObject) {
+                Log.e("data", jsonObject.toString());
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Consultation finished successfully");
                 builder.setCancelable(false);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int param2Int) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         getActivity().finish();
                     }
                 });
@@ -959,10 +956,10 @@ public class AllTaskFragment extends Fragment {
         public final int TYPE_MOVIE = 0;
         public final int TYPE_LOAD = 1;
 
-        public AllAdapter(List<AllList> param1List) {
+        public AllAdapter(List<AllList> data) {
             this.isLoading = false;
             this.isMoreDataAvailable = true;
-            this.data = param1List;
+            this.data = data;
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -988,18 +985,18 @@ public class AllTaskFragment extends Fragment {
                 ((AllTaskFragment.AllAdapter.MovieHolder) holder).bindData(this.data.get(position),position);
         }
 
-        public int getItemViewType(int param1Int) {
+        public int getItemViewType(int position) {
             // Any type other than "movie" is drawn with the loading row layout, so every real
             // appointment item must carry type "movie".
-            return this.data.get(param1Int).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+            return this.data.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
         }
 
         public int getItemCount() {
             return this.data.size();
         }
 
-        public void setMoreDataAvailable(boolean param1Boolean) {
-            this.isMoreDataAvailable = param1Boolean;
+        public void setMoreDataAvailable(boolean moreDataAvailable) {
+            this.isMoreDataAvailable = moreDataAvailable;
         }
 
         /**
@@ -1011,13 +1008,13 @@ public class AllTaskFragment extends Fragment {
             this.isLoading = false;
         }
 
-        public void setLoadMoreListener(OnLoadMoreListener param1OnLoadMoreListener) {
-            this.loadMoreListener = param1OnLoadMoreListener;
+        public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+            this.loadMoreListener = loadMoreListener;
         }
 
         class LoadHolder extends RecyclerView.ViewHolder {
-            public LoadHolder(View param2View) {
-                super(param2View);
+            public LoadHolder(View itemView) {
+                super(itemView);
             }
         }
 
@@ -1050,40 +1047,40 @@ public class AllTaskFragment extends Fragment {
             TextView   doctor_name_walkin , slot_time_walkin , appointment_type_walkin , clinic_name_walkin;
             Button btnConsult;
 
-            public MovieHolder(View param2View) {
-                super(param2View);
-                this.tvName = (TextView) param2View.findViewById(R.id.doctor_name);
-                this.tvPurchaseId = (TextView) param2View.findViewById(R.id.purchase_id);
-                this.tvBillNo = (TextView) param2View.findViewById(R.id.billNo);
-                this.tvSlotTime = (TextView) param2View.findViewById(R.id.slot_time);
-                this.tvMode = (TextView) param2View.findViewById(R.id.paymentMode);
-                this.tvStatus = (TextView) param2View.findViewById(R.id.tv_status);
-                this.tvFinish = (TextView) param2View.findViewById(R.id.appoinmentfinish);
-                this.uhid = (TextView) param2View.findViewById(R.id.uhid);
-                this.tvConsultStage1 = (TextView) param2View.findViewById(R.id.tv_consultstage1);
-                this.tvConsultStage2 = (TextView) param2View.findViewById(R.id.tv_consultstage2);
-                this.tvConsultStage3 = (TextView) param2View.findViewById(R.id.tv_consultstage3);
-                this.tvConsultStage4 = (TextView) param2View.findViewById(R.id.tv_consultstage4);
-                this.ivImage = (ImageView) param2View.findViewById(R.id.ivImage);
-                this.tvClinic = (TextView) param2View.findViewById(R.id.clinic_name);
-                this.appointment_type = (TextView) param2View.findViewById(R.id.appointment_type);
-                this.cvNewMessage = (CardView) param2View.findViewById(R.id.cv_newMessage);
-                this.iv_menu_popup = (ImageView) param2View.findViewById(R.id.iv_menu_popup);
-                this.iv_sqare = (ImageView) param2View.findViewById(R.id.iv_sqare);
-                this.fullLayout = (LinearLayout) param2View.findViewById(R.id.fullLayout);
-                this.ll_paymentMode = (LinearLayout) param2View.findViewById(R.id.ll_paymentMode);
-                this.ll_appoinmentfinish = (LinearLayout) param2View.findViewById(R.id.ll_appoinmentfinish);
-                this.llUhid = (LinearLayout) param2View.findViewById(R.id.llUhid);
+            public MovieHolder(View itemView) {
+                super(itemView);
+                this.tvName = (TextView) itemView.findViewById(R.id.doctor_name);
+                this.tvPurchaseId = (TextView) itemView.findViewById(R.id.purchase_id);
+                this.tvBillNo = (TextView) itemView.findViewById(R.id.billNo);
+                this.tvSlotTime = (TextView) itemView.findViewById(R.id.slot_time);
+                this.tvMode = (TextView) itemView.findViewById(R.id.paymentMode);
+                this.tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+                this.tvFinish = (TextView) itemView.findViewById(R.id.appoinmentfinish);
+                this.uhid = (TextView) itemView.findViewById(R.id.uhid);
+                this.tvConsultStage1 = (TextView) itemView.findViewById(R.id.tv_consultstage1);
+                this.tvConsultStage2 = (TextView) itemView.findViewById(R.id.tv_consultstage2);
+                this.tvConsultStage3 = (TextView) itemView.findViewById(R.id.tv_consultstage3);
+                this.tvConsultStage4 = (TextView) itemView.findViewById(R.id.tv_consultstage4);
+                this.ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+                this.tvClinic = (TextView) itemView.findViewById(R.id.clinic_name);
+                this.appointment_type = (TextView) itemView.findViewById(R.id.appointment_type);
+                this.cvNewMessage = (CardView) itemView.findViewById(R.id.cv_newMessage);
+                this.iv_menu_popup = (ImageView) itemView.findViewById(R.id.iv_menu_popup);
+                this.iv_sqare = (ImageView) itemView.findViewById(R.id.iv_sqare);
+                this.fullLayout = (LinearLayout) itemView.findViewById(R.id.fullLayout);
+                this.ll_paymentMode = (LinearLayout) itemView.findViewById(R.id.ll_paymentMode);
+                this.ll_appoinmentfinish = (LinearLayout) itemView.findViewById(R.id.ll_appoinmentfinish);
+                this.llUhid = (LinearLayout) itemView.findViewById(R.id.llUhid);
 
-                this.ll_card_normal = (LinearLayout) param2View.findViewById(R.id.ll_card_normal);
-                this.ll_card_walkin = (LinearLayout) param2View.findViewById(R.id.ll_card_walkin);
-                this.ivImage_walkin = (ImageView) param2View.findViewById(R.id.ivImage_walkin);
-                this.doctor_name_walkin = (TextView) param2View.findViewById(R.id.doctor_name_walkin);
-                this.slot_time_walkin = (TextView) param2View.findViewById(R.id.slot_time_walkin);
-                this.appointment_type_walkin = (TextView) param2View.findViewById(R.id.appointment_type_walkin);
-                this.clinic_name_walkin= (TextView) param2View.findViewById(R.id.clinic_name_walkin);
+                this.ll_card_normal = (LinearLayout) itemView.findViewById(R.id.ll_card_normal);
+                this.ll_card_walkin = (LinearLayout) itemView.findViewById(R.id.ll_card_walkin);
+                this.ivImage_walkin = (ImageView) itemView.findViewById(R.id.ivImage_walkin);
+                this.doctor_name_walkin = (TextView) itemView.findViewById(R.id.doctor_name_walkin);
+                this.slot_time_walkin = (TextView) itemView.findViewById(R.id.slot_time_walkin);
+                this.appointment_type_walkin = (TextView) itemView.findViewById(R.id.appointment_type_walkin);
+                this.clinic_name_walkin= (TextView) itemView.findViewById(R.id.clinic_name_walkin);
 
-                this.btnConsult = (Button) param2View.findViewById(R.id.btnConsult);
+                this.btnConsult = (Button) itemView.findViewById(R.id.btnConsult);
             }
 
             boolean bCod;
@@ -1395,18 +1392,18 @@ public class AllTaskFragment extends Fragment {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Do you want to start Consultation?");
                                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                                                    public void onClick(DialogInterface dialog, int which) {
                                                         Log.e("startCon", movie.get_purchaseId()+"/"+movie.get_patientId() +"/"+ movie.get_doctorId());
                                                         startConsultation(movie.get_appointmentId(),
                                                                 movie.get_purchaseId(), movie.get_patientId(), movie.get_doctorId(), true,
                                                                 movie.get_patientName(), movie.get_gender() , movie.get_age()
                                                                 ,movie.get_packType(),movie.get_doctorId(),movie.get_orgId());
-                                                        param2DialogInterface.cancel();
+                                                        dialog.cancel();
                                                     }
                                                 });
                                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                                                        param2DialogInterface.cancel();
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
                                                     }
                                                 });
                                                 builder.show();
@@ -1510,18 +1507,18 @@ public class AllTaskFragment extends Fragment {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                             builder.setMessage("Do you want to start Consultation?");
                                             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                                                public void onClick(DialogInterface dialog, int which) {
                                                     Log.e("startCon", movie.get_purchaseId()+"/"+movie.get_patientId() +"/"+ movie.get_doctorId());
                                                     startConsultation(movie.get_appointmentId(),
                                                             movie.get_purchaseId(), movie.get_patientId(), movie.get_doctorId(), true,
                                                             movie.get_patientName(), movie.get_gender() , movie.get_age()
                                                             ,movie.get_packType(),movie.get_doctorId(),movie.get_orgId());
-                                                    param2DialogInterface.cancel();
+                                                    dialog.cancel();
                                                 }
                                             });
                                             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                                                    param2DialogInterface.cancel();
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.cancel();
                                                 }
                                             });
                                             builder.show();
@@ -1705,26 +1702,26 @@ public class AllTaskFragment extends Fragment {
                                                                 captureCameraImage(2);
                                                                 dialog.cancel();
                                                             } else if (options[which].equals("Choose from Gallery")) {
-                                                                Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                                                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                                                 // The result comes back as request code 13 with the
                                                                 // picked image's Uri.
-                                                                startActivityForResult(Intent.createChooser(intent3, "Select Prescription"), 13);
+                                                                startActivityForResult(Intent.createChooser(pickIntent, "Select Prescription"), 13);
 
                                                             } else if (options[which].equals("Create e-Prescription")) {
                                                                 String drName = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getString("full_user_name",
                                                                         "");
-                                                                final Intent intent2 = new Intent(getActivity(), PatientCoverSheetActivity.class);
-                                                                intent2.putExtra("doctorname", drName);
-                                                                intent2.putExtra("patientname", cap);
-                                                                intent2.putExtra("gender", movie.get_gender());
-                                                                intent2.putExtra("age", movie.get_age());
-                                                                intent2.putExtra("appointmentId", movie.get_appointmentId());
-                                                                intent2.putExtra("PatientId", movie.get_patientId());
-                                                                intent2.putExtra("packageType", movie.get_packType());
-                                                                intent2.putExtra("doctrId", movie.get_doctorId());
+                                                                final Intent coverSheetIntent = new Intent(getActivity(), PatientCoverSheetActivity.class);
+                                                                coverSheetIntent.putExtra("doctorname", drName);
+                                                                coverSheetIntent.putExtra("patientname", cap);
+                                                                coverSheetIntent.putExtra("gender", movie.get_gender());
+                                                                coverSheetIntent.putExtra("age", movie.get_age());
+                                                                coverSheetIntent.putExtra("appointmentId", movie.get_appointmentId());
+                                                                coverSheetIntent.putExtra("PatientId", movie.get_patientId());
+                                                                coverSheetIntent.putExtra("packageType", movie.get_packType());
+                                                                coverSheetIntent.putExtra("doctrId", movie.get_doctorId());
                                                                 // The result comes back as request code 100; a
                                                                 // "success" data string triggers the success flow.
-                                                                startActivityForResult(intent2, 100);
+                                                                startActivityForResult(coverSheetIntent, 100);
                                                             }
                                                         }
                                                     });
@@ -1798,10 +1795,10 @@ public class AllTaskFragment extends Fragment {
                                                 if (movie.get_stage().equalsIgnoreCase("completed") && movie.get_prescriptionStatus().equalsIgnoreCase("prescription not uploaded")) {
                                                     Snackbar.make(v, "No Prescription Prescribed", Snackbar.LENGTH_LONG).show();
                                                 } else {
-                                                    Intent intent21 = new Intent(getActivity(), PrescriptonSlideShowDialogActivity.class);
-                                                    intent21.putExtra("appId", movie.get_appointmentId());
-                                                    intent21.putExtra("from", "OnePrescription");
-                                                    startActivity(intent21);
+                                                    Intent slideShowIntent = new Intent(getActivity(), PrescriptonSlideShowDialogActivity.class);
+                                                    slideShowIntent.putExtra("appId", movie.get_appointmentId());
+                                                    slideShowIntent.putExtra("from", "OnePrescription");
+                                                    startActivity(slideShowIntent);
 
                                                 }
                                                 return true;
@@ -1810,14 +1807,14 @@ public class AllTaskFragment extends Fragment {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setMessage("Do you want to end Consultation?");
                                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                                                        param2DialogInterface.dismiss();
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.dismiss();
                                                         endConsultation(movie.get_purchaseId());
                                                     }
                                                 });
                                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                                                        param2DialogInterface.cancel();
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
                                                     }
                                                 });
                                                 builder.show();
