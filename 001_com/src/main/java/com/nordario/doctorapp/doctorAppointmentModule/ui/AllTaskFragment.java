@@ -610,7 +610,7 @@ public class AllTaskFragment extends Fragment {
      * dialogs.
      */
     public void compressImage(String path, final  String source) {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 5).setTitleText("loading");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("loading");
         pDialog.show();
         pDialog.setCancelable(false);
 
@@ -620,7 +620,7 @@ public class AllTaskFragment extends Fragment {
             Log.e("Erroe", "err");
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.setTitleText("failed to upload");
-                pDialog.setConfirmText("ok").changeAlertType(1);
+                pDialog.setConfirmText("ok").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 pDialog.show();
             }
         }else {
@@ -645,7 +645,7 @@ public class AllTaskFragment extends Fragment {
                             Log.e("Erroe", "err" + throwable.getMessage());
                             if (pDialog != null && pDialog.isShowing()) {
                                 pDialog.setTitleText("failed to upload");
-                                pDialog.setConfirmText("ok").changeAlertType(1);
+                                pDialog.setConfirmText("ok").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                                 pDialog.show();
                             }
                         }
@@ -679,9 +679,9 @@ public class AllTaskFragment extends Fragment {
         } else {
             pDialog.dismiss();
             Log.e("fileSIZE0", "greater then 4MB");
-            SweetAlertDialog pDialog1 = new SweetAlertDialog(getActivity(), 5);
+            SweetAlertDialog pDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             pDialog1.setTitleText("Size must be Less then 4MB !");
-            pDialog1.setConfirmText("ok").changeAlertType(1);
+            pDialog1.setConfirmText("ok").changeAlertType(SweetAlertDialog.ERROR_TYPE);
             pDialog1.show();
         }
 
