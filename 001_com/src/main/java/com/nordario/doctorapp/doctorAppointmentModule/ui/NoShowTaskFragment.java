@@ -488,26 +488,26 @@ public class NoShowTaskFragment extends Fragment {
                     // Capitalises the first letter of the pack type. An empty pack type throws
                     // here.
                     ch[0] = Character.toUpperCase(ch[0]);
-                    String hello = new String(ch);
+                    String packageType = new String(ch);
 
                     // The slot time is epoch milliseconds stored as a string. The pattern's "yyy"
                     // prints the full year.
-                    Date d2 = new Date(Long.parseLong(completedList.get_slotTime()));
-                    DateFormat postFormater3 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
-                    String newDateStr3 = postFormater3.format(d2);
+                    Date slotDate = new Date(Long.parseLong(completedList.get_slotTime()));
+                    DateFormat slotTimeFormat = new SimpleDateFormat("MMM dd, yyy hh:mm a");
+                    String slotTimeText = slotTimeFormat.format(slotDate);
 
-                    tvSlotTime.setText(newDateStr3);
+                    tvSlotTime.setText(slotTimeText);
                     tvReason.setText(completedList.get_reason());
                     tvMode.setText(completedList.get_paymentMode());
 
                     // The pack values "physical" and "online" are shown as "OPD" and "Video". Any
                     // other value is shown as it comes, with its first letter in upper case.
-                    if (hello.equalsIgnoreCase("Physical")) {
+                    if (packageType.equalsIgnoreCase("Physical")) {
                         appointment_type.setText("OPD");
-                    } else if (hello.equalsIgnoreCase("Online")) {
+                    } else if (packageType.equalsIgnoreCase("Online")) {
                         appointment_type.setText("Video");
                     } else {
-                        appointment_type.setText(hello);
+                        appointment_type.setText(packageType);
                     }
                     tvName.setOnClickListener(new View.OnClickListener() {
                         @Override
