@@ -38,11 +38,11 @@ public class Slot_AsyncTask extends AsyncTask<Void, Void, ArrayList<SlotAppointm
 	/**
 	 * Online variant: only _activity is set, so onPostExecute must route through chk "online".
 	 */
-	public Slot_AsyncTask(List<String> sstrlst, OnlineFrag fragment, String strType, long date, boolean payorType) {
+	public Slot_AsyncTask(List<String> orgIds, OnlineFrag fragment, String strType, long date, boolean payorType) {
 		_activity = fragment;
 		_currentDate = date;
 		type = strType;
-		stringList= sstrlst;
+		stringList= orgIds;
 		this.payorType = payorType;
 		chk= "online";
 	}
@@ -51,11 +51,11 @@ public class Slot_AsyncTask extends AsyncTask<Void, Void, ArrayList<SlotAppointm
 	 * Physical variant: only _activityPhysicalFrag is set, and chk "physical" selects it in
 	 * onPostExecute.
 	 */
-	public Slot_AsyncTask(List<String> sstrlst, PhysicalFrag fragment1, String strType, long date, boolean payorType) {
-		_activityPhysicalFrag = fragment1;
+	public Slot_AsyncTask(List<String> orgIds, PhysicalFrag fragment, String strType, long date, boolean payorType) {
+		_activityPhysicalFrag = fragment;
 		_currentDate = date;
 		type = strType;
-		stringList= sstrlst;
+		stringList= orgIds;
 		this.payorType = payorType;
 		chk= "physical";
 	}
@@ -73,13 +73,13 @@ public class Slot_AsyncTask extends AsyncTask<Void, Void, ArrayList<SlotAppointm
 			// One service call per entry; each entry must parse as a long or the whole loop stops.
 			for (int i = 0; i < stringList.size(); i++) {
 
-				JSONArray slotjsonObject = _service.getUserOrganizationEventsBasedOnPatientType(Long.parseLong(stringList.get(i)), userId, _currentDate, type, payorType);
+				JSONArray eventArray = _service.getUserOrganizationEventsBasedOnPatientType(Long.parseLong(stringList.get(i)), userId, _currentDate, type, payorType);
 
-				Log.e("slotJsonObject", slotjsonObject.toString());
-				Log.e("ORGID",i+(String) stringList.get(i));
+				Log.e("slotJsonObject", eventArray.toString());
+				Log.e("ORGID",i+stringList.get(i));
 
-				for (int j = 0; j < slotjsonObject.length(); j++) {
-					JSONObject obj = slotjsonObject.getJSONObject(j);
+				for (int j = 0; j < eventArray.length(); j++) {
+					JSONObject obj = eventArray.getJSONObject(j);
 					Log.e("slotDates2", stringList.get(i)+"   "+obj.toString());
 					String eventName = obj.getString("title");
 					String eventId = obj.getString("eventId");
