@@ -52,7 +52,7 @@ public class GridAdapter extends BaseAdapter {
 	int groupPosition;
 	String typeSlot,setTypeSlot;
 	List<String> orgType;
-    private AlertDialog changePasswordDialog ;
+    private AlertDialog paymentReviewDialog ;
     GetPatientThroughBuyNowViewModel getPatientThroughBuyNowViewModel;
     PaymentFlowViewModel paymentFlowViewModel;
     GetDoctorDetailsViewModel getDoctorDetailsViewModel;
@@ -142,13 +142,13 @@ public class GridAdapter extends BaseAdapter {
 			String slotType=mslotStatus[position].trim().split("-")[0];
             // Fees are keyed by the organisation id of this adapter's group, so every cell in one
             // grid reads the same pair of fees.
-            String birdId=SlotClinicFullView.listorgId.get(groupPosition);
-            String onlinefee=SlotClinicFullView.listOnlinefees.get(birdId);
-            String physcialfee=SlotClinicFullView.listPhyscialfees.get(birdId);
+            String orgId=SlotClinicFullView.listorgId.get(groupPosition);
+            String onlinefee=SlotClinicFullView.listOnlinefees.get(orgId);
+            String physcialfee=SlotClinicFullView.listPhyscialfees.get(orgId);
 			// Whatever the slot type, onlinefee ends up holding the fee that governs this cell.
 			// Physical slots take the physical fee, and unknown types get null.
 			if(slotType.equalsIgnoreCase("online")){
-			 onlinefee=SlotClinicFullView.listOnlinefees.get(birdId);
+			 onlinefee=SlotClinicFullView.listOnlinefees.get(orgId);
 			}
 			else if(slotType.equalsIgnoreCase("physical")){
 				onlinefee=physcialfee;
@@ -177,26 +177,26 @@ public class GridAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-                     final String birdId=SlotClinicFullView.listorgId.get(groupPosition);
-					 String phyPackId=SlotClinicFullView.mapPhyPackId.get(birdId);
-					 final String phyMainCategory=SlotClinicFullView.listPhyscialMainCategory.get(birdId);
-					 final String phyCategory=SlotClinicFullView.listPhyscialCategory.get(birdId);
-					 final    String phyServiceId=SlotClinicFullView.listPhyscialServiceId.get(birdId);
-					 final     String phyServiceName=SlotClinicFullView.listPhyscialServiceName.get(birdId);
+                     final String orgId=SlotClinicFullView.listorgId.get(groupPosition);
+					 String phyPackId=SlotClinicFullView.mapPhyPackId.get(orgId);
+					 final String phyMainCategory=SlotClinicFullView.listPhyscialMainCategory.get(orgId);
+					 final String phyCategory=SlotClinicFullView.listPhyscialCategory.get(orgId);
+					 final    String phyServiceId=SlotClinicFullView.listPhyscialServiceId.get(orgId);
+					 final     String phyServiceName=SlotClinicFullView.listPhyscialServiceName.get(orgId);
 
 					 // mslot entries split on '-' into start time and display text, and mslotTime
 					 // entries split into end time and event id. Both are numbers parsed later
 					 // with Long.parseLong, so every entry needs at least two '-' separated parts.
-					 String[]temp=mslot[position].split("-");
+					 String[] slotParts=mslot[position].split("-");
 					 Log.e("temp"," "+mslotTime[position].split("-"));
-						String StartTime=temp[0];
-					 Log.e("StartTime"," "+temp[0]+temp[1]);
-					 String[]temp1=mslotTime[position].split("-");
+						String StartTime=slotParts[0];
+					 Log.e("StartTime"," "+slotParts[0]+slotParts[1]);
+					 String[] timeParts=mslotTime[position].split("-");
 						 Log.e("temp1"," "+mslotTime[position].split("-"));
-						String EndTime=temp1[0];
-						 Log.e("EndTime"," "+temp1[0]);
-						 final String EventId=temp1[1];
-						 Log.e("EventId"," "+temp1[1]);
+						String EndTime=timeParts[0];
+						 Log.e("EndTime"," "+timeParts[0]);
+						 final String EventId=timeParts[1];
+						 Log.e("EventId"," "+timeParts[1]);
 
 						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
 						builder.setMessage("Are you sure you want to book the slot ?");
@@ -259,10 +259,10 @@ public class GridAdapter extends BaseAdapter {
 						  // out. The catch dismisses the progress dialog so the screen is not left
 						  // blocked.
 						  try {
-							  Log.e("DataSent",SlotClinicFullView.userId+" "+SlotClinicFullView.patientId+" "+birdId+" "+phyPackId+" "+EventId+" "+StartTime+" "+EndTime+" "+SlotClinicFullView.currenTDate);
+							  Log.e("DataSent",SlotClinicFullView.userId+" "+SlotClinicFullView.patientId+" "+orgId+" "+phyPackId+" "+EventId+" "+StartTime+" "+EndTime+" "+SlotClinicFullView.currenTDate);
 							  service.requestUserSlotByDoctor(Long.parseLong(SlotClinicFullView.patientId),//  patient id
 									  SlotClinicFullView.userId,// doctorID
-									  Long.parseLong(birdId), //    organisationId
+									  Long.parseLong(orgId), //    organisationId
 									  Long.parseLong(phyPackId), // item id
 									  Long.parseLong(EventId),  // event id
 									  Long.parseLong(StartTime.trim()),
@@ -279,7 +279,7 @@ public class GridAdapter extends BaseAdapter {
 
 						  // This path sends the slot number from sites at the same position as the
 						  // grid cell, so sites has to line up index by index with mslot.
-						  getReviewOrder(EventId,StartTime.trim(),phyPackId,SlotClinicFullView.patientId,SlotClinicFullView.userId,birdId,Long.parseLong(EndTime.trim()),sites.get(position).get_slotrNo(),phyMainCategory,phyCategory,phyServiceId,phyServiceName);
+						  getReviewOrder(EventId,StartTime.trim(),phyPackId,SlotClinicFullView.patientId,SlotClinicFullView.userId,orgId,Long.parseLong(EndTime.trim()),sites.get(position).get_slotrNo(),phyMainCategory,phyCategory,phyServiceId,phyServiceName);
 					  }
 
 							}
@@ -317,19 +317,19 @@ public class GridAdapter extends BaseAdapter {
 								String orgId, long EndTime, String slotNo, String phyMainCategory, String phyCategory, String phyServiceId, String phyServicesName) {
         Log.e(" : ",patientId+" "+docId+" "+orgId+" "+physicalId+" "+starttime+" consultation");
         JSONObject obj = new JSONObject();
-		JSONObject arrayCon = new JSONObject();
+		JSONObject consultation = new JSONObject();
          try{
-         arrayCon.put("doctorId",String .valueOf(docId));
-         arrayCon.put("slotStartTime",Long.parseLong(starttime));
-         arrayCon.put("itemType","physical");
-         arrayCon.put("itemId",Long.parseLong(physicalId));//physicalId
-         arrayCon.put("eventId",Long.parseLong(EventId));
-		 arrayCon.put("mainCategory",phyMainCategory);
-		 arrayCon.put("category",phyCategory);
-		 arrayCon.put("serviceId",phyServiceId);
-		 arrayCon.put("serviceName",phyServicesName);
+         consultation.put("doctorId",String .valueOf(docId));
+         consultation.put("slotStartTime",Long.parseLong(starttime));
+         consultation.put("itemType","physical");
+         consultation.put("itemId",Long.parseLong(physicalId));//physicalId
+         consultation.put("eventId",Long.parseLong(EventId));
+		 consultation.put("mainCategory",phyMainCategory);
+		 consultation.put("category",phyCategory);
+		 consultation.put("serviceId",phyServiceId);
+		 consultation.put("serviceName",phyServicesName);
 
-         obj.put("consultation",arrayCon);
+         obj.put("consultation",consultation);
          obj.put("uhId","");
          obj.put("registrationId","");
 		 obj.put("from","buyNow");
@@ -421,7 +421,7 @@ public class GridAdapter extends BaseAdapter {
                             // The fee popup closes only after the booking request has been
                             // started. The shared progress dialog stays visible until a later step
                             // dismisses it.
-                            changePasswordDialog.dismiss();
+                            paymentReviewDialog.dismiss();
 
                     }
                 });
@@ -431,18 +431,18 @@ public class GridAdapter extends BaseAdapter {
 		cancelDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				changePasswordDialog.dismiss();
+				paymentReviewDialog.dismiss();
 			}
 		});
 
 		// The dialog is created after the button listeners are attached. The listeners read
-		// changePasswordDialog only when clicked, by which point it has been assigned here.
-		changePasswordDialog = alertDialogBuilder.create();
+		// paymentReviewDialog only when clicked, by which point it has been assigned here.
+		paymentReviewDialog = alertDialogBuilder.create();
 
-		Window window = changePasswordDialog.getWindow();
+		Window window = paymentReviewDialog.getWindow();
 		window.setBackgroundDrawableResource(R.drawable.popup_bg);
 
-		changePasswordDialog.show();
+		paymentReviewDialog.show();
 	}
 
     /**
@@ -452,39 +452,39 @@ public class GridAdapter extends BaseAdapter {
     private void BookAppointment(ReviewOrderWithUhidModel reviewOrderWithUhidModel, String itemId, long endTime, String starttime, String patientId, String orgId,
 								 long totalAmount, Long docId, String eventId, String speciality, String slotNo, String mainCategory, String Category) {
         JSONObject obj = new JSONObject();
-        JSONObject arrayCon = new JSONObject();
+        JSONObject consultation = new JSONObject();
         JSONArray arrayConcAppoinment = new JSONArray();
         try{
-            arrayCon.put("eventId",Long.parseLong(eventId)); //eventId
-            arrayCon.put("itemType","physical");//physical
-            arrayCon.put("textTimePeriod",0);
-            arrayCon.put("extraPayment",0);
-            arrayCon.put("couponId",0);
-            arrayCon.put("itemId",Long.parseLong(itemId));//phy ID
-            arrayCon.put("speciality",speciality);
-            arrayCon.put("slotEndTime",endTime);
-            arrayCon.put("couponAmount",0);
-            arrayCon.put("otherDiscountReason","");
-            arrayCon.put("doctorId",docId);
-            arrayCon.put("cartItemType","consultation");
+            consultation.put("eventId",Long.parseLong(eventId)); //eventId
+            consultation.put("itemType","physical");//physical
+            consultation.put("textTimePeriod",0);
+            consultation.put("extraPayment",0);
+            consultation.put("couponId",0);
+            consultation.put("itemId",Long.parseLong(itemId));//phy ID
+            consultation.put("speciality",speciality);
+            consultation.put("slotEndTime",endTime);
+            consultation.put("couponAmount",0);
+            consultation.put("otherDiscountReason","");
+            consultation.put("doctorId",docId);
+            consultation.put("cartItemType","consultation");
             // The price is the start fee, matching the amount shown in the popup.
-            arrayCon.put("price",reviewOrderWithUhidModel.getBillingDetail().getStartFee());
-            arrayCon.put("slotStartTime",Long.parseLong(starttime));
-            arrayCon.put("extraPaymentReason","");
-            arrayCon.put("otherDiscount",0);
-			arrayCon.put("appointmentDate",SlotClinicFullView.currenTDate);
-            arrayCon.put("slotNo",slotNo);
-			arrayCon.put("mainCategory",mainCategory);
-			arrayCon.put("category",Category);
-			arrayCon.put("serviceName",reviewOrderWithUhidModel.getBillingDetail().getServiceName());
-			arrayCon.put("serviceId",reviewOrderWithUhidModel.getBillingDetail().getServiceId());
-			arrayCon.put("serviceDisplayName",reviewOrderWithUhidModel.getBillingDetail().getServiceDisplayName());
-			arrayCon.put("isSchedulable",true);
-			arrayCon.put("isBillable",true);
-			arrayCon.put("startFee",reviewOrderWithUhidModel.getBillingDetail().getStartFee());
-			arrayCon.put("endFee",reviewOrderWithUhidModel.getBillingDetail().getEndFee());
-			arrayCon.put("feeType",reviewOrderWithUhidModel.getBillingDetail().getFeeType());
-            arrayConcAppoinment.put(arrayCon);
+            consultation.put("price",reviewOrderWithUhidModel.getBillingDetail().getStartFee());
+            consultation.put("slotStartTime",Long.parseLong(starttime));
+            consultation.put("extraPaymentReason","");
+            consultation.put("otherDiscount",0);
+			consultation.put("appointmentDate",SlotClinicFullView.currenTDate);
+            consultation.put("slotNo",slotNo);
+			consultation.put("mainCategory",mainCategory);
+			consultation.put("category",Category);
+			consultation.put("serviceName",reviewOrderWithUhidModel.getBillingDetail().getServiceName());
+			consultation.put("serviceId",reviewOrderWithUhidModel.getBillingDetail().getServiceId());
+			consultation.put("serviceDisplayName",reviewOrderWithUhidModel.getBillingDetail().getServiceDisplayName());
+			consultation.put("isSchedulable",true);
+			consultation.put("isBillable",true);
+			consultation.put("startFee",reviewOrderWithUhidModel.getBillingDetail().getStartFee());
+			consultation.put("endFee",reviewOrderWithUhidModel.getBillingDetail().getEndFee());
+			consultation.put("feeType",reviewOrderWithUhidModel.getBillingDetail().getFeeType());
+            arrayConcAppoinment.put(consultation);
             Log.e("consultationArray",arrayConcAppoinment.toString());
         } catch (Exception e) {
             Log.e("Exception",e.getMessage());
@@ -528,7 +528,7 @@ public class GridAdapter extends BaseAdapter {
                 if( patientThroughBuyNowBean.getMasterOrderId().equalsIgnoreCase("")||patientThroughBuyNowBean.getMasterOrderId().equalsIgnoreCase("0")){
                     Toast.makeText(JiyoApplication.getContext(),"Appointment is not Booked. Please Try Again !!!!",Toast.LENGTH_LONG).show();
                     pd.dismiss();
-                    changePasswordDialog.dismiss();
+                    paymentReviewDialog.dismiss();
                 }
                 else {
                     paymentFlow(patientThroughBuyNowBean.getMasterCartId(), patientThroughBuyNowBean.getMasterOrderId());
@@ -550,7 +550,7 @@ public class GridAdapter extends BaseAdapter {
             public void onChanged(@Nullable ResponseBody responseBody) {
 				Toast.makeText(JiyoApplication.getContext(),"Appointment has been Booked Successfully !!!!",Toast.LENGTH_LONG).show();
 				pd.dismiss();
-				changePasswordDialog.dismiss();
+				paymentReviewDialog.dismiss();
 				((Activity)mContext).finish();
             }
         });
