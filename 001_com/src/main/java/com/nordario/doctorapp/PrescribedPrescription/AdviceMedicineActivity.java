@@ -561,7 +561,7 @@ public class AdviceMedicineActivity extends AppCompatActivity {
                         Log.d("Month",m+" "+s[1]+" Integer"+Integer.parseInt(s[1]));
                         Kalendar kalendar=new Kalendar();
                         // The start date text is "day-month-year" with a 1-based month, as written
-                        // at line 453 or by the date dialog. Kalendar gets the month minus one, so
+                        // when the screen opens or by the date dialog. Kalendar gets the month minus one, so
                         // month text "4" is passed as "3". Text without two dashes throws, the
                         // outer catch swallows it, and nothing is added.
                         long act_date= kalendar.getTimeInMillseconds(s[0].trim(),String.valueOf(m),s[2].trim());
@@ -830,7 +830,7 @@ public class AdviceMedicineActivity extends AppCompatActivity {
             tvFrequency.setText(jsonObject.getString("prescribedMedicineFrequency"));
             spnMeal.setSelection(getIndex(spnMeal, jsonObject.getString("prescribedMedicineMeal")));
             String dosage = jsonObject.getString("prescribedMedicineDosage").trim();
-            // The dosage is stored as "<amount> <unit>", joined with one space at line 555. The
+            // The dosage is stored as "<amount> <unit>", joined with one space when the entry is saved. The
             // first token fills the amount field and the second selects the unit spinner. A value
             // without a space throws, and the fields after this point are not filled.
             String dos[] = dosage.split(" ");
@@ -920,14 +920,14 @@ public class AdviceMedicineActivity extends AppCompatActivity {
                             if(data.length()>0) {
                                 noDataText.setVisibility(View.GONE);
                                 list1_filter.setVisibility(View.VISIBLE);
-                                Gson son = new Gson();
+                                Gson gson = new Gson();
 
                                 Type type = new TypeToken<List<AdviceMedModel>>() {
                                 }.getType();
 
                                 // Replaces the empty list made in onCreate, which is the list that
                                 // the duplicate check at Add and Done reads.
-                                adviceMedModels = son.fromJson(data.toString(), type);
+                                adviceMedModels = gson.fromJson(data.toString(), type);
                                 Log.e("List--", "onResponse: "+adviceMedModels.toString() );
 
                                 medicineListAdapter = new MedicineListAdapter(AdviceMedicineActivity.this,adviceMedModels);
