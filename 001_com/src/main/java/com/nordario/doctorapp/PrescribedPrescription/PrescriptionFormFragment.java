@@ -887,13 +887,13 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                     try {
 
                         final Buffer buffer = new Buffer();
-                        String val = request.toString() + "headers: " + request.headers() + "\n";
+                        String requestDump = request.toString() + "headers: " + request.headers() + "\n";
 
                         if (request.body() != null) {
                             request.body().writeTo(buffer);
-                            val = val + "Body : " + buffer.readString(Charset.defaultCharset());
+                            requestDump = requestDump + "Body : " + buffer.readString(Charset.defaultCharset());
                         }
-                        Log.e("data--", val);
+                        Log.e("data--", requestDump);
                     } catch (final IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -906,9 +906,9 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                             public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                                 if (response.isSuccessful()) {
                                     symptoms = new ArrayList<>();
-                                    List<String> fb = response.body();
-                                    for (int i = 0; i < fb.size(); i++) {
-                                        symptoms.add(fb.get(i));
+                                    List<String> complaintNames = response.body();
+                                    for (int i = 0; i < complaintNames.size(); i++) {
+                                        symptoms.add(complaintNames.get(i));
                                     }
                                     Log.e("SymptomsName", "onResponse: " + symptoms);
                                 }
@@ -2436,18 +2436,18 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
         Log.e("Testsss", jsonArrayTest.toString());
         Log.e("Testsss", jsonArrayMedicines.toString());
         Request request = call.request();
-        String qwerty = "";
+        String requestDump = "";
         try {
 
             final Buffer buffer = new Buffer();
-            qwerty = request.toString() + "headers: " + request.headers() + "\n";
+            requestDump = request.toString() + "headers: " + request.headers() + "\n";
 
             if (request.body() != null) {
                 request.body().writeTo(buffer);
-                qwerty = qwerty + "Body : " + buffer.readString(Charset.defaultCharset());
+                requestDump = requestDump + "Body : " + buffer.readString(Charset.defaultCharset());
             }
 
-            Log.e("Completedata--", qwerty);
+            Log.e("Completedata--", requestDump);
         } catch (IOException e) {
             e.printStackTrace();
         }
