@@ -202,29 +202,29 @@ public class OpProcedureActivity extends AppCompatActivity {
             Log.e("array", "onCreate: " + array.toString());
             isProcedureEditing = true;
             edDescription.setText(jsonObj.getString("descriptions"));
-            JSONArray jsonArray = jsonObj.getJSONArray("drugItems");
+            JSONArray drugItems = jsonObj.getJSONArray("drugItems");
             // The stored drug and consumable arrays are reused as-is, so an unchanged edit sends
             // them back unchanged.
-            arrayDrug = jsonArray;
-            String str = "";
+            arrayDrug = drugItems;
+            String drugNames = "";
             // Joins names with " ,". For example, A, B and C give "A ,B ,C", with no separator
             // after the last name.
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                if (i == jsonArray.length() - 1) {
-                    str = str + obj.getString("drugName");
+            for (int i = 0; i < drugItems.length(); i++) {
+                JSONObject obj = drugItems.getJSONObject(i);
+                if (i == drugItems.length() - 1) {
+                    drugNames = drugNames + obj.getString("drugName");
                 } else {
-                    str = str + obj.getString("drugName") + " ,";
+                    drugNames = drugNames + obj.getString("drugName") + " ,";
                 }
             }
-            edDrugInfo.setText(str);
-            JSONArray jsonArray2 = jsonObj.getJSONArray("consumableItems");
-            arrayConsumableItems = jsonArray2;
+            edDrugInfo.setText(drugNames);
+            JSONArray consumableItems = jsonObj.getJSONArray("consumableItems");
+            arrayConsumableItems = consumableItems;
 
             String strItem = "";
-            for (int i = 0; i < jsonArray2.length(); i++) {
-                JSONObject obj = jsonArray2.getJSONObject(i);
-                if (i == jsonArray2.length() - 1) {
+            for (int i = 0; i < consumableItems.length(); i++) {
+                JSONObject obj = consumableItems.getJSONObject(i);
+                if (i == consumableItems.length() - 1) {
                     strItem = strItem + obj.getString("itemsName");
                 } else {
                     strItem = strItem + obj.getString("itemsName") + " ,";
