@@ -832,12 +832,12 @@ public class AppointmentTaskActivity extends AppCompatActivity implements DatePi
 
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(AppointmentTaskActivity.this, AppointmentCalendarDialog.class);
-                i1.putExtra("position", String.valueOf(viewPager.getCurrentItem()));
+                Intent calendarIntent = new Intent(AppointmentTaskActivity.this, AppointmentCalendarDialog.class);
+                calendarIntent.putExtra("position", String.valueOf(viewPager.getCurrentItem()));
                 // CLEAR_TASK together with CLEAR_TOP starts the picker in a fresh task. The
                 // current tab index travels with it as "position".
-                i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i1);
+                calendarIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(calendarIntent);
             }
         });
 
