@@ -52,9 +52,6 @@ public class AllSearchAsync extends AsyncTask<Void,Void,ArrayList<AdviceInvestig
 
 
             Session session = SettingsUtil.getSession();
-             JSONArray jSONArray1 = new JSONArray();
-             JSONObject obj = new JSONObject();
-             JSONObject obj1 = new JSONObject();
 
                     Log.e("type ", "  "+type);
                     Log.e("server search string", ""+searchString);
