@@ -82,8 +82,7 @@ public class CancelTaskFragment extends Fragment {
      */
     public static void refresh(){
         if (adapter!=null){
-            CancelAdapter adapter1=adapter;
-            adapter1.notifyDataChanged();
+            adapter.notifyDataChanged();
         }
     }
 
@@ -158,7 +157,7 @@ public class CancelTaskFragment extends Fragment {
         cancelData = new ArrayList<>();
         adapter = new CancelAdapter(cancelData);
 
-        ((CancelAdapter) adapter).setLoadMoreListener(new OnLoadMoreListener() {
+        adapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
