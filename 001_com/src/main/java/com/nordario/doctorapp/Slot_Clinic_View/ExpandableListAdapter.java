@@ -132,7 +132,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         gv.setExpanded(true);
 
         // Each map value is flattened from its list string form into an array
-        String[] RowData_image = null;
+        String[] RowData_slot = null;
 
         // Keys are matched case-insensitively. If several keys match, the last one in map
         // iteration order wins. If none match, the array stays null and GridAdapter receives null.
@@ -144,7 +144,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 // List.toString yields "[a, b]", so stripping the brackets and splitting on ","
                 // leaves a leading space on every element after the first. Any element that itself
                 // contains a comma is split into several entries.
-                RowData_image = entry.getValue().toString().
+                RowData_slot = entry.getValue().toString().
                         replaceAll("\\[", "").replaceAll("\\]", "").split(",");
 
             }
@@ -186,7 +186,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             if (mListDataChild.size() != 0) {
                 gv.setBackgroundColor(mContex.getResources().getColor(R.color.white));
 
-                gv.setAdapter(new GridAdapter(mContex, RowData_image, RowData_slottime, RowData_slotstatus, groupPosition, listHeader, typeSlot, orgType, sites));
+                gv.setAdapter(new GridAdapter(mContex, RowData_slot, RowData_slottime, RowData_slotstatus, groupPosition, listHeader, typeSlot, orgType, sites));
 
             }
         } catch (Exception e) {
