@@ -56,10 +56,10 @@ public class AppointmentPendingCalendarDialogPrescription extends AppCompatActiv
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat _dateFormat =new SimpleDateFormat("dd-MMM-yyyy");
-        String a = _dateFormat.format(cal.getTime());
+        String todayText = _dateFormat.format(cal.getTime());
 
 
-        String[] ll = a.split("-");
+        String[] ll = todayText.split("-");
 
         Intent in = getIntent();
 
@@ -133,9 +133,9 @@ public class AppointmentPendingCalendarDialogPrescription extends AppCompatActiv
                     // Adding one day lets the calendar roll over month and year ends: 31 Dec 2023
                     // becomes 01 Jan 2024, and that becomes the end of the range.
                     calE.add(Calendar.DATE, 1);
-                    String b = _dateFormat.format(calE.getTime());
+                    String nextDayText = _dateFormat.format(calE.getTime());
 
-                    String min_array[] = b.split("\\s+");
+                    String min_array[] = nextDayText.split("\\s+");
 
                     String dd_to = min_array[0];
                     String month_to = min_array[1];
