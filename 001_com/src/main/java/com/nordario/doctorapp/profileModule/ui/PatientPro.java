@@ -173,7 +173,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         try {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            // The "data" preference is read here and removed at 183, so a value is shown for only
+            // The "data" preference is read here and removed further down in onCreate, so a value is shown for only
             // one opening of this screen. "Loading..." is used when the key is absent.
             getdata = sharedPref.getString("data", "Loading...");
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
         addMoreVitalsText = findViewById(R.id.addMoreVitalsText);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor ed = pref.edit();
-        // Removal happens after the read at 166; swapping the order would always yield the
+        // Removal happens after the read at the top of onCreate; swapping the order would always yield the
         // default.
         ed.remove("data");
         ed.apply();
@@ -438,21 +438,21 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Only vitals whose isDefault is the string "false" (any case) count as extra vitals. A null
-     * isDefault throws at 392.
+     * isDefault throws in the loop below.
      */
     private void getPatientVitalsAllList(List<OptionalVitelsModel> vitelsModels) {
         if (progressDialog != null)
             progressDialog.dismiss();
 
         selectedVitals = new ArrayList<>();
-        // A TreeSet removes duplicate names and sorts them, so the tabs at 406 come out in
+        // A TreeSet removes duplicate names and sorts them, so the tabs that setMoreVitalTabLayout builds come out in
         // alphabetical order, not server order.
         hashSet = new TreeSet<>();
         for (int j = 0; j < vitelsModels.size(); j++) {
             if (vitelsModels.get(j).getIsDefault().equalsIgnoreCase("false")) {
                 hashSet.add(vitelsModels.get(j).getName());
                 // hashValue is appended to and not reset here, so it keeps ids from earlier calls
-                // until 317 or 357 clears it.
+                // until getOptionalAllVitalsData or setOptionalVitalsData clears it.
                 hashValue.add(vitelsModels.get(j).getId());
                 selectedVitals.add(vitelsModels.get(j).getName());
             }
@@ -483,7 +483,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
         if (Constants.flavorType == Constants.FlavorType.kxdoctorapp || Constants.flavorType == Constants.FlavorType.providerdoctorapp) {
             adapter.addFragment(new HistoryFragment(), "Visit" + System.getProperty("line.separator") + "History");
         }
-        // The IPD tab is added only when an ipdId extra was passed. The scrollable tab mode at 242
+        // The IPD tab is added only when an ipdId extra was passed. The scrollable tab mode in onCreate
         // uses the same condition so the extra tab fits.
         if (ipdId != null)
             adapter.addFragment(new ClinicalNotesFragment(), "IPD" + System.getProperty("line.separator") + "Records");
@@ -610,7 +610,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Codes 200 and 300 come back from the app settings screen opened at 746 and 755.
+            // Codes 200 and 300 come back from the app settings screen that popupPermission opens.
             // Settings returns no result of its own, so the permissions are checked again here.
             if (requestCode == 200) {
                 int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
@@ -767,7 +767,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
                     boolean CameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Index 1 is storage only because requestPermission asks for CAMERA first and
                     // WRITE_EXTERNAL_STORAGE second; the results come back in that order. If the
-                    // array at 646 is reordered, these indexes must change with it.
+                    // array in requestPermission is reordered, these indexes must change with it.
                     boolean StoragePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (CameraPermission && StoragePermission) {
                         Log.e("Permission", "Permission Granted");
@@ -822,7 +822,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
                 plusImage.setVisibility(View.GONE);
                 cameraImage.setVisibility(View.VISIBLE);
                 // The prompt covers the camera only, so the storage flag is forced true and the
-                // check at 741 depends on _showCamera alone.
+                // Continue button's check depends on _showCamera alone.
                 this._showExternal = true;
                 if (!this._showCamera) {
                     continueBtn.setText("SETTINGS");
