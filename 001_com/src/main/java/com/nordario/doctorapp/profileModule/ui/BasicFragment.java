@@ -571,7 +571,7 @@ public class BasicFragment extends Fragment {
 
         listDataChild = new HashMap<>();
         ArrayList<String> listDataChid1;
-        String temp1 = "";
+        String categoryName = "";
 
         listDataHeader1 = new HashSet<>();
         data = new ArrayList<>();
@@ -580,10 +580,10 @@ public class BasicFragment extends Fragment {
         // HashSet, duplicates collapse and the order is lost. The adapter's headers may therefore
         // appear in a different order from listDataHeader.
         for (int i = 0; i < listDataHeader.size(); i++) {
-          temp1 = listDataHeader.get(i);
+          categoryName = listDataHeader.get(i);
 
           for (int j = 0; j < catagoryChildDataModelList.size(); j++) {
-            if (temp1.equals(catagoryChildDataModelList.get(j).getCatagory())) {
+            if (categoryName.equals(catagoryChildDataModelList.get(j).getCatagory())) {
 
               listDataHeader1.add(catagoryChildDataModelList.get(j).getCatagory());
 
@@ -596,8 +596,8 @@ public class BasicFragment extends Fragment {
 
         for (int i = 0; i < uniqueHeaders.size(); i++) {
           int level = 0;
-          temp1 = uniqueHeaders.get(i);
-          Log.e("temp12", temp1);
+          categoryName = uniqueHeaders.get(i);
+          Log.e("temp12", categoryName);
           ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(level, uniqueHeaders.get(i));
 
           // Children start in invisibleChildren, so each header is presented collapsed, with its
@@ -605,18 +605,18 @@ public class BasicFragment extends Fragment {
           item.invisibleChildren = new ArrayList<>();
           for (int j = 0; j < catagoryChildDataModelList.size(); j++) {
 
-            String temp2 = catagoryChildDataModelList.get(j).getCatagory();
+            String childCategory = catagoryChildDataModelList.get(j).getCatagory();
 
-            Log.e("temp2", temp2);
+            Log.e("temp2", childCategory);
 
-            if (temp1.equals(temp2)) {
+            if (categoryName.equals(childCategory)) {
 
               int level1 = 1;
-              String temp5 = catagoryChildDataModelList.get(j).getName();
+              String childName = catagoryChildDataModelList.get(j).getName();
 
-              Log.e("childdata", temp5);
+              Log.e("childdata", childName);
 
-              item.invisibleChildren.add(new ExpandableListAdapter.Item(level1, temp5));
+              item.invisibleChildren.add(new ExpandableListAdapter.Item(level1, childName));
             }
           }
 
@@ -633,22 +633,22 @@ public class BasicFragment extends Fragment {
         // deliveries remain. The put call repeats for every match but stores the same list object
         // each time.
         for(int i = 0; i < listDataHeader.size();i++) {
-          temp1 = listDataHeader.get(i);
+          categoryName = listDataHeader.get(i);
 
           listDataChid1 = new ArrayList<>();
           for(int j =0; j < catagoryChildDataModelList.size(); j++){
 
 
-            if(temp1.equals(catagoryChildDataModelList.get(j).getCatagory())){
+            if(categoryName.equals(catagoryChildDataModelList.get(j).getCatagory())){
 
 
               listDataHeader1.add(catagoryChildDataModelList.get(j).getCatagory());
-              String temp2 = catagoryChildDataModelList.get(j).getName();
+              String childName = catagoryChildDataModelList.get(j).getName();
               long ID = catagoryChildDataModelList.get(j).getId();
               fileIdsList.add(String.valueOf(ID));
               Log.e("FileIDSSS*********", fileIdsList.toString());
 
-              listDataChid1.add(temp2);
+              listDataChid1.add(childName);
               listDataChild.put(listDataHeader.get(i), listDataChid1);
             }
           }
