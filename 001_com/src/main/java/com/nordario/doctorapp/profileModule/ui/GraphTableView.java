@@ -412,10 +412,10 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
             layoutTableTwo.setVisibility(View.VISIBLE);
             // The separator-joined result string is built here but not applied to any view below.
             String separator = System.getProperty("line.separator");
-            String result,s,s1;
-            s = "Diastolic";
-            s1 =  "Systolic";
-            result =s+separator+s1;
+            String result,diastolicLabel,systolicLabel;
+            diastolicLabel = "Diastolic";
+            systolicLabel =  "Systolic";
+            result =diastolicLabel+separator+systolicLabel;
             typeChk.setText("Blood Pressure in mmHg");
             grphtextMain1.setVisibility(View.VISIBLE);
             grphtextMain2.setVisibility(View.VISIBLE);
@@ -841,58 +841,58 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                     TableRow.LayoutParams paramInv = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT,
                             1f);
-                    String so;
-                    String d;
+                    String systolic;
+                    String diastolic;
                     int i = 0;
                     while (i < responses.size()) {
-                        so = String.valueOf(responses.get(i).getSystolic());
-                        d = String.valueOf(responses.get(i).getDiastolic());
+                        systolic = String.valueOf(responses.get(i).getSystolic());
+                        diastolic = String.valueOf(responses.get(i).getDiastolic());
                         // Systolic and diastolic are read through String.valueOf and then parsed,
                         // so any value whose string form is not numeric throws. The catch below
                         // then dismisses the dialog with a partly built table.
                         responses.get(i).getDate();
 
-                        Double reqSystolic = Double.parseDouble(so);
-                        Double reqDiastolic = Double.parseDouble(d);
+                        Double reqSystolic = Double.parseDouble(systolic);
+                        Double reqDiastolic = Double.parseDouble(diastolic);
                         pointsGraphSeries.appendData(new DataPoint(i + 1, reqSystolic), true, 100);
                         pointsGraphSeries1.appendData(new DataPoint(i + 1, reqDiastolic), true, 100);
                         i++;
 
                     }
-                    String value1;
-                    String value2;
+                    String systolicValue;
+                    String diastolicValue;
 
                     String date;
                     for (int outerIndex = 0; outerIndex < responses.size(); outerIndex++) {
-                        value1 = String.valueOf(responses.get(outerIndex).getSystolic());
-                        value2 = String.valueOf(responses.get(outerIndex).getDiastolic());
+                        systolicValue = String.valueOf(responses.get(outerIndex).getSystolic());
+                        diastolicValue = String.valueOf(responses.get(outerIndex).getDiastolic());
                         date = responses.get(outerIndex).getDate();
 
-                        Double reqSystolic = Double.valueOf(Double.parseDouble(value1));
-                        Double reqDiastolic = Double.valueOf(Double.parseDouble(value2));
+                        Double reqSystolic = Double.valueOf(Double.parseDouble(systolicValue));
+                        Double reqDiastolic = Double.valueOf(Double.parseDouble(diastolicValue));
 
 
                         TableRow row = new TableRow(this);
-                        TextView view1 = new TextView(this);
-                        TextView view2 = new TextView(this);
-                        TextView view5_3 = new TextView(this);
+                        TextView view_systolic = new TextView(this);
+                        TextView view_diastolic = new TextView(this);
+                        TextView view_date = new TextView(this);
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                        String formmated_value2 = decimalFormat.format(Double.parseDouble(value2));
+                        String formmated_value2 = decimalFormat.format(Double.parseDouble(diastolicValue));
 
 
-                        view1.setText(decimalFormat.format(Double.parseDouble(value1)));
-                        view2.setText(formmated_value2);
+                        view_systolic.setText(decimalFormat.format(Double.parseDouble(systolicValue)));
+                        view_diastolic.setText(formmated_value2);
                         // date must be an epoch-millisecond string for Long.parseLong.
                         String myDate = getDate(Long.parseLong(date), "MMM dd, yyy/hh:mm a");
                         String[] separatedDateTime = myDate.split("/");
-                        view5_3.setText(separatedDateTime[0] + " " + separatedDateTime[1]);
-                        view1.setLayoutParams(paramInv);
-                        view2.setLayoutParams(paramInv);
-                        view5_3.setLayoutParams(paramInv);
+                        view_date.setText(separatedDateTime[0] + " " + separatedDateTime[1]);
+                        view_systolic.setLayoutParams(paramInv);
+                        view_diastolic.setLayoutParams(paramInv);
+                        view_date.setLayoutParams(paramInv);
 
-                        row.addView(view1);
-                        row.addView(view2);
-                        row.addView(view5_3);
+                        row.addView(view_systolic);
+                        row.addView(view_diastolic);
+                        row.addView(view_date);
 
                         layout.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                                 TableLayout.LayoutParams.WRAP_CONTENT));
@@ -972,10 +972,9 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 series_average.setColor(Color.parseColor("#ffe39f"));
                 LineGraphSeries<DataPoint> series_plasma = new LineGraphSeries<>();
                 series_plasma.setColor(Color.parseColor("#006400"));
-                String temp = responses_diabiticDetail.get(0).getDiabiticType();
                 String value = "";
-                String diatype = temp;
-                Double value12 = null;
+                String diatype = responses_diabiticDetail.get(0).getDiabiticType();
+                Double readingValue = null;
                 ArrayList<Double> fbsDoubleArray = new ArrayList();
                 ArrayList<Double> oralGlucose = new ArrayList();
                 ArrayList<Double> hbArray = new ArrayList();
@@ -983,36 +982,36 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 // group the readings by test type, one graph line per type
                 for (int i = 0; i < responses_diabiticDetail.size(); i++) {
                     value = String.valueOf(responses_diabiticDetail.get(i).getDiabiticValue());
-                    String temp1 = responses_diabiticDetail.get(i).getDiabiticType();
-                    value12 = Double.parseDouble(value);
-                    Log.e("Temp2", temp1);
-                    switch (temp1.trim()) {
+                    String readingType = responses_diabiticDetail.get(i).getDiabiticType();
+                    readingValue = Double.parseDouble(value);
+                    Log.e("Temp2", readingType);
+                    switch (readingType.trim()) {
                         case "FBS": {
 
-                            fbsDoubleArray.add(value12);
-                            Log.e("value12 fbs", value12.toString());
-                            Log.e("diabitic type", temp1);
+                            fbsDoubleArray.add(readingValue);
+                            Log.e("value12 fbs", readingValue.toString());
+                            Log.e("diabitic type", readingType);
                             break;
                         }
                         case "OGTT": {
 
-                            oralGlucose.add(value12);
+                            oralGlucose.add(readingValue);
                             break;
                         }
                         case "HbA1c": {
                             Log.e("hbSize12", String.valueOf(hbArray.size()));
-                            hbArray.add(value12);
+                            hbArray.add(readingValue);
                             break;
                         }
                         case "HBA1C": {
                             Log.e("hbSize", String.valueOf(hbArray.size()));
-                            hbArray.add(value12);
+                            hbArray.add(readingValue);
                             break;
                         }
                         case "RPGT": {
-                            Log.e("value12 RPGT", value12.toString());
-                            Log.e("diabitic type", temp1);
-                            plasmaArray.add(value12);
+                            Log.e("value12 RPGT", readingValue.toString());
+                            Log.e("diabitic type", readingType);
+                            plasmaArray.add(readingValue);
                             break;
                         }
                     }
@@ -1032,7 +1031,7 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                     TableRow row = new TableRow(this);
                     TextView view_type = new TextView(this);
                     TextView view_name = new TextView(this);
-                    TextView view5_3 = new TextView(this);
+                    TextView view_date = new TextView(this);
                     TableRow.LayoutParams paramInv = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT,
                             1f);
@@ -1048,14 +1047,14 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
 
                     String myDate = getDate(Long.parseLong(date), "MMM dd, yyy/hh:mm a");
                     String[] separatedDateTime = myDate.split("/");
-                    view5_3.setText(separatedDateTime[0] + " " + separatedDateTime[1]);
+                    view_date.setText(separatedDateTime[0] + " " + separatedDateTime[1]);
                     view_type.setLayoutParams(paramInv);
                     view_name.setLayoutParams(paramInv);
-                    view5_3.setLayoutParams(paramInv);
+                    view_date.setLayoutParams(paramInv);
 
                     row.addView(view_type);
                     row.addView(view_name);
-                    row.addView(view5_3);
+                    row.addView(view_date);
                     layout.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT));
                 }
