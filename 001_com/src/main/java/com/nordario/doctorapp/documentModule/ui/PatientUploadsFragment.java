@@ -213,7 +213,7 @@ public class PatientUploadsFragment  extends Fragment {
                 image.setLarge(SettingsUtil.getServer()+displayChildDocumentsList.get(i).getFileDownloadURL());
                 DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 try {
-                    Date date = (Date)formatter.parse(displayChildDocumentsList.get(i).get_modifierdate());
+                    Date date = formatter.parse(displayChildDocumentsList.get(i).get_modifierdate());
                     SimpleDateFormat newFormat1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
                     image.setTimestamp(newFormat1.format(date));
                 } catch (Exception e) {
@@ -255,22 +255,22 @@ public class PatientUploadsFragment  extends Fragment {
         TextView tv_size = dialog.findViewById(R.id.tv_size);
         TextView tv_desc = dialog.findViewById(R.id.tv_desc);
         Button btn_ok = dialog.findViewById(R.id.btn_ok);
-        long size1;
+        long scaledSize;
         // A size string of exactly "111" is treated as zero, which then shows as an empty size
         // field. Any other value must parse as a long.
         if (!size.trim().equalsIgnoreCase("111"))
-            size1= Long.parseLong(size);
+            scaledSize= Long.parseLong(size);
         else
-            size1=0;
-        String[] s = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+            scaledSize=0;
+        String[] units = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
         int i = 0;
         // Divides by 1024 until the value is below 1024 or the units run out. Integer division
         // drops the fraction. Example: 1536000 gives 1500 KB and then 1 MB.
-        while (i < s.length && size1 >= 1024) {
-            size1 /= 1024;
+        while (i < units.length && scaledSize >= 1024) {
+            scaledSize /= 1024;
             i++;
         }
-        String value=( String.valueOf(size1) +" "+ s[i]);
+        String value=( String.valueOf(scaledSize) +" "+ units[i]);
 
         tv_date.setText(date);
         if (type.equalsIgnoreCase("")) {
@@ -362,7 +362,7 @@ public class PatientUploadsFragment  extends Fragment {
             // whatever date text the recycled holder last showed.
             DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
             try {
-                Date date = (Date)formatter.parse(sites1.get(position).get_modifierdate());
+                Date date = formatter.parse(sites1.get(position).get_modifierdate());
                 SimpleDateFormat newFormat1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
                 String finalString1 = newFormat1.format(date);
                 holder.date.setText(finalString1);
@@ -402,7 +402,7 @@ public class PatientUploadsFragment  extends Fragment {
                                     DateFormat formatter = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                                     String finalString1="";
                                     try {
-                                        Date date = (Date)formatter.parse(sites1.get(position).get_modifierdate());
+                                        Date date = formatter.parse(sites1.get(position).get_modifierdate());
                                         SimpleDateFormat newFormat1 = new SimpleDateFormat("MMM dd, yyy hh:mm a");
                                         finalString1 = newFormat1.format(date);
 
@@ -434,20 +434,20 @@ public class PatientUploadsFragment  extends Fragment {
             url =SettingsUtil.getServer()+sites1.get(position).getFileDownloadURL();
             String fileSize=String.valueOf(sites1.get(position).getSize());
             Log.e("filesize",fileSize);
-            long size1;
+            long scaledSize;
             // The same "111" rule and unit scaling as in detailsPopup apply here. The result is
             // only logged.
             if (!fileSize.equalsIgnoreCase("111"))
-                size1= Long.parseLong(fileSize);
+                scaledSize= Long.parseLong(fileSize);
             else
-                size1=0;
-            String[] s = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+                scaledSize=0;
+            String[] units = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
             int i = 0;
-            while (i < s.length && size1 >= 1024) {
-                size1 /= 1024;
+            while (i < units.length && scaledSize >= 1024) {
+                scaledSize /= 1024;
                 i++;
             }
-            String value=( String.valueOf(size1) +" "+ s[i]);
+            String value=( String.valueOf(scaledSize) +" "+ units[i]);
             Log.e("Size",value);
             Log.e("ThumbURL",thumbURL);
             // The icon checks run in order. Video is matched without regard to case, while dcm and
@@ -551,12 +551,12 @@ public class PatientUploadsFragment  extends Fragment {
          * Starts playback of the given URI in the player activity.
          *
          * @param uri The URI of the media to play.
-         * @param offSet The content type passed to the player.
+         * @param contentType The content type passed to the player.
          */
-        private void onMPDSelected(String uri,int offSet) {
+        private void onMPDSelected(String uri,int contentType) {
             Intent intent = new Intent(JiyoApplication.getContext(), PlayerActivity.class)
                     .setData(Uri.parse(uri))
-                    .putExtra("content_type", offSet);
+                    .putExtra("content_type", contentType);
             // NEW_TASK is required because the activity is started from the application context,
             // not from an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
