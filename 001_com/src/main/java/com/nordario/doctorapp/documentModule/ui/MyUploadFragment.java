@@ -474,14 +474,14 @@ public class MyUploadFragment extends Fragment {
         } else {
             mSize = 0;
         }
-        String[] s = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+        String[] units = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
         int idx = 0;
         // With integer division, 2047 bytes shows as "1 KB" and 1023 shows as "1023 bytes".
-        while (idx < s.length && mSize >= 1024) {
+        while (idx < units.length && mSize >= 1024) {
             mSize = mSize / 1024;
             idx++;
         }
-        String text = String.valueOf(mSize) + " " + s[idx];
+        String text = String.valueOf(mSize) + " " + units[idx];
         tv_date.setText(date);
         // An empty extension is set as empty text. Either way, the type field shows the value as
         // it was given.
@@ -816,11 +816,10 @@ public class MyUploadFragment extends Fragment {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                String formatDate = date;
                                 String type = sites1.get(i).getExtension();
                                 String size = String.valueOf(sites1.get(i).getSize());
                                 String desc = sites1.get(i).getDescription();
-                                detailsPopup(formatDate, type, size, desc);
+                                detailsPopup(date, type, size, desc);
                                 return true;
                             }
                             if (itemId == R.id.item_download) {
@@ -863,17 +862,17 @@ public class MyUploadFragment extends Fragment {
             if (!filesize.equalsIgnoreCase("111")) {
                 sizeis = Long.parseLong(filesize);
             }
-            String[] s = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+            String[] units = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
             int idx = 0;
             // This divides by 1024 until the value is below 1024, using integer division, so the
             // result is truncated. For example, 1,572,864 bytes becomes 1536 KB, then 1 MB. idx
-            // can reach at most 6 for a long, so s[idx] stays in range.
-            while (idx < s.length && sizeis >= 1024) {
+            // can reach at most 6 for a long, so units[idx] stays in range.
+            while (idx < units.length && sizeis >= 1024) {
                 sizeis = sizeis / 1024;
                 idx++;
             }
 
-            Log.e("Size", String.valueOf(sizeis) + " " + s[idx]);
+            Log.e("Size", String.valueOf(sizeis) + " " + units[idx]);
             Log.e("ThumbURL", thumbURL);
             // Thumbnails are chosen in order: videos, then dcm, then pdf, then "external" each get
             // a fixed icon. Only the remaining files load the server thumbnail. An external video
