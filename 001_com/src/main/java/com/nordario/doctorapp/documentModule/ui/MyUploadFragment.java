@@ -587,7 +587,7 @@ public class MyUploadFragment extends Fragment {
      * Deletes an "external" item by media id. The request body is a one-element JSON array, for
      * example [{"type":"external","mediaId":42}], sent together with userid.
      */
-    private void delete1(long mediaId, String type, int position, List<ChildDocumentListBean> sites) {
+    private void deleteExternal(long mediaId, String type, int position, List<ChildDocumentListBean> sites) {
         try {
             JSONObject jobjData = new JSONObject();
             jobjData.put("type", type);
@@ -783,7 +783,7 @@ public class MyUploadFragment extends Fragment {
                                                 // above is dismissed only inside the delete
                                                 // observers.
                                                 if (sites1.get(i).getType().equalsIgnoreCase("external")) {
-                                                    delete1(finalMediaEntryId, fileEntriesTypes, i, sites1);
+                                                    deleteExternal(finalMediaEntryId, fileEntriesTypes, i, sites1);
                                                 } else {
 
                                                     delete(finalFileEntryId, i, sites1);
