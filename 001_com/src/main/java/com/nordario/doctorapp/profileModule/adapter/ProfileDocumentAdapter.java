@@ -259,7 +259,7 @@ public class ProfileDocumentAdapter  extends RecyclerView.Adapter<ProfileDocuemn
         protected Bitmap doInBackground(String... urls) {
 
             // Stays null on any failure, and onPostExecute then shows a transparent image.
-            Bitmap mIcon11 = null;
+            Bitmap icon = null;
             try {
                 String urldisplay = urls[0];
                 Log.e("URL", urldisplay);
@@ -270,14 +270,14 @@ public class ProfileDocumentAdapter  extends RecyclerView.Adapter<ProfileDocuemn
                         .openConnection();
                 connection.setDoInput(true);
                 in = connection.getInputStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                icon = BitmapFactory.decodeStream(in);
 
 
             } catch (Exception e) {
                 Log.e("Error", e.toString());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return icon;
         }
 
         @Override
