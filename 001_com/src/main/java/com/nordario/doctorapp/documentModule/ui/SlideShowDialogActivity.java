@@ -187,8 +187,7 @@ public class SlideShowDialogActivity extends AppCompatActivity {
                     pageWebView.putExtra("fileTitle", kxResultIdd);
                     startActivity(pageWebView);
 
-                    String resultID = kxResultIdd;
-                    Log.e("ResultIDForWebView", "onClick: " + resultID);
+                    Log.e("ResultIDForWebView", "onClick: " + kxResultIdd);
                 }
             }
         });
