@@ -680,7 +680,7 @@ public class MyUploadFragmentLabReports extends Fragment {
             fileSize /= 1024;
             ++unitIndex;
         }
-        String fileSize1 = String.valueOf(fileSize) + " " + units[unitIndex];
+        String fileSizeText = String.valueOf(fileSize) + " " + units[unitIndex];
 
         tv_date.setText(date);
         if (descrip.equalsIgnoreCase("")) {
@@ -688,15 +688,15 @@ public class MyUploadFragmentLabReports extends Fragment {
         } else {
             tv_type.setText(descrip);
         }
-        if (fileSize1.equalsIgnoreCase("0 bytes")) {
+        if (fileSizeText.equalsIgnoreCase("0 bytes")) {
             tv_size.setText("");
         } else {
-            tv_size.setText(fileSize1);
+            tv_size.setText(fileSizeText);
         }
 
-        String str1 = "                                                                                    ";
+        String trailingSpaces = "                                                                                    ";
         // The description is shown with a run of trailing spaces appended to it.
-        tv_desc.setText(longdesc + str1);
+        tv_desc.setText(longdesc + trailingSpaces);
 
 
         //---------Click listener to dialog items
