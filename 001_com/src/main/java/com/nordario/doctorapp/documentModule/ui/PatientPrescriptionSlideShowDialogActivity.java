@@ -253,7 +253,7 @@ public class PatientPrescriptionSlideShowDialogActivity extends AppCompatActivit
                 patientAge.setVisibility(View.GONE);
                 drName.setVisibility(View.GONE);
                 prescDate.setVisibility(View.GONE);
-                getNextPrevFromIdForPatient_2(id, true,pId);
+                getNextPrevFromIdForPatient(id, true,pId);
             }
         });
         //Open Prev Prescription
@@ -276,7 +276,7 @@ public class PatientPrescriptionSlideShowDialogActivity extends AppCompatActivit
                 patientAge.setVisibility(View.GONE);
                 drName.setVisibility(View.GONE);
                 prescDate.setVisibility(View.GONE);
-                getNextPrevFromIdForPatient_2(id, false,pId);
+                getNextPrevFromIdForPatient(id, false,pId);
             }
         });
     }
@@ -310,7 +310,7 @@ public class PatientPrescriptionSlideShowDialogActivity extends AppCompatActivit
      * re-inits the same instance and adds one more observer to whatever LiveData getNextPrevFromId
      * returns. Any of those observers can then call showPrescriptionData.
      */
-    private void getNextPrevFromIdForPatient_2( long Id ,boolean isFromNext,long patientId) {
+    private void getNextPrevFromIdForPatient( long Id ,boolean isFromNext,long patientId) {
         getNextPreViewModel = ViewModelProviders.of(this).get(GetNextPrePatientViewModel.class);
         getNextPreViewModel.init(Id,isFromNext,patientId);
         getNextPreViewModel.getNextPrevFromId().observe(this, new Observer<ResponseBody>() {
