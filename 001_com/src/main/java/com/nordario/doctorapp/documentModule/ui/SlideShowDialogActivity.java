@@ -222,10 +222,10 @@ public class SlideShowDialogActivity extends AppCompatActivity {
 
     /**
      * Requests the neighbouring report of currentId for the same patient, limited to hospital
-     * reports with finalized status. value is sent as "next". On success the whole screen is
+     * reports with finalized status. next is sent as "next". On success the whole screen is
      * replaced with that report and currentId moves to it, so repeated taps walk through the list.
      */
-    private void getNextPreReport(boolean value) {
+    private void getNextPreReport(boolean next) {
 
         try {
             // currentId and patientId are valid only after the first metadata response; an arrow
@@ -234,7 +234,7 @@ public class SlideShowDialogActivity extends AppCompatActivity {
             jsonObjectPrev.put("patientId", patientId);
             jsonObjectPrev.put("source", "hospital");
             jsonObjectPrev.put("status", "finalized");
-            jsonObjectPrev.put("next", value);
+            jsonObjectPrev.put("next", next);
 
         } catch (JSONException e) {
             e.printStackTrace();
