@@ -286,14 +286,14 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 // "diastolic" and series1 has no title.
                 series.setTitle("diastolic");
                 for (int i = 0; i < vitelsdataModel.get(position).getVitalDetails().size(); i++) {
-                    String s = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).getSystolic());
-                    String s1 = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).getDiastolic());
-                    Double d = Double.parseDouble(s);
-                    Double d1 = Double.parseDouble(s1);
+                    String systolicText = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).getSystolic());
+                    String diastolicText = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).getDiastolic());
+                    Double systolic = Double.parseDouble(systolicText);
+                    Double diastolic = Double.parseDouble(diastolicText);
                     // Systolic and diastolic share x positions, so a tap on either line at x = n
                     // highlights the same row n.
-                    series.appendData(new DataPoint(i + 1, d), true, 100);
-                    series1.appendData(new DataPoint(i + 1, d1), true, 100);
+                    series.appendData(new DataPoint(i + 1, systolic), true, 100);
+                    series1.appendData(new DataPoint(i + 1, diastolic), true, 100);
                 }
                 holder.graph.addSeries(series);
                 holder.graph.getViewport().setYAxisBoundsManual(true);
@@ -495,12 +495,12 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 // rate throws here.
                 series1.appendData(new DataPoint(0, Double.parseDouble(vitelsdataModel.get(position).getVitalDetails().get(0).get_pulseRate())), true, 100);
                 for (int i = 0; i < vitelsdataModel.get(position).getVitalDetails().size(); i++) {
-                    String s = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).get_userSpo2());
-                    String s1 = vitelsdataModel.get(position).getVitalDetails().get(i).get_pulseRate();
-                    Double d = Double.parseDouble(s);
-                    Double d1 = Double.parseDouble(s1);
-                    series.appendData(new DataPoint(i + 1, d), true, 100);
-                    series1.appendData(new DataPoint(i + 1, d1), true, 100);
+                    String spo2Text = String.valueOf(vitelsdataModel.get(position).getVitalDetails().get(i).get_userSpo2());
+                    String pulseRateText = vitelsdataModel.get(position).getVitalDetails().get(i).get_pulseRate();
+                    Double spo2 = Double.parseDouble(spo2Text);
+                    Double pulseRate = Double.parseDouble(pulseRateText);
+                    series.appendData(new DataPoint(i + 1, spo2), true, 100);
+                    series1.appendData(new DataPoint(i + 1, pulseRate), true, 100);
                 }
                 holder.graph.addSeries(series);
                 holder.graph2.addSeries(series1);
