@@ -591,8 +591,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 pointsGraphSeries.setDataPointsRadius(5);
                 int i = 0;
                 while (i < temperatureModalList.size()) {
-                    String x = String.valueOf(temperatureModalList.get(i).getUserTemperature());
-                    Double y = Double.parseDouble(x);
+                    String yText = String.valueOf(temperatureModalList.get(i).getUserTemperature());
+                    Double y = Double.parseDouble(yText);
                     // With scrollToEnd true and a limit of 100, only the last 100 points are kept
                     // and the viewport follows the newest one.
                     pointsGraphSeries.appendData(new DataPoint(i + 1, y), true, 100);
@@ -697,8 +697,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                 int i = 0;
                 while (i < responses.size()) {
 
-                    String x = String.valueOf(responses.get(i).getUserWeight());
-                    Double y = Double.parseDouble(x);
+                    String yText = String.valueOf(responses.get(i).getUserWeight());
+                    Double y = Double.parseDouble(yText);
                     pointsGraphSeries.appendData(new DataPoint(i + 1, y), true, 100);
                     i++;
 
@@ -1454,8 +1454,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                         1f);
                 int i = 0;
                 while (i < vitalDetails.size()) {
-                    String x = vitalDetails.get(i).get_userheight();
-                    Double y = Double.parseDouble(x);
+                    String yText = vitalDetails.get(i).get_userheight();
+                    Double y = Double.parseDouble(yText);
                     String date = vitalDetails.get(i).getDate();
                     pointsGraphSeries.appendData(new DataPoint(i + 1, y), true, 100);
                     i++;
@@ -1620,11 +1620,11 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                         1f);
                 int i = 0;
                 while (i < vitalDetails.size()) {
-                    String x = String.valueOf(vitalDetails.get(i).get_userSpo2());
-                    String y2 = vitalDetails.get(i).get_pulseRate();
+                    String yText = String.valueOf(vitalDetails.get(i).get_userSpo2());
+                    String pulseRateText = vitalDetails.get(i).get_pulseRate();
                     String date = vitalDetails.get(i).getDate();
-                    Double y = Double.parseDouble(x);
-                    Double pulseRate = Double.parseDouble(y2);
+                    Double y = Double.parseDouble(yText);
+                    Double pulseRate = Double.parseDouble(pulseRateText);
                     pointsGraphSeries.appendData(new DataPoint(i + 1, y), true, 100);
                     pointsGraphSeries1.appendData(new DataPoint(i + 1, pulseRate), true, 100);
                     i++;
@@ -1810,8 +1810,8 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
                         1f);
                 int i = 0;
                 while (i < vitalDetails.size()) {
-                    String x = vitalDetails.get(i).get_userbmi();
-                    Double y = Double.parseDouble(x);
+                    String yText = vitalDetails.get(i).get_userbmi();
+                    Double y = Double.parseDouble(yText);
                     String date = vitalDetails.get(i).getDate();
                     pointsGraphSeries.appendData(new DataPoint(i + 1, y), true, 100);
                     i++;
