@@ -113,8 +113,8 @@ public class BasicFragment extends Fragment {
    * Shows the loader and hides the content when flag is true,
    * otherwise stops the loader and shows the content again
    */
-  public void rotatingProgressBarStop(boolean flag) {
-    if (flag) {
+  public void rotatingProgressBarStop(boolean showProgress) {
+    if (showProgress) {
       if (rotateLoading != null) {
         rotateLoading.setVisibility(View.VISIBLE);
         nestedScrollView.setVisibility(View.INVISIBLE);

@@ -206,8 +206,8 @@ public class ClinicalFragment extends Fragment {
      * true shows and starts the spinner; false hides it only if it is running. Calls before the
      * view exists are ignored.
      */
-    public void rotatingProgressBarStop(boolean value) {
-        if (value) {
+    public void rotatingProgressBarStop(boolean showProgress) {
+        if (showProgress) {
             if (rotateLoading != null) {
                 rotateLoading.setVisibility(View.VISIBLE);
                 rotateLoading.start();

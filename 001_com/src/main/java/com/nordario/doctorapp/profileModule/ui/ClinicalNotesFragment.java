@@ -57,8 +57,8 @@ public class ClinicalNotesFragment extends Fragment {
      * true shows and starts the spinner; false hides it only while it is running, and nothing
      * happens before a view exists.
      */
-    public static void rotatingProgressBarStop(boolean value) {
-        if (value) {
+    public static void rotatingProgressBarStop(boolean showProgress) {
+        if (showProgress) {
             if (rotateLoading != null) {
                 rotateLoading.start();
                 rotateLoading.setVisibility(View.VISIBLE);

@@ -65,8 +65,8 @@ public class DocumentFragment extends Fragment {
      * true hides the content behind the spinner, false shows it again, but only if the spinner is
      * running.
      */
-    public void rotatingProgressBarStop(boolean value) {
-        if (value) {
+    public void rotatingProgressBarStop(boolean showProgress) {
+        if (showProgress) {
             if (rotateLoading != null) {
                 rotateLoading.setVisibility(View.VISIBLE);
                 nestedScrollView.setVisibility(View.INVISIBLE);

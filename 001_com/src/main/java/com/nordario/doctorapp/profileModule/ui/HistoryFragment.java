@@ -84,8 +84,8 @@ class HistoryFragment extends Fragment {
      * True starts and shows the spinner; false hides and stops it only if it is running. Both do
      * nothing when no view has been inflated.
      */
-    public static void rotatingProgressBarStop(boolean a) {
-        if (a) {
+    public static void rotatingProgressBarStop(boolean showProgress) {
+        if (showProgress) {
             if (rotateLoading != null) {
                 rotateLoading.start();
                 rotateLoading.setVisibility(View.VISIBLE);
