@@ -110,7 +110,7 @@ public class BasicFragment extends Fragment {
 
 
   /**
-   * Shows the loader and hides the content when flag is true,
+   * Shows the loader and hides the content when showProgress is true,
    * otherwise stops the loader and shows the content again
    */
   public void rotatingProgressBarStop(boolean showProgress) {
