@@ -595,13 +595,12 @@ public class BasicFragment extends Fragment {
         uniqueHeaders = new ArrayList<>(listDataHeader1);
 
         for (int i = 0; i < uniqueHeaders.size(); i++) {
-          int level = 0;
           categoryName = uniqueHeaders.get(i);
           Log.e("temp12", categoryName);
-          ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(level, uniqueHeaders.get(i));
+          ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, uniqueHeaders.get(i));
 
           // Children start in invisibleChildren, so each header is presented collapsed, with its
-          // level-1 entries kept under it.
+          // CHILD entries kept under it.
           item.invisibleChildren = new ArrayList<>();
           for (int j = 0; j < catagoryChildDataModelList.size(); j++) {
 
@@ -611,12 +610,11 @@ public class BasicFragment extends Fragment {
 
             if (categoryName.equals(childCategory)) {
 
-              int level1 = 1;
               String childName = catagoryChildDataModelList.get(j).getName();
 
               Log.e("childdata", childName);
 
-              item.invisibleChildren.add(new ExpandableListAdapter.Item(level1, childName));
+              item.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, childName));
             }
           }
 
