@@ -210,11 +210,11 @@ public class MyUploadFragmentLabReports extends Fragment {
             // relies on when it opens at the clicked position.
             Collections.reverse(list);
             for (int i = 0; i < list.size(); i++) {
-                Image image11 = new Image();
-                image11.setName(list.get(i).getTitle());
-                image11.setSmall(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
-                image11.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
-                image11.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
+                Image image = new Image();
+                image.setName(list.get(i).getTitle());
+                image.setSmall(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
+                image.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
+                image.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
 
                 DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 Date date1 = null;
@@ -222,19 +222,19 @@ public class MyUploadFragmentLabReports extends Fragment {
                     date1 = inputFormat.parse(list.get(i).getCreateDate());
                     DateFormat outputFormat = new SimpleDateFormat("MMM dd, yyy hh:mm a");
                     String date = outputFormat.format(date1);
-                    image11.setTimestamp(date);
+                    image.setTimestamp(date);
                 } catch (Exception e) {
 
                     Log.e("ok", "Error: " + e.getMessage());
                 }
 
-                image11.setDescription(list.get(i).getDescription());
-                image11.setExtension(list.get(i).getExtension());
-                image11.setSize(String.valueOf(list.get(i).getSize()));
-                image11.setfileId(String.valueOf(list.get(i).getFileEntryId()));
-                image11.setFileType(list.get(i).getType());
-                image11.setMediaId(String.valueOf(list.get(i).getMediaId()));
-                images.add(image11);
+                image.setDescription(list.get(i).getDescription());
+                image.setExtension(list.get(i).getExtension());
+                image.setSize(String.valueOf(list.get(i).getSize()));
+                image.setfileId(String.valueOf(list.get(i).getFileEntryId()));
+                image.setFileType(list.get(i).getType());
+                image.setMediaId(String.valueOf(list.get(i).getMediaId()));
+                images.add(image);
             }
             // A fresh adapter is attached for each update, so the rows always reflect the latest
             // list.
