@@ -89,38 +89,38 @@ public class MedicineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         med_start_date = month + " " + day + "," + year;
         // Form words are matched by exact, case-sensitive equality with whole tokens, so "tab" or
         // "Tab." does not match.
-        List arrayList = new ArrayList();
+        List formWords = new ArrayList();
 
-        arrayList.add("Tab");
-        arrayList.add("Tablet");
-        arrayList.add("Cap");
-        arrayList.add("Capsule");
-        arrayList.add("Drops");
-        arrayList.add("Syrup");
-        arrayList.add("Syr");
-        arrayList.add("Inj");
-        arrayList.add("Injection");
-        arrayList.add("Gel");
-        arrayList.add("Cream");
-        arrayList.add("Solution");
-        arrayList.add("Sol");
-        arrayList.add("Powder");
-        arrayList.add("Mouthwash");
-        arrayList.add("MW");
-        arrayList.add("Gargles");
-        arrayList.add("Gargle");
-        arrayList.add("Inhaler");
+        formWords.add("Tab");
+        formWords.add("Tablet");
+        formWords.add("Cap");
+        formWords.add("Capsule");
+        formWords.add("Drops");
+        formWords.add("Syrup");
+        formWords.add("Syr");
+        formWords.add("Inj");
+        formWords.add("Injection");
+        formWords.add("Gel");
+        formWords.add("Cream");
+        formWords.add("Solution");
+        formWords.add("Sol");
+        formWords.add("Powder");
+        formWords.add("Mouthwash");
+        formWords.add("MW");
+        formWords.add("Gargles");
+        formWords.add("Gargle");
+        formWords.add("Inhaler");
 
         String stringToBePrinted = med_name.trim();
 
         // Splitting on runs of whitespace after trimming gives no empty tokens, so "Para  Tab"
         // yields "Para" and "Tab".
-        String str[] = stringToBePrinted.split("\\s+");
+        String nameWords[] = stringToBePrinted.split("\\s+");
 
         // The form prefix is dropped when the name already contains a form word
-        for (int j = 0; j < str.length; j++) {
-            Log.e("ooo--", "getView: " + str[j]);
-            if (arrayList.contains(str[j])) {
+        for (int j = 0; j < nameWords.length; j++) {
+            Log.e("ooo--", "getView: " + nameWords[j]);
+            if (formWords.contains(nameWords[j])) {
                 med_from = "";
             }
         }
