@@ -168,8 +168,8 @@ View thefooter;
                         tv_height.setVisibility(View.VISIBLE);
                     }
 
-}catch (Exception e0){
-                    Log.e("Exception",e0.getMessage());
+}catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_height.setVisibility(View.GONE);
                 }
                 try {
@@ -177,8 +177,8 @@ View thefooter;
                         multiComplaint.setText(response.body().getVitals().get(0).getPrescription().get(0).getComplaints().get(0));
                         multiComplaint.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e00){
-                    Log.e("Exception",e00.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     multiComplaint.setVisibility(View.GONE);
                 }
                 try {
@@ -186,8 +186,8 @@ View thefooter;
                         tv_weight.setText("Weight : "+response.body().getVitals().get(0).getWeight().get(0).getUserWeight()+" kgs");
                         tv_weight.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e1){
-                    Log.e("Exception",e1.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_weight.setVisibility(View.GONE);
                 }
                 try {
@@ -198,8 +198,8 @@ View thefooter;
                                 +" mg/dL "+response.body().getVitals().get(0).getDiabitic().get(0).getDiabiticType());
                         tv_diabetic.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e2){
-                Log.e("Exception",e2.getMessage());
+                }catch (Exception e){
+                Log.e("Exception",e.getMessage());
                 tv_diabetic.setVisibility(View.GONE);
                 }
                 try {
@@ -210,8 +210,8 @@ View thefooter;
                                 +" bpm"+"\nSPO2 : "+response.body().getVitals().get(0).getPulseoximeter().get(0).getSPO2()+ " %");
                         tv_pulseOximeter.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e3){
-                    Log.e("Exception",e3.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_pulseOximeter.setVisibility(View.GONE);
                 }
                 try {
@@ -219,8 +219,8 @@ View thefooter;
                         tv_temperature.setText("Temperature : "+response.body().getVitals().get(0).getTemperature().get(0).getUserTemperature() +" degrees F");
                         tv_temperature.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e4){
-                    Log.e("Exception",e4.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_temperature.setVisibility(View.GONE);
                 }
 
@@ -233,8 +233,8 @@ View thefooter;
                                 +response.body().getVitals().get(0).getBloodPressure().get(0).getDiastolic()+" mmHg");
                         tv_bloodPressure.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e5){
-                    Log.e("Exception",e5.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_bloodPressure.setVisibility(View.GONE);
                 }
 
@@ -247,8 +247,8 @@ View thefooter;
                                 + " Litres"+"\nPEF : "+response.body().getVitals().get(0).getSpirometer().get(0).getPEF()+ " Litres/sec");
                         tv_spirometer.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e6){
-                    Log.e("Exception",e6.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_spirometer.setVisibility(View.GONE);
                 }
 
@@ -257,8 +257,8 @@ View thefooter;
                         tv_urine.setText("UrineAnalysis : "+response.body().getVitals().get(0).getUrineAnalysis().get(0).getUserUrineAnalysis());
                         tv_urine.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e7){
-                    Log.e("Exception",e7.getMessage());
+                }catch (Exception e){
+                    Log.e("Exception",e.getMessage());
                     tv_urine.setVisibility(View.GONE);
                 }
                 try {
@@ -281,9 +281,9 @@ View thefooter;
                     }
 
 
-                }catch (Exception e9){
+                }catch (Exception e){
                     dischargeView.setVisibility(View.GONE);
-                    Log.e("Exception",e9.getMessage());
+                    Log.e("Exception",e.getMessage());
                 }
 
                 // The main record view is made visible only after every field above has been
