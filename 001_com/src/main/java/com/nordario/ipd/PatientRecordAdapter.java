@@ -35,7 +35,7 @@ public class PatientRecordAdapter
     private Context context;
     private TestAdapter testAdapter;
     private MedicineAdapter medicineAdapter;
-    private PatientDetailsPojo prescArrayList;
+    private PatientDetailsPojo patientDetails;
     public final int TYPE_PRESCRIPTION = 0, TYPE_LOAD = 1;
     private PatientDetailsPojo.Vitels.Prescription vitelsPrescriptionPojo;
     /**
@@ -51,9 +51,9 @@ public class PatientRecordAdapter
     ImageView ivMedicineArrowDown, ivTestArrowDown;
     View view;
 
-    public PatientRecordAdapter(Context context, PatientDetailsPojo prescArrayList) {
+    public PatientRecordAdapter(Context context, PatientDetailsPojo patientDetails) {
         this.context = context;
-        this.prescArrayList = prescArrayList;
+        this.patientDetails = patientDetails;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class PatientRecordAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-        Log.e("{atientRecordAdapter: ", prescArrayList.getUserName() + "");
-        ((PreviousPrescriptionHolder) holder).bindData(prescArrayList, position);
+        Log.e("{atientRecordAdapter: ", patientDetails.getUserName() + "");
+        ((PreviousPrescriptionHolder) holder).bindData(patientDetails, position);
 
 
     }
@@ -115,16 +115,16 @@ public class PatientRecordAdapter
         Button btBuyMedicine;
         ImageView imageView;
 
-        public PreviousPrescriptionHolder(View view1) {
-            super(view1);
+        public PreviousPrescriptionHolder(View itemView) {
+            super(itemView);
 
-            llMedicineHeader = (RelativeLayout) view1.findViewById(R.id.llMedicineHeader);
-            llTestHeader = (RelativeLayout) view1.findViewById(R.id.llTestHeader);
-            testRecyclerView = (RecyclerView) view1.findViewById(R.id.testRecyclerView);
-            medicineRecyclerView = (RecyclerView) view1.findViewById(R.id.medicineRecyclerView);
-            medicineLayout = (LinearLayout) view1.findViewById(R.id.medicineLayout);
-            ivMedicineArrowDown = (ImageView) view1.findViewById(R.id.ivMedicineArrowDown);
-            ivTestArrowDown = (ImageView) view1.findViewById(R.id.ivTestArrowDown);
+            llMedicineHeader = (RelativeLayout) itemView.findViewById(R.id.llMedicineHeader);
+            llTestHeader = (RelativeLayout) itemView.findViewById(R.id.llTestHeader);
+            testRecyclerView = (RecyclerView) itemView.findViewById(R.id.testRecyclerView);
+            medicineRecyclerView = (RecyclerView) itemView.findViewById(R.id.medicineRecyclerView);
+            medicineLayout = (LinearLayout) itemView.findViewById(R.id.medicineLayout);
+            ivMedicineArrowDown = (ImageView) itemView.findViewById(R.id.ivMedicineArrowDown);
+            ivTestArrowDown = (ImageView) itemView.findViewById(R.id.ivTestArrowDown);
 
             // Toggles the medicine list and its surrounding layout together; the arrow flips
             // between drop-down and drop-up to match.
@@ -176,12 +176,11 @@ public class PatientRecordAdapter
         }
 
         void bindData(PatientDetailsPojo patientDetailsPojo, int position) {
-            int pos = position;
 
             try {
                 // Indexes vitals by position, and position is always 0 because the item count is
                 // 1, so this fails the same way as the reads below when vitals is empty.
-                Log.e("value", (String.valueOf(patientDetailsPojo.getVitals().get(pos).getPrescription().size())));
+                Log.e("value", (String.valueOf(patientDetailsPojo.getVitals().get(position).getPrescription().size())));
 
                 // Always reads the first vitals entry and its first prescription, whatever the
                 // position; an empty list here throws and is swallowed by the catch below, leaving
