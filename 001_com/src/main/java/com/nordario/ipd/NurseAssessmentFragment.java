@@ -420,17 +420,17 @@ public class NurseAssessmentFragment extends Fragment {
 
 
                 for (int i = 0; i < categoryHeaders.size(); i++) {
-                    String temp12 = categoryHeaders.get(i);
-                    Log.e("temp12", temp12);
+                    String header = categoryHeaders.get(i);
+                    Log.e("temp12", header);
                     // Type 0 marks a header row and type 1 a child row. Children start in
                     // invisibleChildren, so each header starts collapsed.
                     ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(0, categoryHeaders.get(i));
 
                     item.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
                     for (int j = 0; j < catagory_child_dataArrayList.size(); j++) {
-                        String temp2 = catagory_child_dataArrayList.get(j).getcatagory();
-                        Log.e("temp2", temp2);
-                        if (temp12.equals(temp2)) {
+                        String childCategory = catagory_child_dataArrayList.get(j).getcatagory();
+                        Log.e("temp2", childCategory);
+                        if (header.equals(childCategory)) {
                             String child = catagory_child_dataArrayList.get(j).getname();
                             Log.e("childdata", child);
                             item.invisibleChildren.add(new ExpandableListAdapter.Item(1, child));
@@ -451,8 +451,8 @@ public class NurseAssessmentFragment extends Fragment {
                         if (temp.equals(catagory_child_dataArrayList.get(j).getcatagory())) {
                             listDataHeader1.add(catagory_child_dataArrayList.get(j).getcatagory());
                             String childdata = catagory_child_dataArrayList.get(j).getname();
-                            String temp1 = catagory_child_dataArrayList.get(j).getid();
-                            fileIdsList.add(temp1);
+                            String fileId = catagory_child_dataArrayList.get(j).getid();
+                            fileIdsList.add(fileId);
                             Log.e("FileIDSSS*********", fileIdsList.toString());
 
                             data.add(childdata);
