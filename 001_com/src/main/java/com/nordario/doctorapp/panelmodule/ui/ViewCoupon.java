@@ -57,7 +57,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
     private Spinner couponSpinner;
     private TextView tv_no_coupons, tvaddCoupon;
     private String communityName;
-    private String item1 = "Active";
+    private String statusFilter = "Active";
 
     private LinearLayout ll_view;
     private RotateWithoutBackground rotateLoading;
@@ -112,7 +112,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
 
         // attaching data adapter to spinner
         couponSpinner.setAdapter(productTypeDataAdapter);
-        // Index 1 is "Active", matching the starting value of item1 and the filter onCreate loads.
+        // Index 1 is "Active", matching the starting value of statusFilter and the filter onCreate loads.
         // Changing one without the other starts a second load on the first selection callback.
         couponSpinner.setSelection(1);
 
@@ -140,7 +140,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
 
         Log.e("userID+CommunityId", userId + "  " + communityId);
         // The first load uses "Active", the default filter.
-        Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, item1);
+        Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, statusFilter);
         coupon_listAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
@@ -152,9 +152,9 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
 
 
         // Selecting the same filter again starts no request. The initial setSelection(1) matches
-        // item1 "Active", so only onCreate loads the first list.
-        if (!(item1.equalsIgnoreCase(clickEventName))) {
-            item1 = clickEventName;
+        // statusFilter "Active", so only onCreate loads the first list.
+        if (!(statusFilter.equalsIgnoreCase(clickEventName))) {
+            statusFilter = clickEventName;
             // Hide the list while a new filter loads, so the old rows are not shown as results for
             // the new filter.
             if (rotateLoading != null) {
@@ -162,7 +162,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
                 ll_view.setVisibility(View.GONE);
                 rotateLoading.start();
             }
-            Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, item1);
+            Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, statusFilter);
             coupon_listAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
@@ -216,7 +216,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
             dialogCustAdapter.notifyDataSetChanged();
         } else {
             // The message uses the spinner label, for example "No Expired coupons available".
-            tv_no_coupons.setText("No " + item1 + " coupons available");
+            tv_no_coupons.setText("No " + statusFilter + " coupons available");
             tv_no_coupons.setVisibility(View.VISIBLE);
             tvaddCoupon.setVisibility(View.VISIBLE);
             ll_view.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
                     ll_view.setVisibility(View.GONE);
                     rotateLoading.start();
                 }
-                Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, item1);
+                Coupon_ListAsyncTask coupon_listAsyncTask = new Coupon_ListAsyncTask(ViewCoupon.this, userId, communityId, statusFilter);
                 coupon_listAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
@@ -386,7 +386,7 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
             if (convertView == null) {
                 view = LayoutInflater.from(myInvite).inflate(R.layout.dialog_coupon_item, parent, false);
             } else {
-                view = (View) convertView;
+                view = convertView;
             }
             {
                 LayoutInflater layoutInflater = myInvite.getLayoutInflater();
