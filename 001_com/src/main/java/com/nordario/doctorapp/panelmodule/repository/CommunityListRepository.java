@@ -193,7 +193,7 @@ public class CommunityListRepository  extends PageKeyedDataSource<Long, Communit
 
                             Log.e(TAG, "result." + body.size() + value);
                             // next key is 0 once the key reaches the total count
-                            long nextKey = (long) (params.key == SizePanel ? 0 : params.key + 1);
+                            long nextKey = params.key == SizePanel ? 0 : params.key + 1;
 
                             callback.onResult(body, nextKey);
                             networkState.postValue(NetworkState.LOADED);
