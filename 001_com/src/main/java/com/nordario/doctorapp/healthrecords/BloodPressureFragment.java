@@ -488,12 +488,12 @@ public class BloodPressureFragment extends Fragment {
                             + byteData[9] + "second";
                     // Systolic is 11 bits long: byteData[5] supplies the high part and byteData[6]
                     // the low seven bits. For example, b5=1 and b6=4 give (1<<7)|4 = 132.
-                    int maxValue = (int) ((byteData[5] & 0xff) << 7 | (byteData[6] & 0xff)) & 0x7ff;
+                    int maxValue = ((byteData[5] & 0xff) << 7 | (byteData[6] & 0xff)) & 0x7ff;
                     int minValue = byteData[7] & 0xff;
                     int averageValue = byteData[8] & 0xff;
                     // Pulse rate is built the same way, with byteData[11] as the high part and
                     // byteData[10] as the low part.
-                    int heartRateValue = (int) ((byteData[11] & 0xff) << 7 | (byteData[10] & 0xff)) & 0x7ff;
+                    int heartRateValue = ((byteData[11] & 0xff) << 7 | (byteData[10] & 0xff)) & 0x7ff;
                     tmp = tmp + "\ntime" + timeFormat + "\nhigh pressure" + maxValue
                             + "\nAverage pressure" + averageValue + "\nLow pressure"
                             + minValue + "\nPulse rate" + heartRateValue;
