@@ -491,22 +491,22 @@ public class Spo2Fragment extends Fragment {
                                 for (int j = 0; j < buftemp.length; j++) {
                                     switch (j) {
                                         case 6:
-                                            final Integer b7 = buftemp[j] & 0xff;
-                                            Log.e("7th", b7.toString());
+                                            final Integer spo2Reading = buftemp[j] & 0xff;
+                                            Log.e("7th", spo2Reading.toString());
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    spo2value.setText(b7.toString());
+                                                    spo2value.setText(spo2Reading.toString());
                                                 }
                                             });
                                             break;
                                         case 7:
-                                            final Integer b8 = buftemp[j] & 0xff;
-                                            Log.e("8th", b8.toString());
+                                            final Integer pulseReading = buftemp[j] & 0xff;
+                                            Log.e("8th", pulseReading.toString());
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    pulsevalue.setText(b8.toString());
+                                                    pulsevalue.setText(pulseReading.toString());
                                                 }
                                             });
                                             break;
