@@ -613,12 +613,12 @@ public class NurseVitalsFragment extends Fragment {
      * Makes one tappable device button. The request code passed in is returned with the result, so
      * onActivityResult knows which fields to fill.
      */
-    private View addVitalView(final int id, final String titl, final int REQUEST_CODE) {
+    private View addVitalView(final int img, final String titl, final int requestCode) {
         final View view = getLayoutInflater().inflate(R.layout.vital_list_item, null);
         ImageView ivImage = view.findViewById(R.id.ivImage);
         TextView tvName = view.findViewById(R.id.tvName);
 
-        ivImage.setImageResource(id);
+        ivImage.setImageResource(img);
         tvName.setText(titl);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -630,7 +630,7 @@ public class NurseVitalsFragment extends Fragment {
                 // The organization id is always sent as "0" from this screen.
                 intent.putExtra("organizationId", "0");
                 intent.putExtra("updatedByRoleName", "Rpd Agent");
-                startActivityForResult(intent, REQUEST_CODE);
+                startActivityForResult(intent, requestCode);
             }
         });
         return view;
