@@ -728,15 +728,15 @@ public class CreatePanel extends AppCompatActivity implements
 				// again.
 				if (statusLocation) {
 					if (GeocodingLocation.i == 1) {
-						LatLng sydney = GeocodingLocation.getLatLng();
-						Log.e("Lat--else", " " + sydney.toString());
+						LatLng point = GeocodingLocation.getLatLng();
+						Log.e("Lat--else", " " + point.toString());
 
 						// LatLng.toString() has the form "lat/lng: (28.6,77.2)". Splitting on ":"
 						// gives " (28.6,77.2)". Removing the brackets and splitting on "," gives
 						// ["28.6", "77.2"]. The leading space stays on the latitude and is
 						// accepted by Double.parseDouble.
-						String[] lat = sydney.toString().split(":");
-						geoPoints = lat[1].replace("(", "").replace(")", "")
+						String[] parts = point.toString().split(":");
+						geoPoints = parts[1].replace("(", "").replace(")", "")
 								.split(",");
 
 						Log.e("temp1", geoPoints[0] + "");
@@ -848,11 +848,11 @@ public class CreatePanel extends AppCompatActivity implements
 							+ " " + str_country;
 					new GeocodingLocation();
 					GeocodingLocation.secondServices(addressLocality);
-					LatLng sydney = GeocodingLocation.getLatLng();
-					Log.e("Lat--else", " " + sydney.toString());
-					String[] temp = sydney.toString().split(":");
-					Log.e("Here", "Here"+temp[1]);
-					geoPoints = temp[1].trim().replace("(", "").replace(")", "")
+					LatLng point = GeocodingLocation.getLatLng();
+					Log.e("Lat--else", " " + point.toString());
+					String[] parts = point.toString().split(":");
+					Log.e("Here", "Here"+parts[1]);
+					geoPoints = parts[1].trim().replace("(", "").replace(")", "")
 							.split(",");
 
 					Log.e("Here", "Here"+geoPoints[0]+geoPoints[1]);

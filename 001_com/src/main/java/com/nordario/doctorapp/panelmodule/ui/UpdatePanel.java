@@ -655,11 +655,11 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                     if((GeocodingLocation.i)==1){
                         LatLng point = GeocodingLocation.getLatLng();
                         Log.e("Lat--else", " " + point.toString());
-                        String temp = point.toString();
-                        String temp1[] = temp.split(":");
-                        String temp2 = temp1[1].replace("(", "");
-                        temp2 = temp2.replace(")", "");
-                        geoPoints = temp2.split(",");
+                        String pointText = point.toString();
+                        String parts[] = pointText.split(":");
+                        String coordinates = parts[1].replace("(", "");
+                        coordinates = coordinates.replace(")", "");
+                        geoPoints = coordinates.split(",");
                         Log.e("temp1", "" + geoPoints[0]);
                         // A latitude of exactly 0 is treated as no location. The user can then
                         // either edit the address or continue with a coarser lookup that drops the
@@ -733,12 +733,12 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
                     geocodingLocation.secondServices(addr);
                      LatLng point = GeocodingLocation.getLatLng();
                     Log.e("Lat--else", " " + point.toString());
-                    String temp = point.toString();
-                    String temp1[] = temp.split(":");
-                    Log.e("Here","Here"+temp1[1]);
-                    String temp2 = temp1[1].trim().replace("(", "");
-                    temp2 = temp2.replace(")", "");
-                    geoPoints = temp2.split(",");
+                    String pointText = point.toString();
+                    String parts[] = pointText.split(":");
+                    Log.e("Here","Here"+parts[1]);
+                    String coordinates = parts[1].trim().replace("(", "");
+                    coordinates = coordinates.replace(")", "");
+                    geoPoints = coordinates.split(",");
                     Log.e("Here","Here"+geoPoints[0] +geoPoints[1]);
                     updateOrganization();
                     statusLocation = false;
