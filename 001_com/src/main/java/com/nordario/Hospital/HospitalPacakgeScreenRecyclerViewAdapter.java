@@ -40,8 +40,7 @@ public class HospitalPacakgeScreenRecyclerViewAdapter extends RecyclerView.Adapt
     @Override
     public HospitalPackagesScreenViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hospital_pack_item_info, null);
-        HospitalPackagesScreenViewHolders rcv = new HospitalPackagesScreenViewHolders(view);
-        return rcv;
+        return new HospitalPackagesScreenViewHolders(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class SpecialityScreenRecyclerViewAdapter extends RecyclerView.Adapter<Sp
     public SpecialityScreenViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item's root are not applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.specialty_list_item, null);
-        SpecialityScreenViewHolders rcv = new SpecialityScreenViewHolders(layoutView);
-        return rcv;
+        return new SpecialityScreenViewHolders(layoutView);
     }
 
     @Override

@@ -38,9 +38,8 @@ public class NurseDocumentCustomAdapter extends RecyclerView.Adapter<ProfileDocu
 
     @Override
     public ProfileDocuemntViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_document_list_item, null);
-        ProfileDocuemntViewHolder holder = new ProfileDocuemntViewHolder(view1);
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_document_list_item, null);
+        return new ProfileDocuemntViewHolder(view);
     }
 
     @Override

@@ -37,15 +37,14 @@ public class PatientProgressNoteAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         inflater = LayoutInflater.from(context);
-        RecyclerView.ViewHolder viewHolder = new ProgressNoteViewHolder(inflater.inflate(R.layout.progress_note_row, viewGroup, false));
-        return viewHolder;
+        return new ProgressNoteViewHolder(inflater.inflate(R.layout.progress_note_row, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
-        long v = clinicalNotesLists.get(position).getCreateTime();
-        Date d = new Date(v);
+        long createTime = clinicalNotesLists.get(position).getCreateTime();
+        Date d = new Date(createTime);
         // A sample time of 1700000000000 ms renders as "Nov 14, 2023 10:13 PM" in UTC, and local
         // time zones shift it. The "yyy" pattern still prints the full four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyy hh:mm a");
