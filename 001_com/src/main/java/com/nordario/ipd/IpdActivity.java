@@ -119,9 +119,9 @@ public class IpdActivity extends AppCompatActivity {
         }
         if (Constants.flavorType == Constants.FlavorType.kxnurseapp) {
             // the token is refreshed once it is four hours old
-            long l = SettingsUtil.getCurrentTime() + (24 * 3600000 / 6);
+            long tokenRefreshTime = SettingsUtil.getCurrentTime() + (24 * 3600000 / 6);
             long time = System.currentTimeMillis();
-            Log.e("currentTime+4", "" + l);
+            Log.e("currentTime+4", "" + tokenRefreshTime);
             Log.e("currentTime", "" + time);
 
             // A stored time of 0 means no token time is saved yet, so a token is fetched
