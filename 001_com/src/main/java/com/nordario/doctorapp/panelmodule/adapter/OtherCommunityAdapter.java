@@ -51,9 +51,9 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
     long userId;
     private NetworkState networkState;
     public final int TYPE_MOVIE = 0;
-    public final int TYPE_LOAD = 1;
+    public final int TYPE_ITEM = 1;
     /**
-     * Has the same value as TYPE_MOVIE (0). TYPE_LOAD (1) marks ordinary community rows.
+     * Has the same value as TYPE_MOVIE (0). TYPE_ITEM (1) marks ordinary community rows.
      */
     private static final int TYPE_PROGRESS = 0;
 
@@ -121,7 +121,7 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
             return TYPE_PROGRESS;
 
         } else {
-            return TYPE_LOAD;
+            return TYPE_ITEM;
 
         }
     }
