@@ -440,10 +440,10 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                         Log.e("data",data[i]);
                     }
                     type=data[0].trim();
-                    String temp = DeviceIntegrateActivity.userid;
-                    Log.e("Updateblood", temp + "   " + dib_value + "\t" + type + "\t" + temp + "       " + getActivity().getPackageName() + "   Patient   0");
+                    String userId = DeviceIntegrateActivity.userid;
+                    Log.e("Updateblood", userId + "   " + dib_value + "\t" + type + "\t" + userId + "       " + getActivity().getPackageName() + "   Patient   0");
 
-                    Call<ResponseBody> call1 = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserDiabiticValue_1(Long.parseLong(temp), dib_value, type, DeviceIntegrateActivity.organizationId, "", DeviceIntegrateActivity.updatedByUserId, "", getActivity().getPackageName(), DeviceIntegrateActivity.updatedByRoleName, "0", "");
+                    Call<ResponseBody> call1 = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserDiabiticValue_1(Long.parseLong(userId), dib_value, type, DeviceIntegrateActivity.organizationId, "", DeviceIntegrateActivity.updatedByUserId, "", getActivity().getPackageName(), DeviceIntegrateActivity.updatedByRoleName, "0", "");
                     call1.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
