@@ -458,7 +458,7 @@ public class BloodPressureFragment extends Fragment {
                 sendData(CommandSphygmomanometer.GET_DATA(1));
                 break;
             case 67:
-                String tmp = "";
+                String records = "";
                 // 0x7e is sent before the collected records are read from
                 // mDevicePackManager.mSphy.
                 sendData(CommandSphygmomanometer.GET_DATA(0x7e));
@@ -494,12 +494,12 @@ public class BloodPressureFragment extends Fragment {
                     // Pulse rate is built the same way, with byteData[11] as the high part and
                     // byteData[10] as the low part.
                     int heartRateValue = ((byteData[11] & 0xff) << 7 | (byteData[10] & 0xff)) & 0x7ff;
-                    tmp = tmp + "\ntime" + timeFormat + "\nhigh pressure" + maxValue
+                    records = records + "\ntime" + timeFormat + "\nhigh pressure" + maxValue
                             + "\nAverage pressure" + averageValue + "\nLow pressure"
                             + minValue + "\nPulse rate" + heartRateValue;
                 }
                 delayTime(200);
-                mAllBloodPressureData = tmp;
+                mAllBloodPressureData = records;
                 mBloodPressureBean = new BloodPressureBean(mAllBoolPreNumber, mAllNoUploadDataNumber, mAllBloodPressureData);
                 Log.e("response-", mBloodPressureBean.getmBloodPressureData());
 
