@@ -63,8 +63,8 @@ public class Hospital_Doctor extends AppCompatActivity {
         // Falls back to an empty string when no companyId has been stored.
         companyId = sharedPreferences.getString("companyId", "");
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // Replaces the LinearLayoutManager set just above; 2 columns, orientation 1 is vertical.
-        mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Replaces the LinearLayoutManager set just above; 2 vertical columns.
+        mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // myHospital_adapter is still null here, so the list stays empty until getoOrgDoc installs
@@ -106,7 +106,7 @@ public class Hospital_Doctor extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // A new layout manager and adapter are built on each call, so each reload replaces the
         // list and resets scroll position.
-        mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         myHospital_adapter = new Hospital_Doctor_Adapter(this, arrayList_doctor);
