@@ -128,8 +128,8 @@ public class UrineFragment extends Fragment {
 
     CommunicateCallback communicateCallback = new CommunicateCallback() {
         @Override
-        public void onCommunicateSussess(String base64) {
-            Log.e(TAG, base64);
+        public void onCommunicateSussess(String json) {
+            Log.e(TAG, json);
 
             /*"Data\":[{\"URO\":\"1.mmol/L\",\"BLD\":\"10 ery/ul\",\"BIL\":\"3.00\",
             \"KET\":\"5.00mg/dl\",\"GLU\":\"7000 mg/dl\",\"PRO\":\"-\",\"PH\":\"7.0\",\"NIT\":\"-\",\"LEU\":\"5 leu/ul\",\"SG\":\"1.000\",\"VC\":\"5.00\",\"MAL\":\"7.00\",\"CR\":\"1.00\",\"UCA\":\"1.00\"}*/
@@ -138,8 +138,8 @@ public class UrineFragment extends Fragment {
                  // A reading is parsed as JSON with a top level Data array; any missing key throws
                  // JSONException part way, leaving fields from this reading mixed with earlier
                  // values.
-                 JSONObject jsonObject1=     new JSONObject(base64);
-        JSONArray jsonArray = jsonObject1.getJSONArray("Data");
+                 JSONObject reply=     new JSONObject(json);
+        JSONArray jsonArray = reply.getJSONArray("Data");
         for (int i=0;i<jsonArray.length();i++) {
              // jsonObject is overwritten for each element, so after the loop it and the fourteen
              // fields hold only the last reading in the Data array; an empty array leaves them as
