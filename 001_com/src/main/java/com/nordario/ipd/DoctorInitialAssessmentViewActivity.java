@@ -121,37 +121,37 @@ public class DoctorInitialAssessmentViewActivity extends AppCompatActivity {
                     linear_Remarks.removeAllViews();
 
 
-                    TextView tv5 = new TextView(DoctorInitialAssessmentViewActivity.this);
+                    TextView painAssessmentText = new TextView(DoctorInitialAssessmentViewActivity.this);
                     // A missing field is shown as the text "null" because of the string
                     // concatenation.
-                    tv5.setText("" +  doctorInitialAssessmentModel.getPainAssessment());
-                    tv5.setTextSize(12);
-                    linear_Pain_Assessment.addView(tv5);
+                    painAssessmentText.setText("" +  doctorInitialAssessmentModel.getPainAssessment());
+                    painAssessmentText.setTextSize(12);
+                    linear_Pain_Assessment.addView(painAssessmentText);
 
 
-                    TextView tv6 = new TextView(DoctorInitialAssessmentViewActivity.this);
-                    tv6.setText("" +  doctorInitialAssessmentModel.getFaimlyHistory());
-                    tv6.setTextSize(12);
-                    linear_Family_History.addView(tv6);
+                    TextView familyHistoryText = new TextView(DoctorInitialAssessmentViewActivity.this);
+                    familyHistoryText.setText("" +  doctorInitialAssessmentModel.getFaimlyHistory());
+                    familyHistoryText.setTextSize(12);
+                    linear_Family_History.addView(familyHistoryText);
 
 
-                    TextView tv7 = new TextView(DoctorInitialAssessmentViewActivity.this);
-                    tv7.setText("" +  doctorInitialAssessmentModel.getHistoryOfPresentIllness());
-                    tv7.setTextSize(12);
-                    linear_History_Of_Present_Illness.addView(tv7);
+                    TextView illnessHistoryText = new TextView(DoctorInitialAssessmentViewActivity.this);
+                    illnessHistoryText.setText("" +  doctorInitialAssessmentModel.getHistoryOfPresentIllness());
+                    illnessHistoryText.setTextSize(12);
+                    linear_History_Of_Present_Illness.addView(illnessHistoryText);
 
 
 
-                    TextView tv8 = new TextView(DoctorInitialAssessmentViewActivity.this);
-                    tv8.setText("" +  doctorInitialAssessmentModel.getPlanOfAction());
-                    tv8.setTextSize(12);
-                    linear_Plan_Of_Action.addView(tv8);
+                    TextView planOfActionText = new TextView(DoctorInitialAssessmentViewActivity.this);
+                    planOfActionText.setText("" +  doctorInitialAssessmentModel.getPlanOfAction());
+                    planOfActionText.setTextSize(12);
+                    linear_Plan_Of_Action.addView(planOfActionText);
 
 
-                    TextView tv9 = new TextView(DoctorInitialAssessmentViewActivity.this);
-                    tv9.setText("" +  doctorInitialAssessmentModel.getRemarks());
-                    tv9.setTextSize(12);
-                    linear_Remarks.addView(tv9);
+                    TextView remarksText = new TextView(DoctorInitialAssessmentViewActivity.this);
+                    remarksText.setText("" +  doctorInitialAssessmentModel.getRemarks());
+                    remarksText.setTextSize(12);
+                    linear_Remarks.addView(remarksText);
 
 
                     // The loader is stopped only after all five fields have been filled.

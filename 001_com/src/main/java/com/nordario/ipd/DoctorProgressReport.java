@@ -114,17 +114,17 @@ public class DoctorProgressReport extends AppCompatActivity {
                     linear_Remarks.removeAllViews();
 
 
-                    TextView tv5 = new TextView(DoctorProgressReport.this);
+                    TextView painAssessmentText = new TextView(DoctorProgressReport.this);
                     // Null fields are shown as the text "null" because of the concatenation.
-                    tv5.setText("" +  doctorProgressReportModel.getPainAssessment());
-                    tv5.setTextSize(12);
-                    linear_Pain_Assessment.addView(tv5);
+                    painAssessmentText.setText("" +  doctorProgressReportModel.getPainAssessment());
+                    painAssessmentText.setTextSize(12);
+                    linear_Pain_Assessment.addView(painAssessmentText);
 
 
-                    TextView tv9 = new TextView(DoctorProgressReport.this);
-                    tv9.setText("" +  doctorProgressReportModel.getRemarks());
-                    tv9.setTextSize(12);
-                    linear_Remarks.addView(tv9);
+                    TextView remarksText = new TextView(DoctorProgressReport.this);
+                    remarksText.setText("" +  doctorProgressReportModel.getRemarks());
+                    remarksText.setTextSize(12);
+                    linear_Remarks.addView(remarksText);
 
 
                     rotatingProgressBarStop(false);
