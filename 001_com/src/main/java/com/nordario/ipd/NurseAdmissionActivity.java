@@ -127,43 +127,43 @@ public class NurseAdmissionActivity extends AppCompatActivity {
                     linear_Pain_Assessment.removeAllViews();
                     linear_Notes.removeAllViews();
 
-                    TextView ittextView = new TextView(NurseAdmissionActivity.this);
+                    TextView modeOfAdmissionText = new TextView(NurseAdmissionActivity.this);
                     // Concatenating with an empty string turns a missing field into the literal
                     // text "null" rather than failing.
-                    ittextView.setText(model.getModeOfAdmission()+"");
-                    ittextView.setTextSize(12);
-                    linear_Mode_Of_admission.addView(ittextView);
+                    modeOfAdmissionText.setText(model.getModeOfAdmission()+"");
+                    modeOfAdmissionText.setTextSize(12);
+                    linear_Mode_Of_admission.addView(modeOfAdmissionText);
 
 
-                    TextView ittextView1 = new TextView(NurseAdmissionActivity.this);
-                    ittextView1.setText(model.getAttendedName()+"");
-                    ittextView1.setTextSize(12);
-                    linear_patient_Attendant_Name.addView(ittextView1);
+                    TextView attendantNameText = new TextView(NurseAdmissionActivity.this);
+                    attendantNameText.setText(model.getAttendedName()+"");
+                    attendantNameText.setTextSize(12);
+                    linear_patient_Attendant_Name.addView(attendantNameText);
 
-                    TextView ittextView2 = new TextView(NurseAdmissionActivity.this);
-                    ittextView2.setText(model.getAttendedNumber()+"");
-                    ittextView2.setTextSize(12);
-                    linear_contact_No.addView(ittextView2);
+                    TextView contactNoText = new TextView(NurseAdmissionActivity.this);
+                    contactNoText.setText(model.getAttendedNumber()+"");
+                    contactNoText.setTextSize(12);
+                    linear_contact_No.addView(contactNoText);
 
-                    TextView ittextView3 = new TextView(NurseAdmissionActivity.this);
-                    ittextView3.setText(model.getAttendedRelation()+"");
-                    ittextView3.setTextSize(12);
-                    linear_attendant_Relation.addView(ittextView3);
+                    TextView attendantRelationText = new TextView(NurseAdmissionActivity.this);
+                    attendantRelationText.setText(model.getAttendedRelation()+"");
+                    attendantRelationText.setTextSize(12);
+                    linear_attendant_Relation.addView(attendantRelationText);
 
-                    TextView ittextView4 = new TextView(NurseAdmissionActivity.this);
-                    ittextView4.setText(model.getCurrentMedication()+"");
-                    ittextView4.setTextSize(12);
-                    linear_Current_Medicine.addView(ittextView4);
+                    TextView currentMedicineText = new TextView(NurseAdmissionActivity.this);
+                    currentMedicineText.setText(model.getCurrentMedication()+"");
+                    currentMedicineText.setTextSize(12);
+                    linear_Current_Medicine.addView(currentMedicineText);
 
-                    TextView ittextView5 = new TextView(NurseAdmissionActivity.this);
-                    ittextView5.setText(model.getPainAssessment()+"");
-                    ittextView5.setTextSize(12);
-                    linear_Pain_Assessment.addView(ittextView5);
+                    TextView painAssessmentText = new TextView(NurseAdmissionActivity.this);
+                    painAssessmentText.setText(model.getPainAssessment()+"");
+                    painAssessmentText.setTextSize(12);
+                    linear_Pain_Assessment.addView(painAssessmentText);
 
-                    TextView ittextView6 = new TextView(NurseAdmissionActivity.this);
-                    ittextView6.setText(model.getRemarks()+"");
-                    ittextView6.setTextSize(12);
-                    linear_Notes.addView(ittextView6);
+                    TextView notesText = new TextView(NurseAdmissionActivity.this);
+                    notesText.setText(model.getRemarks()+"");
+                    notesText.setTextSize(12);
+                    linear_Notes.addView(notesText);
 
 
                 }
