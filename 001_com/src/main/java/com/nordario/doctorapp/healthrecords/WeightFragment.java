@@ -350,11 +350,11 @@ public class WeightFragment extends Fragment {
             Toast.makeText(getContext(), "Weight is out of range", Toast.LENGTH_SHORT).show();
         } else {
             SharedPreferences settings2 = PreferenceManager.getDefaultSharedPreferences(getContext());
-            String tempUserId = DeviceIntegrateActivity.userid;
-            Log.e("UpdateWeight", tempUserId + "   " +
-                    "0   " + strData + "       " + tempUserId + "       " + getActivity().getPackageName() + "   Patient" + "   " + "0");
+            String userId = DeviceIntegrateActivity.userid;
+            Log.e("UpdateWeight", userId + "   " +
+                    "0   " + strData + "       " + userId + "       " + getActivity().getPackageName() + "   Patient" + "   " + "0");
             ApiInterface apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-            Call<ResponseBody> call = apiInterface.setUserWeight_1(Long.parseLong(tempUserId), DeviceIntegrateActivity.organizationId, strData, "WT013112", DeviceIntegrateActivity.updatedByUserId, "",
+            Call<ResponseBody> call = apiInterface.setUserWeight_1(Long.parseLong(userId), DeviceIntegrateActivity.organizationId, strData, "WT013112", DeviceIntegrateActivity.updatedByUserId, "",
                     getActivity().getPackageName(), DeviceIntegrateActivity.updatedByRoleName, "0", "");
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -434,10 +434,10 @@ public class WeightFragment extends Fragment {
 
                     // arrangeMessage parses the raw bytes and reports a "result" code;
                     // Integer.valueOf throws if that key is missing or not numeric.
-                    HashMap<String,String> get = m_DevicePackManager.arrangeMessage(buffer, bufferSize);
+                    HashMap<String,String> parsed = m_DevicePackManager.arrangeMessage(buffer, bufferSize);
 
                     //Get result
-                    _receiveNum = Integer.valueOf(get.get("result"));
+                    _receiveNum = Integer.valueOf(parsed.get("result"));
                     Log.d("_receiveNum", "" + _receiveNum);
 
                     switch (_receiveNum) {
@@ -463,7 +463,7 @@ public class WeightFragment extends Fragment {
                             sendRequestToDevice(DeviceCommand.command_delData());
                             break;
                         case 3://Device version reported
-                            String deviceModel = get.get("version");
+                            String deviceModel = parsed.get("version");
                             //Request data for this version
                             sendRequestToDevice(DeviceCommand.command_requestData(deviceModel));
                             break;
