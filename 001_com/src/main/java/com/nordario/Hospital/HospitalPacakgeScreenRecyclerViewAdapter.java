@@ -93,8 +93,8 @@ public class HospitalPacakgeScreenRecyclerViewAdapter extends RecyclerView.Adapt
 
             // A fresh nested adapter per bind keeps a recycled card from showing a previous
             // package's doctors.
-            Hospital_Pacakge_Doctor_Adapter ada = new Hospital_Pacakge_Doctor_Adapter(context, doctors);
-            holder.recyclerView.setAdapter(ada);
+            Hospital_Pacakge_Doctor_Adapter doctorAdapter = new Hospital_Pacakge_Doctor_Adapter(context, doctors);
+            holder.recyclerView.setAdapter(doctorAdapter);
 
         } catch (Exception e) {
             Log.e("Exc", e.toString());
