@@ -39,7 +39,7 @@ public interface ApiInterface {
     @POST("/api/jsonws/CalendarServices-portlet.slotbooking/add-multiple-calendar-events_2")
     Call<List<AddScheduleModal>> addMultipleCalendarEvents_2(@Field("calendarId") long calId,
                                                @Field("organizationId") long orgId, @Field("startTime") long startTime,
-                                               @Field("endTime")Long aLong, @Field("title") String booked, @Field("description") String productIssue,
+                                               @Field("endTime")Long endTime, @Field("title") String title, @Field("description") String description,
                                                @Field("byDay") String timePeriod,
                                                @Field("userId") long userid,@Field("averageSlotTime") int minute
             ,  @Field("eventSystemType") String eventType, @Field("json") String json);
@@ -70,7 +70,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("/api/jsonws/CalendarServices-portlet.slotbooking/update-schedule_1")
-    Call<AddScheduleModal> updateSchedule_1(@Field("startTime") long startTime, @Field("endTime") long endTime, @Field("title") String descriptioefn
+    Call<AddScheduleModal> updateSchedule_1(@Field("startTime") long startTime, @Field("endTime") long endTime, @Field("title") String title
                                             ,@Field("description") String description, @Field("averageSlotTime") int averageSlotTime, @Field("eventSystemType") String eventSystemType, @Field("eventId") long eventId, @Field("json") String json);
 
 }
