@@ -27,15 +27,15 @@ public class AddScheduleViewModal extends ViewModel {
      * Each call replaces data with a new LiveData, so observers must attach after this call
      * through getMultipalCalandar.
      */
-    public void addMultipaleCalandar(Long long_doctorId,long long_startDateTime,Long long_endDateTime,Long long_clinicId,String slotTitle,String slotDescription,String long_timeDuration,Long long_daysOfWeek,int numberOfOccurrences,String str_untilTime,String str_offdayDate){
-        data = addScheduleRepository.addMultipleCalendarEvents(long_doctorId,long_startDateTime,long_endDateTime,long_clinicId,slotTitle,slotDescription,long_timeDuration,long_daysOfWeek,numberOfOccurrences,str_untilTime,str_offdayDate);
+    public void addMultipaleCalandar(Long calId,long orgId,Long startTime,Long endTime,String title,String description,String byDay,Long userId,int averageSlotTime,String eventSystemType,String json){
+        data = addScheduleRepository.addMultipleCalendarEvents(calId,orgId,startTime,endTime,title,description,byDay,userId,averageSlotTime,eventSystemType,json);
     }
     /**
      * Replaces updateData on every call; an observer attached to an earlier instance will not see
      * this result.
      */
-    public void updateSchedule(Long scheduleid, Long duration, String date, String slotTitle, int count, String locationName, long startime, String address){
-         updateData =  addScheduleRepository.update(scheduleid,duration,date,slotTitle,count,locationName,startime,address);
+    public void updateSchedule(Long startTime, Long endTime, String title, String description, int averageSlotTime, String eventSystemType, long eventId, String json){
+         updateData =  addScheduleRepository.update(startTime,endTime,title,description,averageSlotTime,eventSystemType,eventId,json);
     }
 
 
