@@ -119,7 +119,7 @@ public class AddSchedule extends AppCompatActivity {
     }
 
     /** The consultation type the radio group stands for, as the calendar portlet spells it (the event's title). */
-    String eventSystemType() {
+    String consultationType() {
         int checked = ((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId();
         return checked == R.id.rbPhysical ? "physical" : checked == R.id.rbBoth ? "online/physical" : "online";
     }
@@ -184,7 +184,7 @@ public class AddSchedule extends AppCompatActivity {
         btnSave.setEnabled(false);
         long userId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(this).getString("userId", "-1"));
         AddScheduleViewModal viewModal = ViewModelProviders.of(this).get(AddScheduleViewModal.class);
-        viewModal.addMultipaleCalandar(calId, Long.parseLong(orgId), times[0], times[1], eventSystemType(), text(R.id.edDescription),
+        viewModal.addMultipaleCalandar(calId, Long.parseLong(orgId), times[0], times[1], consultationType(), text(R.id.edDescription),
                 byDay.toString(), userId, slotMinutes(), systemType(), details());
         viewModal.getMultipalCalandar().observe(this, new Observer<List<AddScheduleModal>>() {
             @Override

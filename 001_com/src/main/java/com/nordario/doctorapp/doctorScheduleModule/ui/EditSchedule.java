@@ -78,7 +78,7 @@ public class EditSchedule extends AddSchedule {
         }
         btnSave.setEnabled(false);
         AddScheduleViewModal viewModal = ViewModelProviders.of(this).get(AddScheduleViewModal.class);
-        viewModal.updateSchedule(times[0], times[1], eventSystemType(), text(R.id.edDescription), slotMinutes(), systemType(),
+        viewModal.updateSchedule(times[0], times[1], consultationType(), text(R.id.edDescription), slotMinutes(), systemType(),
                 eventId, details());
         viewModal.getUpdatedvalue().observe(this, new Observer<AddScheduleModal>() {
             @Override
