@@ -199,10 +199,9 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
         updateSa.setOnClickListener(this);
         // The calendar id is read from a static field on CreateSchudle, so it must be set before
         // this fragment's view is created.
-        Long calIdd = CreateSchudle.calId;
         // This runs on the thread pool executor so it does not queue behind other AsyncTasks on
         // the default serial executor.
-        new DayViewAsyncTask(this, calIdd).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DayViewAsyncTask(this, CreateSchudle.calId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         return rootView;
     }
@@ -1097,7 +1096,7 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
             if (Mintue < 10) {
                 mintue_String = "0" + mintue_String;
             }
-            if (am_pm == 0) {
+            if (am_pm == Calendar.AM) {
                 // Calendar.HOUR is 0 at midnight and at noon. Both show as 12, so 00:30 gives
                 // "12:30AM" and 12:30 gives "12:30PM".
                 if (Hour == 0) {
@@ -1110,7 +1109,7 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
 
                     return_String = Hour + ":" + mintue_String + "AM";
                 }
-            } else if (am_pm == 1) {
+            } else if (am_pm == Calendar.PM) {
                 if (Hour == 0) {
                     return_String = "12" + ":" + mintue_String + "PM";
                 } else if ((Hour < 10) && (Hour != 0)) {
@@ -1705,7 +1704,7 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
             radioButtonOpdRpd.setChecked(true);
         }
 
-        final RadioGroup radioBloodGroup = (RadioGroup)dialog.findViewById(R.id.badioBloodGroup);
+        final RadioGroup radioGroupType = (RadioGroup)dialog.findViewById(R.id.badioBloodGroup);
 
         dialog.show();
 
@@ -1724,10 +1723,10 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
                 // The chosen button's label is turned back into the server's type string. The
                 // labels must match "OPD", "RPD" and "Any (RPD/OPD)", ignoring case, or the type
                 // stays "".
-                int selectedId = radioBloodGroup.getCheckedRadioButtonId();
-                RadioButton radioButtonGender = (RadioButton) dialog.findViewById(selectedId);
+                int selectedId = radioGroupType.getCheckedRadioButtonId();
+                RadioButton radioButtonType = (RadioButton) dialog.findViewById(selectedId);
                 String type = "";
-                String radiobutton = radioButtonGender.getText().toString().trim();
+                String radiobutton = radioButtonType.getText().toString().trim();
 
                 if (radiobutton.equalsIgnoreCase("OPD")) {
                     Log.e("type", "physical");
