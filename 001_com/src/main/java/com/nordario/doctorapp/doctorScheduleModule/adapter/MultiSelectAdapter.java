@@ -47,16 +47,16 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
 long orgId;
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView textViewName,bigView;
+        TextView textViewDate,bigView;
 
-        TextView textViewVersion;
+        TextView textViewTime;
         ImageView imageView;
 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.textViewName = itemView.findViewById(R.id.tv_date);
-            this.textViewVersion = itemView.findViewById(R.id.tv_time);
+            this.textViewDate = itemView.findViewById(R.id.tv_date);
+            this.textViewTime = itemView.findViewById(R.id.tv_time);
             this.imageView = itemView.findViewById(R.id.enableTime);
             this.bigView = itemView.findViewById(R.id.bigView);
         }
@@ -76,27 +76,26 @@ long orgId;
         // Every row shares the static click listener owned by ScheduleOn, so row taps are handled
         // there, not here.
         view.setOnClickListener(ScheduleOn.myOnClickListener);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
         Kalendar kalendar = new Kalendar();
-        TextView textViewName = holder.textViewName;
-        TextView textViewVersion = holder.textViewVersion;
+        TextView textViewDate = holder.textViewDate;
+        TextView textViewTime = holder.textViewTime;
         TextView bigView = holder.bigView;
 
-        textViewName.setText(Kalendar.toLocalDateString(dataSet.get(listPosition).getOffDate()));
+        textViewDate.setText(Kalendar.toLocalDateString(dataSet.get(listPosition).getOffDate()));
         bigView.setText(Kalendar.toLocalDateStringMonthName(dataSet.get(listPosition).getOffDate()));
        Log.e("OFFDAY", String.valueOf(dataSet.get(listPosition).isDayOff()));
         // A whole-day off shows a blank time line; a partial off shows its start and end times.
         if (dataSet.get(listPosition).isDayOff()) {
        Log.e("OFFDAYPos",dataSet.get(listPosition).isDayOff()+" "+listPosition);
-    textViewVersion.setText(" ");
+    textViewTime.setText(" ");
 
         }else {
-            textViewVersion.setText(kalendar.getTime(dataSet.get(listPosition).getOffStartDate())+" - "+kalendar.getTime(dataSet.get(listPosition).getOffEndDate()));
+            textViewTime.setText(kalendar.getTime(dataSet.get(listPosition).getOffStartDate())+" - "+kalendar.getTime(dataSet.get(listPosition).getOffEndDate()));
 
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
