@@ -51,9 +51,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated with no parent, so layout params from the row XML are not applied.
         View view = layoutInflater.inflate(R.layout.row_slot_grid, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
