@@ -52,7 +52,7 @@ public class MultipleCalendar extends AppCompatActivity {
     Kalendar kalendar;
     Button timePickerStart;
     public static String calId;
-    static JSONArray object;
+    static JSONArray selectedOrgIds;
     ArrayList<Date> filelist;
     Date dateObj;
     List<Long> selectDateModels;
@@ -293,16 +293,16 @@ public class MultipleCalendar extends AppCompatActivity {
                                        orgType = name[pos];
                                        // Replaced on each choice so it holds only the ids for the
                                        // current pick.
-                                       object = new JSONArray();
+                                       selectedOrgIds = new JSONArray();
                                        if (name[pos].equalsIgnoreCase("all")) {
                                            for (int p = 0; p < orgIds.length; p++) {
-                                               object.put(orgIds[p]);
+                                               selectedOrgIds.put(orgIds[p]);
                                            }
                                            // Set after the loop, so it holds even with an empty
                                            // organisation list.
                                            orgId = "-1";
                                        } else {
-                                           object.put(orgIds[pos - 1]);
+                                           selectedOrgIds.put(orgIds[pos - 1]);
                                            orgId = orgIds[pos - 1];
                                        }
                                        textOrg.setText(orgType);
@@ -328,18 +328,18 @@ public class MultipleCalendar extends AppCompatActivity {
     /**
      * 0 shows and starts the spinner; 1 and 2 both hide it, but only when it is running.
      */
-    public void rotatingProgressBarStop(int colorWise) {
-        if (colorWise == 0) {
+    public void rotatingProgressBarStop(int state) {
+        if (state == 0) {
             if (rotateLoading != null) {
                 rotateLoading.setVisibility(View.VISIBLE);
                 rotateLoading.start();
             }
-        } else if (colorWise == 1) {
+        } else if (state == 1) {
             if (rotateLoading != null && rotateLoading.isStart()) {
                 rotateLoading.setVisibility(View.GONE);
                 rotateLoading.stop();
             }
-        } else if (colorWise == 2) {
+        } else if (state == 2) {
             if (rotateLoading != null && rotateLoading.isStart()) {
                 rotateLoading.setVisibility(View.GONE);
                 rotateLoading.stop();

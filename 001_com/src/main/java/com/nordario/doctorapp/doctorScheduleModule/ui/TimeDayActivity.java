@@ -145,7 +145,7 @@ public class TimeDayActivity extends AppCompatActivity {
         String offType = offTypes.get(spinnerOffType.getSelectedItemPosition()).getEventOffType();
         String reason = ((EditText) findViewById(R.id.edReason)).getText().toString().trim();
         ApiInterface apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-        apiInterface.addUpdateUserEventOffOrganization(MultipleCalendar.object, userId, Long.parseLong(calId), dateOff.toString(), isDayOff,
+        apiInterface.addUpdateUserEventOffOrganization(MultipleCalendar.selectedOrgIds, userId, Long.parseLong(calId), dateOff.toString(), isDayOff,
                 offType, reason).enqueue(new Callback<List<AddUpdateUserEventOffOrganizationModel>>() {
             @Override
             public void onResponse(Call<List<AddUpdateUserEventOffOrganizationModel>> call, Response<List<AddUpdateUserEventOffOrganizationModel>> response) {
