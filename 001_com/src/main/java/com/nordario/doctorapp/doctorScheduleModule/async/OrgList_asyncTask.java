@@ -92,7 +92,7 @@ public class OrgList_asyncTask extends AsyncTask<Void, Void, ArrayList<Org_Model
 		// Only the SlotActivity list starts with an "All" entry, so it always holds at least one
 		// item even when the request fails.
 		if (check.equalsIgnoreCase("SlotActivity")) {
-			orgModelArray.add(new Org_Model("All", "17878"));
+			orgModelArray.add(new Org_Model("All", SlotActivity.ALL_ORG_ID));
 		}
 
 		Session session = SettingsUtil.getSession();

@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class SlotActivity extends AppCompatActivity {
 
     /** The "All" entry's id; the slot tabs then ask for every organization. */
-    static final String ALL_ORG_ID = "17878";
+    public static final String ALL_ORG_ID = "17878";
     public static long userId;
     public static String companyId;
     public static long currenTDate;
