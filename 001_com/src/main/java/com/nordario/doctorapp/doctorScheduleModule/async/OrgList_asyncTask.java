@@ -102,11 +102,11 @@ public class OrgList_asyncTask extends AsyncTask<Void, Void, ArrayList<Org_Model
 
 			// Any exception from the request or the JSON parsing stops the loop; organisations
 			// already added stay in the list that is returned.
-			JSONArray orgJsonObject = (docpackmapService.getUserAllOrgExceptDeactiveAndBlock(userId));
-			Log.e("orgJsonObject", orgJsonObject.toString());
-			for (int i = 0; i < orgJsonObject.length(); i++) {
+			JSONArray orgJsonArray = (docpackmapService.getUserAllOrgExceptDeactiveAndBlock(userId));
+			Log.e("orgJsonObject", orgJsonArray.toString());
+			for (int i = 0; i < orgJsonArray.length(); i++) {
 
-				JSONObject orgObject = orgJsonObject.getJSONObject(i);
+				JSONObject orgObject = orgJsonArray.getJSONObject(i);
 				Org_Model orgModel = new Org_Model(orgObject);
 				orgModelArray.add(orgModel);
 			}
