@@ -61,23 +61,23 @@ public class SlotOnlineAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayList<
 		try {
 
 			// The request filters by user, type "online" and date only, never by organisation.
-			JSONArray slotJsonObject = slottimmingsService.getUserTypeEventSlots(userId, "online", _currentDate);
-			Log.e("slotJsonObjectOnline", slotJsonObject.toString());
+			JSONArray eventJsonArray = slottimmingsService.getUserTypeEventSlots(userId, "online", _currentDate);
+			Log.e("slotJsonObjectOnline", eventJsonArray.toString());
 
-			for (int i = 0; i < slotJsonObject.length(); i++) {
+			for (int i = 0; i < eventJsonArray.length(); i++) {
 
-				JSONObject orgObject = slotJsonObject.getJSONObject(i);
-				Log.e("slotDates2", orgObject.toString());
-				String eventTitle = orgObject.getString("title");
-				String eventIds = orgObject.getString("eventId");
-				JSONArray slotArray = orgObject.getJSONArray("slots");
+				JSONObject eventObject = eventJsonArray.getJSONObject(i);
+				Log.e("slotDates2", eventObject.toString());
+				String eventTitle = eventObject.getString("title");
+				String eventId = eventObject.getString("eventId");
+				JSONArray slotArray = eventObject.getJSONArray("slots");
 				Log.e("slotDates3", slotArray.toString());
 				for (int j = 0; j < slotArray.length(); j++) {
 
 					JSONObject slotObject = slotArray.getJSONObject(j);
 					// Each slot carries its parent event's title and eventId, because the flat
 					// list loses the grouping.
-					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventIds);
+					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventId);
 					slotModelArray.add(slotModel);
 				}
 

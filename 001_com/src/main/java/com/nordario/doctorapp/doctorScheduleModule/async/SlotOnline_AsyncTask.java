@@ -54,23 +54,23 @@ public class SlotOnline_AsyncTask extends AsyncTask<Void, Void, ArrayList<SlotEv
 			_org_id = Integer.parseInt(org_id);
 			Log.e("OrgIdForOrg", org_id);
 
-			JSONArray slotJsonObject = slottimmingsService.getUserOrganizationEvents(_org_id, userId, _currentDate, "online");
+			JSONArray eventJsonArray = slottimmingsService.getUserOrganizationEvents(_org_id, userId, _currentDate, "online");
 
-			Log.e("slotJsonObject", slotJsonObject.toString());
-			for (int i = 0; i < slotJsonObject.length(); i++) {
+			Log.e("slotJsonObject", eventJsonArray.toString());
+			for (int i = 0; i < eventJsonArray.length(); i++) {
 
-				JSONObject orgObject = slotJsonObject.getJSONObject(i);
-				Log.e("slotDates2", orgObject.toString());
-				String eventTitle = orgObject.getString("title");
-				String eventIds = orgObject.getString("eventId");
-				JSONArray slotArray = orgObject.getJSONArray("slots");
+				JSONObject eventObject = eventJsonArray.getJSONObject(i);
+				Log.e("slotDates2", eventObject.toString());
+				String eventTitle = eventObject.getString("title");
+				String eventId = eventObject.getString("eventId");
+				JSONArray slotArray = eventObject.getJSONArray("slots");
 				Log.e("slotDates3", slotArray.toString());
 				for (int j = 0; j < slotArray.length(); j++) {
 
 					JSONObject slotObject = slotArray.getJSONObject(j);
 					// Each event's title and eventId are copied onto every one of its slots so the
 					// flattened list keeps them.
-					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventIds);
+					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventId);
 					slotModelArray.add(slotModel);
 				}
 

@@ -59,22 +59,22 @@ public class SlotPhysicalAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayLis
 		try {
 
 			// Filtered by user, type "physical" and date only; organisation plays no part.
-			JSONArray slotJsonObject = slottimmingsService.getUserTypeEventSlots(userId, "physical", _currentDate);
+			JSONArray eventJsonArray = slottimmingsService.getUserTypeEventSlots(userId, "physical", _currentDate);
 
-			Log.e("slotJsonObject", slotJsonObject.toString());
-			for (int i = 0; i < slotJsonObject.length(); i++) {
+			Log.e("slotJsonObject", eventJsonArray.toString());
+			for (int i = 0; i < eventJsonArray.length(); i++) {
 
-				JSONObject orgObject = slotJsonObject.getJSONObject(i);
-				Log.e("slotDates2", orgObject.toString());
-				String eventTitle = orgObject.getString("title");
-				String eventIds = orgObject.getString("eventId");
-				JSONArray slotArray = orgObject.getJSONArray("slots");
+				JSONObject eventObject = eventJsonArray.getJSONObject(i);
+				Log.e("slotDates2", eventObject.toString());
+				String eventTitle = eventObject.getString("title");
+				String eventId = eventObject.getString("eventId");
+				JSONArray slotArray = eventObject.getJSONArray("slots");
 				Log.e("slotDates3", slotArray.toString());
 				for (int j = 0; j < slotArray.length(); j++) {
 
 					JSONObject slotObject = slotArray.getJSONObject(j);
 					// Every slot gets its parent event's title and eventId.
-					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventIds);
+					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventId);
 					slotModelArray.add(slotModel);
 				}
 

@@ -51,22 +51,22 @@ public class SlotPhysical_AsyncTask extends AsyncTask<Void, Void, ArrayList<Slot
 			Log.e("OrgId", org_id);
 
 			// The argument order is organisation, user, date, then type.
-			JSONArray slotJsonObject = slottimmingsService.getUserOrganizationEvents(_org_id, userId, _currentDate,"physical");
-			Log.e("slotJsonObject", slotJsonObject.toString());
-			for (int i = 0; i < slotJsonObject.length(); i++) {
+			JSONArray eventJsonArray = slottimmingsService.getUserOrganizationEvents(_org_id, userId, _currentDate,"physical");
+			Log.e("slotJsonObject", eventJsonArray.toString());
+			for (int i = 0; i < eventJsonArray.length(); i++) {
 
-				JSONObject orgObject = slotJsonObject.getJSONObject(i);
-				Log.e("slotDates2", orgObject.toString());
-				String eventTitle = orgObject.getString("title");
-				String eventIds = orgObject.getString("eventId");
-				JSONArray slotArray = orgObject.getJSONArray("slots");
+				JSONObject eventObject = eventJsonArray.getJSONObject(i);
+				Log.e("slotDates2", eventObject.toString());
+				String eventTitle = eventObject.getString("title");
+				String eventId = eventObject.getString("eventId");
+				JSONArray slotArray = eventObject.getJSONArray("slots");
 				Log.e("slotDates3", slotArray.toString());
 				for (int j = 0; j < slotArray.length(); j++) {
 
 					JSONObject slotObject = slotArray.getJSONObject(j);
 					// Each slot takes its parent event's title and eventId, since the nested
 					// structure is flattened.
-					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventIds);
+					SlotEvent slotModel = new SlotEvent(slotObject, eventTitle, eventId);
 					slotModelArray.add(slotModel);
 				}
 
