@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the user's calendar bookings, then the dates of those events between the screen's start
- * and last dates. Booking ids from the second response go to the date view.
+ * and last dates. The dates from the second response go to the date view.
  */
 public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventDate>> {
     DateViewSchedule viewSchedule;
@@ -68,27 +68,27 @@ public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventD
 
             try {
                 ArrayList<EventDates> mDatesEvent = new ArrayList<EventDates>();
-                JSONArray jsonArray1 = slottimmingsService.getUserEventDates(eventIds, start, end);
-                Log.e("jsonArray", jsonArray1.toString());
+                JSONArray eventDatesArray = slottimmingsService.getUserEventDates(eventIds, start, end);
+                Log.e("jsonArray", eventDatesArray.toString());
 
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                for (int i = 0; i < eventDatesArray.length(); i++) {
+                    JSONObject jsonObject = eventDatesArray.getJSONObject(i);
                     Log.e("reteiveEventDates", jsonObject.toString());
                     mDatesEvent.add(new EventDates(jsonObject));
-                    Log.e("eventonlyDates", mDatesEvent.get(i).get_calBookingId());
+                    Log.e("eventonlyDates", mDatesEvent.get(i).get_eventDates());
 
                 }
                 int size = mDatesEvent.size();
                 Log.e("size", " " + size);
                 JSONArray jsonArray2 = new JSONArray();
                 for (int i = 0; i < size; i++) {
-                    Log.e("eentIDSLL", " " + mDatesEvent.get(i).get_calBookingId());
-                    // A booking id field like "[12,34]" loses its brackets and is split on commas
+                    Log.e("eentIDSLL", " " + mDatesEvent.get(i).get_eventDates());
+                    // An eventDates value like "[12,34]" loses its brackets and is split on commas
                     // into "12" and "34". No whitespace is trimmed.
-                    String test = mDatesEvent.get(i).get_calBookingId(); //String value to be split
-                    test = test.replaceAll("\\[", ""); //get rid of first brace
-                    test = test.replaceAll("\\]", ""); //get rid of closer brace
-                    String[] event = test.split(",");
+                    String dates = mDatesEvent.get(i).get_eventDates(); //String value to be split
+                    dates = dates.replaceAll("\\[", ""); //get rid of first brace
+                    dates = dates.replaceAll("\\]", ""); //get rid of closer brace
+                    String[] event = dates.split(",");
 
                     for (int j = 0; j < event.length; j++) {
                         // Nothing in this block parses a number, so this catch never fires.

@@ -13,30 +13,30 @@ import org.json.JSONObject;
 public class EventDates implements Serializable, Comparable<EventDate> {
 
 
-    public static final String CALBOOKINGID = "eventDates";
+    public static final String EVENTDATES = "eventDates";
 
-    private String _calBookingId;
+    private String _eventDates;
 
 
     public EventDates(JSONObject jsonObject) throws Exception {
 
         // Holds the raw "eventDates" value as one string; getString throws if the key is absent.
-        this._calBookingId = jsonObject.getString(CALBOOKINGID);
+        this._eventDates = jsonObject.getString(EVENTDATES);
     }
 
 
     @SuppressLint("DefaultLocale")
     @Override
     public int compareTo(EventDate o) {
-        return this._calBookingId.toLowerCase().compareTo(o.get_calBookingId().toLowerCase());
+        return this._eventDates.toLowerCase().compareTo(o.get_calBookingId().toLowerCase());
     }
 
-    public String get_calBookingId() {
-        return _calBookingId;
+    public String get_eventDates() {
+        return _eventDates;
     }
 
-    public void set_calBookingId(String _calBookingId) {
-        this._calBookingId = _calBookingId;
+    public void set_eventDates(String _eventDates) {
+        this._eventDates = _eventDates;
     }
 
 
