@@ -156,8 +156,8 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
                 strUserStateMedicialCouncil =  tvUserStateMedicialCouncil.getText().toString();
                 selectedQualification = txtQualification.getText().toString();
                 selectedSpecilaities = txtSpecialaties.getText().toString().trim();
-                int in1 = 0;
-                int in2 = 0;
+                int qualificationsTaken = 0;
+                int specialitiesTaken = 0;
 
 
                 if (selectedQualification.equalsIgnoreCase("")) {
@@ -173,7 +173,7 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
                     // on commas before it is shown. The text therefore has to hold tags separated
                     // by spaces for each qualification to become its own array entry.
                     strUserQualification = selectedQualification.split(" ");
-                    in1 = 1;
+                    qualificationsTaken = 1;
                     Log.e("Toalt Speca Length", " " + strUserQualification.length);
                     // Specialities are split on commas and each part trimmed, so "Cardiology, ENT"
                     // becomes {"Cardiology","ENT"}. This matches the trailing comma that
@@ -184,12 +184,12 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
                     for (int i = 0; i < temp.length; i++) {
                         strUserconfSpeciality[i] = temp[i].trim();
                     }
-                    in2 = 1;
+                    specialitiesTaken = 1;
                 }
 
                 // Both flags are set only in the branch where qualification and speciality are
                 // non-empty, so a failed check never sends anything.
-                if(in1  == 1 && in2 == 1) {
+                if(qualificationsTaken  == 1 && specialitiesTaken == 1) {
                     // A new dialog replaces the field, so the success and failure callbacks of
                     // addData dismiss this one and not the loading dialog.
                     progress = new ProgressDialog(getActivity());
@@ -293,7 +293,7 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
         });
 
 
-        UserregistrationService DoctorService4 = new UserregistrationService(session);
+        UserregistrationService userregistrationService = new UserregistrationService(session);
         try {
             String[] subhead = {};
 
@@ -311,7 +311,7 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
             // JSON arrays. The subheading array is always empty, and the remaining arguments are
             // blank or zero. The reply arrives through the session callback set above, not by
             // return.
-            DoctorService4.addDoctorDetailsOnRegistration_4(Long.parseLong(docId),  strUserRegisterNO,  strUserStateMedicialCouncil
+            userregistrationService.addDoctorDetailsOnRegistration_4(Long.parseLong(docId),  strUserRegisterNO,  strUserStateMedicialCouncil
                     ,qualifiJsonArray,confSpecialityJsonArray,subheadingJsonArray,"",
                     "","","",0,0,
                     "","",3);
