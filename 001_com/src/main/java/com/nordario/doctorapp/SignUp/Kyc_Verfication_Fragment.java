@@ -512,9 +512,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                                     // Takes only the extension from the path, for example
                                     // "/sdcard/a/scan.jpg" gives "jpg". It is sent as the third
                                     // argument after the file name and a single-space description.
-                                    String fileUrl = MimeTypeMap.getFileExtensionFromUrl(selectedPath);
+                                    String extension = MimeTypeMap.getFileExtensionFromUrl(selectedPath);
                                     documentService.addFileWithoutMetadata_1(jsonArray, selectedPath, " ",
-                                            fileUrl, titleData, childFolderId);
+                                            extension, titleData, childFolderId);
 
                                 } catch (Exception e) {
                                     dialog.dismiss();
@@ -549,9 +549,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                     && ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Intent i = new Intent(getActivity(), KYC_SelectImageFile.class);
-                String data1 = String.valueOf(childFolderId);
-                Log.e("ChildFolderId", " " + data1);
-                i.putExtra("childFolderId", data1);
+                String childFolderIdText = String.valueOf(childFolderId);
+                Log.e("ChildFolderId", " " + childFolderIdText);
+                i.putExtra("childFolderId", childFolderIdText);
                 i.putExtra("fileFrom", "Camera");
                 i.putExtra("title", title);
                 startActivity(i);
@@ -561,9 +561,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
             if (ContextCompat.checkSelfPermission(getActivity(),
                     WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Intent i = new Intent(getActivity(), KYC_SelectImageFile.class);
-                String data1 = String.valueOf(childFolderId);
-                Log.e("ChildFolderId", " " + data1);
-                i.putExtra("childFolderId", data1);
+                String childFolderIdText = String.valueOf(childFolderId);
+                Log.e("ChildFolderId", " " + childFolderIdText);
+                i.putExtra("childFolderId", childFolderIdText);
                 i.putExtra("fileFrom", "Gallery");
                 i.putExtra("title", title);
                 startActivity(i);
@@ -885,9 +885,9 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
 
                                     String currentDate = new SimpleDateFormat("dd_MM_yyyy HH_mm_ss").format(Calendar.getInstance().getTime());
 
-                                    String fileUrl = MimeTypeMap.getFileExtensionFromUrl(selectedPath);
+                                    String extension = MimeTypeMap.getFileExtensionFromUrl(selectedPath);
                                     documentService.addFileWithoutMetadata_1(jsonArray, selectedPath, " ",
-                                            fileUrl, titleData, childFolderId);
+                                            extension, titleData, childFolderId);
 
                                 } catch (Exception e) {
                                     dialog.dismiss();
