@@ -121,7 +121,7 @@ public class Doctor_Personal_Data_Fragment extends Fragment implements AdapterVi
     private static final int CAMERA_PHOTO = 111;
     Uri picUri;
     View rootView;
-    String strAddress1,strAddress2="",strAddress3,strCity="",strState,strCountry,strPincode;
+    String strAddress1,strStreet2="",strStreet1,strCity="",strState,strCountry,strPincode;
     File file = null;
     InputStream in;
     ImageView imageView;
@@ -352,12 +352,12 @@ button.setOnClickListener(new View.OnClickListener() {
             // rest as street two. For example, a 100-character address is sent as 70 + 30, and a
             // 70-character one as 70 + "".
             if (strAddress1.length() > 70){
-                strAddress3 = strAddress1.substring(0, 70);
-                strAddress2 = strAddress1.substring(70, strAddress1.length());
+                strStreet1 = strAddress1.substring(0, 70);
+                strStreet2 = strAddress1.substring(70, strAddress1.length());
             }
             else{
-                strAddress3 = strAddress1;
-                strAddress2 = new String();
+                strStreet1 = strAddress1;
+                strStreet2 = new String();
             }
             // The same dialog stays up until the geocoding or getGeoPoint callbacks dismiss it.
             progress.show();
@@ -448,7 +448,7 @@ return rootView;
             JSONArray sConfSuperSpeciaty = new JSONArray(strUserconfSuperSpeciality);
 
             // The trailing 2 in the log mirrors the last argument of the call below.
-            Log.e("PersonalData",valueGendar+isGender+" Part 1 "+strAddress3 + " Part 2 "+strAddress2+" "+selectId+reginId+strCity+strPincode+"2");
+            Log.e("PersonalData",valueGendar+isGender+" Part 1 "+strStreet1 + " Part 2 "+strStreet2+" "+selectId+reginId+strCity+strPincode+"2");
             userregistrationService.addDoctorDetailsOnRegistration_4(Long.parseLong(docId),
                     new String(),
                     new String(),
@@ -456,8 +456,8 @@ return rootView;
                     jsonArray,
                     sConfSuperSpeciaty,
                     valueGendar,
-                    strAddress3,
-                    strAddress2,
+                    strStreet1,
+                    strStreet2,
                     new String(),
                     Long.parseLong(selectId),
                     Long.parseLong(reginId),
@@ -519,8 +519,8 @@ return rootView;
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Spinner values = (Spinner) parent;
-        if (values.getId() == R.id.userCountry) {
+        Spinner spinner = (Spinner) parent;
+        if (spinner.getId() == R.id.userCountry) {
             selectId = country_ids.get(position);
 
             // On the first country selection the startup progress dialog is still showing, so none
@@ -549,7 +549,7 @@ return rootView;
             selectedCountry = country_data.get(position);
             Log.e("countryId", selectId);
         }
-        else if (values.getId() == R.id.userState) {
+        else if (spinner.getId() == R.id.userState) {
 
             // regin_ids and regin_data are filled in the same loop, so a position indexes both
             // lists consistently.
