@@ -687,11 +687,11 @@ public class SignUpPhoneFragment extends Fragment {
         String CountryZipCode = "";
         TelephonyManager manager = (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
         CountryID = manager.getSimCountryIso().toUpperCase();
-        String[] rl = getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(CountryID.trim())) {
-                CountryZipCode = g[0];
+        String[] countryCodes = getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countryCodes.length; i++) {
+            String[] codeAndIso = countryCodes[i].split(",");
+            if (codeAndIso[1].trim().equals(CountryID.trim())) {
+                CountryZipCode = codeAndIso[0];
                 break;
             }
         }
@@ -783,11 +783,11 @@ public class SignUpPhoneFragment extends Fragment {
         Session session = SettingsUtil.getSession();
         session.setCallback(new JSONArrayAsyncTaskCallback() {
             @Override
-            public void onSuccess(JSONArray jsonStoryArray) {
-                Log.e("dataIds", jsonStoryArray.toString());
-                for (int i = 0; i < jsonStoryArray.length(); i++) {
+            public void onSuccess(JSONArray folderArray) {
+                Log.e("dataIds", folderArray.toString());
+                for (int i = 0; i < folderArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = jsonStoryArray.getJSONObject(i);
+                        JSONObject jsonObject = folderArray.getJSONObject(i);
 
                         if (jsonObject.getString("name").toString().equalsIgnoreCase("Prescription")) {
                             PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).edit().putString("PrescriptionId", jsonObject.getString("folderId")).commit();
