@@ -207,14 +207,14 @@ public class OtpScreen extends Activity {
                                     // "OTP" is required, and a missing key jumps to the catch
                                     // below. "emailAddressVerified" is optional, so optBoolean
                                     // treats its absence as false.
-                                    boolean data = jsonObject.getBoolean("OTP");
+                                    boolean otpValid = jsonObject.getBoolean("OTP");
                                     boolean emailVerified = jsonObject.optBoolean("emailAddressVerified");
 
                                     // This assignment sets the field. The userId used for the FCM
                                     // token further down is a separate local variable read from
                                     // preferences.
                                     userId = jsonObject.getString("userId");
-                                    if (data) {
+                                    if (otpValid) {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
@@ -533,31 +533,31 @@ public class OtpScreen extends Activity {
      * Lists the child folders of the given parent folder. The IDs and names of the folders named
      * Prescription, Case Study and KYC are stored in default preferences.
      */
-    private void getFolderIds(long userId) {
+    private void getFolderIds(long parentFolderId) {
         JSONArrayAsyncTaskCallback jsonArrayCallback = new JSONArrayAsyncTaskCallback() {
 
             @Override
             public void onSuccess(JSONArray result) {
                 Log.e("dataIds", result.toString());
-                JSONObject folderId;
+                JSONObject folder;
                 for (int i = 0; i < result.length(); i++) {
                     try {
-                        folderId = result.getJSONObject(i);
+                        folder = result.getJSONObject(i);
                         // Names are matched case-insensitively. Any other folder is ignored, and a
                         // repeated name overwrites the earlier values.
-                        if (folderId.getString("name").toString().equalsIgnoreCase("Prescription")) {
+                        if (folder.getString("name").toString().equalsIgnoreCase("Prescription")) {
                             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(OtpScreen.this);
-                            sharedPref.edit().putString("PrescriptionId", folderId.getString("folderId")).commit();
-                            sharedPref.edit().putString("PrescriptionName", folderId.getString("name")).commit();
-                        } else if (folderId.getString("name").toString().equalsIgnoreCase("Case Study")) {
-                            Log.e("galleyFolder", folderId.getString("folderId") + "");
+                            sharedPref.edit().putString("PrescriptionId", folder.getString("folderId")).commit();
+                            sharedPref.edit().putString("PrescriptionName", folder.getString("name")).commit();
+                        } else if (folder.getString("name").toString().equalsIgnoreCase("Case Study")) {
+                            Log.e("galleyFolder", folder.getString("folderId") + "");
                             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(OtpScreen.this);
-                            sharedPref.edit().putString("CaseStudyId", folderId.getString("folderId")).commit();
-                            sharedPref.edit().putString("CaseStudyName", folderId.getString("name")).commit();
-                        } else if (folderId.getString("name").toString().equalsIgnoreCase("KYC")) {
+                            sharedPref.edit().putString("CaseStudyId", folder.getString("folderId")).commit();
+                            sharedPref.edit().putString("CaseStudyName", folder.getString("name")).commit();
+                        } else if (folder.getString("name").toString().equalsIgnoreCase("KYC")) {
                             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(OtpScreen.this);
-                            sharedPref.edit().putString("KYCName", folderId.getString("name")).commit();
-                            sharedPref.edit().putString("KYCId", folderId.getString("folderId")).commit();
+                            sharedPref.edit().putString("KYCName", folder.getString("name")).commit();
+                            sharedPref.edit().putString("KYCId", folder.getString("folderId")).commit();
                         }
                     } catch (JSONException e) {
                         Log.e("exception", e.toString());
@@ -577,8 +577,8 @@ public class OtpScreen extends Activity {
         session.setCallback(jsonArrayCallback);
         DocumentService documentService = new DocumentService(session);
         try {
-            Log.e("ParentFolderId", Long.toString(userId) + "");
-            documentService.getChildFolders(userId);
+            Log.e("ParentFolderId", Long.toString(parentFolderId) + "");
+            documentService.getChildFolders(parentFolderId);
         } catch (Exception e) {
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
                 String txt = e.getMessage();
