@@ -1031,8 +1031,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
         } catch (Exception e) {
             progress.dismiss();
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                String exception = e.getMessage();
-                Toast.makeText(JiyoApplication.getContext(), exception, Toast.LENGTH_LONG).show();
+                Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }else
             e.printStackTrace();
         }

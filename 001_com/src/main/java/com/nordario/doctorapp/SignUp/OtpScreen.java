@@ -194,8 +194,7 @@ public class OtpScreen extends Activity {
                                     // message is shown to the user. Otherwise it is only printed
                                     // to the log.
                                     if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                                        String txt = e.getMessage();
-                                        Toast.makeText(JiyoApplication.getContext(), txt, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                                     } else e.printStackTrace();
                                 }
                             }
@@ -278,8 +277,7 @@ public class OtpScreen extends Activity {
                                     Toast.makeText(OtpScreen.this, "Please re-enter Otp", Toast.LENGTH_SHORT).show();
 
                                     if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                                        String txt = e.getMessage();
-                                        Toast.makeText(JiyoApplication.getContext(), txt, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                                     } else e.printStackTrace();
 
                                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -314,8 +312,7 @@ public class OtpScreen extends Activity {
                 } catch (Exception e) {
                     Log.e("exc", e.toString());
                     if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                        String txt = e.getMessage();
-                        Toast.makeText(JiyoApplication.getContext(), txt, Toast.LENGTH_LONG).show();
+                        Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     } else e.printStackTrace();
                     if (progressDialog!= null && progressDialog.isShowing()){
                         progressDialog.dismiss();
@@ -380,8 +377,7 @@ public class OtpScreen extends Activity {
                         progressDialog.dismiss();
                     }
                     if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                        String txt = e.getMessage();
-                        Toast.makeText(JiyoApplication.getContext(), txt, Toast.LENGTH_LONG).show();
+                        Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     } else e.printStackTrace();
                 }
 
@@ -581,8 +577,7 @@ public class OtpScreen extends Activity {
             documentService.getChildFolders(parentFolderId);
         } catch (Exception e) {
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                String txt = e.getMessage();
-                Toast.makeText(JiyoApplication.getContext(), txt, Toast.LENGTH_LONG).show();
+                Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             } else e.printStackTrace();
 
         }

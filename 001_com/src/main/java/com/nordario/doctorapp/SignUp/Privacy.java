@@ -106,8 +106,7 @@ public class Privacy extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Exception", e.toString());
                 if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
-                    String txt = e.getMessage();
-                    exception = txt;
+                    exception = e.getMessage();
 
                 } else e.printStackTrace();
             }

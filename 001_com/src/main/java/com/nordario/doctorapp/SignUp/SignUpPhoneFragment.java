@@ -819,8 +819,7 @@ public class SignUpPhoneFragment extends Fragment {
         } catch (Exception e) {
             if (AppSharedPreference.getInstance(JiyoApplication.getContext()).getException().matches("true")) {
 
-                String s = e.getMessage();
-                Toast.makeText(JiyoApplication.getContext(), s, Toast.LENGTH_LONG).show();
+                Toast.makeText(JiyoApplication.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             } else {
                 e.printStackTrace();
             }
