@@ -127,7 +127,7 @@ long childFolderId;
                 if (selectedPath == null) {
                     Toast.makeText(KYC_SelectImageFile.this, "Please select file", Toast.LENGTH_LONG).show();
                 } else {
-                    pDialog = new SweetAlertDialog(KYC_SelectImageFile.this, 5)
+                    pDialog = new SweetAlertDialog(KYC_SelectImageFile.this, SweetAlertDialog.PROGRESS_TYPE)
                             .setTitleText("Loading");
                     pDialog.show();
                     // Not cancelable so the user can't dismiss it while compression and upload are
@@ -257,12 +257,12 @@ pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material
                 }
             });
             DocumentService ds = new DocumentService(session);
-            byte[] fileBase64=null;
+            byte[] fileBytes=null;
 
                 try {
                     File file = new File(compressedImage.getPath());
                     Log.e("SelectPath=", compressedImage.getPath());
-                    fileBase64 = FileUtils.readFileToByteArray(file);
+                    fileBytes = FileUtils.readFileToByteArray(file);
                 }  catch (Exception ex) {
                     Log.e("Exception", ""+ex);
                 }
@@ -271,8 +271,8 @@ pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.material
                     JSONArray fileJsonArry = new JSONArray();
                     // Each byte goes in as a signed JSON number from -128 to 127, so the array is
                     // as long as the file in bytes.
-                    for (int j = 0; j < fileBase64.length; j++) {
-                        fileJsonArry.put(fileBase64[j]);
+                    for (int j = 0; j < fileBytes.length; j++) {
+                        fileJsonArry.put(fileBytes[j]);
                     }
                     DateFormat df = new SimpleDateFormat("dd_MM_yyyy HH_mm_ss");
                     Calendar calobj = Calendar.getInstance();
