@@ -193,16 +193,11 @@ public class SignUpEmailFragment extends Fragment {
 
         try {
 
-            String firstName1 = strFirstName;
-            String lastName = strLastName;
-            String email = strEmail;
-            String phoneNo = strPhoneNO;
-            String password = strPassword;
             // Terms are always sent as accepted; this form has no checkbox that could clear them.
             boolean agreedToTerms = true;
 
 
-            service.registerAsDoctorWithEmail(firstName1, lastName, email, phoneNo, password, agreedToTerms);
+            service.registerAsDoctorWithEmail(strFirstName, strLastName, strEmail, strPhoneNO, strPassword, agreedToTerms);
         } catch (Exception e) {
             progress.dismiss();
             e.printStackTrace();
