@@ -1841,7 +1841,7 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
                 dialog.setContentView(R.layout.dayviewdeletedialog);
                 TextView textViewMessage = dialog.findViewById(R.id.dialogmessage);
                 TextView textViewTotalAppointment = dialog.findViewById(R.id.noOfAppointments);
-                Button buttonUpdate = dialog.findViewById(R.id.deleteButton);
+                Button buttonDelete = dialog.findViewById(R.id.deleteButton);
                 Button buttonKeep = dialog.findViewById(R.id.keepButton);
 
                 textViewMessage.setText("It will have no impact on be existing appointments.\n" +
@@ -1863,7 +1863,7 @@ public class DayViewSchedule extends Fragment implements OnClickListener {
                         dialog.dismiss();
                     }
                 });
-                buttonUpdate.setOnClickListener(new OnClickListener() {
+                buttonDelete.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
