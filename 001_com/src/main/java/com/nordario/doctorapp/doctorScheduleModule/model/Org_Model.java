@@ -29,7 +29,7 @@ public class Org_Model implements Serializable, Comparable<Org_Model> {
     private String _type;
     private String _street1;
     private String _street2;
-    private String _street13;
+    private String _street3;
     private String _services;
     private String _city;
     private String _country;
@@ -81,9 +81,8 @@ public class Org_Model implements Serializable, Comparable<Org_Model> {
         if(jsonObject.has(STREET2)){
             this._street2 = jsonObject.getString(STREET2);
         }
-        // The "street3" value is stored in _street13 and read back through get_street13.
         if(jsonObject.has(STREET3)){
-            this._street13 = jsonObject.getString(STREET3);
+            this._street3 = jsonObject.getString(STREET3);
         }
         // Fees are kept as strings, so a numeric JSON value becomes its text form, such as "500".
         if(jsonObject.has(ONLINE_FEE)){
@@ -163,12 +162,12 @@ public class Org_Model implements Serializable, Comparable<Org_Model> {
         this._street2 = _street2;
     }
 
-    public String get_street13() {
-        return _street13;
+    public String get_street3() {
+        return _street3;
     }
 
-    public void set_street13(String _street13) {
-        this._street13 = _street13;
+    public void set_street3(String _street3) {
+        this._street3 = _street3;
     }
 
     public String get_city() {
