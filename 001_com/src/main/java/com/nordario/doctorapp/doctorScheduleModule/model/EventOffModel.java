@@ -15,18 +15,18 @@ public class EventOffModel implements Serializable, Comparable<EventOffModel> {
     public static final String OFFSTARTDATE = "offStartDate";
 
 
-    String _eventOFFday;
+    String _eventOffId;
     String _isDayOff;
     String _offDate;
     String _offEndDate;
     String _offStartDate;
 
-    public String get_eventOFFday() {
-        return _eventOFFday;
+    public String get_eventOffId() {
+        return _eventOffId;
     }
 
-    public void set_eventOFFday(String _eventOFFday) {
-        this._eventOFFday = _eventOFFday;
+    public void set_eventOffId(String _eventOffId) {
+        this._eventOffId = _eventOffId;
     }
 
     public String get_isDayOff() {
@@ -67,7 +67,7 @@ public class EventOffModel implements Serializable, Comparable<EventOffModel> {
      * "true".
      */
     public EventOffModel(JSONObject jsonObject) throws JSONException {
-        this._eventOFFday = jsonObject.getString(EVENTOFFID);
+        this._eventOffId = jsonObject.getString(EVENTOFFID);
         this._isDayOff = jsonObject.getString(ISDAYOFF);
         this._offDate = jsonObject.getString(OFFDATE);
         this._offEndDate = jsonObject.getString(OFFENDDATE);
