@@ -200,7 +200,7 @@ public class ChatActivityV2 extends Activity{
     private String menuType = "";
 
     public static final int RequestBothPermissionCode = 1;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
     public static final int RequestAudioPermissionCode = 3;
     public static final int RequestVideoPermissionCode = 4;
 
@@ -2434,7 +2434,7 @@ public class ChatActivityV2 extends Activity{
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, RequestCameraPermissionCode);
+                }, RequestGalleryPermissionCode);
     }
     private void requestPermissionAudio() {
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
@@ -2480,7 +2480,7 @@ public class ChatActivityV2 extends Activity{
 
                 break;
 
-                case RequestCameraPermissionCode:
+                case RequestGalleryPermissionCode:
 
                 if (PResult.length > 0) {
 

@@ -141,7 +141,7 @@ public class DoctorProfile extends AppCompatActivity {
      */
     private int LOAD_IMAGE_GALLARY = 2;
     public static final int RequestBothPermissionCode = 1;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
     public static final int requestPermissionForMediaCode = 3;
     public static final int requestPermissionGalaryForMediaCode = 4;
     private Uri picUri;
@@ -1949,9 +1949,8 @@ public class DoctorProfile extends AppCompatActivity {
                     }
                 }
                 break;
-            // Despite its name, this code is used for the storage-only gallery request and resumes
-            // the profile-picture gallery pick.
-            case RequestCameraPermissionCode:
+            // The storage-only gallery request: resumes the profile-picture gallery pick.
+            case RequestGalleryPermissionCode:
                 if (grantResults.length > 0) {
                     boolean ReadContactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (ReadContactsPermission) {
@@ -2005,13 +2004,10 @@ public class DoctorProfile extends AppCompatActivity {
         }
     }
 
-    /**
-     * Uses RequestCameraPermissionCode on purpose. That case in onRequestPermissionsResult opens
-     * the gallery.
-     */
+    /** Its case in onRequestPermissionsResult opens the gallery. */
     private void requestPermissionGalary() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
     private void requestPermissionGalaryForMedia() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();

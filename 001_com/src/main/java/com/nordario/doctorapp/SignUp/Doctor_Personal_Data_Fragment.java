@@ -134,7 +134,7 @@ public class Doctor_Personal_Data_Fragment extends Fragment implements AdapterVi
     public String selectedCountry,selectedState;
     private ViewPagerListener pageChangeListener;
     RotateLoading rotateLoading;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
     String valueGendar = "";
     boolean isGender,gender;
     String check = "";
@@ -1218,7 +1218,7 @@ return rootView;
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermissionGalary() {
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
-        requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+        requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
 
     /**
@@ -1250,7 +1250,7 @@ return rootView;
                 }
 
                 break;
-            case RequestCameraPermissionCode:
+            case RequestGalleryPermissionCode:
                 if (grantResults.length > 0) {
 
                     // Only storage was requested for the gallery, so index 0 is

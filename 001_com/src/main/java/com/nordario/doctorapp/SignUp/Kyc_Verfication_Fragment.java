@@ -907,10 +907,10 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
 
     /**
      * Request codes for onRequestPermissionsResult. Code 2 is used by requestPermissionGalary for
-     * the storage-only request, despite its name.
+     * the storage-only request.
      */
     public static final int RequestBothPermissionCode = 1;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
 
     /**
      * Returns true only if storage is already granted. Otherwise it starts a request with code 0,
@@ -1167,7 +1167,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
     private void requestPermissionGalary() {
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
         requestPermissions(new
-                String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+                String[]{WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
 
     }
 
@@ -1202,7 +1202,7 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
                     }
                 }
                 break;
-            case RequestCameraPermissionCode:
+            case RequestGalleryPermissionCode:
 
                 if (grantResults.length > 0) {
                     boolean ExternalStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -106,7 +106,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
     private static final int CAMERA_PHOTO = 111;
     private int LOAD_IMAGE_GALLARY = 2;
     private Uri picUri;
-    public static final int RequestBothPermissionCode = 1, RequestCameraPermissionCode = 2;
+    public static final int RequestBothPermissionCode = 1, RequestGalleryPermissionCode = 2;
     boolean _showExternal, _showCamera;
 
     /**
@@ -756,7 +756,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
 
     private void requestPermissionGalary() {
         ActivityCompat.requestPermissions(PatientPro.this, new
-                String[]{WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+                String[]{WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
 
     @Override
@@ -781,7 +781,7 @@ public class PatientPro extends AppCompatActivity implements View.OnClickListene
                     }
                 }
                 break;
-            case RequestCameraPermissionCode:
+            case RequestGalleryPermissionCode:
 
                 if (grantResults.length > 0) {
                     boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
