@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Finds the coordinates of a postal address with the device's geocoder. The answer goes to the
  * caller's Handler as a message with what == 1 and, under "address", either "lat,lng" or
- * {@link #FAILED}. After a failed look-up the second look-up (secondServices) has run: i is 1
+ * {@link #FAILED}. After a failed look-up the second look-up (secondServices) has run: secondLookUpFound is 1
  * when it found the place, and getLatLng gives its coordinates (0,0 when nothing was found).
  */
 public class GeocodingLocation {
@@ -26,7 +26,7 @@ public class GeocodingLocation {
     private static final String TAG = "GeocodingLocation";
     private static final String FAILED = "Unable to get Latitude and Longitude for this address location.";
 
-    public static int i;
+    public static int secondLookUpFound;
     private static LatLng latLng = new LatLng(0, 0);
 
     public static LatLng getLatLng() {
@@ -36,11 +36,11 @@ public class GeocodingLocation {
     /** Looks the address up again, with more candidates, and keeps the first place that has coordinates. */
     public static void secondServices(String address) {
         latLng = new LatLng(0, 0);
-        i = 0;
+        secondLookUpFound = 0;
         Address found = lookUp(JiyoApplication.getContext(), address, 5);
         if (found != null) {
             latLng = new LatLng(found.getLatitude(), found.getLongitude());
-            i = 1;
+            secondLookUpFound = 1;
         }
     }
 

@@ -1002,7 +1002,7 @@ return rootView;
                     // "lat/lng: (28.6,77.2)" is split on ':' to " (28.6,77.2)", the brackets are
                     // stripped, and the comma split gives [" 28.6", "77.2"]. Double.parseDouble
                     // trims the leading space.
-                    if (GeocodingLocation.i == 1){
+                    if (GeocodingLocation.secondLookUpFound == 1){
 
                         LatLng tempLatLng = GeocodingLocation.getLatLng();
                         Log.e("Lat--else", " " + tempLatLng.toString());

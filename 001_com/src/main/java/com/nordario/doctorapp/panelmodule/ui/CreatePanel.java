@@ -727,7 +727,7 @@ public class CreatePanel extends AppCompatActivity implements
 				// clears the flag, so a second failure goes to the else branch instead of retrying
 				// again.
 				if (statusLocation) {
-					if (GeocodingLocation.i == 1) {
+					if (GeocodingLocation.secondLookUpFound == 1) {
 						LatLng point = GeocodingLocation.getLatLng();
 						Log.e("Lat--else", " " + point.toString());
 

@@ -648,11 +648,11 @@ public class UpdatePanel extends AppCompatActivity implements  AdapterView.OnIte
 
                 if (statusLocation) {
 
-                    // When GeocodingLocation.i is 1, a LatLng is read from GeocodingLocation. The
+                    // When GeocodingLocation.secondLookUpFound is 1, a LatLng is read from GeocodingLocation. The
                     // LatLng text "lat/lng: (28.6,77.2)" is split at ':' and the brackets are
                     // removed, giving "28.6" and "77.2". Double.parseDouble ignores the space left
                     // before the first number.
-                    if((GeocodingLocation.i)==1){
+                    if((GeocodingLocation.secondLookUpFound)==1){
                         LatLng point = GeocodingLocation.getLatLng();
                         Log.e("Lat--else", " " + point.toString());
                         String pointText = point.toString();
