@@ -15,10 +15,10 @@ final class ErrorTypeMessageRunnable implements Runnable{
 	
 	private final String message;
 	
-	ErrorTypeMessageRunnable(ERROR_TYPE ERROR_TYPE, Activity activity,
+	ErrorTypeMessageRunnable(ERROR_TYPE errorType, Activity activity,
 			String message){
 		
-		this.type = ERROR_TYPE;
+		this.type = errorType;
 		
 		this.activity = activity;
 		
@@ -29,79 +29,79 @@ final class ErrorTypeMessageRunnable implements Runnable{
 	public final void run() {
 		
 		// Any value that no case covers keeps the "UNKNOWN" heading.
-		String device_type = "UNKNOWN";
+		String heading = "UNKNOWN";
 		
 		switch(type){
 		
 			case CONNECTION:
 			
-				device_type = "CONNECTION FAILED";
+				heading = "CONNECTION FAILED";
 				
 				break;
 				
 			case READ:
 			
-				device_type = "READ FAILED";
+				heading = "READ FAILED";
 				
 				break;
 			
 			case SEND:
 			
-				device_type = "SEND FAILED";
+				heading = "SEND FAILED";
 				
 				break;
 			
 			case DEVICE:
 			
-				device_type = "DEVICE";
+				heading = "DEVICE";
 				
 				break;
 			
 			case BATTERY:
 			
-				device_type = "BATTERY";
+				heading = "BATTERY";
 				
 				break;
 			
 			case BP:
 				
-				device_type = "BLOOD PRESSURE";
+				heading = "BLOOD PRESSURE";
 				
 				break;
 			
 			case SPO2:
 				
-				device_type = "PULSE OXIMETER";
+				heading = "PULSE OXIMETER";
 				
 				break;
 			
 			case IR:
 			
-				device_type = "IR THERMOMETER";
+				heading = "IR THERMOMETER";
 				
 				break;
 			
 			case GLUCHOBIN:
 			
-				device_type = "GLUCHOBIN";
+				heading = "GLUCHOBIN";
 				
 				break;
 			
 			case SPIRO:
 				
-				device_type = "SPIROMETER";
+				heading = "SPIROMETER";
 				
 				break;
 			
 			case ECG:
 				
-				device_type = "ECG";
+				heading = "ECG";
 				
 				break;
 			
 			case THERMOMETER:
 				
-				device_type = "THERMOMETER";
+				heading = "THERMOMETER";
 				
 				break;
 			
@@ -112,7 +112,7 @@ final class ErrorTypeMessageRunnable implements Runnable{
 		
 		// Unlike SpuriousErrorMessageRunnable, this passes false as the last MessageTask flag;
 		// both pass 2 to execute.
-		new MessageTask(activity,device_type,message,false,false).execute(2);
+		new MessageTask(activity,heading,message,false,false).execute(2);
 	}
 
 }

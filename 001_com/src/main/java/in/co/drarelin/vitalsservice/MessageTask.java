@@ -77,25 +77,25 @@ public class MessageTask extends AsyncTask<Integer, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		Integer entity = params[0];
-        Integer seconds = 20;
+		Integer seconds = params[0];
+        Integer ticks = 20;
         
-        // The duration is entity tenths of a second for 1 to 45, so 30 gives 30 ticks of 100 ms,
-        // about 3 seconds; any other value gives 20 ticks, about 2 seconds.
-        if (entity > 0 && entity <=45) {
-        	seconds = entity * 10;
+        // The wait is the given number of seconds for 1 to 45, in ticks of 100 ms, so 30 gives
+        // 300 ticks; any other value gives 20 ticks, about 2 seconds.
+        if (seconds > 0 && seconds <=45) {
+        	ticks = seconds * 10;
         }
         
         // Max and progress are set only for a determinate bar; an indeterminate bar ignores the
         // increments.
         if (!showIntermediate) {
-        	progressBar.setMax (seconds);
+        	progressBar.setMax (ticks);
         	progressBar.setProgress(0);
         }
         
         try {
 			// An interrupt ends the wait early, but completion is still reported.
-			for (int i = 0 ; i < seconds ; i++) {
+			for (int i = 0 ; i < ticks ; i++) {
 				Thread.sleep(100);
 				progressBar.incrementProgressBy(1);
 			}

@@ -19,7 +19,7 @@ final class PairingRequestReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
     	
-		if (intent.getAction().equals("android.bluetooth.device.action.PAIRING_REQUEST")) {
+		if (intent.getAction().equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {
 			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			// A null _pairingAddress matches nothing, so requests before any pair() call are
 			// ignored.

@@ -15,10 +15,10 @@ final class SpuriousErrorMessageRunnable implements Runnable{
 	
 	private final String message;
 
-	SpuriousErrorMessageRunnable(SPURIOUS_ERROR SPURIOUS_ERROR, Activity activity,
+	SpuriousErrorMessageRunnable(SPURIOUS_ERROR spuriousError, Activity activity,
 			String message){
 		
-		this.error = SPURIOUS_ERROR;
+		this.error = spuriousError;
 		
 		this.activity = activity;
 		
@@ -29,31 +29,31 @@ final class SpuriousErrorMessageRunnable implements Runnable{
 	public final void run() {
 		
 		// Any value that no case covers keeps the "UNKNOWN" heading.
-		String error_type = "UNKNOWN";
+		String heading = "UNKNOWN";
 		
 		switch(error){
 		
 			case SYSTEM:
 				
-				error_type = "SYSTEM";
+				heading = "SYSTEM";
 				
 				break;
 			
 			case USER:
 				
-				error_type = "USER";
+				heading = "USER";
 				
 				break;
 			
 			case RELAX:
 				
-				error_type = "RELAX";
+				heading = "RELAX";
 				
 				break;
 			
 			case EXCESSIVE_ARM_MOVEMENT:
 				
-				error_type = "EXCESSIVE ARM MOVEMENT";
+				heading = "EXCESSIVE ARM MOVEMENT";
 				
 				break;
 			
@@ -64,7 +64,7 @@ final class SpuriousErrorMessageRunnable implements Runnable{
 		
 		// This passes true as the last MessageTask flag, where ErrorTypeMessageRunnable passes
 		// false.
-		new MessageTask(activity, error_type,
+		new MessageTask(activity, heading,
 			message, false, true).execute(2);
 	}
 
