@@ -5,7 +5,7 @@ package in.co.drarelin.vitalsbt;
  * spurious errors reported with a code and a message.
  */
 public interface OnVitalsBTBPListener extends OnVitalsBTBaseListener {
-    public void onVitalsBPProgress (int pressure, int pulse);
+    public void onVitalsBPProgress (int sampleCount, int pressure);
     public void onVitalsBPComplete (int systolic, int diastolic, int pulse);
     public void onVitalsSpuriousError (VitalsBTClient.SPURIOUS_ERROR error, VitalsBTClient.ERRMSG msgCode, String message);
 }

@@ -9,7 +9,7 @@ public interface OnVitalsBTDeviceListener extends OnVitalsBTBaseListener {
 	public void onVitalsConnected(VitalsBTClient.DEVICE_TYPE device);
 	public void onVitalsDisconnected(VitalsBTClient.DEVICE_TYPE device);
 	public void onVitalsFirmwareVersion(VitalsBTClient.DEVICE_TYPE connecting, VitalsBTClient.DEVICE_TYPE connected, String version);
-	public void onVitalsUniqueId(VitalsBTClient.DEVICE_TYPE connected, VitalsBTClient.DEVICE_TYPE status, String uniqueId);
+	public void onVitalsUniqueId(VitalsBTClient.DEVICE_TYPE connecting, VitalsBTClient.DEVICE_TYPE connected, String uniqueId);
 	public void onVitalsAdapterConnected(VitalsBTClient.DEVICE_TYPE connecting);
 	public void onVitalsAdapterDisconnected(VitalsBTClient.DEVICE_TYPE connecting);
 	/**

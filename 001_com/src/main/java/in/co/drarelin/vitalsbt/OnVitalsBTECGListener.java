@@ -14,8 +14,8 @@ public interface OnVitalsBTECGListener extends OnVitalsBTBaseListener {
 	public void onVitalsECGLeadStatus(VitalsBTClient.ECG_LEAD_STATUS leadStatus);
 	public void onVitalsECGProgress(ECGData data);
 	/**
-	 * When complete is true, this is the last respiration batch of the run.
+	 * unreliable is the respiration analyzer's flag that these rates cannot be trusted.
 	 */
-	public void onVitalsECGRespirationProgress(ArrayList<Integer> resp, boolean complete);
+	public void onVitalsECGRespirationProgress(ArrayList<Integer> resp, boolean unreliable);
 	public void onVitalsECGComplete();
 }

@@ -1,8 +1,8 @@
 package in.co.drarelin.vitalsbt;
 
 /**
- * Reports ambient temperature before body temperature.
+ * Reports the reading in Fahrenheit, then in Celsius.
  */
 public interface OnVitalsBTIRThermometerListener extends OnVitalsBTBaseListener {
-    public void onVitalsIRComplete(VitalsBTClient.DEVICE_TYPE temperatureIR, double ambientTemperature, double bodyTemperature);
+    public void onVitalsIRComplete(VitalsBTClient.DEVICE_TYPE device, double fahrenheit, double celsius);
 }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
  */
 public interface OnVitalsBTSpirometerListener extends OnVitalsBTBaseListener {
     public void onVitalsSpiroStarted();
-    public void onVitalsSpiroProgress(int progress, int barTimeOut, int measuringStage);
-    public void onVitalsSpiroResult(double resultParameter1, double resultParameter2, double resultParameter3, double resultParameter4, double resultParameter5, double resultParameter6, double resultParameter7, double resultParameter8);
+    public void onVitalsSpiroProgress(int sampleCount, int volume, int flow);
+    public void onVitalsSpiroResult(double vc, double fvc, double fev1, double pef, double pefr, double fev1Fvc, double pefFev1Ratio, double meanFlow);
     public void onVitalsSpiroMeasurmentComplete(ArrayList<Double> resultList, ArrayList<Double> flowCurve);
     /**
      * Body temperature and pressure used to correct readings to BTPS conditions.

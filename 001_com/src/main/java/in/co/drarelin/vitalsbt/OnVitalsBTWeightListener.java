@@ -1,9 +1,9 @@
 package in.co.drarelin.vitalsbt;
 
 /**
- * Reports weight in converted form alongside the raw sensor value, plus calibration results.
+ * Reports weight in kilograms and in pounds, plus calibration results.
  */
 public interface OnVitalsBTWeightListener extends OnVitalsBTBaseListener {
-    public void onVitalsWeight(double weight, double rawMeasurement);
+    public void onVitalsWeight(double kilograms, double pounds);
     public void onVitalsWeightCalibrationResult(VitalsBTClient.WEIGHT_CALIBRATION_RESULT result);
 }
