@@ -248,26 +248,26 @@ public class VitalsBTClient {
      * spelling seen is kept, in list order. Returns an empty list when no strips of that type are
      * loaded.
      */
-    protected List<String> getStripCodes(GLUCHOBIN_STRIP_TYPE stv) throws VitalsLicenseException {
+    protected List<String> getStripCodes(GLUCHOBIN_STRIP_TYPE stripType) throws VitalsLicenseException {
         if (!glucoseLicensed) {
             throw new VitalsLicenseException("Product Not Licensed");
         }
-        List<String> tmp = new ArrayList<String>();
+        List<String> labels = new ArrayList<String>();
         for (int i = 0; i < stripList.size(); i++) {
-            if (stripList.get(i).getStripType() == stv) {
-                boolean m = false;
-                for (int x = 0; x < tmp.size(); x++) {
-                    if (tmp.get(x).equalsIgnoreCase(stripList.get(i).getLabel())) {
-                        m = true;
+            if (stripList.get(i).getStripType() == stripType) {
+                boolean found = false;
+                for (int x = 0; x < labels.size(); x++) {
+                    if (labels.get(x).equalsIgnoreCase(stripList.get(i).getLabel())) {
+                        found = true;
                         break;
                     }
                 }
-                if (!m) {
-                    tmp.add(stripList.get(i).getLabel());
+                if (!found) {
+                    labels.add(stripList.get(i).getLabel());
                 }
             }
         }
-        return tmp;
+        return labels;
     }
 
     /**
@@ -2327,7 +2327,7 @@ public class VitalsBTClient {
                 }
             }
         } else if (p.payload[0] == (byte) 0x01) {
-            boolean temp = false;
+            boolean toReadings = false;
             // Samples are 16-bit little-endian in units of 0.02 K, converted to Fahrenheit.
             // Example: raw 15500 gives 310 K = 36.85 C = 98.33 F.
             for (int i = 0; i < p.payload[1] && 3 + i < p.payload.length; i++) {
@@ -2338,7 +2338,7 @@ public class VitalsBTClient {
                 i++;
 
                 if (!this.listeners.isEmpty()) {
-                    if (temp == true) {
+                    if (toReadings == true) {
                         for (OnVitalsBTBaseListener x : this.listeners) {
                         }
                     }
@@ -2347,20 +2347,20 @@ public class VitalsBTClient {
                 // pending list and the readings list, starting with pending.
                 if (tempvalue > 50 && tempvalue < 112) {
                     if (d == DEVICE_TYPE.BASEUNIT) {
-                        if (temp) {
+                        if (toReadings) {
                             this.thermometerReadings.add(tempvalue);
                         } else {
                             this.thermometerPending.add(tempvalue);
                         }
                     } else if (d == DEVICE_TYPE.ECG) {
-                        if (temp) {
+                        if (toReadings) {
                             this.ecgTemperatureReadings.add(tempvalue);
                         } else {
                             this.ecgTemperaturePending.add(tempvalue);
                         }
                     }
                 }
-                temp = !temp;
+                toReadings = !toReadings;
             }
         } else if (p.payload[0] == (byte) 0x04) {
             // Completion reports the newest value from the readings list, in F and C. An empty
@@ -2554,54 +2554,54 @@ public class VitalsBTClient {
             double ir = rawIir - rawIred;
             ir /= rawIred;
             double k = red / ir;
-            double MyRoundNumber = (-23.253559 * Math.pow(k, 5)) + 144.410399 * Math.pow(k, 4) + (-332.996871 * Math.pow(k, 3)) + 337.515952 * Math.pow(k, 2) + (-186.598874 * k) + 141.430875 + 1.5;
-            if ((MyRoundNumber > 90) || (MyRoundNumber == 90)) {
-                MyRoundNumber = ((-32700.391056 * Math.pow(k, 6)) + (127371.237182 * Math.pow(k, 5)) + (-205834.986758 * Math.pow(k, 4)) + (176633.810912 * Math.pow(k, 3)) + (-84884.769987 * Math.pow(k, 2)) + (21625.628015 * k) + (-2176.271401)) + 1.5;
-            } else if ((MyRoundNumber > 80) || (MyRoundNumber == 80)) {
-                MyRoundNumber = ((-134114.550542 * Math.pow(k, 5)) + (599953.05969 * Math.pow(k, 4)) + (-1071205.046787 * Math.pow(k, 3)) + (954195.710498 * Math.pow(k, 2)) + (-424075.251992 * k) + (75326.771902)) + 1.5;
-            } else if ((MyRoundNumber > 70) || (MyRoundNumber == 70)) {
-                MyRoundNumber = ((303789.777936 * Math.pow(k, 5)) + ((-1667046.406398) * Math.pow(k, 4)) + (3655654.292676 * Math.pow(k, 3)) + ((-4004430.020321) * Math.pow(k, 2)) + (2191136.861235 * k) + (-479024.373892)) + 1.5;
-            } else if ((MyRoundNumber > 30) || (MyRoundNumber == 30)) {
-                MyRoundNumber = (-60.0000008 * k) + 141.6 + 1.5;
+            double spo2Estimate = (-23.253559 * Math.pow(k, 5)) + 144.410399 * Math.pow(k, 4) + (-332.996871 * Math.pow(k, 3)) + 337.515952 * Math.pow(k, 2) + (-186.598874 * k) + 141.430875 + 1.5;
+            if ((spo2Estimate > 90) || (spo2Estimate == 90)) {
+                spo2Estimate = ((-32700.391056 * Math.pow(k, 6)) + (127371.237182 * Math.pow(k, 5)) + (-205834.986758 * Math.pow(k, 4)) + (176633.810912 * Math.pow(k, 3)) + (-84884.769987 * Math.pow(k, 2)) + (21625.628015 * k) + (-2176.271401)) + 1.5;
+            } else if ((spo2Estimate > 80) || (spo2Estimate == 80)) {
+                spo2Estimate = ((-134114.550542 * Math.pow(k, 5)) + (599953.05969 * Math.pow(k, 4)) + (-1071205.046787 * Math.pow(k, 3)) + (954195.710498 * Math.pow(k, 2)) + (-424075.251992 * k) + (75326.771902)) + 1.5;
+            } else if ((spo2Estimate > 70) || (spo2Estimate == 70)) {
+                spo2Estimate = ((303789.777936 * Math.pow(k, 5)) + ((-1667046.406398) * Math.pow(k, 4)) + (3655654.292676 * Math.pow(k, 3)) + ((-4004430.020321) * Math.pow(k, 2)) + (2191136.861235 * k) + (-479024.373892)) + 1.5;
+            } else if ((spo2Estimate > 30) || (spo2Estimate == 30)) {
+                spo2Estimate = (-60.0000008 * k) + 141.6 + 1.5;
             }
             // NaN and values below 30 count as failures. Values above 100 are clamped to 100.
-            if (!Double.isNaN(MyRoundNumber) && !(MyRoundNumber < 30.0)) {
-                if (MyRoundNumber > 100.0) {
-                    MyRoundNumber = 100.0;
+            if (!Double.isNaN(spo2Estimate) && !(spo2Estimate < 30.0)) {
+                if (spo2Estimate > 100.0) {
+                    spo2Estimate = 100.0;
                 }
-                double prevval = 0;
+                double recentMax = 0;
                 if (d == DEVICE_TYPE.BASEUNIT) {
                     this.spo2FailCount = 0;
-                    this.spo2RawHistory[this.spo2WriteIndex++] = (int) Math.round(MyRoundNumber);
+                    this.spo2RawHistory[this.spo2WriteIndex++] = (int) Math.round(spo2Estimate);
                     if (this.spo2WriteIndex == this.historySize) {
                         this.spo2WriteIndex = 0;
                     }
                     // The most frequent value in the last 30 rounded estimates replaces the new
                     // one. Ties go to the lowest value, and zeros from unfilled slots can win. A
                     // result of 0 leaves the estimate as it is.
-                    int mf = mostFrequentValue(this.spo2RawHistory);
-                    if (mf > 0) {
-                        MyRoundNumber = mf;
+                    int mostFrequent = mostFrequentValue(this.spo2RawHistory);
+                    if (mostFrequent > 0) {
+                        spo2Estimate = mostFrequent;
                     }
 
-                    // Once 10 samples exist, prevval is the largest of the last 10. Before that
+                    // Once 10 samples exist, recentMax is the largest of the last 10. Before that
                     // the estimate is shown directly.
                     if (this.spo2SampleCount > (this.bufferSize - 1)) {
                         for (int y = 0; y < this.bufferSize; y++) {
-                            if (this.spo2Samples[y] > prevval) {
-                                prevval = this.spo2Samples[y];
+                            if (this.spo2Samples[y] > recentMax) {
+                                recentMax = this.spo2Samples[y];
                             }
                         }
                     } else {
-                        this.spo2Reading = MyRoundNumber;
+                        this.spo2Reading = spo2Estimate;
                     }
 
-                    double tdiff = (MyRoundNumber - prevval);
+                    double tdiff = (spo2Estimate - recentMax);
                     if (!((tdiff > 5) || (tdiff < -5))) {
-                        this.spo2Reading = MyRoundNumber;
+                        this.spo2Reading = spo2Estimate;
                     }
 
-                    this.spo2Samples[this.spo2SampleCount % this.bufferSize] = MyRoundNumber;
+                    this.spo2Samples[this.spo2SampleCount % this.bufferSize] = spo2Estimate;
                     // The counter drops by 10 after passing 20, which keeps count % 10 on the same
                     // slot and stops it from overflowing.
                     if (this.spo2SampleCount > (this.bufferSize * 2)) {
@@ -2609,48 +2609,48 @@ public class VitalsBTClient {
                     } else {
                         this.spo2SampleCount++;
                     }
-                    MyRoundNumber = this.spo2Reading;
-                    this.lastSpo2Value = MyRoundNumber;
+                    spo2Estimate = this.spo2Reading;
+                    this.lastSpo2Value = spo2Estimate;
                     this.lastSpo2Pulse = rawBpm;
                 } else if (d == DEVICE_TYPE.ECG) {
                     this.ecgFailCount = 0;
-                    this.ecgRawHistory[this.ecgWriteIndex++] = (int) Math.round(MyRoundNumber);
+                    this.ecgRawHistory[this.ecgWriteIndex++] = (int) Math.round(spo2Estimate);
                     if (this.ecgWriteIndex == this.historySize) {
                         this.ecgWriteIndex = 0;
                     }
-                    int mf = mostFrequentValue(this.ecgRawHistory);
-                    if (mf > 0) {
-                        MyRoundNumber = mf;
+                    int mostFrequent = mostFrequentValue(this.ecgRawHistory);
+                    if (mostFrequent > 0) {
+                        spo2Estimate = mostFrequent;
                     }
 
                     if (this.ecgSampleCount > (this.bufferSize - 1)) {
                         for (int y = 0; y < this.bufferSize; y++) {
-                            if (this.ecgSamples[y] > prevval) {
-                                prevval = this.ecgSamples[y];
+                            if (this.ecgSamples[y] > recentMax) {
+                                recentMax = this.ecgSamples[y];
                             }
                         }
                     } else {
-                        this.ecgReading = MyRoundNumber;
+                        this.ecgReading = spo2Estimate;
                     }
 
-                    double tdiff = (MyRoundNumber - prevval);
+                    double tdiff = (spo2Estimate - recentMax);
                     if (!((tdiff > 5) || (tdiff < -5))) {
-                        this.ecgReading = MyRoundNumber;
+                        this.ecgReading = spo2Estimate;
                     }
 
-                    this.ecgSamples[this.ecgSampleCount % this.bufferSize] = MyRoundNumber;
+                    this.ecgSamples[this.ecgSampleCount % this.bufferSize] = spo2Estimate;
                     if (this.ecgSampleCount > (this.bufferSize * 2)) {
                         this.ecgSampleCount = this.ecgSampleCount - this.bufferSize;
                     } else {
                         this.ecgSampleCount++;
                     }
-                    MyRoundNumber = this.ecgReading;
-                    this.lastEcgValue = MyRoundNumber;
+                    spo2Estimate = this.ecgReading;
+                    this.lastEcgValue = spo2Estimate;
                     this.lastEcgPulse = rawBpm;
                 }
                 for (OnVitalsBTBaseListener x : this.listeners) {
                     if (x instanceof OnVitalsBTSPO2Listener) {
-                        ((OnVitalsBTSPO2Listener) x).onVitalsSPO2Progress(d, (int) Math.round(MyRoundNumber), rawBpm);
+                        ((OnVitalsBTSPO2Listener) x).onVitalsSPO2Progress(d, (int) Math.round(spo2Estimate), rawBpm);
                     }
                 }
                 return;
@@ -2746,7 +2746,7 @@ public class VitalsBTClient {
      * Strip packets are ignored entirely when glucose is not licensed. Presence uses byte 2 equal
      * to 0x0A rather than 0x02.
      */
-    private void handleGlucoseStripPacket(VitalsPacket p, DEVICE_TYPE d, GLUCHOBIN_STRIP_TYPE stv) {
+    private void handleGlucoseStripPacket(VitalsPacket p, DEVICE_TYPE d, GLUCHOBIN_STRIP_TYPE stripType) {
         if (!this.glucoseLicensed) {
             return;
         }
@@ -2780,7 +2780,7 @@ public class VitalsBTClient {
             if (!this.listeners.isEmpty() && p.payload[2] >= 0 && p.payload[2] < GLUCHOBIN_STRIP_STATUS.values().length) {
                 for (OnVitalsBTBaseListener x : this.listeners) {
                     if (x instanceof OnVitalsBTGluchobinListener) {
-                        ((OnVitalsBTGluchobinListener) x).onVitalsGluchobinStripStatus(d, stv, GLUCHOBIN_STRIP_STATUS.values()[p.payload[2]]);
+                        ((OnVitalsBTGluchobinListener) x).onVitalsGluchobinStripStatus(d, stripType, GLUCHOBIN_STRIP_STATUS.values()[p.payload[2]]);
                     }
                 }
             }
@@ -2793,41 +2793,41 @@ public class VitalsBTClient {
             // second 32-bit value divided by 1000 and passed to the calibration.
             double rawvalue = (p.payload[2] & 0xFF) | ((p.payload[3] & 0xFF) << 8) | ((p.payload[4] & 0xFF) << 16) | ((p.payload[5] & 0xFF) << 24);
             rawvalue /= 100;
-            int ts = (p.payload[10] & 0xFF) | ((p.payload[11] & 0xFF) << 8) | ((p.payload[12] & 0xFF) << 16) | ((p.payload[13] & 0xFF) << 24);
-            double dv = (ts / 1000.0d);
+            int rawTemperature = (p.payload[10] & 0xFF) | ((p.payload[11] & 0xFF) << 8) | ((p.payload[12] & 0xFF) << 16) | ((p.payload[13] & 0xFF) << 24);
+            double temperature = (rawTemperature / 1000.0d);
 
-            StripCalibration cCal = null;
+            StripCalibration calibration = null;
             for (int i = 0; i < this.stripList.size(); i++) {
                 // Picks the first strip of the type whose label matches the selected strip and
                 // whose timeout is at least the raw reading. With no strip selected, the label
                 // lookup throws a NullPointerException and ends the reader loop.
-                if ((d == DEVICE_TYPE.BASEUNIT) && (this.stripList.get(i).getStripType() == stv) && (this.stripList.get(i).getLabel().equalsIgnoreCase(this.selectedBaseStrip.getLabel())) && (this.stripList.get(i).getTimeout() >= rawvalue)) {
-                    cCal = this.stripList.get(i);
+                if ((d == DEVICE_TYPE.BASEUNIT) && (this.stripList.get(i).getStripType() == stripType) && (this.stripList.get(i).getLabel().equalsIgnoreCase(this.selectedBaseStrip.getLabel())) && (this.stripList.get(i).getTimeout() >= rawvalue)) {
+                    calibration = this.stripList.get(i);
                     break;
-                } else if ((d == DEVICE_TYPE.ECG) && (this.ecgLicensed) && (this.stripList.get(i).getStripType() == stv) && (this.stripList.get(i).getLabel().equalsIgnoreCase(this.selectedEcgStrip.getLabel())) && (this.stripList.get(i).getTimeout() >= rawvalue)) {
-                    cCal = this.stripList.get(i);
+                } else if ((d == DEVICE_TYPE.ECG) && (this.ecgLicensed) && (this.stripList.get(i).getStripType() == stripType) && (this.stripList.get(i).getLabel().equalsIgnoreCase(this.selectedEcgStrip.getLabel())) && (this.stripList.get(i).getTimeout() >= rawvalue)) {
+                    calibration = this.stripList.get(i);
                     break;
                 }
             }
 
 
-            if (cCal == null) {
-                if (stv == GLUCHOBIN_STRIP_TYPE.GLUCOSE) {
+            if (calibration == null) {
+                if (stripType == GLUCHOBIN_STRIP_TYPE.GLUCOSE) {
                     this.notifyError(ERROR_TYPE.GLUCHOBIN, ERRMSG.GLUCOMETER_INVALID_STRIP_CODE, "Invalid Glucometer Strip Code... Reverting to original");
-                } else if (stv == GLUCHOBIN_STRIP_TYPE.CHOLESTROL) {
+                } else if (stripType == GLUCHOBIN_STRIP_TYPE.CHOLESTROL) {
                     this.notifyError(ERROR_TYPE.GLUCHOBIN, ERRMSG.CHOLESTROL_INVALID_STRIP_CODE, "Invalid Cholestrol Strip Code... Reverting to original");
-                } else if (stv == GLUCHOBIN_STRIP_TYPE.HEAMOGLOBIN) {
+                } else if (stripType == GLUCHOBIN_STRIP_TYPE.HEAMOGLOBIN) {
                     this.notifyError(ERROR_TYPE.GLUCHOBIN, ERRMSG.HEAMOGLOBIN_INVALID_STRIP_CODE, "Invalid Heamoglobin Strip Code... Reverting to original");
                 }
                 return;
             }
 
-            double op = cCal.computeCalibration(rawvalue, dv);
+            double calibratedValue = calibration.computeCalibration(rawvalue, temperature);
 
             if (!this.listeners.isEmpty()) {
                 for (OnVitalsBTBaseListener x : this.listeners) {
                     if (x instanceof OnVitalsBTGluchobinListener) {
-                        ((OnVitalsBTGluchobinListener) x).onVitalsGluchobinResult(d, stv, dv, op);
+                        ((OnVitalsBTGluchobinListener) x).onVitalsGluchobinResult(d, stripType, temperature, calibratedValue);
                     }
                 }
             }
@@ -3281,7 +3281,7 @@ public class VitalsBTClient {
                             double ratio = pef / fev1;
 
                             // first positive run of flow samples after the leading negative ones
-                            ArrayList<Double> appFL = new ArrayList<Double>();
+                            ArrayList<Double> positiveFlow = new ArrayList<Double>();
                             int x = 0;
                             for (x = 0; x < this.spiroFlowList.size(); x++) {
                                 if (!(this.spiroFlowList.get(x) < 0)) {
@@ -3290,25 +3290,25 @@ public class VitalsBTClient {
                             }
                             for (; x < this.spiroFlowList.size(); x++) {
                                 if (this.spiroFlowList.get(x) > 0) {
-                                    appFL.add(this.spiroFlowList.get(x));
+                                    positiveFlow.add(this.spiroFlowList.get(x));
                                 } else {
                                     break;
                                 }
                             }
 
                             // Averages the middle half of the first positive flow run. Example: a
-                            // 20-sample run averages indexes 5 to 15 as LicenseCheck.averageRange
+                            // 20-sample run averages indexes 5 to 15 as LicenseCheck.meanInRange
                             // bounds them. It stays 0 when no positive run follows the leading
                             // negatives.
-                            double appfloat = 0;
-                            if (appFL.size() > 0) {
-                                appfloat = LicenseCheck.meanInRange(appFL, (int) Math.round(appFL.size() * 0.25), (int) Math.round(appFL.size() * 0.75));
+                            double meanFlow = 0;
+                            if (positiveFlow.size() > 0) {
+                                meanFlow = LicenseCheck.meanInRange(positiveFlow, (int) Math.round(positiveFlow.size() * 0.25), (int) Math.round(positiveFlow.size() * 0.75));
                             }
 
                             if (!this.listeners.isEmpty()) {
                                 for (OnVitalsBTBaseListener y : this.listeners) {
                                     if (y instanceof OnVitalsBTSpirometerListener) {
-                                        ((OnVitalsBTSpirometerListener) y).onVitalsSpiroResult(vc, fvc, fev1, pef, pefr, fev1fvc, ratio, appfloat);
+                                        ((OnVitalsBTSpirometerListener) y).onVitalsSpiroResult(vc, fvc, fev1, pef, pefr, fev1fvc, ratio, meanFlow);
                                     }
                                 }
                             }
@@ -3909,8 +3909,7 @@ public class VitalsBTClient {
      */
     private static double rawToVoltage(int raw) {
         double voltage = (raw * 3.0) / 4096.0;
-        float voltagehp = (float) voltage;
-        return voltagehp;
+        return (float) voltage;
     }
 
     /**
@@ -3918,8 +3917,7 @@ public class VitalsBTClient {
      */
     private static double rawToEcgMillivolts(int raw) {
         double mv = (raw * 2.42) / 8388608;
-        float mvf = (float) mv;
-        return mvf;
+        return (float) mv;
     }
 
     /**

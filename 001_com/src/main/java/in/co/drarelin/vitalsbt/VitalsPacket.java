@@ -113,8 +113,7 @@ final class VitalsPacket {
      * Only modes 4 and 8 count as extended.
      */
     public final boolean isExtendedMode() {
-        int i = mode;
-        return i == 4 || i == 8;
+        return mode == 4 || mode == 8;
     }
 
     /**
