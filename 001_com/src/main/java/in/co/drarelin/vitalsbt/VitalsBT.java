@@ -99,31 +99,31 @@ public final class VitalsBT extends VitalsBTClient {
     Method IsConnected: Returns the connection status of the connecting and connected devices
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
-	public final boolean IsConnected(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) {
-		return super.isConnected(type.getValue(), type2.getValue());
+	public final boolean IsConnected(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE sensor) {
+		return super.isConnected(type.getValue(), sensor.getValue());
 	}
 
 	/*
     Method IsRunning: Returns the running status of the connecting and connected devices
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
-    public final boolean IsRunning(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) {
-        return super.isMeasuring (type.getValue(), type2.getValue());
+    public final boolean IsRunning(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE sensor) {
+        return super.isMeasuring (type.getValue(), sensor.getValue());
     }
 
     /*
     Method linkDevice: Start the measurement for the connecting and connected devices
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
-    public final boolean linkDevice(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) throws VitalsLicenseException {
-        return super.startMeasurement (type.getValue(), type2.getValue());
+    public final boolean linkDevice(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
+        return super.startMeasurement (type.getValue(), sensor.getValue());
     }
 	/*
     Method getFirmwareVersion: Requests the firmware version of the device
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
-	public final boolean getFirmwareVersion(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) throws VitalsLicenseException {
-		return super.stopMeasurement (type.getValue(), type2.getValue());
+	public final boolean getFirmwareVersion(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
+		return super.stopMeasurement (type.getValue(), sensor.getValue());
 	}
 
     /*
@@ -138,8 +138,8 @@ public final class VitalsBT extends VitalsBTClient {
     Method unlinkDevice: Start the sensor reading for the connecting and connected devices
     Input Parameter: type (one of the 10 values), (one of the 10 values)
      */
-    public final boolean unlinkDevice(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE type2) throws VitalsLicenseException {
-        return super.probeSensor (type.getValue(), type2.getValue());
+    public final boolean unlinkDevice(LICENSED_DEVICE_TYPE type, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
+        return super.probeSensor (type.getValue(), sensor.getValue());
     }
 
     /*
@@ -251,7 +251,7 @@ public final class VitalsBT extends VitalsBTClient {
     Input Parameter: type (one of the 10 values)
      */
     public final boolean startThermometer(LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-        return super.startThermometer2(type.getValue());
+        return super.startThermometerReading(type.getValue());
     }
 
     /*
@@ -259,7 +259,7 @@ public final class VitalsBT extends VitalsBTClient {
     Input Parameter: type (one of the 10 values)
      */
     public final boolean stopThermometer(LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-        return super.stopThermometer2(type.getValue());
+        return super.stopThermometerReading(type.getValue());
     }
 
     /*
@@ -353,7 +353,7 @@ public final class VitalsBT extends VitalsBTClient {
     public final boolean connectDevice(LICENSED_DEVICE_TYPE deviceType, String deviceName, String uniqueId, boolean raw, boolean reflection) throws VitalsLicenseException {
 
         if (deviceType == LICENSED_DEVICE_TYPE.BASEUNIT) {
-            setDeviceName2(DEVICE_TYPE.BASEUNIT, deviceName);
+            storeDeviceName(DEVICE_TYPE.BASEUNIT, deviceName);
             setUniqueId(DEVICE_TYPE.BASEUNIT, uniqueId);
 
             // The id is read back through getUniqueId instead of using the argument directly.
@@ -375,7 +375,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.SPIRO) {
-            setDeviceName2(DEVICE_TYPE.SPIRO, deviceName);
+            storeDeviceName(DEVICE_TYPE.SPIRO, deviceName);
             setUniqueId(DEVICE_TYPE.SPIRO, uniqueId);
 
             spiroSocket = openSocket (DEVICE_TYPE.SPIRO, getUniqueId(DEVICE_TYPE.SPIRO), raw, reflection);
@@ -394,7 +394,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.ECG) {
-            setDeviceName2(DEVICE_TYPE.ECG, deviceName);
+            storeDeviceName(DEVICE_TYPE.ECG, deviceName);
             setUniqueId(DEVICE_TYPE.ECG, uniqueId);
 
             ecgSocket = openSocket (DEVICE_TYPE.ECG, getUniqueId(DEVICE_TYPE.ECG), raw, reflection);
@@ -437,7 +437,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.HEIGHT) {
-            setDeviceName2(DEVICE_TYPE.HEIGHT, deviceName);
+            storeDeviceName(DEVICE_TYPE.HEIGHT, deviceName);
             setUniqueId(DEVICE_TYPE.HEIGHT, uniqueId);
 
             heightSocket = openSocket (DEVICE_TYPE.HEIGHT, getUniqueId(DEVICE_TYPE.HEIGHT), raw, reflection);
@@ -456,7 +456,7 @@ public final class VitalsBT extends VitalsBTClient {
         }
 
         else if (deviceType == LICENSED_DEVICE_TYPE.WEIGHT) {
-            setDeviceName2(DEVICE_TYPE.WEIGHT, deviceName);
+            storeDeviceName(DEVICE_TYPE.WEIGHT, deviceName);
             setUniqueId(DEVICE_TYPE.WEIGHT, uniqueId);
 
             weightSocket = openSocket (DEVICE_TYPE.WEIGHT, getUniqueId(DEVICE_TYPE.WEIGHT), raw, reflection);

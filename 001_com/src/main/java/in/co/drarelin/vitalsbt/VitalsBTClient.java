@@ -351,7 +351,7 @@ public class VitalsBTClient {
      * The base unit name needs no licence; the other device types each need their own flag. Types
      * without a name slot are ignored without an error.
      */
-    protected final void setDeviceName2(DEVICE_TYPE t, String name) throws VitalsLicenseException {
+    protected final void storeDeviceName(DEVICE_TYPE t, String name) throws VitalsLicenseException {
         if (t == DEVICE_TYPE.BASEUNIT) {
             this.deviceName = name;
         } else if (t == DEVICE_TYPE.SPIRO) {
@@ -409,7 +409,7 @@ public class VitalsBTClient {
     }
 
     /**
-     * Same licence rules as setDeviceName2. Unmatched types are ignored.
+     * Same licence rules as storeDeviceName. Unmatched types are ignored.
      */
     protected final void setUniqueId(DEVICE_TYPE t, String id) throws VitalsLicenseException {
         if (t == DEVICE_TYPE.BASEUNIT) {
@@ -1631,7 +1631,7 @@ public class VitalsBTClient {
     /**
      * The measuring flag is set only if the start command was written successfully.
      */
-    protected final boolean startThermometer2(DEVICE_TYPE d) throws VitalsLicenseException {
+    protected final boolean startThermometerReading(DEVICE_TYPE d) throws VitalsLicenseException {
         if (!this.thermometerLicensed) {
             throw new VitalsLicenseException("Product Not Licensed");
         }
@@ -1657,7 +1657,7 @@ public class VitalsBTClient {
         return false;
     }
 
-    protected final boolean stopThermometer2(DEVICE_TYPE d) throws VitalsLicenseException {
+    protected final boolean stopThermometerReading(DEVICE_TYPE d) throws VitalsLicenseException {
         if (!this.thermometerLicensed) {
             throw new VitalsLicenseException("Product Not Licensed");
 

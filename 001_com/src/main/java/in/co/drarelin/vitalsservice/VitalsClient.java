@@ -57,14 +57,14 @@ public class VitalsClient  {
 		    }
 		}
 	
-	public boolean IsConnected(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) {
+	public boolean IsConnected(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) {
 		// Most methods return false, empty or nothing when not bound, without touching the
 		// service.
-		return mIsBound ? VitalsService.mVitalsBT.IsConnected(data, bpMode) : false;
+		return mIsBound ? VitalsService.mVitalsBT.IsConnected(device, sensor) : false;
     }
 	
-	public boolean IsRunning(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) {
-		return mIsBound ? VitalsService.mVitalsBT.IsRunning(data, bpMode) : false;
+	public boolean IsRunning(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) {
+		return mIsBound ? VitalsService.mVitalsBT.IsRunning(device, sensor) : false;
     }
 	
 
@@ -76,27 +76,27 @@ public class VitalsClient  {
 		if (mIsBound) VitalsService.mVitalsBT.removeListener(listener);
 	}
 	
-	public boolean doConnect(LICENSED_DEVICE_TYPE data, String scannedDevice, String scannedAddress) throws VitalsLicenseException {
-		return doConnect (data, scannedDevice, scannedAddress, true, false);
+	public boolean doConnect(LICENSED_DEVICE_TYPE device, String scannedDevice, String scannedAddress) throws VitalsLicenseException {
+		return doConnect (device, scannedDevice, scannedAddress, true, false);
 	}
 	
-	public boolean doConnect(LICENSED_DEVICE_TYPE data, String scannedDevice, String scannedAddress, boolean isSpuriousErrorVisible, boolean isAutoDisconnect) throws VitalsLicenseException {
+	public boolean doConnect(LICENSED_DEVICE_TYPE device, String scannedDevice, String scannedAddress, boolean isSpuriousErrorVisible, boolean isAutoDisconnect) throws VitalsLicenseException {
     	boolean retValue = false;
     	
     	if (mIsBound) {
-			retValue = VitalsService.mVitalsBT.connectDevice(data, scannedDevice,scannedAddress, isSpuriousErrorVisible, isAutoDisconnect);
+			retValue = VitalsService.mVitalsBT.connectDevice(device, scannedDevice,scannedAddress, isSpuriousErrorVisible, isAutoDisconnect);
     	}
     	return retValue;
     }
 	
 	public boolean setDeviceName (
-			LICENSED_DEVICE_TYPE data,
+			LICENSED_DEVICE_TYPE device,
 			String scannedDevice) throws VitalsLicenseException {
 
 		boolean retValue = false;
 
 		if (mIsBound) {
-			return VitalsService.mVitalsBT.setDeviceName(data, scannedDevice);
+			return VitalsService.mVitalsBT.setDeviceName(device, scannedDevice);
 		}
 
 		return retValue;
@@ -242,20 +242,20 @@ public class VitalsClient  {
     	}
 	}
 	
-	public boolean getPowerStatus (LICENSED_DEVICE_TYPE data) throws VitalsLicenseException {
+	public boolean getPowerStatus (LICENSED_DEVICE_TYPE device) throws VitalsLicenseException {
 		boolean retValue = false;
     	
     	if (mIsBound) {
-			retValue = VitalsService.mVitalsBT.getPowerStatus(data);
+			retValue = VitalsService.mVitalsBT.getPowerStatus(device);
     	}
     	return retValue;
 	}
 	
-	public boolean getFirmwareVersion(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+	public boolean getFirmwareVersion(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
 		boolean retValue = false;
     	
     	if (mIsBound) {
-			retValue = VitalsService.mVitalsBT.getFirmwareVersion(data, bpMode);
+			retValue = VitalsService.mVitalsBT.getFirmwareVersion(device, sensor);
     	}
     	return retValue;
 	}
@@ -281,17 +281,17 @@ public class VitalsClient  {
 	/**
 	 * Despite the name, this unlinks the accessory.
 	 */
-	public void getAccessoryConnectedStatus(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+	public void getAccessoryConnectedStatus(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
 		// disconnect (bpmode) accessory
-		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.unlinkDevice (data, bpMode);
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.unlinkDevice (device, sensor);
 	}
 	
 	/**
 	 * Despite the name, this links the accessory.
 	 */
-	public void getId(LICENSED_DEVICE_TYPE data, LICENSED_DEVICE_TYPE bpMode) throws VitalsLicenseException {
+	public void getId(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
 		// connect accessory (bpmode)
-		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.linkDevice (data, bpMode);
+		if (VitalsService.mVitalsBT != null) VitalsService.mVitalsBT.linkDevice (device, sensor);
 	}
 	
 	/**
