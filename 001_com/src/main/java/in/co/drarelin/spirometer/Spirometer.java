@@ -268,45 +268,45 @@ public class Spirometer{
             return;
         }
         if (gender == GENDER.MALE && age >=16 && age<= 80) {
-            AfricanAmericanMalePefFvcTable pfv_m_table = new AfricanAmericanMalePefFvcTable();
-            AfricanAmericanMaleFevTable forcedexpiratoryvolume_m_tables = new AfricanAmericanMaleFevTable();
-            AfricanAmericanMaleFlowRatioTable ratiooMean_m_tables = new AfricanAmericanMaleFlowRatioTable();
+            AfricanAmericanMalePefFvcTable pefFvcTable = new AfricanAmericanMalePefFvcTable();
+            AfricanAmericanMaleFevTable fevTable = new AfricanAmericanMaleFevTable();
+            AfricanAmericanMaleFlowRatioTable flowRatioTable = new AfricanAmericanMaleFlowRatioTable();
             // Table indices are offsets from each table's first row and column. Row 0 is 153 cm
             // and column 0 is 16 years, so 170 cm at age 40 reads [17][24]. The guard above keeps
             // the height offset within 0..49.
-            PEF = pfv_m_table.getPef(height - 153, age - 16);
-            FEV1 = forcedexpiratoryvolume_m_tables.getFev1(height - 153, age - 16);
-            FEV6 = forcedexpiratoryvolume_m_tables.getFev6(height - 153, age - 16);
-            FVC = pfv_m_table.getFvc(height - 153, age - 16);
-            FEF25_75 = ratiooMean_m_tables.getFef25_75(height - 153, age - 16);
+            PEF = pefFvcTable.getPef(height - 153, age - 16);
+            FEV1 = fevTable.getFev1(height - 153, age - 16);
+            FEV6 = fevTable.getFev6(height - 153, age - 16);
+            FVC = pefFvcTable.getFvc(height - 153, age - 16);
+            FEF25_75 = flowRatioTable.getFef25_75(height - 153, age - 16);
             // The ratio tables are indexed by age only, so height does not affect the predicted
             // ratios.
-            FEV1_FVC_RATIO = ratiooMean_m_tables.getFev1FvcRatio(age - 16);
-            FEV1_FEV6_RATIO = ratiooMean_m_tables.getFev1Fev6Ratio(age - 16);
+            FEV1_FVC_RATIO = flowRatioTable.getFev1FvcRatio(age - 16);
+            FEV1_FEV6_RATIO = flowRatioTable.getFev1Fev6Ratio(age - 16);
         }
         else if (gender == GENDER.MALE) {   // Male, age outside the table range
-            AfricanAmericanFallbackTable reference = new AfricanAmericanFallbackTable();
+            AfricanAmericanFallbackTable fallbackTable = new AfricanAmericanFallbackTable();
             // The fallback tables are indexed by coarse height and age bands from p_height and
             // p_age, and supply only PEF, FEV1, FVC and the FEV1/FVC ratio.
-            PEF = reference.getMalePef(p_height(height, gender), p_age(age));
-            FEV1 = reference.getMaleFev1(p_height(height, gender), p_age(age));
-            FVC = reference.getMaleFvc(p_height(height, gender), p_age(age));
-            FEV1_FVC_RATIO = reference.getMaleFev1FvcRatio(p_age(age));
+            PEF = fallbackTable.getMalePef(p_height(height, gender), p_age(age));
+            FEV1 = fallbackTable.getMaleFev1(p_height(height, gender), p_age(age));
+            FVC = fallbackTable.getMaleFvc(p_height(height, gender), p_age(age));
+            FEV1_FVC_RATIO = fallbackTable.getMaleFev1FvcRatio(p_age(age));
             return;
         }
         else if (gender == GENDER.FEMALE && age >=18 && age <= 80){
-            AfricanAmericanFemalePefFvcTable Females = new AfricanAmericanFemalePefFvcTable();
-            AfricanAmericanFemaleFevTable Females2 = new AfricanAmericanFemaleFevTable();
-            AfricanAmericanFemaleFlowRatioTable Females3 = new AfricanAmericanFemaleFlowRatioTable();
+            AfricanAmericanFemalePefFvcTable femalePefFvcTable = new AfricanAmericanFemalePefFvcTable();
+            AfricanAmericanFemaleFevTable femaleFevTable = new AfricanAmericanFemaleFevTable();
+            AfricanAmericanFemaleFlowRatioTable femaleFlowRatioTable = new AfricanAmericanFemaleFlowRatioTable();
 
             // Female tables start at 136 cm and 18 years, a different origin from the male tables.
-            PEF = Females.getPef(height - 136, age - 18);
-            FEV1 = Females2.getFev1(height - 136, age - 18);
-            FEV6 = Females2.getFev6(height - 136, age - 18);
-            FVC = Females.getFvc(height - 136, age - 18);
-            FEF25_75 = Females3.getFef25_75(height - 136, age - 18);
-            FEV1_FVC_RATIO = Females3.getFev1FvcRatio(age - 18);
-            FEV1_FEV6_RATIO = Females3.getFev1Fev6Ratio(age - 18);
+            PEF = femalePefFvcTable.getPef(height - 136, age - 18);
+            FEV1 = femaleFevTable.getFev1(height - 136, age - 18);
+            FEV6 = femaleFevTable.getFev6(height - 136, age - 18);
+            FVC = femalePefFvcTable.getFvc(height - 136, age - 18);
+            FEF25_75 = femaleFlowRatioTable.getFef25_75(height - 136, age - 18);
+            FEV1_FVC_RATIO = femaleFlowRatioTable.getFev1FvcRatio(age - 18);
+            FEV1_FEV6_RATIO = femaleFlowRatioTable.getFev1Fev6Ratio(age - 18);
         }
         else if (gender == GENDER.FEMALE) {
             AfricanAmericanFallbackTable fallbackTable = new AfricanAmericanFallbackTable();
@@ -324,17 +324,17 @@ public class Spirometer{
             return;
         }
         if (gender == GENDER.MALE && age >=16 && age<= 80) {
-            CaucasianMalePefFvcTable pfvm_tables = new CaucasianMalePefFvcTable();
-            CaucasianMaleFevTable forcedexpiratoryvolume_table = new CaucasianMaleFevTable();
-            CaucasianMaleFlowRatioTable ratiooMean_tTables = new CaucasianMaleFlowRatioTable();
+            CaucasianMalePefFvcTable pefFvcTable = new CaucasianMalePefFvcTable();
+            CaucasianMaleFevTable fevTable = new CaucasianMaleFevTable();
+            CaucasianMaleFlowRatioTable flowRatioTable = new CaucasianMaleFlowRatioTable();
             // Row 0 is 147 cm and column 0 is 16 years.
-            PEF = pfvm_tables.getPef(height - 147, age - 16);
-            FEV1 = forcedexpiratoryvolume_table.getFev1(height - 147, age - 16);
-            FEV6 = forcedexpiratoryvolume_table.getFev6(height - 147, age - 16);
-            FVC = pfvm_tables.getFvc(height - 147, age - 16);
-            FEF25_75 = ratiooMean_tTables.getFef25_75(height - 147, age - 16);
-            FEV1_FVC_RATIO = ratiooMean_tTables.getFev1FvcRatio(age - 16);
-            FEV1_FEV6_RATIO = ratiooMean_tTables.getFev1Fev6Ratio(age - 16);
+            PEF = pefFvcTable.getPef(height - 147, age - 16);
+            FEV1 = fevTable.getFev1(height - 147, age - 16);
+            FEV6 = fevTable.getFev6(height - 147, age - 16);
+            FVC = pefFvcTable.getFvc(height - 147, age - 16);
+            FEF25_75 = flowRatioTable.getFef25_75(height - 147, age - 16);
+            FEV1_FVC_RATIO = flowRatioTable.getFev1FvcRatio(age - 16);
+            FEV1_FEV6_RATIO = flowRatioTable.getFev1Fev6Ratio(age - 16);
         }
         else if (gender == GENDER.MALE) {   // Male, age outside the table range
             CaucasianFallbackTable fallbackTable = new CaucasianFallbackTable();
@@ -344,17 +344,17 @@ public class Spirometer{
             FEV1_FVC_RATIO = fallbackTable.getMaleFev1FvcRatio(p_age(age));
         }
         else if (gender == GENDER.FEMALE && age >=18 && age <= 80){
-            CaucasianFemalePefFvcTable CaucasianWomenTables = new CaucasianFemalePefFvcTable();
-            CaucasianFemaleFevTable ForcedExpiratoryVolume = new CaucasianFemaleFevTable();
-            CaucasianFemaleFlowRatioTable RatiooMeanExpiratoryFlow = new CaucasianFemaleFlowRatioTable();
+            CaucasianFemalePefFvcTable femalePefFvcTable = new CaucasianFemalePefFvcTable();
+            CaucasianFemaleFevTable femaleFevTable = new CaucasianFemaleFevTable();
+            CaucasianFemaleFlowRatioTable femaleFlowRatioTable = new CaucasianFemaleFlowRatioTable();
             // Row 0 is 145 cm and column 0 is 18 years.
-            PEF = CaucasianWomenTables.getPef(height - 145, age - 18);
-            FEV1 = ForcedExpiratoryVolume.getFev1(height - 145, age - 18);
-            FEV6 = ForcedExpiratoryVolume.getFev6(height - 145, age - 18);
-            FVC = CaucasianWomenTables.getFvc(height - 145, age - 18);
-            FEF25_75 = RatiooMeanExpiratoryFlow.getFef25_75(height - 145, age - 18);
-            FEV1_FVC_RATIO = RatiooMeanExpiratoryFlow.getFev1FvcRatio(age - 18);
-            FEV1_FEV6_RATIO = RatiooMeanExpiratoryFlow.getFev1Fev6Ratio(age - 18);
+            PEF = femalePefFvcTable.getPef(height - 145, age - 18);
+            FEV1 = femaleFevTable.getFev1(height - 145, age - 18);
+            FEV6 = femaleFevTable.getFev6(height - 145, age - 18);
+            FVC = femalePefFvcTable.getFvc(height - 145, age - 18);
+            FEF25_75 = femaleFlowRatioTable.getFef25_75(height - 145, age - 18);
+            FEV1_FVC_RATIO = femaleFlowRatioTable.getFev1FvcRatio(age - 18);
+            FEV1_FEV6_RATIO = femaleFlowRatioTable.getFev1Fev6Ratio(age - 18);
         } else if (gender == GENDER.FEMALE) {
             CaucasianFallbackTable fallbackTable = new CaucasianFallbackTable();
             PEF = fallbackTable.getFemalePef(p_height(height, gender), p_age(age));
@@ -480,11 +480,11 @@ public class Spirometer{
     }
 
     // Maps an age to a column of the fallback tables
-    int p_age(int aa) {
+    int p_age(int years) {
         // Ages under 9 map to column 0, ages 9-10 to column 1, and all older ages to column 2.
-        if (aa < 9)
+        if (years < 9)
             return 0;
-        else if (aa < 11)
+        else if (years < 11)
             return 1;
         else
             return 2;
