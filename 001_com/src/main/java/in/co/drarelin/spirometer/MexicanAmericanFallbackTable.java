@@ -8,34 +8,34 @@ final class MexicanAmericanFallbackTable {
     private final ReferenceSetThree set = new ReferenceSetThree();
 
     double getMaleFvc(int row, int col) {
-        return set.getFirstTable(row, col);
+        return set.getMaleFvc(row, col);
     }
 
     double getMaleFev1(int row, int col) {
-        return set.getSecondTable(row, col);
+        return set.getMaleFev1(row, col);
     }
 
     double getMalePef(int row, int col) {
-        return set.getThirdTable(row, col);
+        return set.getMalePef(row, col);
     }
 
     double getMaleFev1FvcRatio(int col) {
-        return set.getFirstFactor(col) * 100;
+        return set.getMaleFev1FvcRatio(col) * 100;
     }
 
     double getFemaleFvc(int row, int col) {
-        return set.getFourthTable(row, col);
+        return set.getFemaleFvc(row, col);
     }
 
     double getFemaleFev1(int row, int col) {
-        return set.getFifthTable(row, col);
+        return set.getFemaleFev1(row, col);
     }
 
     double getFemalePef(int row, int col) {
-        return set.getSixthTable(row, col);
+        return set.getFemalePef(row, col);
     }
 
     double getFemaleFev1FvcRatio(int col) {
-        return set.getSecondFactor(col) * 100;
+        return set.getFemaleFev1FvcRatio(col) * 100;
     }
 }

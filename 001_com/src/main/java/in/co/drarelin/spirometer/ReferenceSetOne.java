@@ -11,7 +11,7 @@ public final class ReferenceSetOne {
 	 * 12 rows by 3 columns, so valid rows are 0 to 11. Values rise down each column, so a larger
 	 * row index never yields a smaller value.
 	 */
-	private double[][] firstTable = {
+	private double[][] maleFvcTable = {
 			{1.53, 1.48, 1.73},
 			{1.89, 1.84, 2.09},
 			{2.26, 2.22, 2.47},
@@ -27,9 +27,9 @@ public final class ReferenceSetOne {
 	};
 
 	/**
-	 * 12 rows by 3 columns, rising down each column like firstTable.
+	 * 12 rows by 3 columns, rising down each column like maleFvcTable.
 	 */
-	private double[][] secondTable = {
+	private double[][] maleFev1Table = {
 			{1.31, 1.39, 1.74},
 			{1.58, 1.66, 2.01},
 			{1.86, 1.94, 2.3},
@@ -47,9 +47,9 @@ public final class ReferenceSetOne {
 	/**
 	 * One factor per column, so the index must be 0, 1 or 2.
 	 */
-	private double[] firstFactors = {0.86, 0.86, 0.85};
+	private double[] maleFev1FvcRatios = {0.86, 0.86, 0.85};
 
-	private double[][] thirdTable = {
+	private double[][] malePefTable = {
 			{2.97, 3.19, 4.22},
 			{3.44, 3.67, 4.69},
 			{3.95, 4.18, 5.2},
@@ -66,9 +66,9 @@ public final class ReferenceSetOne {
 
 	/**
 	 * 13 rows, one more than the first three tables, so row 12 is valid here but throws on
-	 * firstTable, secondTable and thirdTable.
+	 * maleFvcTable, maleFev1Table and malePefTable.
 	 */
-	private double[][] fourthTable = {
+	private double[][] femaleFvcTable = {
 			{1.2, 1.32, 1.61},
 			{1.47, 1.59, 1.88},
 			{1.75, 1.87, 2.17},
@@ -85,9 +85,9 @@ public final class ReferenceSetOne {
 	};
 
 	/**
-	 * 13 rows, valid row indexes 0 to 12, matching fourthTable.
+	 * 13 rows, valid row indexes 0 to 12, matching femaleFvcTable.
 	 */
-	private double[][] fifthTable = {
+	private double[][] femaleFev1Table = {
 			{1.15, 1.28, 1.61},
 			{1.36, 1.49, 1.82},
 			{1.58, 1.71, 2.04},
@@ -103,12 +103,12 @@ public final class ReferenceSetOne {
 			{4.52, 4.65, 4.98}
 	};
 
-	private double[] secondFactors = {0.89, 0.89, 0.88};
+	private double[] femaleFev1FvcRatios = {0.89, 0.89, 0.88};
 
 	/**
-	 * 13 rows, matching fourthTable and fifthTable rather than the 12-row tables.
+	 * 13 rows, matching femaleFvcTable and femaleFev1Table rather than the 12-row tables.
 	 */
-	private double[][] sixthTable = {
+	private double[][] femalePefTable = {
 			{2.59, 3.19, 4.12},
 			{2.92, 3.53, 4.46},
 			{3.28, 3.89, 4.81},
@@ -225,44 +225,44 @@ public final class ReferenceSetOne {
 	 * Row 0 to 11 and column 0 to 2. No clamping is done, so callers must bound the row before
 	 * calling.
 	 */
-	final double getFirstTable(int row, int col) {
-		return firstTable[row][col];
+	final double getMaleFvc(int row, int col) {
+		return maleFvcTable[row][col];
 	}
 
-	final double getSecondTable(int row, int col) {
-		return secondTable[row][col];
+	final double getMaleFev1(int row, int col) {
+		return maleFev1Table[row][col];
 	}
 
 	/**
 	 * Index 0 to 2, lining up with the three table columns.
 	 */
-	final double getFirstFactor(int index) {
-		return firstFactors[index];
+	final double getMaleFev1FvcRatio(int index) {
+		return maleFev1FvcRatios[index];
 	}
 
-	final double getThirdTable(int row, int col) {
-		return thirdTable[row][col];
+	final double getMalePef(int row, int col) {
+		return malePefTable[row][col];
 	}
 
 	/**
 	 * Row 0 to 12; the 13-row tables accept one more row than the first three.
 	 */
-	final double getFourthTable(int row, int col) {
-		return fourthTable[row][col];
+	final double getFemaleFvc(int row, int col) {
+		return femaleFvcTable[row][col];
 	}
 
-	final double getFifthTable(int row, int col) {
-		return fifthTable[row][col];
+	final double getFemaleFev1(int row, int col) {
+		return femaleFev1Table[row][col];
 	}
 
-	final double getSecondFactor(int index) {
-		return secondFactors[index];
+	final double getFemaleFev1FvcRatio(int index) {
+		return femaleFev1FvcRatios[index];
 	}
 
 	/**
 	 * Row 0 to 12 and column 0 to 2.
 	 */
-	final double getSixthTable(int row, int col) {
-		return sixthTable[row][col];
+	final double getFemalePef(int row, int col) {
+		return femalePefTable[row][col];
 	}
 }

@@ -8,7 +8,7 @@ package in.co.drarelin.spirometer;
 public final class ReferenceSetThree {
 
 	// 12 rows by 3 columns, rising down each column.
-	private double[][] firstTable = {
+	private double[][] maleFvcTable = {
 			{1.55, 1.6, 1.95},
 			{1.9, 1.94, 2.29},
 			{2.26, 2.31, 2.66},
@@ -24,11 +24,11 @@ public final class ReferenceSetThree {
 	};
 
 	// Row 0 to 11 and column 0 to 2; no bounds check beyond the array's own.
-	public final double getFirstTable(int row, int col) {
-		return firstTable[row][col];
+	public final double getMaleFvc(int row, int col) {
+		return maleFvcTable[row][col];
 	}
 
-	private double[][] secondTable = {
+	private double[][] maleFev1Table = {
 			{1.36, 1.43, 1.75},
 			{1.65, 1.72, 2.04},
 			{1.95, 2.02, 2.35},
@@ -43,18 +43,18 @@ public final class ReferenceSetThree {
 			{5.51, 5.58, 5.9}
 	};
 
-	public final double getSecondTable(int row, int col) {
-		return secondTable[row][col];
+	public final double getMaleFev1(int row, int col) {
+		return maleFev1Table[row][col];
 	}
 
 	// Index 0 to 2.
-	private double[] firstFactors = {0.88, 0.88, 0.87};
+	private double[] maleFev1FvcRatios = {0.88, 0.88, 0.87};
 
-	public final double getFirstFactor(int index) {
-		return firstFactors[index];
+	public final double getMaleFev1FvcRatio(int index) {
+		return maleFev1FvcRatios[index];
 	}
 
-	private double[][] thirdTable = {
+	private double[][] malePefTable = {
 			{2.9, 3.03, 3.86},
 			{3.48, 3.61, 4.44},
 			{4.1, 4.23, 5.06},
@@ -69,12 +69,12 @@ public final class ReferenceSetThree {
 			{11.21, 11.34, 12.17}
 	};
 
-	public final double getThirdTable(int row, int col) {
-		return thirdTable[row][col];
+	public final double getMalePef(int row, int col) {
+		return malePefTable[row][col];
 	}
 
 	// 13 rows, valid row indexes 0 to 12.
-	private double[][] fourthTable = {
+	private double[][] femaleFvcTable = {
 			{1.21, 1.36, 1.74},
 			{1.47, 1.62, 1.99},
 			{1.74, 1.89, 2.27},
@@ -91,12 +91,12 @@ public final class ReferenceSetThree {
 	};
 
 	// Row 0 to 12 and column 0 to 2.
-	public final double getFourthTable(int row, int col) {
-		return fourthTable[row][col];
+	public final double getFemaleFvc(int row, int col) {
+		return femaleFvcTable[row][col];
 	}
 
 	// 13 rows, valid row indexes 0 to 12.
-	private double[][] fifthTable = {
+	private double[][] femaleFev1Table = {
 			{1.14, 1.27, 1.6},
 			{1.36, 1.49, 1.82},
 			{1.59, 1.72, 2.05},
@@ -113,19 +113,19 @@ public final class ReferenceSetThree {
 	};
 
 	// Row 0 to 12 and column 0 to 2.
-	public final double getFifthTable(int row, int col) {
-		return fifthTable[row][col];
+	public final double getFemaleFev1(int row, int col) {
+		return femaleFev1Table[row][col];
 	}
 
-	private double[] secondFactors = {0.91, 0.90, 0.89};
+	private double[] femaleFev1FvcRatios = {0.91, 0.90, 0.89};
 
 	// Index 0 to 2.
-	public final double getSecondFactor(int index) {
-		return secondFactors[index];
+	public final double getFemaleFev1FvcRatio(int index) {
+		return femaleFev1FvcRatios[index];
 	}
 
 	// 13 rows, valid row indexes 0 to 12.
-	private double[][] sixthTable = {
+	private double[][] femalePefTable = {
 			{2.6, 3.08, 3.8},
 			{3.0, 3.48, 4.2},
 			{3.43, 3.9, 4.63},
@@ -142,8 +142,8 @@ public final class ReferenceSetThree {
 	};
 
 	// Row 0 to 12 and column 0 to 2.
-	public final double getSixthTable(int row, int col) {
-		return sixthTable[row][col];
+	public final double getFemalePef(int row, int col) {
+		return femalePefTable[row][col];
 	}
 
 	private double[][] seventhTable = {

@@ -10,7 +10,7 @@ public final class ReferenceSetTwo {
 	/**
 	 * 12 rows by 3 columns, rising down each column.
 	 */
-	private double[][] firstTable = {
+	private double[][] maleFvcTable = {
 			{1.23, 1.20, 1.38},
 			{1.55, 1.52, 1.7},
 			{1.89, 1.85, 2.04},
@@ -28,14 +28,14 @@ public final class ReferenceSetTwo {
 	/**
 	 * Row 0 to 11 and column 0 to 2; out-of-range indexes throw rather than clamp.
 	 */
-	public final double getFirstTable(int row, int col) {
-		return firstTable[row][col];
+	public final double getMaleFvc(int row, int col) {
+		return maleFvcTable[row][col];
 	}
 
 	/**
-	 * 12 rows, so row 12 throws here although it is valid on fourthTable.
+	 * 12 rows, so row 12 throws here although it is valid on femaleFvcTable.
 	 */
-	private double[][] secondTable = {
+	private double[][] maleFev1Table = {
 			{1.08, 1.12, 1.37},
 			{1.33, 1.37, 1.62},
 			{1.6, 1.64, 1.89},
@@ -50,20 +50,20 @@ public final class ReferenceSetTwo {
 			{4.7, 4.74, 4.99}
 	};
 
-	public final double getSecondTable(int row, int col) {
-		return secondTable[row][col];
+	public final double getMaleFev1(int row, int col) {
+		return maleFev1Table[row][col];
 	}
 
-	private double[] firstFactors = {0.88, 0.87, 0.86};
+	private double[] maleFev1FvcRatios = {0.88, 0.87, 0.86};
 
 	/**
 	 * Index 0 to 2, one factor per table column.
 	 */
-	public final double getFirstFactor(int index) {
-		return firstFactors[index];
+	public final double getMaleFev1FvcRatio(int index) {
+		return maleFev1FvcRatios[index];
 	}
 
-	private double[][] thirdTable = {
+	private double[][] malePefTable = {
 			{2.72, 2.81, 3.69},
 			{3.24, 3.34, 4.21},
 			{3.8, 3.89, 4.77},
@@ -78,14 +78,14 @@ public final class ReferenceSetTwo {
 			{10.23, 10.32, 11.19}
 	};
 
-	public final double getThirdTable(int row, int col) {
-		return thirdTable[row][col];
+	public final double getMalePef(int row, int col) {
+		return malePefTable[row][col];
 	}
 
 	/**
 	 * 13 rows, valid row indexes 0 to 12.
 	 */
-	private double[][] fourthTable = {
+	private double[][] femaleFvcTable = {
 			{1.02, 1.05, 1.27},
 			{1.26, 1.3, 1.51},
 			{1.52, 1.56, 1.77},
@@ -105,14 +105,14 @@ public final class ReferenceSetTwo {
 	 * Row 0 to 12; callers that share one row index across tables must respect the smaller 12-row
 	 * limit for the first three.
 	 */
-	public final double getFourthTable(int row, int col) {
-		return fourthTable[row][col];
+	public final double getFemaleFvc(int row, int col) {
+		return femaleFvcTable[row][col];
 	}
 
 	/**
-	 * 13 rows, like fourthTable.
+	 * 13 rows, like femaleFvcTable.
 	 */
-	private double[][] fifthTable = {
+	private double[][] femaleFev1Table = {
 			{0.92, 1.03, 1.32},
 			{1.11, 1.23, 1.52},
 			{1.32, 1.44, 1.73},
@@ -131,19 +131,19 @@ public final class ReferenceSetTwo {
 	/**
 	 * Row 0 to 12 and column 0 to 2.
 	 */
-	public final double getFifthTable(int row, int col) {
-		return fifthTable[row][col];
+	public final double getFemaleFev1(int row, int col) {
+		return femaleFev1Table[row][col];
 	}
 
-	private double[] secondFactors = {0.90, 0.90, 0.89};
+	private double[] femaleFev1FvcRatios = {0.90, 0.90, 0.89};
 
-	public final double getSecondFactor(int index) {
-		return secondFactors[index];
+	public final double getFemaleFev1FvcRatio(int index) {
+		return femaleFev1FvcRatios[index];
 	}
 	/**
 	 * 13 rows, valid row indexes 0 to 12.
 	 */
-	private double[][] sixthTable = {
+	private double[][] femalePefTable = {
 			{2.65, 2.98, 3.8},
 			{3.01, 3.33, 4.15},
 			{3.38, 3.71, 4.53},
@@ -162,8 +162,8 @@ public final class ReferenceSetTwo {
 	/**
 	 * Row 0 to 12 and column 0 to 2.
 	 */
-	public final double getSixthTable(int row, int col) {
-		return sixthTable[row][col];
+	public final double getFemalePef(int row, int col) {
+		return femalePefTable[row][col];
 	}
 
 	private double[][] seventhTable = {
