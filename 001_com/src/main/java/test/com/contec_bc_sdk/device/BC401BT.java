@@ -120,18 +120,18 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
 
                 // Both counts are appended to jsonArray on every 0xE0 reply. A second session on
                 // the same instance therefore accumulates entries.
-                JSONObject info1 = new JSONObject();
+                JSONObject totalCount = new JSONObject();
                 try {
-                    info1.put("TotalCount", allCount);
-                    jsonArray.put(info1);
+                    totalCount.put("TotalCount", allCount);
+                    jsonArray.put(totalCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                JSONObject info2 = new JSONObject();
+                JSONObject notUploadCount = new JSONObject();
                 try {
-                    info2.put("NotUpload", unUpLoad);
-                    jsonArray.put(info2);
+                    notUploadCount.put("NotUpload", unUpLoad);
+                    jsonArray.put(notUploadCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -163,8 +163,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String re = root.toString();
-                    callback.onCommunicateSussess(re);
+                    String json = root.toString();
+                    callback.onCommunicateSussess(json);
                 }
                 break;
 
@@ -176,8 +176,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                     // buffered.
                     if (buffer.getHead() == (byte) 0xE1) {
                         byte[] goodData = buffer.getData(16);
-                        DataBean data1 = byteToDataBean(goodData);
-                        tempList.add(data1);
+                        DataBean bean = byteToDataBean(goodData);
+                        tempList.add(bean);
 
                         if ((goodData[1] & 0x40) != 0 && buffer.getSize() == 0) {
                             realList.addAll(tempList);
@@ -195,8 +195,8 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
                 while (buffer.getSize() >= 16) {
                     if (buffer.getHead() == (byte) 0xE2) {
                         byte[] goodData = buffer.getData(16);
-                        DataBean data1 = byteToDataBean(goodData);
-                        tempList.add(data1);
+                        DataBean bean = byteToDataBean(goodData);
+                        tempList.add(bean);
                         // The value 10 means no group is in progress, so the first frame of a
                         // group starts the expected sequence at 0.
                         if (lastPackageNum == 10){
@@ -268,23 +268,23 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
 
         for (int i = 0; i < realList.size(); i++) {
             JSONObject info = new JSONObject();
-            DataBean data1 = realList.get(i);
+            DataBean bean = realList.get(i);
             try {
-                info.put("Date", data1.date);
-                info.put("URO", data1.URO);
-                info.put("BLD", data1.BLD);
-                info.put("BIL", data1.BIL);
-                info.put("KET", data1.KET);
-                info.put("GLU", data1.GLU);
-                info.put("PRO", data1.PRO);
-                info.put("PH", data1.PH);
-                info.put("NIT", data1.NIT);
-                info.put("LEU", data1.LEU);
-                info.put("SG", data1.SG);
-                info.put("VC", data1.VC);
-                info.put("MAL", data1.MAL);
-                info.put("CR", data1.CR);
-                info.put("UCA", data1.UCA);
+                info.put("Date", bean.date);
+                info.put("URO", bean.URO);
+                info.put("BLD", bean.BLD);
+                info.put("BIL", bean.BIL);
+                info.put("KET", bean.KET);
+                info.put("GLU", bean.GLU);
+                info.put("PRO", bean.PRO);
+                info.put("PH", bean.PH);
+                info.put("NIT", bean.NIT);
+                info.put("LEU", bean.LEU);
+                info.put("SG", bean.SG);
+                info.put("VC", bean.VC);
+                info.put("MAL", bean.MAL);
+                info.put("CR", bean.CR);
+                info.put("UCA", bean.UCA);
                 dataJsonArray.put(info);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -322,10 +322,10 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
 
             }
         }.start();
-        String re = root.toString();
+        String json = root.toString();
         realList.clear();
         dataJsonArray = new JSONArray();
-        callback.onCommunicateSussess(re);
+        callback.onCommunicateSussess(json);
         Log.e("", "数据传输完毕");
     }
 

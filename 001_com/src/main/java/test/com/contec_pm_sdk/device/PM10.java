@@ -398,15 +398,15 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
         // headers throws IndexOutOfBoundsException.
         for (int i = 0; i < segmentsList.size(); i++) {
             DataBean bean = new DataBean();
-            DataSegment object = segmentsList.get(i);
+            DataSegment segment = segmentsList.get(i);
             // size is the sample count from the header; Integer.parseInt fails if the header was
             // not an e5 packet and size stayed null.
-            bean.data = bytesArrayToShortArray(bytesList.get(i), Integer.parseInt(object.size));
-            bean.date = object.date;
-            bean.pr = object.pr;
-            bean.size = object.size;
-            bean.result = object.result;
-            bean.duration = object.getDuration();
+            bean.data = bytesArrayToShortArray(bytesList.get(i), Integer.parseInt(segment.size));
+            bean.date = segment.date;
+            bean.pr = segment.pr;
+            bean.size = segment.size;
+            bean.result = segment.result;
+            bean.duration = segment.getDuration();
             realList.add(bean);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -445,12 +445,12 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
      * Turns the stored 17-byte e6 packets into 15-bit samples, six per packet; anything past size
      * is dropped and a short stream leaves zeros at the end.
      */
-    private short[] bytesArrayToShortArray(byte[] shortbyte, int size) {
+    private short[] bytesArrayToShortArray(byte[] packets, int size) {
         if (isDebug) {
-            Log.e(TAG, "一组心电数据大小" + shortbyte.length);
+            Log.e(TAG, "一组心电数据大小" + packets.length);
         }
         DataBuffer dataBuffer = new DataBuffer();
-        dataBuffer.addData(shortbyte);
+        dataBuffer.addData(packets);
         short[] ecgData = new short[size];
         int count = 0;
         // Bytes that do not start with 0xe6 are never consumed, so the loop only ends once the
@@ -526,11 +526,11 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
             int second = ecgByte[6] & 0x003f;
             dataSegment.date = year + "-" + convertFomat(month) + "-" + convertFomat(day) + " " + convertFomat(hour) + ":" + convertFomat(min) + ":" + convertFomat(second);
 
-            int dataByte1 = ecgByte[7] & 0x007f;
-            int dataByte2 = ecgByte[8] & 0x007f;
+            int pulseLow = ecgByte[7] & 0x007f;
+            int pulseHigh = ecgByte[8] & 0x007f;
             // Pulse rate is two 7-bit bytes, low byte first; & binds looser than <<, so the mask
             // is applied to the shifted high part only.
-            dataSegment.pr = "" + (dataByte1 | dataByte2 << 7 & 0xffff);
+            dataSegment.pr = "" + (pulseLow | pulseHigh << 7 & 0xffff);
 
             //结果串的编号
             StringBuffer resultBuffer = new StringBuffer();
@@ -567,9 +567,9 @@ public class PM10 extends ContecDevice implements ContectDeviceInterface {
 
             dataSegment.result = resultBuffer.toString();
 
-            int dataByte3 = ecgByte[15] & 0x007f;
-            int dataByte4 = ecgByte[16] & 0x007f;
-            int size = (dataByte3 | dataByte4 << 7 & 0xffff);
+            int sizeLow = ecgByte[15] & 0x007f;
+            int sizeHigh = ecgByte[16] & 0x007f;
+            int size = (sizeLow | sizeHigh << 7 & 0xffff);
             dataSegment.size = size + "";
         }
 
