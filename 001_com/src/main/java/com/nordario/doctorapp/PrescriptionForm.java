@@ -1266,7 +1266,7 @@ public class PrescriptionForm extends AppCompatActivity {
                     String headerCategory = al.get(k);
                     Log.e("temp12", headerCategory);
                     // type 0 is a header row, type 1 a child row
-                    ExpandableListAdapter.Item headerItem = new ExpandableListAdapter.Item(0, al.get(k));
+                    ExpandableListAdapter.Item headerItem = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, al.get(k));
 
                     headerItem.invisibleChildren = new ArrayList<>();
                     for (int l = 0; l < cData.size(); l++) {
@@ -1276,7 +1276,7 @@ public class PrescriptionForm extends AppCompatActivity {
                         if (headerCategory.equals(catgory)) {
                             String child_name = cData.get(l).getname();
                             Log.e("childdata", child_name);
-                            ExpandableListAdapter.Item childItem = new ExpandableListAdapter.Item(1, child_name);
+                            ExpandableListAdapter.Item childItem = new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, child_name);
                             headerItem.invisibleChildren.add(childItem);
                         }
                     }

@@ -424,7 +424,7 @@ public class NurseAssessmentFragment extends Fragment {
                     Log.e("temp12", header);
                     // Type 0 marks a header row and type 1 a child row. Children start in
                     // invisibleChildren, so each header starts collapsed.
-                    ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(0, categoryHeaders.get(i));
+                    ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, categoryHeaders.get(i));
 
                     item.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
                     for (int j = 0; j < catagory_child_dataArrayList.size(); j++) {
@@ -433,7 +433,7 @@ public class NurseAssessmentFragment extends Fragment {
                         if (header.equals(childCategory)) {
                             String child = catagory_child_dataArrayList.get(j).getname();
                             Log.e("childdata", child);
-                            item.invisibleChildren.add(new ExpandableListAdapter.Item(1, child));
+                            item.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, child));
                         }
                     }
                     data.add(item);
