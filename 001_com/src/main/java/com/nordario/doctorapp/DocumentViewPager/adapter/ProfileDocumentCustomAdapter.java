@@ -157,7 +157,7 @@ public class ProfileDocumentCustomAdapter extends RecyclerView.Adapter<ProfileDo
 
                     @Override
                     protected Bitmap doInBackground(String... urls) {
-                        Bitmap mIcon11 = null;
+                        Bitmap icon = null;
                         try {
                             String urldisplay = urls[0];
                             Log.e("URL",urldisplay);
@@ -169,12 +169,12 @@ public class ProfileDocumentCustomAdapter extends RecyclerView.Adapter<ProfileDo
 
                             // A null result here means the stream could not be decoded, which is
                             // handled the same way as a network error.
-                            mIcon11 = BitmapFactory.decodeStream(in);
+                            icon = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             Log.e("Error", e.toString());
                             e.printStackTrace();
                         }
-                        return mIcon11;
+                        return icon;
                     }
 
                     @Override
