@@ -93,7 +93,7 @@ public class VitalsBTScanDialog  {
 			    for (BluetoothDevice device : pairedDevices) {
 			    	// On SDK above 19, uncategorized devices are accepted; on older versions only
 			    	// health data displays are.
-			    	if (android.os.Build.VERSION.SDK_INT > 19 && device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.UNCATEGORIZED) {
+			    	if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.UNCATEGORIZED) {
 			    		// display uncategorized devices
 			    		boolean addItem = true;
 			    		// ensure not already added - check for device name and mac address

@@ -38,7 +38,7 @@ final class VitalsBTScanReceiver extends BroadcastReceiver {
 
             // Above API 19, uncategorized devices are accepted too; otherwise only health-class
             // data-display devices pass.
-            if (((Build.VERSION.SDK_INT > 19) &&
+            if (((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) &&
                     (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass
                         .Device.Major.UNCATEGORIZED))) {
 
