@@ -200,7 +200,7 @@ public class ChatActivityV2 extends Activity{
     private String menuType = "";
 
     public static final int RequestBothPermissionCode = 1;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
     public static final int RequestAudioPermissionCode = 3;
     public static final int RequestVideoPermissionCode = 4;
 
@@ -349,19 +349,19 @@ public class ChatActivityV2 extends Activity{
             public void onClick(View v) {
                 if(!mEtCompose.getText().toString().isEmpty())
                 {
-                    JSONObject jsonBody1 = new JSONObject();
+                    JSONObject messageBody = new JSONObject();
                     try {
-                        jsonBody1.put("body", mEtCompose.getText().toString());
-                        jsonBody1.put("action", "chat");
-                        jsonBody1.put("consultId", consultId);
-                        jsonBody1.put("contentType", "text");
-                        jsonBody1.put("destAddress", Long.parseLong(callee));
-                        jsonBody1.put("sentTime", System.currentTimeMillis());
-                        jsonBody1.put("srcAddress", Long.parseLong(sender));
+                        messageBody.put("body", mEtCompose.getText().toString());
+                        messageBody.put("action", "chat");
+                        messageBody.put("consultId", consultId);
+                        messageBody.put("contentType", "text");
+                        messageBody.put("destAddress", Long.parseLong(callee));
+                        messageBody.put("sentTime", System.currentTimeMillis());
+                        messageBody.put("srcAddress", Long.parseLong(sender));
 
-                        Log.d("messageBody",jsonBody1.toString());
+                        Log.d("messageBody",messageBody.toString());
 
-                        createMessage(jsonBody1, false);
+                        createMessage(messageBody, false);
                         chatAdapter.notifyDataSetChanged();
                         mrecyclerView.smoothScrollToPosition(chatAdapter.getItemCount()-1);
                     } catch (JSONException e) {
@@ -694,25 +694,25 @@ public class ChatActivityV2 extends Activity{
             supportAnimator.start();
         }
 
-        Animation a1 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a2 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a3 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a4 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a5 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a6 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        a1.setStartOffset(50);
-        a2.setStartOffset(100);
-        a3.setStartOffset(150);
-        a4.setStartOffset(200);
-        a5.setStartOffset(250);
-        a6.setStartOffset(300);
+        Animation menu1Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu2Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu3Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu4Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu5Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation menu6Anim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        menu1Anim.setStartOffset(50);
+        menu2Anim.setStartOffset(100);
+        menu3Anim.setStartOffset(150);
+        menu4Anim.setStartOffset(200);
+        menu5Anim.setStartOffset(250);
+        menu6Anim.setStartOffset(300);
 
-        menu1.startAnimation(a1);
-        menu2.startAnimation(a2);
-        menu3.startAnimation(a3);
-        menu4.startAnimation(a4);
-        menu5.startAnimation(a5);
-        menu6.startAnimation(a6);
+        menu1.startAnimation(menu1Anim);
+        menu2.startAnimation(menu2Anim);
+        menu3.startAnimation(menu3Anim);
+        menu4.startAnimation(menu4Anim);
+        menu5.startAnimation(menu5Anim);
+        menu6.startAnimation(menu6Anim);
 
     }
     public void hideMenu(){
@@ -794,22 +794,22 @@ public class ChatActivityV2 extends Activity{
             supportAnimator.start();
         }
 
-        Animation a1 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a2 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a3 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a4 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        Animation a5 = AnimationUtils.loadAnimation(this,R.anim.popeup);
-        a1.setStartOffset(50);
-        a2.setStartOffset(100);
-        a3.setStartOffset(150);
-        a4.setStartOffset(200);
-        a5.setStartOffset(250);
+        Animation clinicalProfileAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation sharedDocsAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation startAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation prescriptionAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        Animation endAnim = AnimationUtils.loadAnimation(this,R.anim.popeup);
+        clinicalProfileAnim.setStartOffset(50);
+        sharedDocsAnim.setStartOffset(100);
+        startAnim.setStartOffset(150);
+        prescriptionAnim.setStartOffset(200);
+        endAnim.setStartOffset(250);
 
-        btnClinicalProfile.startAnimation(a1);
-        btnSharedDocs.startAnimation(a2);
-        btnStart.startAnimation(a3);
-        btnPrecription.startAnimation(a4);
-        btnEnd.startAnimation(a5);
+        btnClinicalProfile.startAnimation(clinicalProfileAnim);
+        btnSharedDocs.startAnimation(sharedDocsAnim);
+        btnStart.startAnimation(startAnim);
+        btnPrecription.startAnimation(prescriptionAnim);
+        btnEnd.startAnimation(endAnim);
 
     }
     public void hideMenuLayout(View view){
@@ -1104,7 +1104,7 @@ public class ChatActivityV2 extends Activity{
                 break;
 
             case REQUEST_CODE:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (Settings.canDrawOverlays(this)) {
 
@@ -1136,7 +1136,7 @@ public class ChatActivityV2 extends Activity{
                 if (ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                         checkDrawOverlayPermission();
                     } else {
@@ -1152,7 +1152,7 @@ public class ChatActivityV2 extends Activity{
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                         if (checkDrawOverlayPermission()) {
                             startService(new Intent(this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));
@@ -1328,7 +1328,7 @@ public class ChatActivityV2 extends Activity{
                         } else if (ContextCompat.checkSelfPermission(ChatActivityV2.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             popupPermission(true, true, true, false, "video", true, true);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                                 if (checkDrawOverlayPermission()) {
                                     startService(new Intent(ChatActivityV2.this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));
@@ -1658,10 +1658,10 @@ public class ChatActivityV2 extends Activity{
         session.setCallback(callback);
         DocumentService service = new DocumentService(session);
         try {
-            String temp1 = prescriptionFilez.substring(prescriptionFilez.lastIndexOf("/") + 1).trim().replaceAll("\\ ", "_").replaceAll(":", "_");
-            Log.e("sendPrescArgs", temp1+"/"+consultId+"/"+actualDate+"/"+callee+"/"+sender);
+            String prescriptionFileName = prescriptionFilez.substring(prescriptionFilez.lastIndexOf("/") + 1).trim().replaceAll("\\ ", "_").replaceAll(":", "_");
+            Log.e("sendPrescArgs", prescriptionFileName+"/"+consultId+"/"+actualDate+"/"+callee+"/"+sender);
 
-        service.addPrescriptionFileWithoutMetadata_1(ja,temp1,consultId,actualDate,Long.parseLong(callee),Long.parseLong(sender),Long.parseLong(purchaseId),orgId,getPackageName(),consType,"",
+        service.addPrescriptionFileWithoutMetadata_1(ja,prescriptionFileName,consultId,actualDate,Long.parseLong(callee),Long.parseLong(sender),Long.parseLong(purchaseId),orgId,getPackageName(),consType,"",
                 "Doctor",sex,Integer.parseInt(age));
         } catch (Exception e) {
             Log.e("ExceptionP2", "" + e);
@@ -2434,7 +2434,7 @@ public class ChatActivityV2 extends Activity{
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, RequestCameraPermissionCode);
+                }, RequestGalleryPermissionCode);
     }
     private void requestPermissionAudio() {
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
@@ -2480,7 +2480,7 @@ public class ChatActivityV2 extends Activity{
 
                 break;
 
-                case RequestCameraPermissionCode:
+                case RequestGalleryPermissionCode:
 
                 if (PResult.length > 0) {
 
@@ -2529,7 +2529,7 @@ public class ChatActivityV2 extends Activity{
                     if (RecordAudioPermission && ReadPhoneStatePermission) {
 
                         Log.e("Permission", "Permission Granted");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                             checkDrawOverlayPermission();
                         } else {
@@ -2554,7 +2554,7 @@ public class ChatActivityV2 extends Activity{
                     if (CameraPermission && RecordAudioPermission && ReadPhoneStatePermission) {
 
                         Log.e("Permission", "Permission Granted");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.v("App", "Build Version Greater than or equal to M: " + Build.VERSION_CODES.M);
                             if (checkDrawOverlayPermission()) {
                                 startService(new Intent(this, FloatingVideoCallAgora.class).putExtra("userId", sender).putExtra("receiver", callee).putExtra("consultId", consultId));

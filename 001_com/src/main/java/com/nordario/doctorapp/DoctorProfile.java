@@ -141,7 +141,7 @@ public class DoctorProfile extends AppCompatActivity {
      */
     private int LOAD_IMAGE_GALLARY = 2;
     public static final int RequestBothPermissionCode = 1;
-    public static final int RequestCameraPermissionCode = 2;
+    public static final int RequestGalleryPermissionCode = 2;
     public static final int requestPermissionForMediaCode = 3;
     public static final int requestPermissionGalaryForMediaCode = 4;
     private Uri picUri;
@@ -153,7 +153,7 @@ public class DoctorProfile extends AppCompatActivity {
     Uri outputFileUri;
     String picURL;
     private static final int CAMERA_PHOTO = 111;
-    private static final int CAMERA_PHOTO_2 = 112;
+    private static final int CAMERA_PHOTO_SIGNATURE = 112;
     private UserProfileViewModel mViewModel;
     Bitmap selectedBitmap;
     TextView txt_exp, txt_edu, txt_service1, txt_summary;
@@ -312,7 +312,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Bundle bundle = new Bundle();
                         // The slideshow gets the whole images list plus the tapped index. images
                         // must stay in the same order as the adapter's list, and
-                        // displayChildDocuments builds both from the same data1.
+                        // displayChildDocuments builds both from the same list.
                         bundle.putSerializable("images", images);
                         bundle.putInt("position", position);
                         bundle.putString("from", "doctor");
@@ -808,7 +808,7 @@ public class DoctorProfile extends AppCompatActivity {
                             boolean showExternal = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             boolean showCamera = ActivityCompat.shouldShowRequestPermissionRationale(DoctorProfile.this, Manifest.permission.CAMERA);
                             final CharSequence[] options = {"Take Photo", "Choose from Gallery"};
-                            // builder holds the dialog in a field so captureCameraImage2 and the
+                            // builder holds the dialog in a field so captureSignatureImage and the
                             // gallery handler can dismiss it before leaving the screen.
                             builder = new android.app.AlertDialog.Builder(DoctorProfile.this).create();
                             View dialogView = getLayoutInflater().inflate(R.layout.sample, null);
@@ -846,7 +846,7 @@ public class DoctorProfile extends AppCompatActivity {
                                         popupPermission(false,true,"camera",showExternal,showCamera);
                                     } else {
                                         try {
-                                            captureCameraImage2();
+                                            captureSignatureImage();
                                         } catch (ActivityNotFoundException e) {
                                             e.printStackTrace();
                                         }
@@ -911,7 +911,7 @@ public class DoctorProfile extends AppCompatActivity {
                                         popupPermission(false,true,"camera",showExternal,showCamera);
                                     } else {
                                         try {
-                                            captureCameraImage2();
+                                            captureSignatureImage();
                                         } catch (ActivityNotFoundException e) {
                                             e.printStackTrace();
                                         }
@@ -1082,10 +1082,10 @@ public class DoctorProfile extends AppCompatActivity {
             String executiveSummary = userProfileModels.get(0).getExecutiveSummary();
 
 
-            char[] executiveSummary1 = executiveSummary.toCharArray();
-            if (executiveSummary1.length != 0) {
-                executiveSummary1[0] = Character.toUpperCase(executiveSummary1[0]);
-                executiveSummary = new String(executiveSummary1);
+            char[] summaryChars = executiveSummary.toCharArray();
+            if (summaryChars.length != 0) {
+                summaryChars[0] = Character.toUpperCase(summaryChars[0]);
+                executiveSummary = new String(summaryChars);
             }
 
             // txt_summary is recreated on every update. The executive-summary edit button reads
@@ -1210,46 +1210,46 @@ public class DoctorProfile extends AppCompatActivity {
 
     /**
      * Callback from the folder-listing task. It rebuilds the slideshow list and the thumbnail
-     * adapter from the same data1, so positions match. mediaId is the folder that uploads go to.
+     * adapter from the same list, so positions match. mediaId is the folder that uploads go to.
      */
-    public void displayChildDocuments(ArrayList<ChildDocumentList_Info> data1, long mediaId) {
+    public void displayChildDocuments(ArrayList<ChildDocumentList_Info> childDocuments, long mediaId) {
         try {
             childFolderid=mediaId;
-            Log.e("Size********", " " + data1.size());
+            Log.e("Size********", " " + childDocuments.size());
             // images is cleared and refilled, so a repeated call after an upload replaces the list
             // rather than appending.
             images.clear();
 
-            for (int i = 0; i < data1.size(); i++) {
+            for (int i = 0; i < childDocuments.size(); i++) {
                 Image image = new Image();
-                image.setName(data1.get(i).gettitle());
-                image.setSmall(SettingsUtil.getServer() + data1.get(i).getthumbnailUrl());
-                image.setMedium(SettingsUtil.getServer() + data1.get(i).getthumbnailUrl());
-                image.setLarge(SettingsUtil.getServer() + data1.get(i).get_filedownloadURL());
+                image.setName(childDocuments.get(i).gettitle());
+                image.setSmall(SettingsUtil.getServer() + childDocuments.get(i).getthumbnailUrl());
+                image.setMedium(SettingsUtil.getServer() + childDocuments.get(i).getthumbnailUrl());
+                image.setLarge(SettingsUtil.getServer() + childDocuments.get(i).get_filedownloadURL());
                 // The modified date is expected in Date.toString() form (weekday, month, day,
                 // time, zone, year). It is reformatted as day, month name, year and 12-hour time
                 // with AM/PM. A date in any other form throws ParseException, and the catch below
                 // then drops the whole list and leaves the spinner running.
-                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH).parse(data1.get(i).getmodifierdate());
+                Date now = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH).parse(childDocuments.get(i).getmodifierdate());
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                 String formattedDate = myFormat.format(now);
                 image.setTimestamp(formattedDate);
-                image.setDescription(data1.get(i).getdescription());
-                image.setExtension(data1.get(i).getextension());
-                image.setSize(data1.get(i).getsize());
-                image.setfileId(data1.get(i).getfileId());
-                image.setFileType(data1.get(i).get_type());
-                image.setMediaId(data1.get(i).get_mediaId());
+                image.setDescription(childDocuments.get(i).getdescription());
+                image.setExtension(childDocuments.get(i).getextension());
+                image.setSize(childDocuments.get(i).getsize());
+                image.setfileId(childDocuments.get(i).getfileId());
+                image.setFileType(childDocuments.get(i).get_type());
+                image.setMediaId(childDocuments.get(i).get_mediaId());
                 images.add(image);
 
             }
             rotateLoading.stop();
             rotateLoading.setVisibility(View.INVISIBLE);
-            this.horizontalList = data1;
+            this.horizontalList = childDocuments;
             horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(DoctorProfile.this, LinearLayoutManager.HORIZONTAL, false);
             horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-            horizontalAdapter = new ProfileDocumentCustomAdapter(DoctorProfile.this, data1);
+            horizontalAdapter = new ProfileDocumentCustomAdapter(DoctorProfile.this, childDocuments);
             horizontal_recycler_view.setAdapter(horizontalAdapter);
             // The add-media button only becomes active after the folder id is known, so uploads
             // always have a target folder.
@@ -1281,7 +1281,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     try {
-                        if (isSignatureDialogShowing()) captureCameraImage2();
+                        if (isSignatureDialogShowing()) captureSignatureImage();
                         else captureCameraImage();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -1337,7 +1337,7 @@ public class DoctorProfile extends AppCompatActivity {
                     Toast.makeText(DoctorProfile.this, "Error while capturing Image", Toast.LENGTH_LONG).show();
                 }
             }
-            else if (requestCode == CAMERA_PHOTO_2 && resultCode == RESULT_OK) {
+            else if (requestCode == CAMERA_PHOTO_SIGNATURE && resultCode == RESULT_OK) {
 
                 if (picUri != null) {
                     Intent intent = new Intent(DoctorProfile.this, CropActivity.class);
@@ -1558,7 +1558,7 @@ public class DoctorProfile extends AppCompatActivity {
         img_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup1();
+                youtubePopup();
                 dialog.dismiss();
             }
         });
@@ -1761,7 +1761,7 @@ public class DoctorProfile extends AppCompatActivity {
     }
 
 
-    public void popup1() {
+    public void youtubePopup() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog_upload_youtube);
         dialog.setCancelable(false);
@@ -1799,18 +1799,18 @@ public class DoctorProfile extends AppCompatActivity {
                     String firstPart = s[0];
                     String secondPart = s[1];
                     String[] s2 = secondPart.toString().trim().split("\\=");
-                    String secondPart1 = s2[0];
-                    String secondPart2 = s2[1].split("[&?#]")[0];
-                    Log.e("YoutubeLink", firstPart + " " + secondPart + " " + secondPart1 + " " + secondPart2);
+                    String queryKey = s2[0];
+                    String videoId = s2[1].split("[&?#]")[0];
+                    Log.e("YoutubeLink", firstPart + " " + secondPart + " " + queryKey + " " + videoId);
                     // The mobile host is normalised to www before the check, so the saved URL
                     // keeps the m. form while validation accepts it.
                     if (firstPart.equalsIgnoreCase("https://m.youtube.com/watch")){
                         firstPart="https://www.youtube.com/watch";
                     }
-                    // Only links whose first query parameter is v are accepted. secondPart2 is the
+                    // Only links whose first query parameter is v are accepted. videoId is the
                     // video id, without any later "&…" parameters.
-                    if (firstPart.equalsIgnoreCase("https://www.youtube.com/watch") && secondPart1.equalsIgnoreCase("v") &&
-                            !secondPart1.equalsIgnoreCase("")) {
+                    if (firstPart.equalsIgnoreCase("https://www.youtube.com/watch") && queryKey.equalsIgnoreCase("v") &&
+                            !queryKey.equalsIgnoreCase("")) {
                         Session session = SettingsUtil.getSession();
                         session.setCallback(new JSONObjectAsyncTaskCallback() {
                             @Override
@@ -1847,7 +1847,7 @@ public class DoctorProfile extends AppCompatActivity {
                         try {
                             pDialog.show();
                             pDialog.setCancelable(true);
-                            String mediaThumbnailURL = "http://img.youtube.com/vi/" + secondPart2 + "/default.jpg";
+                            String mediaThumbnailURL = "http://img.youtube.com/vi/" + videoId + "/default.jpg";
                             Log.e("mediaThumbnailURL", mediaThumbnailURL);
                             String mediaSource = "youtube";
                             Log.e("mediaSource", mediaSource);
@@ -1939,7 +1939,7 @@ public class DoctorProfile extends AppCompatActivity {
                     if (CameraPermission && ExternalStoragePermission) {
                         Log.e("Permission", "Permission Granted");
                         try {
-                            if (isSignatureDialogShowing()) captureCameraImage2();
+                            if (isSignatureDialogShowing()) captureSignatureImage();
                             else captureCameraImage();
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -1949,9 +1949,8 @@ public class DoctorProfile extends AppCompatActivity {
                     }
                 }
                 break;
-            // Despite its name, this code is used for the storage-only gallery request and resumes
-            // the profile-picture gallery pick.
-            case RequestCameraPermissionCode:
+            // The storage-only gallery request: resumes the profile-picture gallery pick.
+            case RequestGalleryPermissionCode:
                 if (grantResults.length > 0) {
                     boolean ReadContactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (ReadContactsPermission) {
@@ -2005,13 +2004,10 @@ public class DoctorProfile extends AppCompatActivity {
         }
     }
 
-    /**
-     * Uses RequestCameraPermissionCode on purpose. That case in onRequestPermissionsResult opens
-     * the gallery.
-     */
+    /** Its case in onRequestPermissionsResult opens the gallery. */
     private void requestPermissionGalary() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCameraPermissionCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
     private void requestPermissionGalaryForMedia() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
@@ -2145,14 +2141,14 @@ public class DoctorProfile extends AppCompatActivity {
      * Same as captureCameraImage but for the signature. The signature dialog is closed before
      * leaving, and the result code routes the crop as "signature".
      */
-    private void captureCameraImage2() {
+    private void captureSignatureImage() {
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
                 getOutputMediaFile()));
 
         picUri = Uri.fromFile(getOutputMediaFile());
         builder.dismiss();
-        startActivityForResult(intent, CAMERA_PHOTO_2);
+        startActivityForResult(intent, CAMERA_PHOTO_SIGNATURE);
     }
 
     /**

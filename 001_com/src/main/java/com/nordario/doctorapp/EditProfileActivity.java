@@ -10,6 +10,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -138,8 +139,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
             // tokenizing.
             String data = intent.getStringExtra("Exp").trim().replaceAll("\\+", "");
             String new_data = "";
-            // 2 is InputType.TYPE_CLASS_NUMBER, which brings up the numeric keyboard.
-            edittext_updatedata.setInputType(2);   // numeric input
+            edittext_updatedata.setInputType(InputType.TYPE_CLASS_NUMBER);   // numeric input
             InputFilter[] fArray = new InputFilter[1];
             // Caps entry at two characters, so the highest experience that can be entered is 99.
             fArray[0] = new InputFilter.LengthFilter(2);
@@ -188,7 +188,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
             key = "languages";
             // Loads the language options asynchronously. Until it succeeds, the language text view
             // has no click handler.
-            dad();
+            loadLanguages();
 
 
         } else if (services.equalsIgnoreCase("Services")) {
@@ -197,18 +197,18 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
                 // An empty extra leaves the tag field blank. Any exception here is caught, so the
                 // screen still opens in Services mode.
                 if (!intent.getStringExtra("service").isEmpty()) {
-                    String[] astr = intent.getStringExtra("service").trim().split(",");
-                    Log.e("hahaha1", "" + astr.length);
+                    String[] serviceNames = intent.getStringExtra("service").trim().split(",");
+                    Log.e("hahaha1", "" + serviceNames.length);
 
-                    if (astr.length != 0) {
-                        arrTreatment = new String[astr.length];
+                    if (serviceNames.length != 0) {
+                        arrTreatment = new String[serviceNames.length];
 
-                        for (int i = 0; i < astr.length; i++) {
+                        for (int i = 0; i < serviceNames.length; i++) {
                             // Blank segments are skipped and stay null in arrTreatment. Each kept
                             // entry gets a trailing comma, which the tag view takes as a finished
                             // tag.
-                            if (!astr[i].trim().equalsIgnoreCase("")) {
-                                arrTreatment[i] = astr[i] + ",";
+                            if (!serviceNames[i].trim().equalsIgnoreCase("")) {
+                                arrTreatment[i] = serviceNames[i] + ",";
                             }
                         }
                         edittextchip_updatedata.setTags(arrTreatment);
@@ -377,7 +377,7 @@ public class EditProfileActivity extends AppCompatActivity implements TagsEditTe
     }
 
     //loads the language list and sets up the language picker
-    public void dad() {
+    public void loadLanguages() {
         JSONObjectAsyncTaskCallback callback = new JSONObjectAsyncTaskCallback() {
             @Override
             public void onSuccess(JSONObject object) {

@@ -210,11 +210,11 @@ public class MyUploadFragmentLabReports extends Fragment {
             // relies on when it opens at the clicked position.
             Collections.reverse(list);
             for (int i = 0; i < list.size(); i++) {
-                Image image11 = new Image();
-                image11.setName(list.get(i).getTitle());
-                image11.setSmall(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
-                image11.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
-                image11.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
+                Image image = new Image();
+                image.setName(list.get(i).getTitle());
+                image.setSmall(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
+                image.setMedium(SettingsUtil.getServer() + list.get(i).getThumbnailURL());
+                image.setLarge(SettingsUtil.getServer() + list.get(i).getFileDownloadURL());
 
                 DateFormat inputFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss zz yyy", Locale.ENGLISH);
                 Date date1 = null;
@@ -222,19 +222,19 @@ public class MyUploadFragmentLabReports extends Fragment {
                     date1 = inputFormat.parse(list.get(i).getCreateDate());
                     DateFormat outputFormat = new SimpleDateFormat("MMM dd, yyy hh:mm a");
                     String date = outputFormat.format(date1);
-                    image11.setTimestamp(date);
+                    image.setTimestamp(date);
                 } catch (Exception e) {
 
                     Log.e("ok", "Error: " + e.getMessage());
                 }
 
-                image11.setDescription(list.get(i).getDescription());
-                image11.setExtension(list.get(i).getExtension());
-                image11.setSize(String.valueOf(list.get(i).getSize()));
-                image11.setfileId(String.valueOf(list.get(i).getFileEntryId()));
-                image11.setFileType(list.get(i).getType());
-                image11.setMediaId(String.valueOf(list.get(i).getMediaId()));
-                images.add(image11);
+                image.setDescription(list.get(i).getDescription());
+                image.setExtension(list.get(i).getExtension());
+                image.setSize(String.valueOf(list.get(i).getSize()));
+                image.setfileId(String.valueOf(list.get(i).getFileEntryId()));
+                image.setFileType(list.get(i).getType());
+                image.setMediaId(String.valueOf(list.get(i).getMediaId()));
+                images.add(image);
             }
             // A fresh adapter is attached for each update, so the rows always reflect the latest
             // list.
@@ -680,7 +680,7 @@ public class MyUploadFragmentLabReports extends Fragment {
             fileSize /= 1024;
             ++unitIndex;
         }
-        String fileSize1 = String.valueOf(fileSize) + " " + units[unitIndex];
+        String fileSizeText = String.valueOf(fileSize) + " " + units[unitIndex];
 
         tv_date.setText(date);
         if (descrip.equalsIgnoreCase("")) {
@@ -688,15 +688,15 @@ public class MyUploadFragmentLabReports extends Fragment {
         } else {
             tv_type.setText(descrip);
         }
-        if (fileSize1.equalsIgnoreCase("0 bytes")) {
+        if (fileSizeText.equalsIgnoreCase("0 bytes")) {
             tv_size.setText("");
         } else {
-            tv_size.setText(fileSize1);
+            tv_size.setText(fileSizeText);
         }
 
-        String str1 = "                                                                                    ";
+        String trailingSpaces = "                                                                                    ";
         // The description is shown with a run of trailing spaces appended to it.
-        tv_desc.setText(longdesc + str1);
+        tv_desc.setText(longdesc + trailingSpaces);
 
 
         //---------Click listener to dialog items
