@@ -82,6 +82,7 @@ import com.kx.wcms.ws.document.document.DocumentService;
 import com.kx.wcms.ws.workflow.visitorder.VisitorderService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
+import com.nordario.Utils.PermissionRequests;
 
 import id.zelory.compressor.Compressor;
 
@@ -2422,7 +2423,7 @@ public class ChatActivityV2 extends Activity{
     }
 
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.CAMERA,
@@ -2430,7 +2431,7 @@ public class ChatActivityV2 extends Activity{
                 }, RequestBothPermissionCode);
     }
     private void requestPermissionGalary() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(ChatActivityV2.this, new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -2577,8 +2578,10 @@ public class ChatActivityV2 extends Activity{
 
         _showExternal = showExternal;
         _showCamera = showCamera;
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             _showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.CAMERA)) {
             _showCamera = true;
         }
 

@@ -85,6 +85,7 @@ import com.liferay.mobile.android.task.callback.typed.BooleanAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.StringAsyncTaskCallback;
 import com.victor.loading.rotate.RotateLoading;
+import com.nordario.Utils.PermissionRequests;
 
 import id.zelory.compressor.Compressor;
 
@@ -1915,13 +1916,13 @@ public class DoctorProfile extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE in onRequestPermissionsResult.
      */
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     private void requestPermissionForMedia() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionForMediaCode);
     }
@@ -2006,11 +2007,11 @@ public class DoctorProfile extends AppCompatActivity {
 
     /** Its case in onRequestPermissionsResult opens the gallery. */
     private void requestPermissionGalary() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
     private void requestPermissionGalaryForMedia() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionGalaryForMediaCode);
     }
 
@@ -2310,8 +2311,10 @@ public class DoctorProfile extends AppCompatActivity {
      * settings; the result codes 200–500 are handled in onActivityResult.
      */
     public void  popupPermission(boolean camera, boolean files,String type,boolean showExternal, boolean showCamera) {
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.CAMERA)) {
             showCamera = true;
         }
         _showExternal=showExternal;

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -35,6 +34,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.nordario.common.sip.GetFilePath;
 import com.nordario.common.sip.JiyoApplication;
+import com.nordario.Utils.PermissionRequests;
 
 import id.zelory.compressor.Compressor;
 
@@ -427,7 +427,7 @@ public class PrescriptionActivity extends AppCompatActivity {
      * storage.
      */
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
@@ -460,8 +460,10 @@ public class PrescriptionActivity extends AppCompatActivity {
 
         _showExternal = showExternal;
         _showCamera = showCamera;
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             _showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.CAMERA)) {
             _showCamera = true;
         }
 

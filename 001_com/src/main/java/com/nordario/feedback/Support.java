@@ -36,6 +36,7 @@ import com.nordario.doctorapp.HomeActivity;
 import com.nordario.liferay.util.SettingsUtil;
 import com.kx.commanlibraby.CheckNetwork;
 import com.nordario.doctorapp.R;
+import com.nordario.Utils.PermissionRequests;
 
 import java.io.File;
 import java.io.IOException;
@@ -398,7 +399,7 @@ public class Support extends AppCompatActivity {
 
     private void requestPermissionGalary() {
 
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this
                 , new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
 
@@ -427,8 +428,10 @@ public class Support extends AppCompatActivity {
     public void popupPermission(boolean _phoneState, boolean _mem, String permissionName, boolean _showExternal, boolean _showCamera) {
         this._showExternal = _showExternal;
         this._showCamera = _showCamera;
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this._showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.CAMERA)) {
             this._showCamera = true;
         }
 

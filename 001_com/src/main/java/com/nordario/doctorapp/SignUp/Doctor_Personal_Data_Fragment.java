@@ -77,6 +77,7 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.StringAsyncTaskCallback;
 import com.victor.loading.rotate.RotateLoading;
+import com.nordario.Utils.PermissionRequests;
 
 import java.io.File;
 import java.io.InputStream;
@@ -1211,13 +1212,13 @@ return rootView;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(getActivity(), CAMERA, WRITE_EXTERNAL_STORAGE);
         requestPermissions(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermissionGalary() {
-        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(getActivity(), WRITE_EXTERNAL_STORAGE);
         requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
 
@@ -1281,8 +1282,10 @@ return rootView;
 
         _showExternal = x;
         _showCamera = y;
-        if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(getActivity(), WRITE_EXTERNAL_STORAGE)) {
             _showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(getActivity(), CAMERA)) {
             _showCamera = true;
         }
 

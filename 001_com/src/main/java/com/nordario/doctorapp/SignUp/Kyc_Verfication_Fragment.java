@@ -58,6 +58,7 @@ import com.kx.wcms.ws.profile.v6203.userregistration.UserregistrationService;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.task.callback.typed.JSONArrayAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
+import com.nordario.Utils.PermissionRequests;
 
 import java.io.File;
 import java.io.IOException;
@@ -1158,14 +1159,14 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
      * and [1] in that same order.
      */
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(getActivity(), Manifest.permission.CAMERA, WRITE_EXTERNAL_STORAGE);
         requestPermissions(new
                 String[]{Manifest.permission.CAMERA, WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
 
     }
 
     private void requestPermissionGalary() {
-        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(getActivity(), WRITE_EXTERNAL_STORAGE);
         requestPermissions(new
                 String[]{WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
 
@@ -1237,8 +1238,10 @@ public class Kyc_Verfication_Fragment extends Fragment implements ExceptionHandl
 
         this._showExternal = showExternal;
         this._showCamera = showCamera;
-        if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(getActivity(), WRITE_EXTERNAL_STORAGE)) {
             _showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(getActivity(), Manifest.permission.CAMERA)) {
             _showCamera = true;
         }
 
