@@ -1282,8 +1282,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     try {
-                        if (isSignatureDialogShowing()) captureSignatureImage();
-                        else captureCameraImage();
+                        captureSignatureOrProfileImage();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1292,10 +1291,7 @@ public class DoctorProfile extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
-                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    boolean forSignature = isSignatureDialogShowing();
-                    startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
-                    if (forSignature) builder.dismiss();
+                    openGalleryForSignatureOrProfile();
                 }
             } else if (requestCode == 400) {
                 if (ContextCompat.checkSelfPermission(this,
@@ -1940,8 +1936,7 @@ public class DoctorProfile extends AppCompatActivity {
                     if (CameraPermission && ExternalStoragePermission) {
                         Log.e("Permission", "Permission Granted");
                         try {
-                            if (isSignatureDialogShowing()) captureSignatureImage();
-                            else captureCameraImage();
+                            captureSignatureOrProfileImage();
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -1956,11 +1951,7 @@ public class DoctorProfile extends AppCompatActivity {
                     boolean ReadContactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (ReadContactsPermission) {
                         Log.e("Permission", "Permission Granted");
-                        Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        boolean forSignature = isSignatureDialogShowing();
-                        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
-                        if (forSignature) builder.dismiss();
+                        openGalleryForSignatureOrProfile();
 
                     } else {
                         Log.e("Permission", "Permission Denied");
@@ -2157,6 +2148,23 @@ public class DoctorProfile extends AppCompatActivity {
      */
     private boolean isSignatureDialogShowing() {
         return builder != null && builder.isShowing();
+    }
+
+    /** Captures the signature if the signature dialog is showing, else the profile photo. */
+    private void captureSignatureOrProfileImage() {
+        if (isSignatureDialogShowing()) captureSignatureImage();
+        else captureCameraImage();
+    }
+
+    /**
+     * Opens the gallery for the signature if the signature dialog is showing, then dismisses that
+     * dialog; else opens it for the profile photo.
+     */
+    private void openGalleryForSignatureOrProfile() {
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        boolean forSignature = isSignatureDialogShowing();
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
+        if (forSignature) builder.dismiss();
     }
 
 
