@@ -818,16 +818,10 @@ return rootView;
             if ((data.get(0).getCity() != null && !data.get(0).getCity().equals("null"))){
                 tvCity.setText(data.get(0).getCity());
                 Log.e("bqack city", "" + data.get(0).getCity());
-                if (data.get(0).getCity() == null) {
-                    Log.e("city", "_ null" + data.get(0).getCity());
-                } else
-                {
-                    // strCity is set only for a non-null city, so the Next button's city check
-                    // sees the saved value.
-                    strCity = data.get(0).getCity();
-                    tvCity.setText(strCity);
-                    Log.e("StateMedical", "_" + strCity);
-                }
+                // strCity is set only for a non-null city, so the Next button's city check
+                // sees the saved value.
+                strCity = data.get(0).getCity();
+                Log.e("StateMedical", "_" + strCity);
             }
         }catch (Exception e) {
             Log.e("Ex", e.toString());;
