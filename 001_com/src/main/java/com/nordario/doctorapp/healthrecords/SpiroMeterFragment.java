@@ -350,21 +350,6 @@ public class SpiroMeterFragment extends Fragment{
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String userId = DeviceIntegrateActivity.userid;
 
-        progressDialog.dismiss();
-        // A second dialog replaces the first in the field, so the first one is dismissed above;
-        // the response callbacks dismiss only this one.
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage("Updating...");
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
-                getActivity().finish();
-            }
-        });
-        progressDialog.show();
         Call<ResponseBody> responseBodyCall = ApiClient.getClientAuthentication().create(ApiInterface.class)
                 .setUserSpirometer(Long.parseLong(userId),
                         DeviceIntegrateActivity.organizationId ,

@@ -352,20 +352,6 @@ public class Spo2Fragment extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String UserId = DeviceIntegrateActivity.userid;
 
-        progressDialog.dismiss();
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage("Updating...");
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON2, "Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
-                getActivity().finish();
-            }
-        });
-        progressDialog.show();
-
         // The string arguments go to the request as given. The SpO2 and pulse values are the text
         // shown on screen.
         Call<ResponseBody> responseBodyCall = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserPulseOximeterValue_1(Long.parseLong(UserId), DeviceIntegrateActivity.organizationId, "0", DeviceIntegrateActivity.updatedByUserId, "spo2device", "self", DeviceIntegrateActivity.updatedByRoleName, txtspo2value, txtpulsevalue, "0", "");
