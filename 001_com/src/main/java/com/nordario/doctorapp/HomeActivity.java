@@ -235,22 +235,9 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
         ApiInterface apiService = ApiClient.getClientAuthenticationForToken().create(ApiInterface.class);
         Log.e("data", URL_BASE + " " + userId + " " + urlStr);
         Call<ResponseBody> call = apiService.getToken(URL_BASE, userId, SettingsUtil.getPassword(), urlStr);
-        // The request is built and logged before it is enqueued; writing the body into a separate
-        // Buffer does not consume the call.
+        // Only the method of the request is logged before it is enqueued.
         Request request = call.request();
-        try {
-            final Buffer buffer = new Buffer();
-            String CompleteData = request.toString() + "headers: " +
-                    request.headers() + "\n";
-            if (request.body() != null) {
-                request.body().writeTo(buffer);
-                final Charset UTF8 = Charset.defaultCharset();
-                CompleteData += "Body : " + buffer.readString(UTF8);
-            }
-            Log.e("Completedata--", request.method());
-        } catch (final IOException e) {
-            e.printStackTrace();
-        }
+        Log.e("Completedata--", request.method());
 
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override

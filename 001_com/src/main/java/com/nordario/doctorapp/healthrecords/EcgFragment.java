@@ -22,15 +22,11 @@ import com.nordario.doctorapp.profileModule.ui.GraphTableView;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 
-import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
-
-import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -320,24 +316,9 @@ public class EcgFragment extends Fragment {
             Call<ResponseBody> call = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserEcg(Long.parseLong(userId), DeviceIntegrateActivity.organizationId,
                     "0", DeviceIntegrateActivity.updatedByUserId, "ecgdevice", "self", DeviceIntegrateActivity.updatedByRoleName,
                     pulseRate, ecgDataArray, "4", result, "0", "");
+            // Only the method of the outgoing request is logged; the call below sends it.
             Request request = call.request();
-            try {
-                Buffer buffer = new Buffer();
-                // Writing the body into a separate Buffer only reads it; the call below still
-                // sends its own copy.
-                String fullReq = request.toString() + "headers: " + request.headers() + "\n";
-                if (request.body() != null) {
-                    request.body().writeTo(buffer);
-                    fullReq += "Body : " + buffer.readString(Charset.defaultCharset());
-                }
-                Log.e("data--", "Sending " + request.method() + " request");
-
-            } catch (IOException e) {
-                e.printStackTrace();
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            }
+            Log.e("data--", "Sending " + request.method() + " request");
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

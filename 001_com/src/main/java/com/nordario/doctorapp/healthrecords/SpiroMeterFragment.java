@@ -34,16 +34,12 @@ import com.nordario.liferay.util.VitalsUtil;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
-
-import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -357,22 +353,10 @@ public class SpiroMeterFragment extends Fragment{
                         DeviceIntegrateActivity.updatedByRoleName,DeviceIntegrateActivity.updatedByUserId,
                         strFvc,strFev,strPef,"0","");
 
-        // The outgoing request, headers and body are built here and only the method is logged for
-        // debugging; this does not send anything, as enqueue below does the sending.
+        // Only the method of the outgoing request is logged, for debugging; this does not send
+        // anything, as enqueue below does the sending.
         okhttp3.Request request= responseBodyCall.request();
-        try {
-            final Buffer buffer = new Buffer();
-            String data =request.toString() + "headers: "+ request.headers() +"\n";
-            if (request.body() != null) {
-                request.body().writeTo(buffer);
-                data = data + "Body : " + buffer.readString(Charset.defaultCharset());
-            }
-
-            Log.e("data--", request.method());
-
-        } catch (final IOException e) {
-            e.printStackTrace();
-        }
+        Log.e("data--", request.method());
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
