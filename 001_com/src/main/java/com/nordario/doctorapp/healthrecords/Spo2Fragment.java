@@ -39,7 +39,6 @@ import com.nordario.network.ApiInterface;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -381,33 +380,31 @@ public class Spo2Fragment extends Fragment {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     if (response.body() != null) {
-                        if (response.body() != null) {
-                            try {
-                                // If parsing fails, id stays "" and is still stored through
-                                // VitalsUtil in the patient-care path.
-                                id = new JSONObject(response.body().string()).getString("rowId");
-                                Log.e("rowId",id);
-                            }catch (Exception e){
-                                Log.e("exception",e.getMessage());
-                            }
+                        try {
+                            // If parsing fails, id stays "" and is still stored through
+                            // VitalsUtil in the patient-care path.
+                            id = new JSONObject(response.body().string()).getString("rowId");
+                            Log.e("rowId",id);
+                        }catch (Exception e){
+                            Log.e("exception",e.getMessage());
+                        }
 
-                            // Only one of the two origin flags is acted on. If neither is set, the
-                            // activity stays open after saving.
-                            if (DeviceIntegrateActivity.fromClinicalFragment) {
-                                Intent intent = new Intent(getActivity(), GraphTableView.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("title", "Pulse Oximeter");
-                                intent.putExtra("userId", DeviceIntegrateActivity.userid);
-                                startActivity(intent);
-                                getActivity().finish();
-                            } else if (DeviceIntegrateActivity.fromPatientCareData) {
-                                VitalsUtil.setSpotwo(txtspo2value);
-                                VitalsUtil.setPulserate(txtpulsevalue);
-                                VitalsUtil.setSpotworowid(id);
-                                getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("spo2", txtspo2value).putExtra("pulse", txtpulsevalue));
+                        // Only one of the two origin flags is acted on. If neither is set, the
+                        // activity stays open after saving.
+                        if (DeviceIntegrateActivity.fromClinicalFragment) {
+                            Intent intent = new Intent(getActivity(), GraphTableView.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("title", "Pulse Oximeter");
+                            intent.putExtra("userId", DeviceIntegrateActivity.userid);
+                            startActivity(intent);
+                            getActivity().finish();
+                        } else if (DeviceIntegrateActivity.fromPatientCareData) {
+                            VitalsUtil.setSpotwo(txtspo2value);
+                            VitalsUtil.setPulserate(txtpulsevalue);
+                            VitalsUtil.setSpotworowid(id);
+                            getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("spo2", txtspo2value).putExtra("pulse", txtpulsevalue));
 
-                                getActivity().finish();
-                            }
+                            getActivity().finish();
                         }
                     }
                 }

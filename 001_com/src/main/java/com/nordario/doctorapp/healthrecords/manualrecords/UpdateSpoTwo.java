@@ -21,7 +21,6 @@ import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
