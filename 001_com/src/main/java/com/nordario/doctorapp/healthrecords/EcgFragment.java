@@ -322,11 +322,12 @@ public class EcgFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // A response with no body dismisses the dialog and reports the failure.
+                    // The dialog is dismissed on every response; one with no body reports the
+                    // failure.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     if (response.body() != null) {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         // After a successful upload the clinical flow opens the ECG graph view and
                         // the patient-care flow simply closes; if neither flag is set, the screen
                         // stays open.
@@ -340,9 +341,6 @@ public class EcgFragment extends Fragment {
                         }else if(DeviceIntegrateActivity.fromPatientCareData)
                             getActivity().finish();
                     } else {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
                     }
                 }
