@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,7 +62,6 @@ public class VitalsNurse extends AppCompatActivity {
     String orgId, patientId, appId;
 
     ProgressDialog pd;
-    RadioGroup rg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
