@@ -152,13 +152,10 @@ public class DoctorInitialAssessmentViewActivity extends AppCompatActivity {
                     remarksText.setText("" +  doctorInitialAssessmentModel.getRemarks());
                     remarksText.setTextSize(12);
                     linear_Remarks.addView(remarksText);
-
-
-                    // The loader is stopped only after all five fields have been filled.
-                    rotatingProgressBarStop(false);
-                } else {
-                    rotatingProgressBarStop(false);
                 }
+                // The loader is stopped on every response, after the five fields of a successful
+                // one have been filled.
+                rotatingProgressBarStop(false);
             }
             @Override
             public void onFailure(Call<DoctorInitialAssessmentModel> call, Throwable t) {

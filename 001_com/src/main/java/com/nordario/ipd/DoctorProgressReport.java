@@ -125,12 +125,8 @@ public class DoctorProgressReport extends AppCompatActivity {
                     remarksText.setText("" +  doctorProgressReportModel.getRemarks());
                     remarksText.setTextSize(12);
                     linear_Remarks.addView(remarksText);
-
-
-                    rotatingProgressBarStop(false);
-                } else {
-                    rotatingProgressBarStop(false);
                 }
+                rotatingProgressBarStop(false);
             }
             @Override
             public void onFailure(Call<DoctorProgressReportModel> call, Throwable t) {
