@@ -14,6 +14,9 @@ import java.util.ArrayList;
  */
 public final class EcgAnalyzer {
 
+	// 0.2 s in minutes (PR intervals are in minutes); a longer PR counts as prolonged.
+	private static final double PROLONGED_PR = 0.2 / 60.0;
+
 	/**
 	 * Throws before any state is set if the licence check fails.
 	 */
@@ -868,7 +871,7 @@ public final class EcgAnalyzer {
 					PR_intervals.add(ecgSeg.PR);
 
 
-					if(ecgSeg.PR > 0.2 / 60.0 )
+					if(ecgSeg.PR > PROLONGED_PR)
 					{
 						result.SegmentsWithProlongedPR++;
 					}
@@ -1051,13 +1054,13 @@ public final class EcgAnalyzer {
 
 				else if ((result.SegmentsWithIncreasingPR > halfCount)
 						&& (result.SegmentsWithProlongedPR > halfCount) &&
-						(temp.P.size() > 1) && temp.PR > 0.2 / 60.0)
+						(temp.P.size() > 1) && temp.PR > PROLONGED_PR)
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
 				else if ((result.SegmentsWithIncreasingPR < increasingPrLimit)
 						&& (result.SegmentsWithProlongedPR > halfCount) &&
-						(temp.P.size() > 1) && temp.PR > 0.2 / 60.0)
+						(temp.P.size() > 1) && temp.PR > PROLONGED_PR)
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
@@ -1113,7 +1116,7 @@ public final class EcgAnalyzer {
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
 
-				else if ((result.SegmentsWithProlongedPR > halfCount) && (temp.PR > 0.2 / 60.0) && (temp.P.size() == 1))
+				else if ((result.SegmentsWithProlongedPR > halfCount) && (temp.PR > PROLONGED_PR) && (temp.P.size() == 1))
 				{
 					temp.DiagnosedCondition |= (ECGData.ECG_DIAGNOSIS.POSSIBLE_ABNORMALITY.getValue());
 				}
