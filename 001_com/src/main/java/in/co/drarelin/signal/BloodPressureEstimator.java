@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Estimates heart rate, systolic and diastolic pressure from paired pressure and sensor samples
  * taken during cuff inflation or deflation. Results are written to public fields; a failed run
- * leaves them at zero.
+ * leaves systole and diastole at zero, though heart rate may already have been set.
  */
 public final class BloodPressureEstimator {
 
