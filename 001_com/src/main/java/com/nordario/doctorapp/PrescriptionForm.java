@@ -1265,7 +1265,6 @@ public class PrescriptionForm extends AppCompatActivity {
 
                     String headerCategory = al.get(k);
                     Log.e("temp12", headerCategory);
-                    // type 0 is a header row, type 1 a child row
                     ExpandableListAdapter.Item headerItem = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, al.get(k));
 
                     headerItem.invisibleChildren = new ArrayList<>();

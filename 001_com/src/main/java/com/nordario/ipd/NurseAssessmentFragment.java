@@ -422,8 +422,7 @@ public class NurseAssessmentFragment extends Fragment {
                 for (int i = 0; i < categoryHeaders.size(); i++) {
                     String header = categoryHeaders.get(i);
                     Log.e("temp12", header);
-                    // Type 0 marks a header row and type 1 a child row. Children start in
-                    // invisibleChildren, so each header starts collapsed.
+                    // Children start in invisibleChildren, so each header starts collapsed.
                     ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, categoryHeaders.get(i));
 
                     item.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
