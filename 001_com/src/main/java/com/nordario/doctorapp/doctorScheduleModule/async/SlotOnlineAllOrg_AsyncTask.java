@@ -33,11 +33,9 @@ public class SlotOnlineAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayList<
 	private SlotOnline _activity;
 	String org_id;
 	long _currentDate;
-	int _org_id;
 
 	public SlotOnlineAllOrg_AsyncTask(SlotOnline activity) {
 		_activity = activity;
-		// "org_id" defaults to an empty string, which leaves _org_id at 0 in doInBackground.
 		org_id = PreferenceManager.getDefaultSharedPreferences(activity.getContext()).getString("org_id", "");
 		Log.e("OrgIdAll", org_id);
 		_currentDate = SlotActivity.currenTDate;
@@ -50,13 +48,6 @@ public class SlotOnlineAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayList<
 		ArrayList<SlotEvent> slotModelArray = new ArrayList<SlotEvent>();
 
 		SlottimmingsService slottimmingsService = new SlottimmingsService(session);
-		// Parsed in its own try block, so a missing or non-numeric org_id does not stop the slots
-		// from loading; the parsed value is not used in the request.
-		try {
-			_org_id = Integer.parseInt(org_id);
-		} catch (NumberFormatException e) {
-			e.printStackTrace();
-		}
 		Log.e("OrgIdALL", org_id);
 		try {
 

@@ -31,11 +31,9 @@ public class SlotPhysicalAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayLis
 	private SlotPhysical _activity;
 	String org_id;
 	long _currentDate;
-	int _org_id;
 
 	public SlotPhysicalAllOrg_AsyncTask(SlotPhysical activity) {
 		_activity = activity;
-		// An empty default here leaves _org_id at 0 in doInBackground.
 		org_id = PreferenceManager.getDefaultSharedPreferences(activity.getContext()).getString("org_id", "");
 		Log.e("OrgId_All_Phy", org_id + "docuserId" + userId);
 		_currentDate = SlotActivity.currenTDate;
@@ -48,13 +46,6 @@ public class SlotPhysicalAllOrg_AsyncTask extends AsyncTask<Void, Void, ArrayLis
 		ArrayList<SlotEvent> slotModelArray = new ArrayList<SlotEvent>();
 
 		SlottimmingsService slottimmingsService = new SlottimmingsService(session);
-		// An empty or non-numeric org_id leaves _org_id at 0; the value is not sent
-		// to the service.
-		try {
-			_org_id = Integer.parseInt(org_id);
-		} catch (NumberFormatException e) {
-			_org_id = 0;
-		}
 		Log.e("OrgId_All_Phy", org_id);
 		try {
 
