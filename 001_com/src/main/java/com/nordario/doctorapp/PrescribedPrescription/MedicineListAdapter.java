@@ -55,21 +55,6 @@ public class MedicineListAdapter extends BaseAdapter {
         return i;
     }
 
-    /**
-     * All rows share one view type. A recycled view may therefore be handed back to any
-     * position.
-     */
-    @Override
-    public int getViewTypeCount() {
-
-        return 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
-    }
-
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         Log.e("in get view", "getView: "+position );
