@@ -186,9 +186,7 @@ public class KxServices extends AppCompatActivity {
                             switchText.setVisibility(View.VISIBLE);
                             switchText.setChecked(isAvailable);
                         }
-                        pd.dismiss();
                     } catch (JSONException e) {
-                        pd.dismiss();
                         Log.e("exception", e.toString());
                     }
                 }
