@@ -774,7 +774,6 @@ public class LoginPage extends PermisoActivity {
                                                         finish();
                                                     } else {
                                                         Intent intent = new Intent(LoginPage.this, HomeActivity.class);
-                                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                         startActivity(intent);
                                                         finish();
