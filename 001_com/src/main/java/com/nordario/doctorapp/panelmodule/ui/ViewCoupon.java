@@ -388,99 +388,97 @@ public class ViewCoupon extends AppCompatActivity implements AdapterView.OnItemS
             } else {
                 view = convertView;
             }
-            {
-                LayoutInflater layoutInflater = myInvite.getLayoutInflater();
-                TextView tv_CouponName = (TextView) view.findViewById(R.id.tv_couponName);
-                TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-                TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-                TextView tv_validFrom = (TextView) view.findViewById(R.id.tv_validFrom);
-                TextView tv_validTill = (TextView) view.findViewById(R.id.tv_validTill);
-                TextView tv_state = (TextView) view.findViewById(R.id.tv_state);
-                final Button btn_type = (Button) view.findViewById(R.id.btn_type);
+            TextView tv_CouponName = (TextView) view.findViewById(R.id.tv_couponName);
+            TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
+            TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+            TextView tv_validFrom = (TextView) view.findViewById(R.id.tv_validFrom);
+            TextView tv_validTill = (TextView) view.findViewById(R.id.tv_validTill);
+            TextView tv_state = (TextView) view.findViewById(R.id.tv_state);
+            final Button btn_type = (Button) view.findViewById(R.id.btn_type);
 
-                // Start and end times are treated as epoch milliseconds.
-                Date df_validFrom = new Date(validFrom[position]);
-                Date df_validTill = new Date(validTill[position]);
+            // Start and end times are treated as epoch milliseconds.
+            Date df_validFrom = new Date(validFrom[position]);
+            Date df_validTill = new Date(validTill[position]);
 
-                // "yyy" still prints a full four-digit year with SimpleDateFormat. The format uses
-                // the device locale and time zone.
-                DateFormat formatter = new SimpleDateFormat("MMM dd, yyy hh:mm a");
+            // "yyy" still prints a full four-digit year with SimpleDateFormat. The format uses
+            // the device locale and time zone.
+            DateFormat formatter = new SimpleDateFormat("MMM dd, yyy hh:mm a");
 
-                String date_validFrom = formatter.format(df_validFrom);
-                String date_validTill = formatter.format(df_validTill);
+            String date_validFrom = formatter.format(df_validFrom);
+            String date_validTill = formatter.format(df_validTill);
 
-                tv_CouponName.setText(couponName[position]);
-                // The discount is held as a fraction and shown as a whole percent, truncated:
-                // 0.155 gives "15 % discount", and 0.999 gives "99 % discount".
-                tv_discount.setText(String.valueOf(BigDecimal.valueOf(discount[position]).movePointRight(2).intValue()) + " % discount");
+            tv_CouponName.setText(couponName[position]);
+            // The discount is held as a fraction and shown as a whole percent, truncated:
+            // 0.155 gives "15 % discount", and 0.999 gives "99 % discount".
+            tv_discount.setText(String.valueOf(BigDecimal.valueOf(discount[position]).movePointRight(2).intValue()) + " % discount");
 
-                tv_desc.setText(desc[position]);
-                tv_validFrom.setText(date_validFrom);
-                tv_validTill.setText(date_validTill);
-                // A state other than Active, Deactive or Expired leaves the button with its layout
-                // text and visible. Clicking it then builds a dialog with no message, and "yes"
-                // does nothing.
-                btn_type.setVisibility(View.VISIBLE);
-                if (state[position].equalsIgnoreCase("Active"))
-                    btn_type.setText("Deactive");
-                else if (state[position].equalsIgnoreCase("Deactive"))
-                    btn_type.setText("Active");
-                else if (state[position].equalsIgnoreCase("Expired"))
-                    btn_type.setVisibility(View.GONE);
-                tv_state.setText(state[position]);
-                // The loader is stopped only when a row is bound. A non-empty result with no rows
-                // drawn would leave it running.
-                if (rotateLoading != null)
-                    rotateLoading.stop(rotateLoading);
+            tv_desc.setText(desc[position]);
+            tv_validFrom.setText(date_validFrom);
+            tv_validTill.setText(date_validTill);
+            // A state other than Active, Deactive or Expired leaves the button visible with the
+            // text it already has: the layout text on a new row, the previous row's text on a
+            // recycled one. Clicking it then builds a dialog with no message, and "yes" does
+            // nothing.
+            btn_type.setVisibility(View.VISIBLE);
+            if (state[position].equalsIgnoreCase("Active"))
+                btn_type.setText("Deactive");
+            else if (state[position].equalsIgnoreCase("Deactive"))
+                btn_type.setText("Active");
+            else if (state[position].equalsIgnoreCase("Expired"))
+                btn_type.setVisibility(View.GONE);
+            tv_state.setText(state[position]);
+            // The loader is stopped only when a row is bound. A non-empty result with no rows
+            // drawn would leave it running.
+            if (rotateLoading != null)
+                rotateLoading.stop(rotateLoading);
 
-                btn_type.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ViewCoupon.this);
-                        if (state[position].equalsIgnoreCase("Active"))
-                            alertDialogBuilder.setMessage("Do you really want to deactivate this Coupon?");
-                        else if (state[position].equalsIgnoreCase("Deactive"))
-                            alertDialogBuilder.setMessage("Do you really want to activate this Coupon?");
+            btn_type.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ViewCoupon.this);
+                    if (state[position].equalsIgnoreCase("Active"))
+                        alertDialogBuilder.setMessage("Do you really want to deactivate this Coupon?");
+                    else if (state[position].equalsIgnoreCase("Deactive"))
+                        alertDialogBuilder.setMessage("Do you really want to activate this Coupon?");
 
-                        alertDialogBuilder.setPositiveButton("yes",
-                                new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton("yes",
+                            new DialogInterface.OnClickListener() {
 
-                                    @Override
-                                    public void onClick(DialogInterface dialog,
-                                                        int which) {
+                                @Override
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
 
-                                        // Refers to the activity-wide alertDialog field. It holds
-                                        // whichever confirmation dialog was created last.
-                                        alertDialog.dismiss();
-                                        // The button reverses the current state: Active sends
-                                        // false, which deactivates, and Deactive sends true, which
-                                        // activates.
-                                        if (state[position].equalsIgnoreCase("Active"))
-                                            ActDeactCoupon(couponId[position], false);
-                                        else if (state[position].equalsIgnoreCase("Deactive"))
-                                            ActDeactCoupon(couponId[position], true);
+                                    // Refers to the activity-wide alertDialog field. It holds
+                                    // whichever confirmation dialog was created last.
+                                    alertDialog.dismiss();
+                                    // The button reverses the current state: Active sends
+                                    // false, which deactivates, and Deactive sends true, which
+                                    // activates.
+                                    if (state[position].equalsIgnoreCase("Active"))
+                                        ActDeactCoupon(couponId[position], false);
+                                    else if (state[position].equalsIgnoreCase("Deactive"))
+                                        ActDeactCoupon(couponId[position], true);
 
-                                    }
-                                });
+                                }
+                            });
 
-                        alertDialogBuilder.setNegativeButton("No",
-                                new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("No",
+                            new DialogInterface.OnClickListener() {
 
-                                    @Override
-                                    public void onClick(DialogInterface dialog,
-                                                        int which) {
+                                @Override
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
 
-                                        alertDialog.dismiss();
+                                    alertDialog.dismiss();
 
-                                    }
-                                });
+                                }
+                            });
 
-                        alertDialog = alertDialogBuilder.create();
-                        alertDialog.show();
-                    }
-                });
+                    alertDialog = alertDialogBuilder.create();
+                    alertDialog.show();
+                }
+            });
 
-            }
             return view;
         }
     }
