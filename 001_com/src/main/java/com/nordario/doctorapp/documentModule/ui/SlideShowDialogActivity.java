@@ -719,36 +719,30 @@ public class SlideShowDialogActivity extends AppCompatActivity {
                         } else {
                             holder.unit.setText(listData.get(position).getUnit());
                         }
-                        // An empty result hides the colour dot and arrow but keeps their space.
-                        if (listData.get(position).getResult().equalsIgnoreCase("")) {
-                            holder.coloreimage.setVisibility(View.INVISIBLE);
-                            holder.arrow.setVisibility(View.INVISIBLE);
+                        if (listData.get(position).getResult().equalsIgnoreCase("Normal")) {
+                            holder.coloreimage.setBackgroundResource(R.drawable.greensymbol);
+                            holder.arrow.setBackgroundResource(R.drawable.ic_check_black_24dp);
+                            holder.coloreimage.setVisibility(View.VISIBLE);
+                            holder.arrow.setVisibility(View.VISIBLE);
                         } else {
-                            if (listData.get(position).getResult().equalsIgnoreCase("Normal")) {
-                                holder.coloreimage.setBackgroundResource(R.drawable.greensymbol);
-                                holder.arrow.setBackgroundResource(R.drawable.ic_check_black_24dp);
+
+                            if (listData.get(position).getResult().equalsIgnoreCase("Low")) {
+
+                                holder.arrow.setBackgroundResource(R.drawable.ic_arrow_downward_black_24dp);
+                                holder.coloreimage.setBackgroundResource(R.drawable.red);
                                 holder.coloreimage.setVisibility(View.VISIBLE);
                                 holder.arrow.setVisibility(View.VISIBLE);
                             } else {
-
-                                if (listData.get(position).getResult().equalsIgnoreCase("Low")) {
-
-                                    holder.arrow.setBackgroundResource(R.drawable.ic_arrow_downward_black_24dp);
+                                // Results other than Normal, Low or High, an empty one
+                                // included, hide the icons but keep their space.
+                                if (listData.get(position).getResult().equalsIgnoreCase("High")) {
+                                    holder.arrow.setBackgroundResource(R.drawable.ic_arrow_upward_black_24dp);
                                     holder.coloreimage.setBackgroundResource(R.drawable.red);
                                     holder.coloreimage.setVisibility(View.VISIBLE);
                                     holder.arrow.setVisibility(View.VISIBLE);
                                 } else {
-                                    // Results other than Normal, Low or High hide the icons but
-                                    // keep their space.
-                                    if (listData.get(position).getResult().equalsIgnoreCase("High")) {
-                                        holder.arrow.setBackgroundResource(R.drawable.ic_arrow_upward_black_24dp);
-                                        holder.coloreimage.setBackgroundResource(R.drawable.red);
-                                        holder.coloreimage.setVisibility(View.VISIBLE);
-                                        holder.arrow.setVisibility(View.VISIBLE);
-                                    } else {
-                                        holder.coloreimage.setVisibility(View.INVISIBLE);
-                                        holder.arrow.setVisibility(View.INVISIBLE);
-                                    }
+                                    holder.coloreimage.setVisibility(View.INVISIBLE);
+                                    holder.arrow.setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
