@@ -271,12 +271,11 @@ public class SplashActivity extends AppCompatActivity implements IConfiguration
                                         DashBoardDatabaseHelper dashBoardDatabaseHelper = new DashBoardDatabaseHelper(SplashActivity.this);
                                         dashBoardDatabaseHelper.removeAll();
                                         dockbarDatabaseHelper.removeAll();
-                                        if (configstate)
-                                            decidingActivityToLoad();
-                                        configstate = false;
                                     }
-                                    // When nothing changed, the flow moves straight on to routing
-                                    // without any network refresh.
+                                    // When neither the KX nor the instance configuration version
+                                    // changed, the flow moves straight on to routing without any
+                                    // network refresh; a changed dashboard version has only wiped its
+                                    // tables above.
                                     if (configstate)
                                         decidingActivityToLoad();
                                 }
