@@ -169,7 +169,6 @@ public class MultipleCalendar extends AppCompatActivity {
             arraylist = getIntent().getExtras().getParcelableArrayList("mylist");
             timingStartArryList = new ArrayList<>();
             timingEndArryList = new ArrayList<>();
-            eventListsDate = new ArrayList<>();
             if (arraylist.size() != 0) {
                 // Earlier selections are read back only when a time list came with the intent.
                 filelist = (ArrayList<Date>) getIntent().getSerializableExtra("selectedDates");
