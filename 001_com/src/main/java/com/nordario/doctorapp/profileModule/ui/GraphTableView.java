@@ -410,12 +410,6 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
         else if (type.equalsIgnoreCase("Blood Pressure")){
             layoutTableOne.setVisibility(View.GONE);
             layoutTableTwo.setVisibility(View.VISIBLE);
-            // The separator-joined result string is built here but not applied to any view below.
-            String separator = System.getProperty("line.separator");
-            String result,diastolicLabel,systolicLabel;
-            diastolicLabel = "Diastolic";
-            systolicLabel =  "Systolic";
-            result =diastolicLabel+separator+systolicLabel;
             typeChk.setText("Blood Pressure in mmHg");
             grphtextMain1.setVisibility(View.VISIBLE);
             grphtextMain2.setVisibility(View.VISIBLE);
@@ -2416,15 +2410,14 @@ public class GraphTableView extends AppCompatActivity implements SwipyRefreshLay
 
                         Log.e("Response1", new Gson().toJson(response)+"   "+ String.valueOf(userStethoscopyList));
                         Log.e("Response",String.valueOf(response.size())+"  "+ String.valueOf(userStethoscopyList.size()));
-                        // A new adapter is built over the same list for the first page only.
-                        if (offsets == 0) mStethoscopyAdapter = new StethoscopyAdapter(userStethoscopyList, GraphTableView.this);
-
-
-                        if(offsets == 0)
+                        // A new adapter is built over the same list and attached for the first page only.
+                        if (offsets == 0) {
+                            mStethoscopyAdapter = new StethoscopyAdapter(userStethoscopyList, GraphTableView.this);
                             recyclerView.setAdapter(mStethoscopyAdapter);
-                            // Without braces, only the line right after each if is conditional, so
-                            // the dismiss calls run every time.
-                            progressDialog.dismiss();
+                        }
+                        // Without braces, only the line right after the if below is conditional,
+                        // so the dismiss calls run every time.
+                        progressDialog.dismiss();
                         if(offsets != 0)
                             mStethoscopyAdapter.notifyDataSetChanged();
                             progressDialog.dismiss();
