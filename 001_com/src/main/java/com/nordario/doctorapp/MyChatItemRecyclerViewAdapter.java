@@ -221,10 +221,8 @@ Context context;
                     return VIEW_TYPE_DICOM_LEFT;
                 }
             }
-            return VIEW_TYPE_LOADING;
-        }else{
-            return VIEW_TYPE_LOADING;
         }
+        return VIEW_TYPE_LOADING;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
