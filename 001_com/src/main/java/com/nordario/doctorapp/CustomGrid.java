@@ -49,18 +49,14 @@ public class CustomGrid extends BaseAdapter{
 			grid = inflater.inflate(R.layout.home_grid_item, null);
 			// Each cell is at least a third of the given height, so three rows fill it.
 			grid.setMinimumHeight(height/3);
-			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-			ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
-			textView.setLines(2);
-			textView.setText(web[position]);
-			imageView.setImageResource(Imageid[position]);
+			((TextView) grid.findViewById(R.id.grid_text)).setLines(2);
 		} else {
 			grid = convertView;
-			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-			ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
-			textView.setText(web[position]);
-			imageView.setImageResource(Imageid[position]);
 		}
+		TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+		ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
+		textView.setText(web[position]);
+		imageView.setImageResource(Imageid[position]);
 		return grid;
 	}
 }
