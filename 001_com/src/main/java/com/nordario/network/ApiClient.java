@@ -31,7 +31,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
-    private static Retrofit retrofit = null;
     private static Retrofit guestRetrofit = null;
 
     public static Retrofit getClientGuest() {
@@ -48,21 +47,19 @@ public class ApiClient {
         return guestRetrofit;
     }
     public static Retrofit getClientwithNode() {
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance()).getString("LIFERAYSERVER", "http://203.0.113.10:8080"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
     public static Retrofit getClientGuestForNode() {
         Log.e("getClientGuestForNode", "getClientGuestForNode: ");
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance()).getString("LIFERAYSERVER", "http://192.168.10.126:8080"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -146,6 +143,7 @@ public class ApiClient {
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(Credentials.basic(name, SettingsUtil.getPassword(), UTF8));
 
+        Retrofit retrofit = null;
         if (!httpClient.interceptors().contains(interceptor)) {
             httpClient.addInterceptor(interceptor);
             httpClient.addInterceptor(loggingInterceptor);
@@ -177,6 +175,7 @@ public class ApiClient {
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(Credentials.basic(SettingsUtil.getLogin(), SettingsUtil.getPassword()));
 
+        Retrofit retrofit = null;
         if (!httpClient.interceptors().contains(interceptor)) {
             httpClient.addInterceptor(interceptor);
             httpClient.addInterceptor(loggingInterceptor);
@@ -208,6 +207,7 @@ public class ApiClient {
         ApiClient.AuthenticationInterceptor interceptor =
                 new ApiClient.AuthenticationInterceptor(SettingsUtil.getToken());
 
+        Retrofit retrofit = null;
         if (!httpClient.interceptors().contains(interceptor)) {
             httpClient.addInterceptor(interceptor);
             httpClient.addInterceptor(loggingInterceptor);
