@@ -142,9 +142,8 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
         if (previousExtraRow != newExtraRow) {
             if (previousExtraRow) {
                 Log.e("other", "if" + getItemCount());
-                // Uses the item count after the state changed, which is the index the removed row
-                // held.
-                notifyItemRemoved(getItemCount());
+                // The removed row sat at the paged item count.
+                notifyItemRemoved(super.getItemCount());
             } else {
                 Log.e("other", "else" + getItemCount());
                 // Uses the paged item count as the insertion index, so the new row goes at the end.
