@@ -35,7 +35,8 @@ public class PatientPrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
      * isLoading stops a second load request until notifyDataChanged clears it, and
      * isMoreDataAvailable stops requests once the caller reports the end of the data.
      */
-    public boolean isLoading = false, isMoreDataAvailable = true;
+    public boolean isLoading = false;
+    boolean isMoreDataAvailable = true;
     /**
      * The listener type is the interface declared in PrescribedPrescriptionsAdapter, so callers
      * must pass that type and not the OnLoadMoreListener declared in this class.
