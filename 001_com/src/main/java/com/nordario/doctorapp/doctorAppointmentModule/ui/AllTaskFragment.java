@@ -329,8 +329,8 @@ public class AllTaskFragment extends Fragment {
             this.allData.addAll(data);
         } else
             adapter.setMoreDataAvailable(false);
-        // This also clears the adapter's isLoading flag, so it must run on every load-more reply.
-        // Otherwise the next scroll to the bottom never triggers another page.
+        // This also clears the adapter's isLoading flag, so it must run on every applied load-more
+        // reply. Otherwise the next scroll to the bottom never triggers another page.
         adapter.notifyDataChanged();
     }
 
