@@ -37,7 +37,6 @@ public class CustomCrash {
     /**
      * Makes Crash the screen shown for any uncaught exception of the app. The process then ends
      * without the system crash dialog.
-     * Installing again replaces the earlier handler of this class instead of stacking on it.
      */
     public static void install(Context context) {
         Thread.setDefaultUncaughtExceptionHandler(new Handler(context.getApplicationContext()));
