@@ -420,7 +420,7 @@ public class FloatingVideoCallAgora extends Service {
             wm.removeView(minView);
         screenmode = maxEnabled;
         wm.addView(loadMaxView(), parameters);
-        // Because the flag is static, a repeated onStartCommand while still connected adds a new
+        // Because the flag is static, a repeated onStartCommand while still connected replaces the
         // window but does not create or join a new engine.
         if (!isRoomConnected) {
             initAgoraEngineAndJoinChannel();
