@@ -215,8 +215,8 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                 holder.firstDate.setText(kalendar.getDay(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(0).getDate())) + "-" + kalendar.getMonth1(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(0).getDate())) + "-" + kalendar.getYear(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(0).getDate())));
                 holder.firstDD.setVisibility(View.VISIBLE);
 
-                // This dash is overwritten two lines down whenever detail 1 exists. It remains
-                // only if reading detail 1 throws.
+                // This dash is overwritten two lines down whenever detail 1 exists. If reading
+                // detail 1 throws, it remains in row two, which then stays hidden.
                 holder.secondDate.setText("-");
                 holder.secondDtxt.setText(vitelsdataModel.get(position).getVitalDetails().get(1).getUserWeight() + " " + vitelsdataModel.get(position).getVitalDetails().get(1).getUnit());
                 holder.secondDate.setText(kalendar.getDay(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(1).getDate())) + "-" + kalendar.getMonth1(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(1).getDate())) + "-" + kalendar.getYear(Long.parseLong(vitelsdataModel.get(position).getVitalDetails().get(1).getDate())));
@@ -697,8 +697,8 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
                     Log.e("HeExc", e.toString());
                 }
             } else {
-                // An empty vital list only puts dashes in four date fields. The fifth row is left
-                // as it was.
+                // An empty vital list only puts dashes in four date fields. Rows two to five stay
+                // hidden as set at the top, so the fifth row left as it was is not shown.
                 holder.firstDate.setText("-");
                 holder.secondDate.setText("-");
                 holder.thirdDate.setText("-");
@@ -827,8 +827,8 @@ public class VitelsAdapter extends RecyclerView.Adapter<VitelsAdapter.MyViewHold
 
         else
         {
-            // Unknown vital names only get the fallback icon. Graph, text and listeners keep what
-            // the recycled holder had.
+            // Unknown vital names only get the fallback icon. Rows two to five stay hidden as set
+            // at the top; graph, other text and listeners keep what the recycled holder had.
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_blood));
         }
 
