@@ -200,8 +200,7 @@ public class MyPatient extends AppCompatActivity {
                             loadRow = new MyPatientList("load");
                             myPatientLists.add(loadRow);
                             // The "load" row goes at the end so getUserPatient's non-first-page
-                            // branch can drop it with remove(size - 1). If it were never added,
-                            // that remove would delete a real patient row instead.
+                            // branch can drop it with remove(size - 1).
                             adapter.notifyItemInserted(myPatientLists.size() - 1);
                             Log.e("patientMobileNo",patientMobileNo);
                             Log.e("patientName",patientName);
@@ -256,6 +255,7 @@ public class MyPatient extends AppCompatActivity {
                     // Clearing before the request means getUserPatient(…, true) starts from an
                     // empty list. The offset 0 sent below matches that empty list.
                     myPatientLists.clear();
+                    loadRow = null;
                     Log.e("patientMobileNo",patientMobileNo);
                     Log.e("patientName",patientName);
                     new MyPatient_ListAsyncTask(MyPatient.this, userId, orgIdValue, patientName, patientMobileNo, 0, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -336,6 +336,7 @@ public class MyPatient extends AppCompatActivity {
                     adapter.setMoreDataAvailable(true);
                     rotatingProgressBarStop(true);
                     myPatientLists.clear();
+                    loadRow = null;
                     // The filters kept from the last search (patientName, patientMobileNo) also
                     // apply to the newly selected clinic.
                     new MyPatient_ListAsyncTask(MyPatient.this, userId, orgIdValue, patientName, patientMobileNo, 0, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -139,6 +139,26 @@ public class MyPatientTest {
     }
 
     @Test
+    public void aFailedPageDoesNotStopPagingAfterANewSearch() throws Exception {
+        portal.answer(PATIENTS, patients(0, 10), "organizationId", "40001");
+        portal.fail(PATIENTS, "page failed", "startOffset", "10");
+        MyPatient screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        row(list, 9);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 2);
+
+        portal.answer(PATIENTS, patients(10, 2), "startOffset", "10");
+        EditText search = screen.findViewById(R.id.editTextSearch);
+        search.setText("patient");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 3 && list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        clockUntil(() -> portal.sent(PATIENTS).size() == 4 && list.getAdapter().getItemCount() == 12);
+        assertEquals(10, portal.sent(PATIENTS).get(3).getInt("startOffset"));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSecondRegistrationAsksForTheGenderInsteadOfSendingTheLastPatients() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("doctor.request.consultation", false).commit();
