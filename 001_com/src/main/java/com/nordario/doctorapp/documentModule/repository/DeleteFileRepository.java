@@ -35,7 +35,7 @@ public class DeleteFileRepository {
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
                 // Logged, and false is posted on failure.
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
                 deleteFileMutableLiveData.setValue(false);
             }
         });
