@@ -334,7 +334,7 @@ public class CancelTaskFragment extends Fragment {
 
             else{
                 // A page that arrives after the list was cleared or reloaded has no placeholder to replace.
-                if (cancelData.isEmpty() || cancelData.get(cancelData.size()-1).type.equals("movie")) {
+                if (cancelData.isEmpty() || !"load".equals(cancelData.get(cancelData.size()-1).type)) {
                     return;
                 }
                 // drop the trailing load-indicator row
