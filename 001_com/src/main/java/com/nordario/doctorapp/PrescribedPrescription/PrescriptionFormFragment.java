@@ -1051,7 +1051,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
                         // Only a new choice is stripped down to its centimetre number. If the
                         // choice is unchanged, heightt already holds the bare number.
-                        if (!tempStrheight.isEmpty() && !heightt.equalsIgnoreCase(tempStrheight)) {
+                        if (tempStrheight.contains(" cms)") && !heightt.equalsIgnoreCase(tempStrheight)) {
                             heightt = tempStrheight;
                             heightt = heightt.substring(heightt.indexOf("(") + 1, heightt.indexOf(" cms)"));
 
