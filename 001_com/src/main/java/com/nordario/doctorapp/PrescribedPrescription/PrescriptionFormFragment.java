@@ -2147,30 +2147,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void run() {
                     Log.e("deletingTablesIfExist", "run: ");
-                    PrescriptionRoomModel presc = mDb.prescriptionDao().loadAllPres(apptId);
-                    List<PrescribedInvestigationRoomModel> list = mDb.investigationDao().loadAllTests(apptId);
-                    List<PrescribedMedRoomModel> listMeds = mDb.medDao().loadMeds(apptId);
-                    List<ProcedureRoomModel> listOp = mDb.procedureDao().loadOpProcedure(apptId);
-
-                    if (listOp.size() > 0) {
-                        for (int i = 0; i < listOp.size(); i++) {
-                            mDb.procedureDao().deleteOpProcedure(listOp.get(i));
-                        }
-                    }
-
-                    if (presc != null) {
-                        mDb.prescriptionDao().delete(presc);
-                    }
-                    if (list.size() > 0) {
-                        for (int i = 0; i < list.size(); i++) {
-                            mDb.investigationDao().deleteTests(list.get(i));
-                        }
-                    }
-                    if (listMeds.size() > 0) {
-                        for (int i = 0; i < listMeds.size(); i++) {
-                            mDb.medDao().deleteMed(listMeds.get(i));
-                        }
-                    }
+                    deleteDraft();
                 }
             });
         } else {
@@ -2266,6 +2243,37 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
 
                 }
             });
+        }
+    }
+
+    /**
+     * Deletes the saved draft of this appointment: prescription, procedures, tests and medicines.
+     * Runs on the disk thread.
+     */
+    private void deleteDraft() {
+        PrescriptionRoomModel presc = mDb.prescriptionDao().loadAllPres(apptId);
+        List<PrescribedInvestigationRoomModel> list = mDb.investigationDao().loadAllTests(apptId);
+        List<PrescribedMedRoomModel> listMeds = mDb.medDao().loadMeds(apptId);
+        List<ProcedureRoomModel> listOp = mDb.procedureDao().loadOpProcedure(apptId);
+
+        if (listOp.size() > 0) {
+            for (int i = 0; i < listOp.size(); i++) {
+                mDb.procedureDao().deleteOpProcedure(listOp.get(i));
+            }
+        }
+
+        if (presc != null) {
+            mDb.prescriptionDao().delete(presc);
+        }
+        if (list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                mDb.investigationDao().deleteTests(list.get(i));
+            }
+        }
+        if (listMeds.size() > 0) {
+            for (int i = 0; i < listMeds.size(); i++) {
+                mDb.medDao().deleteMed(listMeds.get(i));
+            }
         }
     }
 
@@ -2482,26 +2490,7 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final PrescriptionRoomModel persistedPresc = mDb.prescriptionDao().loadAllPres(apptId);
-                                        final List<PrescribedInvestigationRoomModel> listTests = mDb.investigationDao().loadAllTests(apptId);
-                                        final List<PrescribedMedRoomModel> listMeds = mDb.medDao().loadMeds(apptId);
-                                        if (persistedPresc != null) {
-                                            mDb.prescriptionDao().delete(persistedPresc);
-                                        }
-                                        final List<ProcedureRoomModel> listOp = mDb.procedureDao().loadOpProcedure(apptId);
-                                        for (int i = 0; i < listOp.size(); i++) {
-                                            mDb.procedureDao().deleteOpProcedure(listOp.get(i));
-                                        }
-                                        if (listTests.size() > 0) {
-                                            for (int i = 0; i < listTests.size(); i++) {
-                                                mDb.investigationDao().deleteTests(listTests.get(i));
-                                            }
-                                        }
-                                        if (listMeds.size() > 0) {
-                                            for (int i = 0; i < listMeds.size(); i++) {
-                                                mDb.medDao().deleteMed(listMeds.get(i));
-                                            }
-                                        }
+                                        deleteDraft();
                                     }
                                 });
 
