@@ -130,6 +130,16 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.loadMoreListener = loadMoreListener;
     }
 
+    /** True when jsonArrInvertigation already holds a test of exactly this name. */
+    private boolean hasTest(String name) throws JSONException {
+        for (int i = 0; i < jsonArrInvertigation.length(); i++) {
+            if (jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName").equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static class LoadHolder extends RecyclerView.ViewHolder {
         public LoadHolder(View v) {
             super(v);
@@ -196,11 +206,8 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             // Stops before adding when a test with the same name is already in the
                             // array, so checking twice adds no duplicate.
-                            for (int i = 0; i < jsonArrInvertigation.length(); i++) {
-                                String a = jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName");
-                                if (a.equals(testName.getText().toString().trim())) {
-                                    return;
-                                }
+                            if (hasTest(testName.getText().toString().trim())) {
+                                return;
                             }
 
                             jb.put("prescribedTestName", adviceInvestigationModel.getTestName());
@@ -245,10 +252,8 @@ public class AddInvestigationAdapter extends RecyclerView.Adapter<RecyclerView.V
                     JSONObject jb = new JSONObject();
                     try {
 
-                        for (int i = 0; i < jsonArrInvertigation.length(); i++) {
-                            if (jsonArrInvertigation.getJSONObject(i).getString("prescribedTestName").equals(adviceInvestigationModel.getTestName())) {
-                                return;
-                            }
+                        if (hasTest(adviceInvestigationModel.getTestName())) {
+                            return;
                         }
                         jb.put("prescribedTestName", adviceInvestigationModel.getTestName());
                         Toast.makeText(context, "Test added successfully", Toast.LENGTH_SHORT).show();
