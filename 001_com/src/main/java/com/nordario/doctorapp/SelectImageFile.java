@@ -110,19 +110,7 @@ public class SelectImageFile extends AppCompatActivity {
         // Re-attaches to a pick still running when the activity was recreated, so its result still
         // reaches the preview.
         if (RxImagePicker.with(this).getActiveSubscription() != null) {
-            RxImagePicker.with(this).getActiveSubscription()
-                    .subscribe(new Action1() {
-                        @Override
-                        public void call(Object o) {
-                            RxImageConverters.uriToFile(SelectImageFile.this, (Uri) o, createTempFile())
-                                    .subscribe(new Action1<File>() {
-                                        @Override
-                                        public void call(File file) {
-                                            onImagePicked(file);
-                                        }
-                                    });
-                        }
-                    });
+            showPickedImage(RxImagePicker.with(this).getActiveSubscription());
         }
 // The upload is started and the screen is left at once; the result is reported only through the
 // notification and toast.
@@ -156,7 +144,14 @@ btn.setOnClickListener(new View.OnClickListener() {
      * Replaces the held subscription, so only the latest pick is cancelled in onDestroy.
      */
     private void pickImageFromSource(Sources source) {
-        subscription = RxImagePicker.with(this).requestImage(source)
+        subscription = showPickedImage(RxImagePicker.with(this).requestImage(source));
+    }
+
+    /**
+     * Copies each picked Uri into a file of our own and shows it; picker errors are ignored.
+     */
+    private Subscription showPickedImage(Observable<Uri> picks) {
+        return picks
                 .flatMap(new Func1<Uri, Observable<File>>() {
                     @Override
                     public Observable<File> call(Uri uri) {

@@ -76,26 +76,7 @@ long childFolderId;
         // After the activity is recreated, this reattaches to a picker request still in flight, so
         // its result still reaches onImagePicked.
         if (RxImagePicker.with(this).getActiveSubscription() != null) {
-            RxImagePicker.with(this)
-                    .getActiveSubscription()
-                    .subscribe(new Action1<Uri>() {
-                        @Override
-                        public void call(Uri file) {
-                            // Copied into a file of our own first, as pickImageFromSource does.
-                            RxImageConverters.uriToFile(KYC_SelectImageFile.this, file, createTempFile())
-                                    .subscribe(new Action1<File>() {
-                                        @Override
-                                        public void call(File file) {
-                                            onImagePicked(file);
-                                        }
-                                    }, new Action1<Throwable>() {
-                                        @Override
-                                        public void call(Throwable throwable) {
-
-                                        }
-                                    });
-                        }
-                    });
+            showPickedImage(RxImagePicker.with(this).getActiveSubscription());
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -158,7 +139,14 @@ long childFolderId;
      * becomes selectedPath. Picker errors are ignored, so any earlier selection stays in place.
      */
     private void pickImageFromSource(final Sources source) {
-        subscription = RxImagePicker.with(this).requestImage(source)
+        subscription = showPickedImage(RxImagePicker.with(this).requestImage(source));
+    }
+
+    /**
+     * Copies each picked Uri into a file of our own and shows it; picker errors are ignored.
+     */
+    private Subscription showPickedImage(Observable<Uri> picks) {
+        return picks
                 .flatMap(new Func1<Uri, Observable<File>>() {
                     @Override
                     public Observable<File> call(Uri uri) {
