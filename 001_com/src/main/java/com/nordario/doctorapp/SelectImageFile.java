@@ -87,6 +87,11 @@ public class SelectImageFile extends AppCompatActivity {
         ivPickedImage = (ImageView) findViewById(R.id.iv_picked_image);
        FloatingActionButton pickCameraFab = (FloatingActionButton) findViewById(R.id.fab_pick_camera);
         FloatingActionButton pickGalleryFab = (FloatingActionButton) findViewById(R.id.fab_pick_gallery);
+        // Re-attaches to a pick still running when the activity was recreated, so its result still
+        // reaches the preview.
+        if (RxImagePicker.with(this).getActiveSubscription() != null) {
+            showPickedImage(RxImagePicker.with(this).getActiveSubscription());
+        }
         // Opens the picker at once when the caller names a source; any other "fileFrom" value
         // waits for a button press.
         if (fileFrom.equalsIgnoreCase("Camera")){
@@ -106,12 +111,6 @@ public class SelectImageFile extends AppCompatActivity {
                 pickImageFromSource(Sources.GALLERY);
             }
         });
-
-        // Re-attaches to a pick still running when the activity was recreated, so its result still
-        // reaches the preview.
-        if (RxImagePicker.with(this).getActiveSubscription() != null) {
-            showPickedImage(RxImagePicker.with(this).getActiveSubscription());
-        }
 // The upload is started and the screen is left at once; the result is reported only through the
 // notification and toast.
 btn.setOnClickListener(new View.OnClickListener() {
