@@ -31,7 +31,8 @@ public class PrescribedPrescriptionsAdapter extends RecyclerView.Adapter<Recycle
     private Context context;
     private List<PrescriptionMetaDataBean> prescArrayList;
     LayoutInflater inflater;
-    public boolean isLoading = false, isMoreDataAvailable = true;
+    public boolean isLoading = false;
+    boolean isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
     public final int TYPE_PRESCRIPTION = 0, TYPE_LOAD = 1;
 
