@@ -85,6 +85,7 @@ import com.liferay.mobile.android.task.callback.typed.BooleanAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.JSONObjectAsyncTaskCallback;
 import com.liferay.mobile.android.task.callback.typed.StringAsyncTaskCallback;
 import com.victor.loading.rotate.RotateLoading;
+import com.nordario.Utils.PermissionRequests;
 
 import id.zelory.compressor.Compressor;
 
@@ -1281,8 +1282,7 @@ public class DoctorProfile extends AppCompatActivity {
                         Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     try {
-                        if (isSignatureDialogShowing()) captureSignatureImage();
-                        else captureCameraImage();
+                        captureSignatureOrProfileImage();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1291,10 +1291,7 @@ public class DoctorProfile extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
-                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    boolean forSignature = isSignatureDialogShowing();
-                    startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
-                    if (forSignature) builder.dismiss();
+                    openGalleryForSignatureOrProfile();
                 }
             } else if (requestCode == 400) {
                 if (ContextCompat.checkSelfPermission(this,
@@ -1915,13 +1912,13 @@ public class DoctorProfile extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE in onRequestPermissionsResult.
      */
     private void requestPermission() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestBothPermissionCode);
     }
 
     private void requestPermissionForMedia() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionForMediaCode);
     }
@@ -1939,8 +1936,7 @@ public class DoctorProfile extends AppCompatActivity {
                     if (CameraPermission && ExternalStoragePermission) {
                         Log.e("Permission", "Permission Granted");
                         try {
-                            if (isSignatureDialogShowing()) captureSignatureImage();
-                            else captureCameraImage();
+                            captureSignatureOrProfileImage();
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -1955,11 +1951,7 @@ public class DoctorProfile extends AppCompatActivity {
                     boolean ReadContactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (ReadContactsPermission) {
                         Log.e("Permission", "Permission Granted");
-                        Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        boolean forSignature = isSignatureDialogShowing();
-                        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
-                        if (forSignature) builder.dismiss();
+                        openGalleryForSignatureOrProfile();
 
                     } else {
                         Log.e("Permission", "Permission Denied");
@@ -2006,11 +1998,11 @@ public class DoctorProfile extends AppCompatActivity {
 
     /** Its case in onRequestPermissionsResult opens the gallery. */
     private void requestPermissionGalary() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestGalleryPermissionCode);
     }
     private void requestPermissionGalaryForMedia() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("galleryPermissionRequested", true).apply();
+        PermissionRequests.markRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionGalaryForMediaCode);
     }
 
@@ -2156,6 +2148,23 @@ public class DoctorProfile extends AppCompatActivity {
      */
     private boolean isSignatureDialogShowing() {
         return builder != null && builder.isShowing();
+    }
+
+    /** Captures the signature if the signature dialog is showing, else the profile photo. */
+    private void captureSignatureOrProfileImage() {
+        if (isSignatureDialogShowing()) captureSignatureImage();
+        else captureCameraImage();
+    }
+
+    /**
+     * Opens the gallery for the signature if the signature dialog is showing, then dismisses that
+     * dialog; else opens it for the profile photo.
+     */
+    private void openGalleryForSignatureOrProfile() {
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        boolean forSignature = isSignatureDialogShowing();
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), forSignature ? LOAD_IMAGE_GALLARY_2 : LOAD_IMAGE_GALLARY);
+        if (forSignature) builder.dismiss();
     }
 
 
@@ -2310,8 +2319,10 @@ public class DoctorProfile extends AppCompatActivity {
      * settings; the result codes 200–500 are handled in onActivityResult.
      */
     public void  popupPermission(boolean camera, boolean files,String type,boolean showExternal, boolean showCamera) {
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("galleryPermissionRequested", false)) {
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showExternal = true;
+        }
+        if (!PermissionRequests.wasRequested(this, Manifest.permission.CAMERA)) {
             showCamera = true;
         }
         _showExternal=showExternal;

@@ -87,6 +87,11 @@ public class SelectImageFile extends AppCompatActivity {
         ivPickedImage = (ImageView) findViewById(R.id.iv_picked_image);
        FloatingActionButton pickCameraFab = (FloatingActionButton) findViewById(R.id.fab_pick_camera);
         FloatingActionButton pickGalleryFab = (FloatingActionButton) findViewById(R.id.fab_pick_gallery);
+        // Re-attaches to a pick still running when the activity was recreated, so its result still
+        // reaches the preview.
+        if (RxImagePicker.with(this).getActiveSubscription() != null) {
+            showPickedImage(RxImagePicker.with(this).getActiveSubscription());
+        }
         // Opens the picker at once when the caller names a source; any other "fileFrom" value
         // waits for a button press.
         if (fileFrom.equalsIgnoreCase("Camera")){
@@ -106,24 +111,6 @@ public class SelectImageFile extends AppCompatActivity {
                 pickImageFromSource(Sources.GALLERY);
             }
         });
-
-        // Re-attaches to a pick still running when the activity was recreated, so its result still
-        // reaches the preview.
-        if (RxImagePicker.with(this).getActiveSubscription() != null) {
-            RxImagePicker.with(this).getActiveSubscription()
-                    .subscribe(new Action1() {
-                        @Override
-                        public void call(Object o) {
-                            RxImageConverters.uriToFile(SelectImageFile.this, (Uri) o, createTempFile())
-                                    .subscribe(new Action1<File>() {
-                                        @Override
-                                        public void call(File file) {
-                                            onImagePicked(file);
-                                        }
-                                    });
-                        }
-                    });
-        }
 // The upload is started and the screen is left at once; the result is reported only through the
 // notification and toast.
 btn.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +143,14 @@ btn.setOnClickListener(new View.OnClickListener() {
      * Replaces the held subscription, so only the latest pick is cancelled in onDestroy.
      */
     private void pickImageFromSource(Sources source) {
-        subscription = RxImagePicker.with(this).requestImage(source)
+        subscription = showPickedImage(RxImagePicker.with(this).requestImage(source));
+    }
+
+    /**
+     * Copies each picked Uri into a file of our own and shows it; picker errors are ignored.
+     */
+    private Subscription showPickedImage(Observable<Uri> picks) {
+        return picks
                 .flatMap(new Func1<Uri, Observable<File>>() {
                     @Override
                     public Observable<File> call(Uri uri) {

@@ -22,15 +22,11 @@ import com.nordario.doctorapp.profileModule.ui.GraphTableView;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 
-import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
-
-import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -320,32 +316,18 @@ public class EcgFragment extends Fragment {
             Call<ResponseBody> call = ApiClient.getClientAuthentication().create(ApiInterface.class).setUserEcg(Long.parseLong(userId), DeviceIntegrateActivity.organizationId,
                     "0", DeviceIntegrateActivity.updatedByUserId, "ecgdevice", "self", DeviceIntegrateActivity.updatedByRoleName,
                     pulseRate, ecgDataArray, "4", result, "0", "");
+            // Only the method of the outgoing request is logged; the call below sends it.
             Request request = call.request();
-            try {
-                Buffer buffer = new Buffer();
-                // Writing the body into a separate Buffer only reads it; the call below still
-                // sends its own copy.
-                String fullReq = request.toString() + "headers: " + request.headers() + "\n";
-                if (request.body() != null) {
-                    request.body().writeTo(buffer);
-                    fullReq += "Body : " + buffer.readString(Charset.defaultCharset());
-                }
-                Log.e("data--", "Sending " + request.method() + " request");
-
-            } catch (IOException e) {
-                e.printStackTrace();
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            }
+            Log.e("data--", "Sending " + request.method() + " request");
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // A response with no body dismisses the dialog and reports the failure.
+                    // The dialog is dismissed on every response; one with no body reports the
+                    // failure.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     if (response.body() != null) {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         // After a successful upload the clinical flow opens the ECG graph view and
                         // the patient-care flow simply closes; if neither flag is set, the screen
                         // stays open.
@@ -359,9 +341,6 @@ public class EcgFragment extends Fragment {
                         }else if(DeviceIntegrateActivity.fromPatientCareData)
                             getActivity().finish();
                     } else {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
                     }
                 }

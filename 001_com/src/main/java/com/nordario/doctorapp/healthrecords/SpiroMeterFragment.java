@@ -34,16 +34,12 @@ import com.nordario.liferay.util.VitalsUtil;
 import com.nordario.network.ApiClient;
 import com.nordario.network.ApiInterface;
 
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
-
-import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -350,21 +346,6 @@ public class SpiroMeterFragment extends Fragment{
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String userId = DeviceIntegrateActivity.userid;
 
-        progressDialog.dismiss();
-        // A second dialog replaces the first in the field, so the first one is dismissed above;
-        // the response callbacks dismiss only this one.
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage("Updating...");
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
-                getActivity().finish();
-            }
-        });
-        progressDialog.show();
         Call<ResponseBody> responseBodyCall = ApiClient.getClientAuthentication().create(ApiInterface.class)
                 .setUserSpirometer(Long.parseLong(userId),
                         DeviceIntegrateActivity.organizationId ,
@@ -372,22 +353,10 @@ public class SpiroMeterFragment extends Fragment{
                         DeviceIntegrateActivity.updatedByRoleName,DeviceIntegrateActivity.updatedByUserId,
                         strFvc,strFev,strPef,"0","");
 
-        // The outgoing request, headers and body are built here and only the method is logged for
-        // debugging; this does not send anything, as enqueue below does the sending.
+        // Only the method of the outgoing request is logged, for debugging; this does not send
+        // anything, as enqueue below does the sending.
         okhttp3.Request request= responseBodyCall.request();
-        try {
-            final Buffer buffer = new Buffer();
-            String data =request.toString() + "headers: "+ request.headers() +"\n";
-            if (request.body() != null) {
-                request.body().writeTo(buffer);
-                data = data + "Body : " + buffer.readString(Charset.defaultCharset());
-            }
-
-            Log.e("data--", request.method());
-
-        } catch (final IOException e) {
-            e.printStackTrace();
-        }
+        Log.e("data--", request.method());
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
