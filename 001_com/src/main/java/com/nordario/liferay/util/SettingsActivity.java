@@ -37,6 +37,7 @@ import java.util.List;
 import okhttp3.Request;
 
 import okio.Buffer;
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,7 +132,8 @@ public class SettingsActivity extends Activity implements IConfiguration {
 
                     @Override
                     public void onClick(View view) {
-                        if (input.getText().toString().equals("symptotic#981")) {
+                        // The page password is kept only as the hex SHA-256 digest of its text.
+                        if (ByteString.encodeUtf8(input.getText().toString()).sha256().hex().equals("446eaa778ad88c195578889c3dabdd88f16f8a5c3b2f71e5a2a2153f48ae51d2")) {
                             mainLayout.setVisibility(View.VISIBLE);
                             dialog.dismiss();
                         } else {
