@@ -38,7 +38,7 @@ public class SettingsUtil {
 
     public static String getServer() {
 
-        return PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).getString(SettingsUtil.SERVER, "http://192.168.5.27:8080");
+        return PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getContext()).getString(SettingsUtil.SERVER, "https://192.168.5.27:8080");
     }
 
     public static void init(Context context) {
