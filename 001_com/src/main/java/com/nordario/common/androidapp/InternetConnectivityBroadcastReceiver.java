@@ -33,13 +33,12 @@ public class InternetConnectivityBroadcastReceiver extends BroadcastReceiver {
 
             boolean status = CheckNetwork.isInternetAvailable(context);
             if (status) {
-                // When online, "netstatus" is written only if a footer is attached; the offline
-                // branch writes false even without a footer.
+                // "netstatus" is written in both branches, with or without a footer.
                 if(footerStore != null){
                     footerStore.getFooter().setVisibility(View.GONE);
                     Log.e("footerNet","viewGone");
-                    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("netstatus",true).commit();
                 }
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("netstatus",true).commit();
             } else {
                 Log.e("footerNet","viewVisible");
                 if (footerStore != null) {
