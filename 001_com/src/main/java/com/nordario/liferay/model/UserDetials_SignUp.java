@@ -69,6 +69,10 @@ public class UserDetials_SignUp implements Serializable, Comparable<UserDetials_
 		
 		Log.e("Data Fatch", "data excecute");
 			
+		if(jsonObject.has(NAME)){
+			_name=jsonObject.getString(NAME);
+		}
+		
 		if(jsonObject.has(SPECIALITY)){
 			_Speciality=jsonObject.getString(SPECIALITY);
 		}
@@ -130,8 +134,8 @@ public class UserDetials_SignUp implements Serializable, Comparable<UserDetials_
 	}
 
 	/**
-	 * This compares names ignoring case. It throws NullPointerException unless setname() has given
-	 * both objects a name.
+	 * This compares names ignoring case. It throws NullPointerException unless both objects have a
+	 * name, from the displayName key or from setname().
 	 */
 	public int compareTo(UserDetials_SignUp another) {
 
