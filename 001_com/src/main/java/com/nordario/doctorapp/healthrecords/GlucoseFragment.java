@@ -415,10 +415,16 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
 
             public void updateData(){
 
-                // parseFloat throws NumberFormatException on text that is not a number, and that
-                // exception is not caught here; zero and negative values go to the out-of-range
-                // message.
-                if(Float.parseFloat(dib_value)>0) {
+                // Text that is not a number, such as a lone ".", is refused with a message; zero
+                // and negative values go to the out-of-range message.
+                float value;
+                try {
+                    value = Float.parseFloat(dib_value);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "Please enter Blood Sugar", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if(value>0) {
                     progressDialog = new ProgressDialog(getContext());
                     progressDialog.setMessage("Updating...");
                     progressDialog.setIndeterminate(false);
@@ -433,9 +439,9 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                         }
                     });
                     progressDialog.show();
-                    // The label is split on ':' and the first part becomes the type; a label with
-                    // no colon is used whole, trimmed.
-                    String[] data = strBloodSugarType.split(":");
+                    // The label is split on ':' or a line break and the first part, the short code,
+                    // becomes the type; a label with neither is used whole, trimmed.
+                    String[] data = strBloodSugarType.split("[:\n]");
                     for(int i=0;i<data.length;i++){
                         Log.e("data",data[i]);
                     }

@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.healthrecords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -8,6 +9,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordario.Await;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -31,6 +37,7 @@ import stubs.portal.PortalServer;
 public class PulseOximeterTest {
 
     private static final String SPO2 = "profile-portlet.patientpulseoximeter/set-user-pulse-oximeter-value_1";
+    private static final String GLUCOSE = "profile-portlet.patientdiabitic/set-user-diabitic-value_1";
 
     @Test
     public void aPulseAbove127IsShownAndSavedAsRead() throws Exception {
@@ -68,6 +75,38 @@ public class PulseOximeterTest {
             assertEquals("97", sent.getString("spo2"));
             assertEquals("136", sent.getString("pulseRate"));
             shadowOf(link).getInputStreamFeeder().close(); // the oximeter goes away; the page's reader ends
+        } finally {
+            portal.stop();
+        }
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAndABloodSugarTypePickedFromTheListIsSentAsItsShortCode() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            portal.answer(GLUCOSE, "{\"rowId\":\"79\"}");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501")
+                    .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1")
+                    .commit();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                    .putExtra("title", "Blood Glucose").putExtra("fromPatientCareData", true)
+                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
+
+            page.findViewById(R.id.bloodsugartype).performClick();
+            ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            types.performItemClick(types.getChildAt(0), 0, 0); // "FBS\nFasting Blood Sugar"
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText(".");
+            page.findViewById(R.id.diabitic_btn).performClick();
+            assertEquals("Please enter Blood Sugar", ShadowToast.getTextOfLatestToast());
+            assertTrue(portal.journal().isEmpty());
+
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
+            page.findViewById(R.id.diabitic_btn).performClick();
+            Await.until(screen::isFinishing);
+            assertEquals("FBS", portal.sent(GLUCOSE).get(0).getString("diabiticType"));
         } finally {
             portal.stop();
         }
