@@ -406,6 +406,8 @@ public class Spo2Fragment extends Fragment {
 
                             getActivity().finish();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.nordario.doctorapp.healthrecords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.nordario.Await;
 import com.nordario.doctorapp.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -109,6 +112,43 @@ public class PulseOximeterTest {
             assertEquals("FBS", portal.sent(GLUCOSE).get(0).getString("diabiticType"));
         } finally {
             portal.stop();
+        }
+    }
+
+    @Test
+    public void aSaveTheServerRefusesClosesTheDialogAndSaysSo() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
+        refusing.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).putString("userId", "30501")
+                    .commit();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                    .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
+                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            Spo2Fragment page = (Spo2Fragment) screen.getSupportFragmentManager().getFragments().get(0);
+            BluetoothDevice oximeter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:01");
+            shadowOf(oximeter).setName("SpO2082886");
+            shadowOf(oximeter).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(oximeter));
+            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, oximeter));
+            BluetoothSocket link = oximeter.createRfcommSocketToServiceRecord(UUID.randomUUID());
+            Await.until(() -> page.bluetoothSerial.connected);
+            shadowOf(link).getInputStreamFeeder().write(ContecFrames.frame(5, 0, 0, 0, 0, 0, 0, 97, 72));
+            TextView pulse = page.getView().findViewById(R.id.pulsevalue);
+            Await.idleUntil(() -> pulse.getText().length() > 0);
+
+            // The server answers the save with 500: the dialog goes, the screen stays and says the save failed.
+            page.getView().findViewById(R.id.updatespo2).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.isFinishing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            shadowOf(link).getInputStreamFeeder().close();
+        } finally {
+            refusing.stop(0);
         }
     }
 }
