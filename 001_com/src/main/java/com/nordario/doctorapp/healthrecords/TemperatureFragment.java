@@ -408,6 +408,8 @@ public class TemperatureFragment extends Fragment {
                                 getActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("temp", strData));
                                 getActivity().finish();
                             }
+                        } else {
+                            Toast.makeText(getContext(), "Update failed", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         Log.e("Failure", ex.getMessage());

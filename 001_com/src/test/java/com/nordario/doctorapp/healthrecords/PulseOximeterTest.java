@@ -35,7 +35,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; a refused thermometer save. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -145,6 +145,42 @@ public class PulseOximeterTest {
             Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(screen.isFinishing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            shadowOf(link).getInputStreamFeeder().close();
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    @Test
+    public void aTemperatureSaveTheServerRefusesSaysSo() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
+        refusing.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).putString("userId", "30501")
+                    .commit();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                    .putExtra("title", "Temperature").putExtra("fromPatientCareData", true)
+                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            TemperatureFragment page = (TemperatureFragment) screen.getSupportFragmentManager().getFragments().get(0);
+            BluetoothDevice thermometer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:02");
+            shadowOf(thermometer).setName("TEMP030028");
+            shadowOf(thermometer).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(thermometer));
+            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, thermometer));
+            BluetoothSocket link = thermometer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+            Await.until(() -> page.bluetoothSerial.connected);
+            shadowOf(link).getInputStreamFeeder().write(ContecFrames.frame(2, 0x01, 0x72)); // one reading, 37.0 °C
+            TextView shown = page.getView().findViewById(R.id.temperaturevalue_temp);
+            Await.idleUntil(() -> shown.getText().length() > 0);
+            assertEquals("98.6", shown.getText().toString());
+
+            page.getView().findViewById(R.id.temperaturevalue_btn).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
