@@ -124,10 +124,9 @@ public class GraphDataActivity extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<GraphBean>() {
                 @Override
                 public void onResponse(Call<GraphBean> call, Response<GraphBean> response) {
-                    // The dialog is dismissed only on a successful response. A non-2xx reply
-                    // leaves the non-cancelable dialog showing.
+                    // The dialog is dismissed on any reply; only a successful one draws the graph.
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         Log.e("ShowingGraphData", "onResponse: "+ new Gson().toJson(response.body()) );
                         List<GraphBean.GraphData> responseList = response.body().getData();
                         getGraphData(responseList);

@@ -157,4 +157,14 @@ public class PatientDocumentsTest {
         assertEquals(2, shown.getAdapter().getItemCount());
         assertFalse(images.findViewById(R.id.tv_text).isShown());
     }
+
+    @Test
+    public void aGraphThePortalAnswersWithAnErrorStatusClosesTheLoader() throws Exception {
+        // Nothing is seeded for the graph path, so the portal answers 404.
+        Intent in = new Intent().putExtra("patientId", 30777L).putExtra("fieldId", "F1").putExtra("name", "Hb");
+        GraphDataActivity graph = Robolectric.buildActivity(GraphDataActivity.class, in).setup().get();
+        clockUntil(() -> !graph.progressDialog.isShowing());
+        assertEquals(1, portal.sent("kxapi1/lab/report/graph/30777/F1").size());
+        assertFalse(graph.progressDialog.isShowing());
+    }
 }
