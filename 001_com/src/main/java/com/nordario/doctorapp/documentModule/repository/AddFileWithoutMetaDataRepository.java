@@ -20,8 +20,8 @@ public class AddFileWithoutMetaDataRepository {
 
     /**
      * Returns at once with an empty LiveData, which is set later on the main thread when the call
-     * completes. A response with no body leaves it unset, so observers hear nothing for errors or
-     * empty replies.
+     * completes. A response with no body leaves it unset, so observers hear nothing for error
+     * statuses or empty replies. A failed call sets it to null.
      */
     public MutableLiveData<ResponseBody> addFileWithoutMetadata(JSONArray requestArray, String uploadFrom, String folderPath, String caseId, String userId, long patientId) {
         final MutableLiveData<ResponseBody> addFileMutableLiveData = new MutableLiveData<ResponseBody>();
@@ -38,9 +38,9 @@ public class AddFileWithoutMetaDataRepository {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Failures are only logged, so the returned LiveData never gets a value when the
-                // request cannot complete.
+                // Logged, and null is posted on failure.
                 Log.e("Exception", t.getMessage());
+                addFileMutableLiveData.setValue(null);
             }
         });
         return addFileMutableLiveData;

@@ -17,8 +17,12 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.MainChildDocumentList;
 import com.nordario.doctorapp.R;
+import com.nordario.doctorapp.documentModule.viewmodel.AddFileWithoutMetaDataViewModel;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.portal.PortalServer;
@@ -166,5 +172,16 @@ public class PatientDocumentsTest {
         clockUntil(() -> !graph.progressDialog.isShowing());
         assertEquals(1, portal.sent("kxapi1/lab/report/graph/30777/F1").size());
         assertFalse(graph.progressDialog.isShowing());
+    }
+
+    @Test
+    public void filesAddedWhileThePortalIsDownAreReportedAsNull() throws Exception {
+        portal.stop();
+        AddFileWithoutMetaDataViewModel files = new AddFileWithoutMetaDataViewModel();
+        files.init(new JSONArray(), "cbc.jpg", " ", "jpg", "cbc", 5002);
+        List<ResponseBody> heard = new ArrayList<>();
+        files.deleteFile().observeForever(heard::add);
+        clockUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(null), heard);
     }
 }
