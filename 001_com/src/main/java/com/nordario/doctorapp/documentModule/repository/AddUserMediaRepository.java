@@ -18,8 +18,8 @@ public class AddUserMediaRepository {
 
     /**
      * Returns an empty LiveData that is filled asynchronously with the server's raw body.
-     * Observers receive a value only when a body arrived, because Retrofit leaves body null on
-     * non-2xx codes.
+     * Observers receive the body when one arrived, and null when the call failed. A non-2xx code
+     * leaves the body null and the LiveData without a value.
      */
     public MutableLiveData<ResponseBody> addUserMedia(long folderId, long caseId, String documentName, String documentType, String uploadUrl, String webViewLink, String parentUrl, String documentPath) {
         final MutableLiveData<ResponseBody> addUserMediaMutableLiveData = new MutableLiveData<ResponseBody>();
@@ -36,9 +36,9 @@ public class AddUserMediaRepository {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network or conversion failures are only logged, and the LiveData stays without a
-                // value.
+                // Network or conversion failures are logged, and null is posted.
                 Log.e("Exception", t.getMessage());
+                addUserMediaMutableLiveData.setValue(null);
             }
         });
         return addUserMediaMutableLiveData;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nordario.doctorapp.MainChildDocumentList;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.documentModule.viewmodel.AddFileWithoutMetaDataViewModel;
+import com.nordario.doctorapp.documentModule.viewmodel.AddUserMediaViewModel;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 
 import okhttp3.ResponseBody;
@@ -181,6 +182,17 @@ public class PatientDocumentsTest {
         files.init(new JSONArray(), "cbc.jpg", " ", "jpg", "cbc", 5002);
         List<ResponseBody> heard = new ArrayList<>();
         files.deleteFile().observeForever(heard::add);
+        clockUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(null), heard);
+    }
+
+    @Test
+    public void mediaAddedWhileThePortalIsDownIsReportedAsNull() throws Exception {
+        portal.stop();
+        AddUserMediaViewModel media = new AddUserMediaViewModel();
+        media.init(30777, 5001, "/d/1", "/t/1", "xray", "xray", "d", "youtube");
+        List<ResponseBody> heard = new ArrayList<>();
+        media.deleteFile().observeForever(heard::add);
         clockUntil(() -> !heard.isEmpty());
         assertEquals(Collections.singletonList(null), heard);
     }
