@@ -193,7 +193,7 @@ public class ApiClient {
 
     public static Retrofit getClientAuthenticationWithToken() {
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(JiyoApplication.getInstance());
-        String serverUrl = sh.getString("LIFERAYSERVER", "http://192.168.5.27:8080");
+        String serverUrl = sh.getString("LIFERAYSERVER", "https://192.168.5.27:8080");
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
