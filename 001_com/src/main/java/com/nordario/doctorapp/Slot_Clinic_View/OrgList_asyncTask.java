@@ -72,6 +72,9 @@ public class OrgList_asyncTask extends AsyncTask<Void, Void, ArrayList<Organizat
             }else{
                 e.printStackTrace();
             }
+            _exception = e;
+            // Cancelling sends the partial list to onCancelled instead of the screen.
+            cancel(true);
         }
         return orgArrayList;
     }
@@ -79,8 +82,8 @@ public class OrgList_asyncTask extends AsyncTask<Void, Void, ArrayList<Organizat
     /**************** Called when the task is cancelled *****************/
     @Override
     public void onCancelled(ArrayList<Organization_Model> result) {
-        // _exception is never assigned, so this logs a null throwable.
         Log.e(_CLASS_NAME, "Couldn't get users", _exception);
+        SlotClinicFullView.rotateloading.stop();
         // The toast shows only when a message was stored in doInBackground. Note that onCancelled
         // runs only if the task is cancelled.
         if (exception.length() != 0) {

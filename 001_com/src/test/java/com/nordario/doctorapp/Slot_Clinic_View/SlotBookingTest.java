@@ -2,6 +2,7 @@ package com.nordario.doctorapp.Slot_Clinic_View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -150,5 +151,16 @@ public class SlotBookingTest {
         Await.until(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, p.sent(REQUEST).size());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedOrganizationListIsShownInsteadOfEmptyTabs() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("exception", "true").commit();
+        p.fail("package-portlet.docpackmap/get-user-organization-for-patient", "com.kx.NoSuchOrganizationException");
+        a = Robolectric.buildActivity(SlotClinicFullView.class, new Intent().putExtra("docId", "30501").putExtra("patientId", "40501")
+                .putExtra("Date", new SimpleDateFormat("dd MMM yyyy").format(new Date())).putExtra("pos", "0")).setup().get();
+        Await.until(() -> ShadowToast.showedToast("com.kx.NoSuchOrganizationException"));
+        assertFalse(SlotClinicFullView.rotateloading.isStart());
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
