@@ -112,6 +112,8 @@ public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventD
             else{
                 e.printStackTrace();
             }
+            // Cancelling sends the failure to onCancelled instead of an empty list to the date view.
+            cancel(true);
 
         }
         // The returned list is unused. onPostExecute delivers eventlist instead, and only when

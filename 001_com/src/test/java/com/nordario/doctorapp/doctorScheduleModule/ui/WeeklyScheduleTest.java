@@ -186,4 +186,12 @@ public class WeeklyScheduleTest {
         assertEquals(60001L, p.sent(DELETE).get(0).getLong("eventId"));
         assertEquals(50001L, p.sent(DELETE).get(0).getLong("calendarId"));
     }
+
+    @Test
+    public void failedBookingsOfTheMonthlyScheduleAreShown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("exception", "true").commit();
+        p.fail("calendarservices-portlet.slotbooking/get-calendar-events", "com.kx.calendar.NoSuchCalendarException");
+        Robolectric.buildActivity(CreateSchudle.class).setup();
+        Await.until(() -> ShadowToast.showedToast("com.kx.calendar.NoSuchCalendarException"));
+    }
 }
