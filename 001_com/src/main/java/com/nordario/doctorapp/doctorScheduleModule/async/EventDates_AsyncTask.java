@@ -102,7 +102,8 @@ public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventD
 
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                // Handled by the catch below, like a failed bookings request.
+                throw e;
             }
 
         } catch (final Exception e) {

@@ -194,4 +194,13 @@ public class WeeklyScheduleTest {
         Robolectric.buildActivity(CreateSchudle.class).setup();
         Await.until(() -> ShadowToast.showedToast("com.kx.calendar.NoSuchCalendarException"));
     }
+
+    @Test
+    public void failedEventDatesOfTheMonthlyScheduleAreShown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("exception", "true").commit();
+        p.answer("calendarservices-portlet.slotbooking/get-calendar-events", "[]");
+        p.fail("calendarservices-portlet.slottimmings/get-user-event-dates", "com.kx.calendar.NoSuchEventException");
+        Robolectric.buildActivity(CreateSchudle.class).setup();
+        Await.until(() -> ShadowToast.showedToast("com.kx.calendar.NoSuchEventException"));
+    }
 }
