@@ -40,8 +40,8 @@ public class VitalsClient  {
 			
 			Intent svcIntent = new Intent();
 	        svcIntent.setClass(context, VitalsService.class);
-	    	// mIsBound becomes true at once, before the connection arrives, so forwarded calls may
-	    	// find mVitalsBT still null.
+	    	// mIsBound becomes true at once; forwarded calls wait for mIsServiceConnected, which
+	    	// VitalsServiceConnection sets once mVitalsBT exists.
 	    	context.bindService(svcIntent, mConnection, Context.BIND_AUTO_CREATE);
 	        mIsBound = true;
 	    }
@@ -58,22 +58,22 @@ public class VitalsClient  {
 		}
 	
 	public boolean IsConnected(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) {
-		// Most methods return false, empty or nothing when not bound, without touching the
+		// Most methods return false, empty or nothing when not connected, without touching the
 		// service.
-		return mIsBound ? VitalsService.mVitalsBT.IsConnected(device, sensor) : false;
+		return mIsServiceConnected ? VitalsService.mVitalsBT.IsConnected(device, sensor) : false;
     }
 	
 	public boolean IsRunning(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) {
-		return mIsBound ? VitalsService.mVitalsBT.IsRunning(device, sensor) : false;
+		return mIsServiceConnected ? VitalsService.mVitalsBT.IsRunning(device, sensor) : false;
     }
 	
 
 	public void addListener (OnVitalsBTBaseListener listener) {
-		if (mIsBound) VitalsService.mVitalsBT.addListener(listener);
+		if (mIsServiceConnected) VitalsService.mVitalsBT.addListener(listener);
 	}
 	
 	public void removeListener (OnVitalsBTBaseListener listener) {
-		if (mIsBound) VitalsService.mVitalsBT.removeListener(listener);
+		if (mIsServiceConnected) VitalsService.mVitalsBT.removeListener(listener);
 	}
 	
 	public boolean doConnect(LICENSED_DEVICE_TYPE device, String scannedDevice, String scannedAddress) throws VitalsLicenseException {
@@ -83,7 +83,7 @@ public class VitalsClient  {
 	public boolean doConnect(LICENSED_DEVICE_TYPE device, String scannedDevice, String scannedAddress, boolean isSpuriousErrorVisible, boolean isAutoDisconnect) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.connectDevice(device, scannedDevice,scannedAddress, isSpuriousErrorVisible, isAutoDisconnect);
     	}
     	return retValue;
@@ -95,7 +95,7 @@ public class VitalsClient  {
 
 		boolean retValue = false;
 
-		if (mIsBound) {
+		if (mIsServiceConnected) {
 			return VitalsService.mVitalsBT.setDeviceName(device, scannedDevice);
 		}
 
@@ -105,7 +105,7 @@ public class VitalsClient  {
 	public boolean startBP () throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startBP();
     	}
     	return retValue;
@@ -114,7 +114,7 @@ public class VitalsClient  {
 	public boolean stopBP () throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.stopBP();
     	}
     	return retValue;
@@ -123,7 +123,7 @@ public class VitalsClient  {
 	public boolean startIR (LICENSED_DEVICE_TYPE irMode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startIR(irMode);
     	}
     	return retValue;
@@ -132,7 +132,7 @@ public class VitalsClient  {
 	public boolean stopIR (LICENSED_DEVICE_TYPE irMode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.stopIR(irMode);
     	}
     	return retValue;
@@ -141,7 +141,7 @@ public class VitalsClient  {
 	public boolean startSPO2 (LICENSED_DEVICE_TYPE spo2Mode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startSPO2(spo2Mode);
     	}
     	return retValue;
@@ -150,14 +150,14 @@ public class VitalsClient  {
 	public boolean stopSPO2 (LICENSED_DEVICE_TYPE spo2Mode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.stopSPO2(spo2Mode);
     	}
     	return retValue;
     }
 	
 	public void addStrips (ArrayList<String> stripsList) throws VitalsLicenseException {
-		// Unlike most methods, these check the service instance rather than the bound flag.
+		// Unlike most methods, these check the service instance rather than the connected flag.
 		if (VitalsService.mVitalsBT != null) {
 			VitalsService.mVitalsBT.addStrips (stripsList);
 		}
@@ -183,7 +183,7 @@ public class VitalsClient  {
 	public boolean getGluchobinValue (LICENSED_DEVICE_TYPE mode, GLUCHOBIN_STRIP_TYPE strip, String strips) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
     		retValue = VitalsService.mVitalsBT.getGluchobinValue(mode, strip, strips);
     	}    	
     	return retValue;
@@ -192,7 +192,7 @@ public class VitalsClient  {
 	public boolean startSpiro () throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startSpiro();
     	}
     	return retValue;
@@ -201,7 +201,7 @@ public class VitalsClient  {
 	public boolean startECG () throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startECG();
     	}
     	return retValue;
@@ -210,7 +210,7 @@ public class VitalsClient  {
 	public boolean stopECG () throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.stopECG();
     	}
     	return retValue;
@@ -219,7 +219,7 @@ public class VitalsClient  {
 	public boolean startThermometer (LICENSED_DEVICE_TYPE mode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.startThermometer(mode);
     	}
     	
@@ -229,7 +229,7 @@ public class VitalsClient  {
 	public boolean stopThermometer (LICENSED_DEVICE_TYPE mode) throws VitalsLicenseException {
     	boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.stopThermometer(mode);
     	}
     	return retValue;
@@ -237,7 +237,7 @@ public class VitalsClient  {
 	
 	
 	public void close (LICENSED_DEVICE_TYPE type) {
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
     		VitalsService.mVitalsBT.close(type);
     	}
 	}
@@ -245,7 +245,7 @@ public class VitalsClient  {
 	public boolean getPowerStatus (LICENSED_DEVICE_TYPE device) throws VitalsLicenseException {
 		boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.getPowerStatus(device);
     	}
     	return retValue;
@@ -254,14 +254,14 @@ public class VitalsClient  {
 	public boolean getFirmwareVersion(LICENSED_DEVICE_TYPE device, LICENSED_DEVICE_TYPE sensor) throws VitalsLicenseException {
 		boolean retValue = false;
     	
-    	if (mIsBound) {
+    	if (mIsServiceConnected) {
 			retValue = VitalsService.mVitalsBT.getFirmwareVersion(device, sensor);
     	}
     	return retValue;
 	}
 	
 	public String getDevice (LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-		if (mIsBound) {
+		if (mIsServiceConnected) {
 			return VitalsService.mVitalsBT.getDevice(type);
 		}
 		else {
@@ -270,7 +270,7 @@ public class VitalsClient  {
 	}
 	
 	public String getAddress (LICENSED_DEVICE_TYPE type) throws VitalsLicenseException {
-		if (mIsBound) {
+		if (mIsServiceConnected) {
 			return VitalsService.mVitalsBT.getAddress(type);
 		}
 		else {

@@ -41,9 +41,11 @@ final class VitalsServiceConnection implements ServiceConnection {
 
         }
 
-        if (VitalsService.mVitalsBT != null)
+        if (VitalsService.mVitalsBT != null) {
             VitalsService.mVitalsBT
                     .addListener((OnVitalsBTBaseListener) client.context);
+            client.mIsServiceConnected = true;
+        }
     }
 
     @Override

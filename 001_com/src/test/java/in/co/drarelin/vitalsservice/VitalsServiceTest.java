@@ -45,4 +45,13 @@ public class VitalsServiceTest {
         client.calibrateWeight(70.0);
         client.doUnbind();
     }
+
+    @Test
+    public void forwardedCallsBeforeTheServiceConnectsReturnFalse() throws Exception {
+        VitalsClient client = new VitalsClient(RuntimeEnvironment.getApplication(), MADE_UP);
+        client.doBind();
+        assertFalse(client.startBP());
+        assertFalse(client.IsConnected(VitalsBT.LICENSED_DEVICE_TYPE.BASEUNIT, VitalsBT.LICENSED_DEVICE_TYPE.BP));
+        client.doUnbind();
+    }
 }
