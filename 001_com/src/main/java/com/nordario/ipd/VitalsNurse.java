@@ -68,6 +68,8 @@ public class VitalsNurse extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vitals_nurse);
         this.appId = getIntent().getStringExtra("appId");
+        this.patientId = getIntent().getStringExtra("patientId");
+        this.orgId = getIntent().getStringExtra("organizationId");
 
         flowLayout = (LinearLayout) findViewById(R.id.flowlayout);
 
@@ -76,6 +78,10 @@ public class VitalsNurse extends AppCompatActivity {
         edTemp = (EditText) findViewById(R.id.edTemprature);
         edPulse = (EditText) findViewById(R.id.edPulse);
         edSpo2 = (EditText) findViewById(R.id.edSpo2);
+        edbloodGlu = (EditText) findViewById(R.id.edBloodGlu);
+        edfv1 = (EditText) findViewById(R.id.edFev1);
+        edPef = (EditText) findViewById(R.id.edPef);
+        edFvc = (EditText) findViewById(R.id.edFvc);
         btnSubmit = (Button) findViewById(R.id.btnSubmit);
         radFbs = (RadioButton) findViewById(R.id.fbs);
         radhba1c = (RadioButton) findViewById(R.id.hba1c);
@@ -139,8 +145,6 @@ public class VitalsNurse extends AppCompatActivity {
                 Toast.makeText(this, "Enter glucose reading and select type", Toast.LENGTH_SHORT).show();
             }
 
-            // edfv1, edPef, edFvc and edbloodGlu are not looked up in onCreate, so these reads
-            // need them to be bound elsewhere first.
             if (edfv1.getText().toString().length() > 1 && edPef.getText().toString().length() > 1 && edFvc.getText().toString().length() > 1) {
 
                 jsonObject.put("fev1", edfv1.getText().toString());

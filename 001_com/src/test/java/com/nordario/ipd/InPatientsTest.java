@@ -217,6 +217,26 @@ public class InPatientsTest {
         assertEquals("[\"fever, cough\"]", portal.sent(COMPLAINTS).get(1).getString("complaints"));
     }
 
+    @Test
+    public void theNurseSendsGlucoseAndSpirometryWithTheOtherVitals() throws Exception {
+        portal.answer("profile-portlet.patientprofile/set-user-vitals_1", "{\"status\":true}");
+        Intent in = new Intent().putExtra("appId", "7001").putExtra("patientId", "30601").putExtra("organizationId", "40300");
+        VitalsNurse screen = Robolectric.buildActivity(VitalsNurse.class, in).setup().get();
+        int[] ids = {R.id.edTemprature, R.id.edBpSys, R.id.edBpDia, R.id.edPulse, R.id.edSpo2, R.id.edBloodGlu, R.id.edFev1, R.id.edPef, R.id.edFvc};
+        String[] values = {"98.6", "120", "80", "72", "98", "110", "2.9", "6.1", "3.4"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) screen.findViewById(ids[i])).setText(values[i]);
+        }
+        screen.findViewById(R.id.fbs).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        clockUntil(screen::isFinishing);
+        JSONObject sent = portal.sent("profile-portlet.patientprofile/set-user-vitals_1").get(0);
+        assertEquals("30601", sent.getString("userId"));
+        JSONObject vitals = new JSONObject(sent.getString("vitals"));
+        assertEquals("FBS", vitals.getString("diabiticType"));
+        assertEquals("2.9,6.1,3.4", vitals.getString("fev1") + "," + vitals.getString("pef") + "," + vitals.getString("fvc"));
+    }
+
     private static ListView list(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
