@@ -209,7 +209,7 @@ public class OtherCommunityAdapter extends PagedListAdapter<CommunityListModel.C
         void bindData(final CommunityListModel.CommunityListData completedList) {
             dialogCommunityItemBinding.tvName.setText(AppUtils.upperCase(completedList.getDisplayName()));
             dialogCommunityItemBinding.tvType.setText(completedList.getCommunityType());
-            dialogCommunityItemBinding.tvAddress.setText(completedList.getStreet1() + completedList.getStreet1() + ", " + completedList.getCity() + ", " + completedList.getState() + ", " + completedList.getCountry() + ", " + completedList.getPincode());
+            dialogCommunityItemBinding.tvAddress.setText(completedList.getStreet1() + completedList.getStreet2() + ", " + completedList.getCity() + ", " + completedList.getState() + ", " + completedList.getCountry() + ", " + completedList.getPincode());
             // getGroupType() must not return null. An empty string clears the label; otherwise "
             // group" is appended, e.g. "Public" becomes "Public group".
             if (!completedList.getGroupType().equalsIgnoreCase("")) {

@@ -58,6 +58,8 @@ public class CommunityListModel {
         private String address;
         @SerializedName("street1")
         private String street1;
+        @SerializedName("street2")
+        private String street2 = "";
         @SerializedName("city")
         private String city;
         @SerializedName("state")
@@ -99,6 +101,10 @@ public class CommunityListModel {
 
         public String getStreet1() {
             return street1;
+        }
+
+        public String getStreet2() {
+            return street2;
         }
 
         public String getCity() {

@@ -180,6 +180,16 @@ public class PanelsTest {
         assertEquals(View.VISIBLE, row(mine, 2).findViewById(R.id.progress_bar).getVisibility());
     }
 
+    @Test
+    public void anotherPanelsRowShowsItsFirstAndSecondStreetLine() throws Exception {
+        portal.answer(LIST, "{\"nodf\":1,\"data\":[" + panel(40200, "Bone panel", false).replace("}", ",\"street1\":\"1 Main Road \",\"street2\":\"Near Park\","
+                + "\"city\":\"Pune\",\"state\":\"Maharashtra\",\"country\":\"India\",\"pincode\":\"411001\"}") + "]}", "value", "false");
+        MyCommunity screen = Robolectric.buildActivity(MyCommunity.class).setup().get();
+        RecyclerView others = screen.findViewById(R.id.other_community_recycler);
+        clockUntil(() -> others.getAdapter().getItemCount() > 0);
+        assertEquals("1 Main Road Near Park, Pune, Maharashtra, India, 411001", ((TextView) row(others, 0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
     private static void type(Activity screen, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
