@@ -527,9 +527,18 @@ public class BasicFragment extends Fragment {
     try {
 
       if(catagoryInfoModelList.size() > 0){
+        listDataHeader = new ArrayList<>();
+        for (int i = 0; i < catagoryInfoModelList.size(); i++) {
+
+          String catagoryName = catagoryInfoModelList.get(i).getCategoryName();
+          listDataHeader.add(catagoryName);
+          Log.e("hiiizhjxhzbsjhxbi", catagoryName);
+        }
+
+
         // The child-data request is started only once categories exist. catagoryChilddata reads
-        // listDataHeader, which is built just below in this same call, before any observer
-        // delivery that comes later.
+        // listDataHeader, which is built just above: a view model that already holds the child
+        // data (e.g. after rotation) can deliver it within observe.
         mViewModel2 = ViewModelProviders.of(this).get(CatagoryChildDataViewModel.class);
         mViewModel2.init(Long.parseLong(userid));
         mViewModel2.getCatagoriesChildData().observe(this, new Observer<List<CatagoryChildDataModel>>() {
@@ -538,15 +547,6 @@ public class BasicFragment extends Fragment {
             catagoryChilddata(catagoryChildDataModelList);
           }
         });
-
-
-        listDataHeader = new ArrayList<>();
-        for (int i = 0; i < catagoryInfoModelList.size(); i++) {
-
-          String catagoryName = catagoryInfoModelList.get(i).getCategoryName();
-          listDataHeader.add(catagoryName);
-          Log.e("hiiizhjxhzbsjhxbi", catagoryName);
-        }
 
 
        rotatingProgressBarStop(false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import stubs.portal.PortalServer;
@@ -139,6 +141,19 @@ public class PatientProTest {
         assertEquals(5, table.getChildCount());
         assertEquals("74.5 kg", ((TextView) ((android.widget.TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals(2, ((TabLayout) graph.findViewById(R.id.tabMoreVital)).getTabCount());
+    }
+
+    @Test
+    public void theClinicalProfileTreeIsShownAgainAfterTheScreenTurns() throws Exception {
+        portal.answer("profile-portlet.patientprofile/get-catagories", "[{\"categoryName\":\"Allergy\"}]");
+        portal.answer("profile-portlet.patientprofile/get-user-clinical-profile", "[{\"id\":5,\"name\":\"Dust\",\"catagory\":\"Allergy\"}]");
+        ActivityController<PatientPro> pro = Robolectric.buildActivity(PatientPro.class, new Intent().putExtra("patientId", "30777")).setup();
+        clockUntil(() -> ((RecyclerView) tab(pro.get(), BasicFragment.class).getView().findViewById(R.id.recyclerview_profile)).getAdapter() != null);
+        // The turned screen's fragment gets the retained view models, whose child data is already in.
+        pro.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tree = tab(pro.get(), BasicFragment.class).getView().findViewById(R.id.recyclerview_profile);
+        assertEquals(1, tree.getAdapter().getItemCount());
     }
 
     @Test
