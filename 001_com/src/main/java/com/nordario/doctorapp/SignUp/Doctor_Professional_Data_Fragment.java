@@ -169,10 +169,10 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
                     txtSpecialaties.requestFocus();
                     Log.e("Not Speca Length", " " + selectedSpecilaities);
                 } else {
-                    // Qualification tags are split on spaces here, but the profile value is split
-                    // on commas before it is shown. The text therefore has to hold tags separated
-                    // by spaces for each qualification to become its own array entry.
-                    strUserQualification = selectedQualification.split(" ");
+                    // Qualification tags are split on commas, the separator of tags that may hold
+                    // spaces (and of the tags updateUsersInFo shows), so "MD General Medicine"
+                    // stays one entry. Text without a comma holds tags ended by spaces.
+                    strUserQualification = selectedQualification.split(selectedQualification.contains(",") ? "\\s*,\\s*" : " ");
                     qualificationsTaken = 1;
                     Log.e("Toalt Speca Length", " " + strUserQualification.length);
                     // Specialities are split on commas and each part trimmed, so "Cardiology, ENT"
@@ -440,8 +440,13 @@ public class Doctor_Professional_Data_Fragment extends Fragment implements TagsE
             if(!userProfileModels.get(0).getQualification().equalsIgnoreCase("")){
                 String data = userProfileModels.get(0).getQualification();
                 Log.e("Dataaaaaaaaaaaaaa","   --"+data);
-                // Stored qualifications are comma-separated, and each part becomes a tag.
+                // Stored qualifications are comma-separated, and each part becomes a tag. As with
+                // the specialities, each tag gets a trailing comma, so a tag holding a space stays
+                // whole when the Next button splits the text.
                 stQualification = userProfileModels.get(0).getQualification().split(",");
+                for (int i = 0; i < stQualification.length; i++) {
+                    stQualification[i] = stQualification[i] + ",";
+                }
 
                 txtQualification.setTags(stQualification);
             }

@@ -169,6 +169,24 @@ public class SignUpTest {
     }
 
     @Test
+    public void aStoredQualificationHoldingASpaceIsSentAsOneEntry() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userId", "30501").putString("username", USER).putString("password", "asha-pass-1").commit();
+        portal.answer("profile-portlet.patientprofile/get-users-profiles_1", "[{\"userId\":30501,\"sex\":\"female\","
+                + "\"qualification\":\"MBBS,MD General Medicine\",\"speciality\":\"Cardiology\",\"registrationNumber\":\"KMC-1\","
+                + "\"stateMedicalCouncil\":\"Karnataka\"}]");
+        portal.answer("profile-portlet.userregistration/add-doctor-details-on-registration_4", "{}");
+        UserProfileActivity pages = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("pageNo", "2")).setup().get();
+        View form = page(pages, Doctor_Professional_Data_Fragment.class);
+        await(() -> ((TextView) form.findViewById(R.id.txtSpecialaties)).length() > 0);
+        form.findViewById(R.id.btnNextPersonal).performClick();
+        await(() -> !portal.sent("profile-portlet.userregistration/add-doctor-details-on-registration_4").isEmpty());
+        assertEquals("[\"MBBS\",\"MD General Medicine\"]",
+                portal.sent("profile-portlet.userregistration/add-doctor-details-on-registration_4").get(0).get("qualification").toString());
+    }
+
+    @Test
     public void aVerifiedDoctorWithADoctorInviteSignsInFromTheFormToHome() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("doctor_share_id", "30777").putString("doctor_org_name", "doctorinvite").commit();
