@@ -146,6 +146,7 @@ public class Spo2Fragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 ((DeviceIntegrateActivity) getActivity()).startScan();
                 pb.setVisibility(View.VISIBLE);
                 tvRefresh.setText("Searching Device...");

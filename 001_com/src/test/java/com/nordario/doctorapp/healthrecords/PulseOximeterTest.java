@@ -2,6 +2,7 @@ package com.nordario.doctorapp.healthrecords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -81,6 +85,18 @@ public class PulseOximeterTest {
         } finally {
             portal.stop();
         }
+    }
+
+    @Test
+    public void anOximeterPageClosedAtOnceDoesNotCrashWhenItsDelayedScanComesDue() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
+                .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
+        ActivityController<DeviceIntegrateActivity> screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup();
+        Spo2Fragment page = (Spo2Fragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        screen.pause().stop().destroy(); // the user leaves before the 1.5 s scan delay ends
+        assertNull(page.getActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
