@@ -161,6 +161,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 ((DeviceIntegrateActivity) getActivity()).startScan();
                 pb.setVisibility(View.VISIBLE);
                 tvRefresh.setText("Searching Device...");
