@@ -100,10 +100,11 @@ public class TemperatureFragment extends Fragment {
 
         m_DevicePackManager = new DevicePackManager();
         // The first scan is started 1.5 s after the view is built. This assumes the host is a
-        // DeviceIntegrateActivity and that the fragment is still attached when the delay ends.
+        // DeviceIntegrateActivity; the scan is skipped when the fragment is detached by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 ((DeviceIntegrateActivity)getActivity()).startScan();
                 pb.setVisibility(View.VISIBLE);
                 tvRefresh.setText("Searching Device...");
