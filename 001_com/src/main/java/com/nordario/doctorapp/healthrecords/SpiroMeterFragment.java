@@ -93,6 +93,7 @@ public class SpiroMeterFragment extends Fragment{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 ((DeviceIntegrateActivity)getActivity()).startScan();
                 pb.setVisibility(View.VISIBLE);
                 tvRefresh.setText("Searching Device...");
