@@ -142,6 +142,7 @@ public class WeightFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 DeviceIntegrateActivity mIntegrateActivity = (DeviceIntegrateActivity) getActivity();
                 mIntegrateActivity.startScan();
                 pb.setVisibility(View.VISIBLE);
