@@ -297,8 +297,10 @@ public class OpProcedureActivity extends AppCompatActivity {
         rotateloading_main.start();
 
         spinnerProcedureFirstItem = new ArrayList<>();
-        // Starts empty so that an entry with no template drugs still carries a JSON array.
+        // Start empty so that an entry with no template drugs or consumables still carries JSON
+        // arrays.
         arrayDrug = new JSONArray();
+        arrayConsumableItems = new JSONArray();
         // The placeholder must stay at position 0 in add mode; the validation in btnDone compares
         // against it.
         spinnerProcedureFirstItem.add("Select");

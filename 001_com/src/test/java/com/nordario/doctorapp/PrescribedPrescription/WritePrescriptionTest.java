@@ -52,6 +52,7 @@ public class WritePrescriptionTest {
 
     private static final String SEND = "prescriptionservice-portlet.prescription/create-prescription_10";
     private static final String BY_DATE = "prescriptionservice-portlet.prescription/get-sorted-prescription-for-doctor";
+    private static final String PROCEDURES = "emr-api/get/ProcedureSet";
     private static Activity current;
     private PortalServer p;
 
@@ -222,6 +223,19 @@ public class WritePrescriptionTest {
         ((Spinner) meds.findViewById(R.id.spinnerDosage)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1-1-1", text(meds, R.id.tvFrequency).getText().toString());
+    }
+
+    @Test
+    public void aProcedureWhoseTemplateHasNoConsumablesStaysOnTheForm() throws Exception {
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"suture\",\"kxcode\":\"P8\"}]}");
+        Activity cover = open("7105").get();
+        addOn(cover, R.id.llOpProcedure, OpProcedureActivity.class, () -> {
+            Await.until(() -> current.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+            ((Spinner) current.findViewById(R.id.spnProcedureName)).setSelection(1);
+            current.findViewById(R.id.btnDone).performClick();
+            return current;
+        });
+        assertEquals(1, ((ListView) cover.findViewById(R.id.lvOPProcedure)).getAdapter().getCount());
     }
 
     private static File jpeg(File file) throws Exception {
