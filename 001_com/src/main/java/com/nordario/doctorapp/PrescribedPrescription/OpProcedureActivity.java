@@ -52,7 +52,7 @@ public class OpProcedureActivity extends AppCompatActivity {
     JSONObject jsonObj;
     int editPos;
     JSONArray array;     //parent array json array
-    boolean isProcedureEditing = false;
+    boolean isProcedureEditing = false, isProcedureRestored = false;
     RotateLoading rotateloading_main;
     RadioGroup radioGroup;
     RadioButton rbSelf, rbNurse;
@@ -367,13 +367,21 @@ public class OpProcedureActivity extends AppCompatActivity {
                             }
                         }
                         adapterProcedureName.notifyDataSetChanged();
-                        // The listener also fires for the initial selection. It clears the three
-                        // text fields and then refills them from the template whose name matches,
-                        // ignoring case.
+                        // The listener also fires for the initial selection when the list comes
+                        // before the first layout. In edit mode a first call at position 0 is that
+                        // one, the stored procedure, whose saved values stay. Any other call clears
+                        // the three text fields and then refills them from the template whose name
+                        // matches, ignoring case.
                         spnProcedureName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 Log.e("SpinnerClicked", "onItemSelected: ");
+                                if (isProcedureEditing && !isProcedureRestored) {
+                                    isProcedureRestored = true;
+                                    if (position == 0) {
+                                        return;
+                                    }
+                                }
                                 String selectedItem = spnProcedureName.getSelectedItem().toString().trim();
                                 edDescription.setText("");
                                 edDrugInfo.setText("");

@@ -238,6 +238,21 @@ public class WritePrescriptionTest {
         assertEquals(1, ((ListView) cover.findViewById(R.id.lvOPProcedure)).getAdapter().getCount());
     }
 
+    @Test
+    public void editingAProcedureKeepsItsSavedValues() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("organizationId", "17878").commit();
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"dressing\",\"kxcode\":\"P7\",\"description\":\"Clean and dress\"}]}");
+        String entry = "{\"procedure\":\"Dressing\",\"kxcode\":\"P7\",\"descriptions\":\"Left knee\",\"drugItems\":[],\"consumableItems\":[],"
+                + "\"isChecked\":\"Self\",\"userId\":\"30501\"}";
+        final ActivityController<OpProcedureActivity> c = Robolectric.buildActivity(OpProcedureActivity.class, new Intent()
+                .putExtra("editObj", entry).putExtra("editPos", 0).putExtra("jsonArrToBeEdited", "[" + entry + "]")).create();
+        // The list comes before the first layout, whose initial selection is the stored procedure.
+        Await.until(() -> c.get().findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        c.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Left knee", text(c.get(), R.id.edDescription).getText().toString());
+    }
+
     private static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         return ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file) ? file : null;
