@@ -370,8 +370,8 @@ public class OpProcedureActivity extends AppCompatActivity {
                         // The listener also fires for the initial selection when the list comes
                         // before the first layout. In edit mode a first call at position 0 is that
                         // one, the stored procedure, whose saved values stay. Any other call clears
-                        // the three text fields and then refills them from the template whose name
-                        // matches, ignoring case.
+                        // the three text fields and the drug and consumable arrays, then refills
+                        // them from the template whose name matches, ignoring case.
                         spnProcedureName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -385,7 +385,9 @@ public class OpProcedureActivity extends AppCompatActivity {
                                 String selectedItem = spnProcedureName.getSelectedItem().toString().trim();
                                 edDescription.setText("");
                                 edDrugInfo.setText("");
+                                arrayDrug = new JSONArray();
                                 edConsumableItems.setText("");
+                                arrayConsumableItems = new JSONArray();
                                 for (int i = 0; i < procedureSetModel.getData().size(); i++) {
                                     if (selectedItem.equalsIgnoreCase(procedureSetModel.getData().get(i).getProcedureName())) {
                                         // kxCode is updated only when a template matches.
@@ -395,9 +397,8 @@ public class OpProcedureActivity extends AppCompatActivity {
                                             edDescription.setText(procedureSetModel.getData().get(i).getDescription());
                                         }
                                         if (procedureSetModel.getData().get(i).getDrugItems() != null && procedureSetModel.getData().get(i).getDrugItems().size() > 0) {
-                                            // Replaced only when the template has drugs. A
-                                            // template with no drugs leaves the previous arrayDrug
-                                            // in place.
+                                            // Filled only when the template has drugs. A
+                                            // template with no drugs leaves arrayDrug empty.
                                             arrayDrug = new JSONArray();
                                             for (int j = 0; j < procedureSetModel.getData().get(i).getDrugItems().size(); j++) {
                                                 List<ProcedureSetModel.DrugItems> array = procedureSetModel.getData().get(i).getDrugItems();

@@ -253,6 +253,21 @@ public class WritePrescriptionTest {
         assertEquals("Left knee", text(c.get(), R.id.edDescription).getText().toString());
     }
 
+    @Test
+    public void aProcedurePickedAfterAnotherCarriesOnlyItsOwnDrugs() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("organizationId", "17878").commit();
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"dressing\",\"kxcode\":\"P7\","
+                + "\"drugItems\":[{\"drugId\":\"1\",\"drugName\":\"Povidone\"}]},{\"procedureName\":\"suture\",\"kxcode\":\"P8\"}]}");
+        final Activity op = Robolectric.buildActivity(OpProcedureActivity.class, new Intent().putExtra("opProcedureArr", "[]")).setup().get();
+        Await.until(() -> op.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        ((Spinner) op.findViewById(R.id.spnProcedureName)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) op.findViewById(R.id.spnProcedureName)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        op.findViewById(R.id.btnDone).performClick();
+        assertEquals("[]", new JSONObject(shadowOf(op).getResultIntent().getStringExtra("procedure_obj")).getString("drugItems"));
+    }
+
     private static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         return ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", file) ? file : null;
