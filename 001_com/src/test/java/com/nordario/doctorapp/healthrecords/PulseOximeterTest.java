@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
@@ -39,7 +40,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; a refused thermometer save. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form; a page closed before its delayed scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -55,19 +56,11 @@ public class PulseOximeterTest {
                     .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501")
                     .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1")
                     .commit();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                    .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
-                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
-            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Pulse Oximeter")).setup().get();
             Spo2Fragment page = (Spo2Fragment) screen.getSupportFragmentManager().getFragments().get(0);
 
             // The bonded oximeter is found by the scan; the page links to it over RFCOMM and sends its confirm command.
-            BluetoothDevice oximeter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:01");
-            shadowOf(oximeter).setName("SpO2082886");
-            shadowOf(oximeter).setBondState(BluetoothDevice.BOND_BONDED);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(oximeter));
-            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, oximeter));
-            BluetoothSocket link = oximeter.createRfcommSocketToServiceRecord(UUID.randomUUID()); // the host's one RFCOMM socket
+            BluetoothSocket link = found(screen, "00:0B:57:50:00:01", "SpO2082886");
             Await.until(() -> page.bluetoothSerial.connected);
 
             // One SpO2 packet (result code 5): byte 6 SpO2 97 %, byte 7 pulse 136 bpm.
@@ -89,10 +82,7 @@ public class PulseOximeterTest {
 
     @Test
     public void anOximeterPageClosedAtOnceDoesNotCrashWhenItsDelayedScanComesDue() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
-                .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
-        ActivityController<DeviceIntegrateActivity> screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup();
+        ActivityController<DeviceIntegrateActivity> screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Pulse Oximeter")).setup();
         Spo2Fragment page = (Spo2Fragment) screen.get().getSupportFragmentManager().getFragments().get(0);
         screen.pause().stop().destroy(); // the user leaves before the 1.5 s scan delay ends
         assertNull(page.getActivity());
@@ -108,10 +98,7 @@ public class PulseOximeterTest {
                     .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501")
                     .putString("username", "d9000000001_asha@doctors.example").putString("password", "asha-pass-1")
                     .commit();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                    .putExtra("title", "Blood Glucose").putExtra("fromPatientCareData", true)
-                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
-            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Blood Glucose")).setup().get();
             View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
 
             page.findViewById(R.id.bloodsugartype).performClick();
@@ -133,24 +120,11 @@ public class PulseOximeterTest {
 
     @Test
     public void aSaveTheServerRefusesClosesTheDialogAndSaysSo() throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
-        refusing.start();
+        HttpServer refusing = refusingPortal();
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).putString("userId", "30501")
-                    .commit();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                    .putExtra("title", "Pulse Oximeter").putExtra("fromPatientCareData", true)
-                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
-            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Pulse Oximeter")).setup().get();
             Spo2Fragment page = (Spo2Fragment) screen.getSupportFragmentManager().getFragments().get(0);
-            BluetoothDevice oximeter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:01");
-            shadowOf(oximeter).setName("SpO2082886");
-            shadowOf(oximeter).setBondState(BluetoothDevice.BOND_BONDED);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(oximeter));
-            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, oximeter));
-            BluetoothSocket link = oximeter.createRfcommSocketToServiceRecord(UUID.randomUUID());
+            BluetoothSocket link = found(screen, "00:0B:57:50:00:01", "SpO2082886");
             Await.until(() -> page.bluetoothSerial.connected);
             shadowOf(link).getInputStreamFeeder().write(ContecFrames.frame(5, 0, 0, 0, 0, 0, 0, 97, 72));
             TextView pulse = page.getView().findViewById(R.id.pulsevalue);
@@ -170,24 +144,11 @@ public class PulseOximeterTest {
 
     @Test
     public void aTemperatureSaveTheServerRefusesSaysSo() throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
-        refusing.start();
+        HttpServer refusing = refusingPortal();
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).putString("userId", "30501")
-                    .commit();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
-                    .putExtra("title", "Temperature").putExtra("fromPatientCareData", true)
-                    .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
-            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, intent).setup().get();
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Temperature")).setup().get();
             TemperatureFragment page = (TemperatureFragment) screen.getSupportFragmentManager().getFragments().get(0);
-            BluetoothDevice thermometer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:0B:57:50:00:02");
-            shadowOf(thermometer).setName("TEMP030028");
-            shadowOf(thermometer).setBondState(BluetoothDevice.BOND_BONDED);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(thermometer));
-            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, thermometer));
-            BluetoothSocket link = thermometer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+            BluetoothSocket link = found(screen, "00:0B:57:50:00:02", "TEMP030028");
             Await.until(() -> page.bluetoothSerial.connected);
             shadowOf(link).getInputStreamFeeder().write(ContecFrames.frame(2, 0x01, 0x72)); // one reading, 37.0 °C
             TextView shown = page.getView().findViewById(R.id.temperaturevalue_temp);
@@ -202,5 +163,33 @@ public class PulseOximeterTest {
         } finally {
             refusing.stop(0);
         }
+    }
+
+    /** The device page with that title, opened from Patient Care Data for patient 40001. */
+    private static Intent devicePage(String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), DeviceIntegrateActivity.class)
+                .putExtra("title", title).putExtra("fromPatientCareData", true)
+                .putExtra("patientId", "40001").putExtra("organizationId", "12").putExtra("updatedByRoleName", "Doctor");
+    }
+
+    /** The bonded device is found by the page's scan; returns the host's one RFCOMM socket, which the page links to. */
+    private static BluetoothSocket found(DeviceIntegrateActivity screen, String address, String name) throws IOException {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        return device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+    }
+
+    /** A portal that answers every request with 500, set as the app's server. */
+    private static HttpServer refusingPortal() throws IOException {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); });
+        refusing.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LIFERAYSERVER", "http://127.0.0.1:" + refusing.getAddress().getPort()).putString("userId", "30501")
+                .commit();
+        return refusing;
     }
 }
