@@ -291,6 +291,7 @@ public class NurseVitalsFragment extends Fragment {
 
         // The nurse id comes from stored preferences, with an empty string when nothing is stored.
         nurseId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("ownerId", "");
+        patientId = NurseAssessmentAndVitalsActivity.pId;
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

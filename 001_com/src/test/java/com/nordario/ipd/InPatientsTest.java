@@ -237,6 +237,17 @@ public class InPatientsTest {
         assertEquals("2.9,6.1,3.4", vitals.getString("fev1") + "," + vitals.getString("pef") + "," + vitals.getString("fvc"));
     }
 
+    @Test
+    public void aDeviceOpenedFromTheNurseVitalsPageIsForTheAdmittedPatient() throws Exception {
+        portal.answer("vitaldetails-portlet.vitalslist/get-all-vital-list", "[{\"name\":\"Blood Pressure\"}]");
+        Intent in = new Intent().putExtra("hide", "assessment").putExtra("appId", "7001").putExtra("pId", "30601");
+        NurseAssessmentAndVitalsActivity screen = Robolectric.buildActivity(NurseAssessmentAndVitalsActivity.class, in).setup().get();
+        ViewGroup devices = screen.findViewById(R.id.flowlayout);
+        clockUntil(() -> devices.getChildCount() == 1);
+        devices.getChildAt(0).performClick();
+        assertEquals("30601", shadowOf(screen).getNextStartedActivity().getStringExtra("patientId"));
+    }
+
     private static ListView list(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
