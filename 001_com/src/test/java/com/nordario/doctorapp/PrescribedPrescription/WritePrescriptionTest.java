@@ -52,6 +52,7 @@ public class WritePrescriptionTest {
 
     private static final String SEND = "prescriptionservice-portlet.prescription/create-prescription_10";
     private static final String BY_DATE = "prescriptionservice-portlet.prescription/get-sorted-prescription-for-doctor";
+    private static final String PROCEDURES = "emr-api/get/ProcedureSet";
     private static Activity current;
     private PortalServer p;
 
@@ -222,6 +223,49 @@ public class WritePrescriptionTest {
         ((Spinner) meds.findViewById(R.id.spinnerDosage)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1-1-1", text(meds, R.id.tvFrequency).getText().toString());
+    }
+
+    @Test
+    public void aProcedureWhoseTemplateHasNoConsumablesStaysOnTheForm() throws Exception {
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"suture\",\"kxcode\":\"P8\"}]}");
+        Activity cover = open("7105").get();
+        addOn(cover, R.id.llOpProcedure, OpProcedureActivity.class, () -> {
+            Await.until(() -> current.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+            ((Spinner) current.findViewById(R.id.spnProcedureName)).setSelection(1);
+            current.findViewById(R.id.btnDone).performClick();
+            return current;
+        });
+        assertEquals(1, ((ListView) cover.findViewById(R.id.lvOPProcedure)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editingAProcedureKeepsItsSavedValues() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("organizationId", "17878").commit();
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"dressing\",\"kxcode\":\"P7\",\"description\":\"Clean and dress\"}]}");
+        String entry = "{\"procedure\":\"Dressing\",\"kxcode\":\"P7\",\"descriptions\":\"Left knee\",\"drugItems\":[],\"consumableItems\":[],"
+                + "\"isChecked\":\"Self\",\"userId\":\"30501\"}";
+        final ActivityController<OpProcedureActivity> c = Robolectric.buildActivity(OpProcedureActivity.class, new Intent()
+                .putExtra("editObj", entry).putExtra("editPos", 0).putExtra("jsonArrToBeEdited", "[" + entry + "]")).create();
+        // The list comes before the first layout, whose initial selection is the stored procedure.
+        Await.until(() -> c.get().findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        c.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Left knee", text(c.get(), R.id.edDescription).getText().toString());
+    }
+
+    @Test
+    public void aProcedurePickedAfterAnotherCarriesOnlyItsOwnDrugs() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("organizationId", "17878").commit();
+        p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"dressing\",\"kxcode\":\"P7\","
+                + "\"drugItems\":[{\"drugId\":\"1\",\"drugName\":\"Povidone\"}]},{\"procedureName\":\"suture\",\"kxcode\":\"P8\"}]}");
+        final Activity op = Robolectric.buildActivity(OpProcedureActivity.class, new Intent().putExtra("opProcedureArr", "[]")).setup().get();
+        Await.until(() -> op.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
+        ((Spinner) op.findViewById(R.id.spnProcedureName)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) op.findViewById(R.id.spnProcedureName)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        op.findViewById(R.id.btnDone).performClick();
+        assertEquals("[]", new JSONObject(shadowOf(op).getResultIntent().getStringExtra("procedure_obj")).getString("drugItems"));
     }
 
     private static File jpeg(File file) throws Exception {

@@ -102,7 +102,8 @@ public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventD
 
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                // Handled by the catch below, like a failed bookings request.
+                throw e;
             }
 
         } catch (final Exception e) {
@@ -112,6 +113,8 @@ public class EventDates_AsyncTask extends AsyncTask<Void, Void, ArrayList<EventD
             else{
                 e.printStackTrace();
             }
+            // Cancelling sends the failure to onCancelled instead of an empty list to the date view.
+            cancel(true);
 
         }
         // The returned list is unused. onPostExecute delivers eventlist instead, and only when

@@ -17,8 +17,13 @@ import android.widget.TextView;
 
 import com.nordario.doctorapp.MainChildDocumentList;
 import com.nordario.doctorapp.R;
+import com.nordario.doctorapp.documentModule.viewmodel.AddFileWithoutMetaDataViewModel;
+import com.nordario.doctorapp.documentModule.viewmodel.AddUserMediaViewModel;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.portal.PortalServer;
@@ -156,5 +163,37 @@ public class PatientDocumentsTest {
         clockUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2);
         assertEquals(2, shown.getAdapter().getItemCount());
         assertFalse(images.findViewById(R.id.tv_text).isShown());
+    }
+
+    @Test
+    public void aGraphThePortalAnswersWithAnErrorStatusClosesTheLoader() throws Exception {
+        // Nothing is seeded for the graph path, so the portal answers 404.
+        Intent in = new Intent().putExtra("patientId", 30777L).putExtra("fieldId", "F1").putExtra("name", "Hb");
+        GraphDataActivity graph = Robolectric.buildActivity(GraphDataActivity.class, in).setup().get();
+        clockUntil(() -> !graph.progressDialog.isShowing());
+        assertEquals(1, portal.sent("kxapi1/lab/report/graph/30777/F1").size());
+        assertFalse(graph.progressDialog.isShowing());
+    }
+
+    @Test
+    public void filesAddedWhileThePortalIsDownAreReportedAsNull() throws Exception {
+        portal.stop();
+        AddFileWithoutMetaDataViewModel files = new AddFileWithoutMetaDataViewModel();
+        files.init(new JSONArray(), "cbc.jpg", " ", "jpg", "cbc", 5002);
+        List<ResponseBody> heard = new ArrayList<>();
+        files.deleteFile().observeForever(heard::add);
+        clockUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(null), heard);
+    }
+
+    @Test
+    public void mediaAddedWhileThePortalIsDownIsReportedAsNull() throws Exception {
+        portal.stop();
+        AddUserMediaViewModel media = new AddUserMediaViewModel();
+        media.init(30777, 5001, "/d/1", "/t/1", "xray", "xray", "d", "youtube");
+        List<ResponseBody> heard = new ArrayList<>();
+        media.deleteFile().observeForever(heard::add);
+        clockUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(null), heard);
     }
 }
