@@ -92,6 +92,18 @@ public class SignUpTest {
         return screen;
     }
 
+    /** The profile pages at the professional details, for the signed-in doctor whose stored profile holds these qualifications. */
+    private UserProfileActivity professionalPages(String qualification) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userId", "30501").putString("username", USER).putString("password", "asha-pass-1").commit();
+        portal.answer("profile-portlet.patientprofile/get-users-profiles_1", "[{\"userId\":30501,\"sex\":\"female\","
+                + "\"qualification\":\"" + qualification + "\",\"speciality\":\"Cardiology\",\"registrationNumber\":\"KMC-1\","
+                + "\"stateMedicalCouncil\":\"Karnataka\"}]");
+        portal.answer("profile-portlet.userregistration/add-doctor-details-on-registration_4", "{}");
+        return Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("pageNo", "2")).setup().get();
+    }
+
     @Test
     public void phoneSignUpRegistersTheDoctorAndTheRightOtpOpensTheProfilePages() throws Exception {
         portal.answer(LOGIN, "{\"validate\":\"false\",\"companyId\":\"20154\"}");
@@ -136,17 +148,10 @@ public class SignUpTest {
 
     @Test
     public void professionalDetailsGoToThePortalAndTheVerifiedProfileOpensHome() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userId", "30501").putString("username", USER).putString("password", "asha-pass-1").commit();
-        portal.answer("profile-portlet.patientprofile/get-users-profiles_1", "[{\"userId\":30501,\"sex\":\"female\","
-                + "\"qualification\":\"MBBS,MD\",\"speciality\":\"Cardiology\",\"registrationNumber\":\"KMC-1\","
-                + "\"stateMedicalCouncil\":\"Karnataka\"}]");
-        portal.answer("profile-portlet.userregistration/add-doctor-details-on-registration_4", "{}");
         portal.answer("profile-portlet.userregistration/verify-doctor-profile-creation", "{}");
         portal.answer("docc-portlet.document/get-all-parent-folders", "[{\"name\":\"DoctorDocument\",\"folderId\":4000}]");
         portal.answer("docc-portlet.document/get-child-folders", "[{\"name\":\"KYC\",\"folderId\":4004}]");
-        UserProfileActivity pages = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("pageNo", "2")).setup().get();
+        UserProfileActivity pages = professionalPages("MBBS,MD");
         ViewPager pager = pages.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         View form = page(pages, Doctor_Professional_Data_Fragment.class);
@@ -170,14 +175,7 @@ public class SignUpTest {
 
     @Test
     public void aStoredQualificationHoldingASpaceIsSentAsOneEntry() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userId", "30501").putString("username", USER).putString("password", "asha-pass-1").commit();
-        portal.answer("profile-portlet.patientprofile/get-users-profiles_1", "[{\"userId\":30501,\"sex\":\"female\","
-                + "\"qualification\":\"MBBS,MD General Medicine\",\"speciality\":\"Cardiology\",\"registrationNumber\":\"KMC-1\","
-                + "\"stateMedicalCouncil\":\"Karnataka\"}]");
-        portal.answer("profile-portlet.userregistration/add-doctor-details-on-registration_4", "{}");
-        UserProfileActivity pages = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("pageNo", "2")).setup().get();
+        UserProfileActivity pages = professionalPages("MBBS,MD General Medicine");
         View form = page(pages, Doctor_Professional_Data_Fragment.class);
         await(() -> ((TextView) form.findViewById(R.id.txtSpecialaties)).length() > 0);
         form.findViewById(R.id.btnNextPersonal).performClick();
