@@ -431,7 +431,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                     progressDialog.setIndeterminate(false);
                     progressDialog.setCancelable(false);
                     // Cancel closes the whole activity, but the request already queued is not
-                    // cancelled and its callback can still run.
+                    // cancelled; its callback still runs and stops once the fragment is detached.
                     progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -458,6 +458,7 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                             // The dialog is closed first so it goes away on every response,
                             // including error responses and those with an empty body.
                             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                            if (getActivity() == null) return;
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     try {

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordario.Await;
@@ -40,7 +43,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form; a page closed before its delayed scan. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form, a cancelled blood sugar save; a page closed before its delayed scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -113,6 +116,31 @@ public class PulseOximeterTest {
             page.findViewById(R.id.diabitic_btn).performClick();
             Await.until(screen::isFinishing);
             assertEquals("FBS", portal.sent(GLUCOSE).get(0).getString("diabiticType"));
+        } finally {
+            portal.stop();
+        }
+    }
+
+    @Test
+    public void aBloodSugarSaveCancelledFromItsDialogDoesNotCrashWhenTheAnswerComesAfterTheScreenCloses() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            portal.answer(GLUCOSE, "{\"rowId\":\"80\"}");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501").commit();
+            ActivityController<DeviceIntegrateActivity> screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Blood Glucose")).setup();
+            View page = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+            ((RadioGroup) page.findViewById(R.id.badioBloodGroup)).getChildAt(0).performClick(); // FBS
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
+            page.findViewById(R.id.diabitic_btn).performClick();
+
+            // Cancel on the dialog closes the screen before the portal's answer is handled; the answer comes after.
+            ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            for (int i = 0; i < 50 && !screen.get().isFinishing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            screen.pause().stop().destroy();
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, portal.sent(GLUCOSE).size());
         } finally {
             portal.stop();
         }
