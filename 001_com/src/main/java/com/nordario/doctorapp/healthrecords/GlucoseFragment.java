@@ -491,12 +491,15 @@ public class GlucoseFragment extends Fragment implements AdapterView.OnItemSelec
                                     getActivity().finish();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getContext(), "Update failed", Toast.LENGTH_SHORT).show();
                         }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                            if (getActivity() != null) Toast.makeText(getContext(), "Update failed", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

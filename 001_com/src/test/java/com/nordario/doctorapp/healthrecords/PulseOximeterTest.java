@@ -43,7 +43,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form, a cancelled blood sugar save; a page closed before its delayed scan. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form, a cancelled and a refused blood sugar save; a page closed before its delayed scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -143,6 +143,31 @@ public class PulseOximeterTest {
             assertEquals(1, portal.sent(GLUCOSE).size());
         } finally {
             portal.stop();
+        }
+    }
+
+    @Test
+    public void aBloodSugarSaveTheServerRefusesOrThatCannotReachItSaysSo() throws Exception {
+        HttpServer refusing = refusingPortal();
+        try {
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Blood Glucose")).setup().get();
+            View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            ((RadioGroup) page.findViewById(R.id.badioBloodGroup)).getChildAt(0).performClick(); // FBS
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
+            page.findViewById(R.id.diabitic_btn).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            refusing.stop(0); // now no server answers at all
+            ShadowToast.reset();
+            page.findViewById(R.id.diabitic_btn).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.isFinishing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+        } finally {
+            refusing.stop(0);
         }
     }
 
