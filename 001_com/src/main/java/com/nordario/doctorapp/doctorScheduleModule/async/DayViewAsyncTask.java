@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.nordario.common.sip.JiyoApplication;
 import com.nordario.doctorapp.DoctorProfile;
@@ -25,6 +26,7 @@ public class DayViewAsyncTask extends AsyncTask<Void,Void,JSONObject> implements
     Long calId;
     String className ="";
     DoctorProfile activityDoctorProfile;
+    private String exception = "";
 
     public DayViewAsyncTask(DayViewSchedule activity, Long calId) {
         Log.e("jordan","jordan11111");
@@ -60,7 +62,7 @@ public class DayViewAsyncTask extends AsyncTask<Void,Void,JSONObject> implements
         } catch (final Exception e) {
             Log.d("AllException", e.toString() + '\n' + e.getClass() + '\n' + e.getMessage());
             // Called on the background thread, unlike Calendar_AsyncTask, which posts the same
-            // call to the UI thread. The handlers below only log.
+            // call to the UI thread, so the handlers below only keep the message for onPostExecute.
             new ExceptionHandlingUtil().set_AllExceptionHandle(this,e);
             Log.d("AllException_day", e.toString() + '\n' + e.getClass() + '\n' + e.getMessage());
             Log.e("exception ", e.toString());
@@ -72,6 +74,8 @@ public class DayViewAsyncTask extends AsyncTask<Void,Void,JSONObject> implements
     @Override
     protected void onPostExecute(JSONObject JsonObject) {
         super.onPostExecute(JsonObject);
+        if (exception.length()!=0)
+            Toast.makeText(JiyoApplication.getContext(), exception, Toast.LENGTH_SHORT).show();
 
           if(className.equalsIgnoreCase("DayViewSchedule")){
               activity.weekViewData(JsonObject);
@@ -80,26 +84,31 @@ public class DayViewAsyncTask extends AsyncTask<Void,Void,JSONObject> implements
     @Override
     public void Security_Exception(String exception) {
         Log.e("ExceptionSecurity1",exception);
+        this.exception = exception;
     }
 
     @Override
     public void NetworkOff_Exception(String exception) {
         Log.e("NetworkIssue",exception);
+        this.exception = exception;
     }
 
     @Override
     public void SSlHandShake_Exception(String exception) {
         Log.e("SSLHandeShake",exception);
+        this.exception = exception;
     }
 
     @Override
     public void NetworkTimeOut_Exception(String exception) {
         Log.e("ConnectionTimeOut",exception);
+        this.exception = exception;
     }
 
     @Override
     public void Server_Exception(String exception) {
         Log.e("ServerRunTimeException",exception);
+        this.exception = exception;
     }
 
 }

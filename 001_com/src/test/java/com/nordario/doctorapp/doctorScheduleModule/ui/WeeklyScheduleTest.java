@@ -203,4 +203,11 @@ public class WeeklyScheduleTest {
         Robolectric.buildActivity(CreateSchudle.class).setup();
         Await.until(() -> ShadowToast.showedToast("com.kx.calendar.NoSuchEventException"));
     }
+
+    @Test
+    public void failedWeekEventsOfTheWeeklyScheduleAreShown() throws Exception {
+        p.fail("calendarservices-portlet.slottimmings/get-events-on-week-basis", "com.kx.calendar.NoSuchEventException");
+        Robolectric.buildActivity(CreateSchudle.class).setup();
+        Await.until(() -> ShadowToast.showedToast("Something went wrong on the server. Please try again later."));
+    }
 }
