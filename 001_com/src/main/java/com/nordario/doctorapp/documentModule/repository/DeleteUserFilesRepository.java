@@ -18,7 +18,7 @@ public class DeleteUserFilesRepository {
 
     /**
      * The folder id array is sent as its JSON text, for example "[3,7]". The LiveData gets the
-     * server's Boolean, or nothing on failure or a null body.
+     * server's Boolean, false on failure, or nothing on a null body.
      */
     public MutableLiveData<Boolean> deleteUserFiles(long userId, JSONArray folderId) {
         final MutableLiveData<Boolean> deleteFileMutableLiveData = new MutableLiveData<Boolean>();
@@ -36,7 +36,8 @@ public class DeleteUserFilesRepository {
 
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
-                Log.e("Exception", t.getMessage());
+                Log.e("Exception", String.valueOf(t.getMessage()));
+                deleteFileMutableLiveData.setValue(false);
             }
         });
         return deleteFileMutableLiveData;

@@ -19,6 +19,7 @@ import com.nordario.doctorapp.MainChildDocumentList;
 import com.nordario.doctorapp.R;
 import com.nordario.doctorapp.documentModule.viewmodel.AddFileWithoutMetaDataViewModel;
 import com.nordario.doctorapp.documentModule.viewmodel.AddUserMediaViewModel;
+import com.nordario.doctorapp.documentModule.viewmodel.DeleteUserFilesViewModel;
 import com.nordario.doctorapp.profileModule.ui.PatientPro;
 
 import okhttp3.ResponseBody;
@@ -195,5 +196,16 @@ public class PatientDocumentsTest {
         media.deleteFile().observeForever(heard::add);
         clockUntil(() -> !heard.isEmpty());
         assertEquals(Collections.singletonList(null), heard);
+    }
+
+    @Test
+    public void filesDeletedWhileThePortalIsDownAreReportedAsFalse() throws Exception {
+        portal.stop();
+        DeleteUserFilesViewModel files = new DeleteUserFilesViewModel();
+        files.init(30777, new JSONArray().put(new JSONObject().put("type", "external").put("mediaId", 42)));
+        List<Boolean> heard = new ArrayList<>();
+        files.deleteUserFiles().observeForever(heard::add);
+        clockUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(false), heard);
     }
 }
