@@ -399,11 +399,11 @@ public class BC401BT extends ContecDevice implements ContectDeviceInterface {
             dataBean.BLD = "-";
         } else {
 
-            if (bldTemp >= 1) {
-                // For BLD, a raw value of 1 yields "0+".
+            if (bldTemp >= 2) {
+                // For BLD, as for GLU below, raw 1 means trace ("+-") and raw n ≥ 2 means (n-1)+.
                 dataBean.BLD = (bldTemp - 1) + "+";
             } else {
-                dataBean.BLD = bldTemp + "+";
+                dataBean.BLD = "+-";
             }
 
         }

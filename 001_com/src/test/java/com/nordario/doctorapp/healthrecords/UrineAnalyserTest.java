@@ -127,6 +127,16 @@ public class UrineAnalyserTest {
         assertTrue(portal.sent(URINE).isEmpty());
     }
 
+    @Test
+    public void aTraceOfBloodIsShownAsTrace() throws Exception {
+        UrineFragment page = openAnalyserPage();
+        linkAndAskForOneRecord(page);
+        int[] record = RECORD.clone();
+        record[8] = 0x08; // BLD code 1, the trace level
+        fromDevice(record);
+        assertEquals("+-", text(page, R.id.tvBld));
+    }
+
     private static String text(UrineFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
