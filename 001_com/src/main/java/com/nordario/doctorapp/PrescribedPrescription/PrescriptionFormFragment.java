@@ -1442,15 +1442,16 @@ public class PrescriptionFormFragment extends Fragment implements View.OnClickLi
                             JSONObject tempObj = jsonArrayOPProcedure.getJSONObject(i);
                             jsobj.put("procedureName", tempObj.getString("procedure"));
 
-                            // Procedures restored from Room or from an order set have no
-                            // "descriptions" or item arrays. getString then throws and the whole
-                            // procedures section is left out.
-                            jsobj.put("descriptions", tempObj.getString("descriptions"));
+                            // Procedures restored from Room or from an order set hold only
+                            // procedure, kxcode, nurseName and userId: they go with no description,
+                            // empty item arrays and their assignee taken from nurseName and userId.
+                            jsobj.put("descriptions", tempObj.optString("descriptions"));
 
-                            jsobj.put("drugItems", tempObj.getJSONArray("drugItems"));
-                            jsobj.put("consumableItems", tempObj.getJSONArray("consumableItems"));
+                            jsobj.put("drugItems", tempObj.has("drugItems") ? tempObj.getJSONArray("drugItems") : new JSONArray());
+                            jsobj.put("consumableItems", tempObj.has("consumableItems") ? tempObj.getJSONArray("consumableItems") : new JSONArray());
                             jsobj.put("kxcode", tempObj.getString("kxcode"));
-                            jsobj.put("assignee", tempObj.getJSONArray("assignee"));
+                            jsobj.put("assignee", tempObj.has("assignee") ? tempObj.getJSONArray("assignee") : new JSONArray()
+                                    .put(new JSONObject().put("userName", tempObj.getString("nurseName")).put("id", tempObj.getString("userId"))));
 
                             procedureOrderSetArr.put(jsobj);
                         }

@@ -53,6 +53,7 @@ public class WritePrescriptionTest {
     private static final String SEND = "prescriptionservice-portlet.prescription/create-prescription_10";
     private static final String BY_DATE = "prescriptionservice-portlet.prescription/get-sorted-prescription-for-doctor";
     private static final String PROCEDURES = "emr-api/get/ProcedureSet";
+    private static final String SAVE_SET = "emr-api/save/OrderSet";
     private static Activity current;
     private PortalServer p;
 
@@ -225,17 +226,36 @@ public class WritePrescriptionTest {
         assertEquals("1-1-1", text(meds, R.id.tvFrequency).getText().toString());
     }
 
-    @Test
-    public void aProcedureWhoseTemplateHasNoConsumablesStaysOnTheForm() throws Exception {
+    /** Adds the portal's one procedure, suture (P8), whose template has no drugs or consumables, to the form. */
+    private void addSuture(Activity cover) throws Exception {
         p.answer(PROCEDURES, "{\"status\":\"200\",\"data\":[{\"procedureName\":\"suture\",\"kxcode\":\"P8\"}]}");
-        Activity cover = open("7105").get();
         addOn(cover, R.id.llOpProcedure, OpProcedureActivity.class, () -> {
             Await.until(() -> current.findViewById(R.id.rotateloading_main).getVisibility() == View.GONE);
             ((Spinner) current.findViewById(R.id.spnProcedureName)).setSelection(1);
             current.findViewById(R.id.btnDone).performClick();
             return current;
         });
+    }
+
+    @Test
+    public void aProcedureWhoseTemplateHasNoConsumablesStaysOnTheForm() throws Exception {
+        Activity cover = open("7105").get();
+        addSuture(cover);
         assertEquals(1, ((ListView) cover.findViewById(R.id.lvOPProcedure)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aProcedureFromTheDraftIsSavedInTheOrderSet() throws Exception {
+        p.answer(SAVE_SET, "{\"status\":\"200\"}");
+        ActivityController<PatientCoverSheetActivity> c = open("7106");
+        addSuture(c.get());
+        c.pause().stop().destroy();
+
+        open("7106").get().findViewById(R.id.btnAddOrderSet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        Await.until(() -> p.sent(SAVE_SET).size() == 1);
+        JSONObject procedure = p.sent(SAVE_SET).get(0).getJSONArray("procedures").getJSONObject(0);
+        assertEquals("P8 30501", procedure.getString("kxcode") + " " + procedure.getJSONArray("assignee").getJSONObject(0).getString("id"));
     }
 
     @Test
