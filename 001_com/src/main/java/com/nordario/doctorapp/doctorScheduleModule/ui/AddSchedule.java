@@ -190,7 +190,9 @@ public class AddSchedule extends AppCompatActivity {
             @Override
             public void onChanged(@Nullable List<AddScheduleModal> result) {
                 btnSave.setEnabled(true);
-                if (result != null) {
+                if (result != null && !result.isEmpty() && result.get(0).getException() != null) {
+                    updateView(result.get(0).getException());
+                } else if (result != null) {
                     Toast.makeText(AddSchedule.this, "Schedule Added Successfully", Toast.LENGTH_SHORT).show();
                     backToSchedule();
                 } else {

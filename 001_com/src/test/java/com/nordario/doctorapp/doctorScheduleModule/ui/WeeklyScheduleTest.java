@@ -143,6 +143,11 @@ public class WeeklyScheduleTest {
         add.findViewById(R.id.btnSave).performClick();
         Await.until(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.btnSave.isEnabled());
+
+        p.answer(ADD, "[{\"exception\":\"com.kx.calendar.OverlappingEventException\"}]");
+        add.findViewById(R.id.btnSave).performClick();
+        Await.until(() -> "com.kx.calendar.OverlappingEventException".equals(add.showMsg.getText().toString()));
+        assertTrue(add.btnSave.isEnabled() && !add.isFinishing());
     }
 
     @Test
