@@ -417,6 +417,8 @@ public class Spo2Fragment extends Fragment {
 
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -423,6 +423,9 @@ public class TemperatureFragment extends Fragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), "Update failed", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }else {

@@ -172,7 +172,7 @@ public class PulseOximeterTest {
     }
 
     @Test
-    public void aSaveTheServerRefusesClosesTheDialogAndSaysSo() throws Exception {
+    public void aSaveTheServerRefusesOrThatCannotReachItClosesTheDialogAndSaysSo() throws Exception {
         HttpServer refusing = refusingPortal();
         try {
             DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Pulse Oximeter")).setup().get();
@@ -189,6 +189,13 @@ public class PulseOximeterTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(screen.isFinishing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            refusing.stop(0); // now no server answers at all
+            ShadowToast.reset();
+            page.getView().findViewById(R.id.updatespo2).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
@@ -196,7 +203,7 @@ public class PulseOximeterTest {
     }
 
     @Test
-    public void aTemperatureSaveTheServerRefusesSaysSo() throws Exception {
+    public void aTemperatureSaveTheServerRefusesOrThatCannotReachItSaysSo() throws Exception {
         HttpServer refusing = refusingPortal();
         try {
             DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Temperature")).setup().get();
@@ -208,6 +215,13 @@ public class PulseOximeterTest {
             Await.idleUntil(() -> shown.getText().length() > 0);
             assertEquals("98.6", shown.getText().toString());
 
+            page.getView().findViewById(R.id.temperaturevalue_btn).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            refusing.stop(0); // now no server answers at all
+            ShadowToast.reset();
             page.getView().findViewById(R.id.temperaturevalue_btn).performClick();
             Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
