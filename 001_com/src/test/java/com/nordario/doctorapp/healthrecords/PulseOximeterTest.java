@@ -43,7 +43,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form, a cancelled and a refused blood sugar save; a page closed before its delayed scan. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; oximeter, thermometer and blood sugar saves the server refuses or that cannot reach it; the blood sugar form and a cancelled blood sugar save; a page closed before its delayed scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -159,13 +159,8 @@ public class PulseOximeterTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
 
-            refusing.stop(0); // now no server answers at all
-            ShadowToast.reset();
-            page.findViewById(R.id.diabitic_btn).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            unreachableSaveSaysSo(refusing, page.findViewById(R.id.diabitic_btn));
             assertFalse(screen.isFinishing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
         } finally {
             refusing.stop(0);
         }
@@ -190,12 +185,7 @@ public class PulseOximeterTest {
             assertFalse(screen.isFinishing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
 
-            refusing.stop(0); // now no server answers at all
-            ShadowToast.reset();
-            page.getView().findViewById(R.id.updatespo2).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.updatespo2));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
@@ -220,16 +210,21 @@ public class PulseOximeterTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
 
-            refusing.stop(0); // now no server answers at all
-            ShadowToast.reset();
-            page.getView().findViewById(R.id.temperaturevalue_btn).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.temperaturevalue_btn));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
         }
+    }
+
+    /** Stops the refusing portal and taps save again: the failed connection closes the dialog and says so. */
+    private static void unreachableSaveSaysSo(HttpServer refusing, View save) throws InterruptedException {
+        refusing.stop(0); // now no server answers at all
+        ShadowToast.reset();
+        save.performClick();
+        Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** The device page with that title, opened from Patient Care Data for patient 40001. */
