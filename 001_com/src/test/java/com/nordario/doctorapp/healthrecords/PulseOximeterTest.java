@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordario.Await;
@@ -40,7 +43,7 @@ import java.util.UUID;
 import cn.com.contec.jar.ContecFrames;
 import stubs.portal.PortalServer;
 
-/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; refused oximeter and thermometer saves; the blood sugar form; a page closed before its delayed scan. */
+/** SpO2 and pulse read from the CMS50D oximeter stand-in over its serial link, shown and saved for the patient; oximeter, thermometer and blood sugar saves the server refuses or that cannot reach it; the blood sugar form and a cancelled blood sugar save; a page closed before its delayed scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseOximeterTest {
 
@@ -119,7 +122,52 @@ public class PulseOximeterTest {
     }
 
     @Test
-    public void aSaveTheServerRefusesClosesTheDialogAndSaysSo() throws Exception {
+    public void aBloodSugarSaveCancelledFromItsDialogDoesNotCrashWhenTheAnswerComesAfterTheScreenCloses() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            portal.answer(GLUCOSE, "{\"rowId\":\"80\"}");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("LIFERAYSERVER", portal.base()).putString("userId", "30501").commit();
+            ActivityController<DeviceIntegrateActivity> screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Blood Glucose")).setup();
+            View page = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+            ((RadioGroup) page.findViewById(R.id.badioBloodGroup)).getChildAt(0).performClick(); // FBS
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
+            page.findViewById(R.id.diabitic_btn).performClick();
+
+            // Cancel on the dialog closes the screen before the portal's answer is handled; the answer comes after.
+            ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            for (int i = 0; i < 50 && !screen.get().isFinishing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            screen.pause().stop().destroy();
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, portal.sent(GLUCOSE).size());
+        } finally {
+            portal.stop();
+        }
+    }
+
+    @Test
+    public void aBloodSugarSaveTheServerRefusesOrThatCannotReachItSaysSo() throws Exception {
+        HttpServer refusing = refusingPortal();
+        try {
+            DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Blood Glucose")).setup().get();
+            View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            ((RadioGroup) page.findViewById(R.id.badioBloodGroup)).getChildAt(0).performClick(); // FBS
+            ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
+            page.findViewById(R.id.diabitic_btn).performClick();
+            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            unreachableSaveSaysSo(refusing, page.findViewById(R.id.diabitic_btn));
+            assertFalse(screen.isFinishing());
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    @Test
+    public void aSaveTheServerRefusesOrThatCannotReachItClosesTheDialogAndSaysSo() throws Exception {
         HttpServer refusing = refusingPortal();
         try {
             DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Pulse Oximeter")).setup().get();
@@ -136,6 +184,8 @@ public class PulseOximeterTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(screen.isFinishing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.updatespo2));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
@@ -143,7 +193,7 @@ public class PulseOximeterTest {
     }
 
     @Test
-    public void aTemperatureSaveTheServerRefusesSaysSo() throws Exception {
+    public void aTemperatureSaveTheServerRefusesOrThatCannotReachItSaysSo() throws Exception {
         HttpServer refusing = refusingPortal();
         try {
             DeviceIntegrateActivity screen = Robolectric.buildActivity(DeviceIntegrateActivity.class, devicePage("Temperature")).setup().get();
@@ -159,10 +209,22 @@ public class PulseOximeterTest {
             Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.temperaturevalue_btn));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
         }
+    }
+
+    /** Stops the refusing portal and taps save again: the failed connection closes the dialog and says so. */
+    private static void unreachableSaveSaysSo(HttpServer refusing, View save) throws InterruptedException {
+        refusing.stop(0); // now no server answers at all
+        ShadowToast.reset();
+        save.performClick();
+        Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** The device page with that title, opened from Patient Care Data for patient 40001. */

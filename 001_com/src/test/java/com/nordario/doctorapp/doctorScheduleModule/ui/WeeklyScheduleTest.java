@@ -143,6 +143,11 @@ public class WeeklyScheduleTest {
         add.findViewById(R.id.btnSave).performClick();
         Await.until(() -> "Something went wrong, Please try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.btnSave.isEnabled());
+
+        p.answer(ADD, "[{\"exception\":\"com.kx.calendar.OverlappingEventException\"}]");
+        add.findViewById(R.id.btnSave).performClick();
+        Await.until(() -> "com.kx.calendar.OverlappingEventException".equals(add.showMsg.getText().toString()));
+        assertTrue(add.btnSave.isEnabled() && !add.isFinishing());
     }
 
     @Test
@@ -202,5 +207,12 @@ public class WeeklyScheduleTest {
         p.fail("calendarservices-portlet.slottimmings/get-user-event-dates", "com.kx.calendar.NoSuchEventException");
         Robolectric.buildActivity(CreateSchudle.class).setup();
         Await.until(() -> ShadowToast.showedToast("com.kx.calendar.NoSuchEventException"));
+    }
+
+    @Test
+    public void failedWeekEventsOfTheWeeklyScheduleAreShown() throws Exception {
+        p.fail("calendarservices-portlet.slottimmings/get-events-on-week-basis", "com.kx.calendar.NoSuchEventException");
+        Robolectric.buildActivity(CreateSchudle.class).setup();
+        Await.until(() -> ShadowToast.showedToast("Something went wrong on the server. Please try again later."));
     }
 }
