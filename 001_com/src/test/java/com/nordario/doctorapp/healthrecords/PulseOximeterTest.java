@@ -154,12 +154,10 @@ public class PulseOximeterTest {
             View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
             ((RadioGroup) page.findViewById(R.id.badioBloodGroup)).getChildAt(0).performClick(); // FBS
             ((TextView) page.findViewById(R.id.diabiticvalue)).setText("99");
-            page.findViewById(R.id.diabitic_btn).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            saveSaysItFailed(page.findViewById(R.id.diabitic_btn));
 
-            unreachableSaveSaysSo(refusing, page.findViewById(R.id.diabitic_btn));
+            refusing.stop(0); // now no server answers at all
+            saveSaysItFailed(page.findViewById(R.id.diabitic_btn));
             assertFalse(screen.isFinishing());
         } finally {
             refusing.stop(0);
@@ -179,13 +177,11 @@ public class PulseOximeterTest {
             Await.idleUntil(() -> pulse.getText().length() > 0);
 
             // The server answers the save with 500: the dialog goes, the screen stays and says the save failed.
-            page.getView().findViewById(R.id.updatespo2).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            saveSaysItFailed(page.getView().findViewById(R.id.updatespo2));
             assertFalse(screen.isFinishing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
 
-            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.updatespo2));
+            refusing.stop(0); // now no server answers at all
+            saveSaysItFailed(page.getView().findViewById(R.id.updatespo2));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
@@ -205,21 +201,18 @@ public class PulseOximeterTest {
             Await.idleUntil(() -> shown.getText().length() > 0);
             assertEquals("98.6", shown.getText().toString());
 
-            page.getView().findViewById(R.id.temperaturevalue_btn).performClick();
-            Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+            saveSaysItFailed(page.getView().findViewById(R.id.temperaturevalue_btn));
 
-            unreachableSaveSaysSo(refusing, page.getView().findViewById(R.id.temperaturevalue_btn));
+            refusing.stop(0); // now no server answers at all
+            saveSaysItFailed(page.getView().findViewById(R.id.temperaturevalue_btn));
             shadowOf(link).getInputStreamFeeder().close();
         } finally {
             refusing.stop(0);
         }
     }
 
-    /** Stops the refusing portal and taps save again: the failed connection closes the dialog and says so. */
-    private static void unreachableSaveSaysSo(HttpServer refusing, View save) throws InterruptedException {
-        refusing.stop(0); // now no server answers at all
+    /** Taps save: the dialog closes and the page says the save failed. */
+    private static void saveSaysItFailed(View save) throws InterruptedException {
         ShadowToast.reset();
         save.performClick();
         Await.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

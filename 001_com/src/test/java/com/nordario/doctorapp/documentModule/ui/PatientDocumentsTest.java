@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -181,10 +182,7 @@ public class PatientDocumentsTest {
         portal.stop();
         AddFileWithoutMetaDataViewModel files = new AddFileWithoutMetaDataViewModel();
         files.init(new JSONArray(), "cbc.jpg", " ", "jpg", "cbc", 5002);
-        List<ResponseBody> heard = new ArrayList<>();
-        files.deleteFile().observeForever(heard::add);
-        clockUntil(() -> !heard.isEmpty());
-        assertEquals(Collections.singletonList(null), heard);
+        assertEquals(Collections.singletonList(null), answers(files.deleteFile()));
     }
 
     @Test
@@ -192,10 +190,7 @@ public class PatientDocumentsTest {
         portal.stop();
         AddUserMediaViewModel media = new AddUserMediaViewModel();
         media.init(30777, 5001, "/d/1", "/t/1", "xray", "xray", "d", "youtube");
-        List<ResponseBody> heard = new ArrayList<>();
-        media.deleteFile().observeForever(heard::add);
-        clockUntil(() -> !heard.isEmpty());
-        assertEquals(Collections.singletonList(null), heard);
+        assertEquals(Collections.singletonList(null), answers(media.deleteFile()));
     }
 
     @Test
@@ -203,9 +198,14 @@ public class PatientDocumentsTest {
         portal.stop();
         DeleteUserFilesViewModel files = new DeleteUserFilesViewModel();
         files.init(30777, new JSONArray().put(new JSONObject().put("type", "external").put("mediaId", 42)));
-        List<Boolean> heard = new ArrayList<>();
-        files.deleteUserFiles().observeForever(heard::add);
+        assertEquals(Collections.singletonList(false), answers(files.deleteUserFiles()));
+    }
+
+    /** What the LiveData reports, once it reports anything. */
+    private static <T> List<T> answers(LiveData<T> data) throws InterruptedException {
+        List<T> heard = new ArrayList<>();
+        data.observeForever(heard::add);
         clockUntil(() -> !heard.isEmpty());
-        assertEquals(Collections.singletonList(false), heard);
+        return heard;
     }
 }
